@@ -1,0 +1,10 @@
+package com.norvenex.api.callback;
+
+/**
+ * Result and failure callbacks for distributor code activation.
+ */
+public interface DistributorCodeActivationCallback {
+    void onSuccess(String result);
+
+    void OnFailure(String str, int code);
+}

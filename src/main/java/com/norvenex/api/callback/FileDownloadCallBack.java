@@ -1,0 +1,12 @@
+package com.norvenex.api.callback;
+
+import okhttp3.ResponseBody;
+
+/**
+ * The success callback receives the raw response body, not text.
+ */
+public interface FileDownloadCallBack {
+
+    void onSuccess(ResponseBody result);
+    void OnFailure(String str, int code);
+}

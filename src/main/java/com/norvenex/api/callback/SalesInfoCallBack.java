@@ -1,0 +1,12 @@
+package com.norvenex.api.callback;
+
+import com.norvenex.api.model.response.SalesInfoResponse.SalesInfoResponse;
+
+/**
+ * The success callback receives an already parsed SalesInfoResponse.
+ */
+public interface SalesInfoCallBack {
+    void onSuccess(SalesInfoResponse result);
+
+    void OnFailure(String str, int code);
+}

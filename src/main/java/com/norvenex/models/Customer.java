@@ -1,0 +1,8 @@
+package com.norvenex.models;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Customer {
+
+}

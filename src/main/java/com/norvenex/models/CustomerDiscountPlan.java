@@ -1,0 +1,9 @@
+package com.norvenex.models;
+
+/**
+ * Links a discount plan to a customer by their ids.
+ */
+public class CustomerDiscountPlan {
+    public String planId = "";
+    public String customerId = "";
+}

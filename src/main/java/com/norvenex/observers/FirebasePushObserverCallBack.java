@@ -1,0 +1,8 @@
+package com.norvenex.observers;
+
+/**
+ * Implemented by whoever handles a request that arrived by push.
+ */
+public interface FirebasePushObserverCallBack {
+    void onFirebaseRequest();
+}

@@ -1,0 +1,8 @@
+package com.norvenex.observers;
+
+/**
+ * Implemented by whoever wants to hear that held data was synced.
+ */
+public interface HoldSyncCallBack {
+    void onHoldSyncUpdate();
+}

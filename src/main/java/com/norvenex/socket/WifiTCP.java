@@ -1,0 +1,121 @@
+package com.norvenex.socket;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.ImageView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.norvenex.adapter.Customer;
+import com.norvenex.adapter.FinishOrder;
+import com.norvenex.adapter.POSupload;
+import com.norvenex.util.DataBase;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+
+public abstract class WifiTCP implements Runnable {
+
+    int port = 49500;
+
+
+    DataInputStream dataInputStream;
+    ServerSocket serverSocket;
+    Socket socket;
+    List<POSupload> kotObjList;
+    List<Customer> customers;
+    List<FinishOrder> order;
+    String email;
+
+    public static final String TAG77 = "Socket";
+    Handler handler = new Handler();
+    public String      json;
+
+    TypeToken<List<POSupload>> token = new TypeToken<List<POSupload>>() {
+    };
+    TypeToken<List<Customer>> token4 = new TypeToken<List<Customer>>() {
+    };
+    Gson gson = new Gson();
+    TypeToken<List<FinishOrder>> token2 = new TypeToken<List<FinishOrder>>() {
+    };
+    TypeToken<String> token3 = new TypeToken<String>() {
+    };
+
+    ImageView imageView;
+    Context context;
+    DataBase database;
+
+    public WifiTCP(Context context, int port) {
+        this.context = context;
+        this.port = port;
+        database = new DataBase(context);
+    }
+
+    @Override
+    public void run() {
+        try {
+            serverSocket = new ServerSocket();
+            serverSocket.setReuseAddress(true);
+            serverSocket.bind(new InetSocketAddress(port));
+            while (true) {
+                socket = serverSocket.accept();
+                dataInputStream = new DataInputStream(socket.getInputStream());
+                json = dataInputStream.readUTF();
+                Log.d(TAG77, "json  " + json);
+                if (port == 49500) {
+                    kotObjList = gson.fromJson(json, token.getType());
+                    try {
+                        if (kotObjList.size() > 0) {
+                            database.addOrderLog(kotObjList.get(0).oderId, json, "", "", 0,"");
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (port == 50100) {
+                    order = gson.fromJson(json, token2.getType());
+                } else if (port == 50505) {
+                    email = gson.fromJson(json, token3.getType());
+                    System.out.println("_____cus_email_____ " + email);
+                } else if (port == 50200) {
+                    customers = gson.fromJson(json, token4.getType());
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (port == 49500) {
+                            for (String orderLog : database.getOrderLog()) {
+                                if (orderLog != null) {
+                                    List<POSupload> kotObjs = gson.fromJson(orderLog, token.getType());
+                                    writeDataOnBd(kotObjs);
+                                }
+                            }
+                        } else if (port == 50100) {
+                            writeDataOnBd(order,1);
+                        } else if (port == 50505) {
+                            writeDataOnBd(email);
+                        } else if (port == 50200) {
+                            writeDataOnBd(customers, "");
+                        }
+                    }
+                });
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public abstract boolean writeDataOnBd(String email);
+
+    public abstract boolean writeDataOnBd(List<Customer> customers, String orderLog);
+
+    public abstract boolean writeDataOnBd(List<POSupload> kotObjs);
+
+    public abstract boolean writeDataOnBd(List<FinishOrder> order, int orderLog);
+
+}

@@ -1,0 +1,7 @@
+package com.norvenex.util;
+
+/**
+ * Empty class with no members.
+ */
+public class CustomKeyBoard {
+}

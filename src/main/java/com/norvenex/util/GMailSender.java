@@ -1,0 +1,4 @@
+package com.norvenex.util;
+
+public class GMailSender {
+}
