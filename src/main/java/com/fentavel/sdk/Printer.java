@@ -141,13 +141,13 @@ public class Printer {
 			if(count >= 400 || n1 >= (height - 1)) {
 				final byte[] subBytes = sysCopy(imgList);
 				imgList.clear(); // 清空缓存
-				executor.execute(new PrintBatchTask(this, ret, subBytes));
+				executor.execute(new PrintBitmapTask(this, ret, subBytes));
 			}
 
 		}
 		// The finish task is queued after every batch on the same single-thread executor, so it
 		// runs only after all batches and is what sets finished to true.
-		executor.execute(new PrintFinishTask(this));
+		executor.execute(new EnableFlagTask(this));
 	    // The caller blocks here, polling every 100 ms, until the finish task sets finished; an
 	    // interrupt is logged and polling continues.
 	    while(!finished) {
@@ -169,7 +169,7 @@ public class Printer {
 	private static final byte[] BIT_MASKS = new byte[] {(byte)-128, 64, 32, 16, 8, 4, 2, 1};
 
 	/**
-	 * Same packing and batching as printBitmap, but batches go to LabelPrintBatchTask with the
+	 * Same packing and batching as printBitmap, but batches go to PrintBitmapStatusTask with the
 	 * given type byte, width and 8-row group count.
 	 */
 	private int printBitmapLabel(Bitmap bitmap, byte type, boolean isBlankEnable) {	
@@ -230,11 +230,11 @@ public class Printer {
 					cnt = couh+1;
 				}
 				final int rows = cnt;
-				executor.execute(new LabelPrintBatchTask(this, ret, type, subBytes, w, rows));
+				executor.execute(new PrintBitmapStatusTask(this, ret, type, subBytes, w, rows));
 			}
 
 		}
-		executor.execute(new LabelPrintFinishTask(this));
+		executor.execute(new EnableFlagTask2(this));
 	    while(!finished) {
 	    	LogUtils.debug("Printing, wait");
 	    	try {

@@ -2,7 +2,6 @@ package com.norvenex.util;
 
 import android.util.Log;
 
-import com.norvenex.models.COId;
 import com.norvenex.models.EComOrder;
 import com.norvenex.models.KOTId;
 import com.norvenex.models.MainInvoiceId;
@@ -34,7 +33,7 @@ public class ReceiptDynamicData {
     private KOTId kotId = null;
 
     private String orderNumber = "";
-    private COId coId = null;
+    private MainInvoiceId coId = null;
     private String orderType = "";
 
     private String customerId = "COM1";
@@ -183,7 +182,7 @@ public class ReceiptDynamicData {
         this.kotNumber = kotNumber;
     }
 
-    public COId getCoId() {
+    public MainInvoiceId getCoId() {
         return coId;
     }
 

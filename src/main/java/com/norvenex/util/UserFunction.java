@@ -261,6 +261,14 @@ public class UserFunction {
     //conversion
     public static String device_centralize_conversion = basicURL + "modules/device_centralize_conversion.php";
 
+    // web portal registration and the new terminals of a registered account
+    public static String registrationURL = basicURL + "modules/registration.php";
+    public static String download_new_terminals = basicURL + "modules/download_new_terminals.php";
+
+    // app category of this build (BuildConfig.PARTNER_TYPE) and the app type sent with uploads
+    public static String app_category_code = dranetia.shreyans.BuildConfig.PARTNER_TYPE;
+    public static String app_type = Constant.ANDROID_APP_TYPE;
+
     private static String invoice_tag = "invoice";
     private static String info_tag = "sales";
     // ************ New Constants ***********

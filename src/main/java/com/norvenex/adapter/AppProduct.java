@@ -1,0 +1,31 @@
+package com.norvenex.adapter;
+
+public class AppProduct {
+    private String productCode = "";
+    private String productName = "";
+    private String productPrice = "";
+    private int isEnable;
+
+    public AppProduct(String productCode, String productName, String productPrice, int isEnable) {
+        this.productCode = productCode;
+        this.productName = productName;
+        this.productPrice = productPrice;
+        this.isEnable = isEnable;
+    }
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public String getProductPrice() {
+        return productPrice;
+    }
+
+    public int getIsEnable() {
+        return isEnable;
+    }
+}

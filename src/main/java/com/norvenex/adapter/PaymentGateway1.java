@@ -1,0 +1,4 @@
+package com.norvenex.adapter;
+
+public class PaymentGateway1 extends PaymentGateway {
+}

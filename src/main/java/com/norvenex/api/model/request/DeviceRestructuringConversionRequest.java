@@ -1,0 +1,58 @@
+package com.norvenex.api.model.request;
+
+public class DeviceRestructuringConversionRequest {
+    private String action = "";
+    private String appKey = "";
+    private String locationId = "";
+    private String appType = "";
+    private String appVersion = "";
+    private String deviceDateTime = "";
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public String getLocationId() {
+        return locationId;
+    }
+
+    public void setLocationId(String locationId) {
+        this.locationId = locationId;
+    }
+
+    public String getAppType() {
+        return appType;
+    }
+
+    public void setAppType(String appType) {
+        this.appType = appType;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public String getDeviceDateTime() {
+        return deviceDateTime;
+    }
+
+    public void setDeviceDateTime(String deviceDateTime) {
+        this.deviceDateTime = deviceDateTime;
+    }
+}

@@ -1,0 +1,4 @@
+package com.norvenex.api.model.response.SalesInfoResponse;
+
+public class UserDetails {
+}

@@ -1,0 +1,19 @@
+package com.norvenex.models;
+
+public class SlideShowItem {
+    private int imageID;
+    private String header = "";
+    private String body = "";
+
+    public void setImageID(int imageID) {
+        this.imageID = imageID;
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+}

@@ -1,0 +1,34 @@
+package com.dantsu.escposprinter.connection;
+
+import java.io.ByteArrayOutputStream;
+
+import pos.stubs.DeviceLog;
+
+/**
+ * Stand-in for a printer reached over Bluetooth or USB: what a print job sends between connect and
+ * disconnect is appended as one entry to the device log (pos.stubs.DeviceLog).
+ */
+public abstract class DeviceLogConnection extends DeviceConnection {
+
+    protected abstract String deviceName();
+
+    @Override
+    public DeviceConnection connect() {
+        if (!isConnected()) {
+            outputStream = new ByteArrayOutputStream();
+        }
+        return this;
+    }
+
+    @Override
+    public DeviceConnection disconnect() {
+        if (isConnected()) {
+            byte[] sent = ((ByteArrayOutputStream) outputStream).toByteArray();
+            outputStream = null;
+            if (sent.length > 0) {
+                DeviceLog.append(deviceName(), sent);
+            }
+        }
+        return this;
+    }
+}
