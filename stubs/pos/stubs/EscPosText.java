@@ -42,12 +42,14 @@ public final class EscPosText {
 
     /**
      * A device's byte stream written in pieces: image data cut off at the end of one piece is
-     * skipped at the start of the next.
+     * skipped at the start of the next, and an image sent as a run of equal strips is logged
+     * once.
      */
     public static class Stream {
         private final String device;
         private final String charset;
         private int pending;
+        private String last = "";
 
         public Stream(String device, String charset) {
             this.device = device;
@@ -61,7 +63,10 @@ public final class EscPosText {
             String text = decode(data, skip, len - skip, charset, over);
             pending += over[0];
             if (!text.isEmpty()) {
-                DeviceLog.append(device, text);
+                if (!(text.startsWith("[image") && text.equals(last))) {
+                    DeviceLog.append(device, text);
+                }
+                last = text;
             }
         }
     }

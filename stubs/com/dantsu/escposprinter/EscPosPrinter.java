@@ -55,7 +55,7 @@ public class EscPosPrinter extends EscPosPrinterSize {
         write(out, charsetEncoding.getCommand());
         String[] lines = text.split("\n", -1);
         for (int i = 0; i < lines.length; i++) {
-            if (i == lines.length - 1 && lines[i].isEmpty() && i > 0) {
+            if (i == lines.length - 1 && lines[i].isEmpty()) {
                 break;
             }
             printLine(out, lines[i]);

@@ -47,10 +47,6 @@ public class MaterialCalendarView extends LinearLayout {
     private TitleFormatter titleFormatter;
     private OnDateSelectedListener listener;
 
-    public MaterialCalendarView(Context context) {
-        this(context, null);
-    }
-
     public MaterialCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -38,10 +38,6 @@ public class SearchableSpinner<T> extends Spinner {
     private ItemSelectListener<? super T> itemSelectListener;
     private final Paint hintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public SearchableSpinner(Context context) {
-        this(context, null);
-    }
-
     public SearchableSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         hintPaint.setColor(Color.GRAY);

@@ -26,6 +26,7 @@ public class UsbController {
     private final Activity activity;
     private final Handler handler;
     private final UsbManager manager;
+    private final EscPosText.Stream out = new EscPosText.Stream("usb printer", "GBK");
 
     public UsbController(Activity activity, Handler handler) {
         this.activity = activity;
@@ -58,7 +59,7 @@ public class UsbController {
     }
 
     public void sendByte(byte[] data, UsbDevice dev) {
-        EscPosText.log("usb printer", data, "GBK");
+        out.write(data, data.length);
     }
 
     public void sendMsg(String msg, String charset, UsbDevice dev) {

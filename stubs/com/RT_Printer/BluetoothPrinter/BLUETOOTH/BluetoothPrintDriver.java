@@ -11,7 +11,7 @@ import pos.stubs.EscPosText;
  * handler as message 1, and what is written goes to the device log (pos.stubs.DeviceLog).
  */
 public class BluetoothPrintDriver {
-    private static int state = 0;
+    private static volatile int state = 0;
     private static final EscPosText.Stream out = new EscPosText.Stream("rt bluetooth printer", "GBK");
     private final Handler handler;
 

@@ -22,10 +22,6 @@ public class SectionHeaderLayout extends FrameLayout {
         }
     };
 
-    public SectionHeaderLayout(Context context) {
-        super(context);
-    }
-
     public SectionHeaderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,6 +1,11 @@
 package com.norvenex.models;
 
 public class DataSyncStatus {
+    public static final int NEW_RECORD = 0;
+    public static final int UPLOAD_FINISHED_RECORD = 1;
+    public static final int UPLOAD_FAILED_RECORD = 2;
+    public static final int UPLOADING_RECORD = 3;
+
     private String dataType = "";
     private String key = "";
     private int uploadStatus;

@@ -1,6 +1,11 @@
 package com.norvenex.models;
 
+import com.norvenex.util.Constant;
+
 public class ProductNew {
+    public static final int TABLE_PRODUCT = 1;
+    public static final int TABLE_PRODUCT_VARIANT = 2;
+
     private double qty;
     private String productCode = "";
     private String productName = "";
@@ -36,7 +41,6 @@ public class ProductNew {
     private String variantProductCode = "";
     private String stockId = "";
     private int modifierAvailable;
-    private String popUpItemCustomizeDialog = "";
     private String addonsStringList = "";
     private int id;
     private int productTypeNumber;
@@ -281,10 +285,6 @@ public class ProductNew {
         this.modifierAvailable = modifierAvailable;
     }
 
-    public String getPopUpItemCustomizeDialog() {
-        return popUpItemCustomizeDialog;
-    }
-
     public String getAddonsStringList() {
         return addonsStringList;
     }
@@ -299,6 +299,10 @@ public class ProductNew {
 
     public void setProductTypeNumber(int productTypeNumber) {
         this.productTypeNumber = productTypeNumber;
+    }
+
+    public int getPopUpItemCustomizeDialog() {
+        return isQtyChange == 1 || modifierAvailable == 1 || pricingPlanEnable == 1 ? Constant.POPUP_ITEM_CUSTOMIZE_DIALOG : 0;
     }
 
     public interface ProductSelectListener {

@@ -16,7 +16,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -28,7 +27,6 @@ import android.text.style.UnderlineSpan;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Patterns;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -46,6 +44,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.norvenex.adapter.ExternalPrinterAdapter;
+import com.norvenex.dialog.DraneTiaProgressDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -72,7 +71,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import dranetia.shreyans.R;
 
 /**
  * Static helpers shared by the screens, printers and jobs: money and quantity text at the shop's
@@ -1003,7 +1001,6 @@ public class Utility {
         ProgressDialog dialog = getDraneTiaProgressDialog(context);
         try {
             dialog.show();
-            dialog.setContentView(LayoutInflater.from(context).inflate(R.layout.progress, null));
         } catch (Exception e) {
             Log.e("Utility", "showProgress " + e);
         }
@@ -1012,13 +1009,7 @@ public class Utility {
 
     /** The app's progress spinner, not shown yet. */
     public static ProgressDialog getDraneTiaProgressDialog(Context context) {
-        ProgressDialog dialog = new ProgressDialog(context);
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
-        dialog.setIndeterminate(false);
-        dialog.setCancelable(false);
-        return dialog;
+        return new DraneTiaProgressDialog(context);
     }
 
     public static void showSingleButtonAlertDialog(Context context, String title, String message) {

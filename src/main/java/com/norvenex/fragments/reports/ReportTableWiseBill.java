@@ -40,7 +40,7 @@ import cn.wintec.wtandroidjar.Printer;
 import com.hdx.lib.printer.SerialPrinter;
 import com.norvenex.adapter.ExternalPrinterAdapter;
 import com.norvenex.adapter.GetSoldStockData;
-import com.norvenex.adapter.OrderDestinationAdapter;
+import com.norvenex.models.OrderDestination;
 import com.norvenex.dialog.DialogSelectDate;
 import com.norvenex.fragments.CommonReportFragment;
 import com.norvenex.util.DataBase;
@@ -289,9 +289,9 @@ public class ReportTableWiseBill extends Fragment {
 
         final ArrayList<String> tableList;
         tableList = new ArrayList<>();
-        ArrayList<OrderDestinationAdapter> orderDestinations = database.getOrderDestination();
+        ArrayList<OrderDestination> orderDestinations = database.getOrderDestination();
         tableList.add("All");
-        for (OrderDestinationAdapter result : orderDestinations) {
+        for (OrderDestination result : orderDestinations) {
             tableList.add(result.getCode());
         }
         adapterUser = new SpinnerAdapter(context, android.R.layout.simple_spinner_item, tableList);

@@ -1,10 +1,23 @@
 package com.norvenex.api.model.response.SalesInfoResponse;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class OnlinePackage {
+    @SerializedName("key_id")
+    @Expose
     private String keyId = "";
+    @SerializedName("app_key")
+    @Expose
     private String appKey = "";
+    @SerializedName("software_type")
+    @Expose
     private String softwareType = "";
+    @SerializedName("start_date")
+    @Expose
     private String startDate = "";
+    @SerializedName("end_date")
+    @Expose
     private String endDate = "";
 
     public String getKeyId() {

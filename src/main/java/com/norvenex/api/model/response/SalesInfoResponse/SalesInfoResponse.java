@@ -1,10 +1,17 @@
 package com.norvenex.api.model.response.SalesInfoResponse;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class SalesInfoResponse {
-    private String result = "";
+    @SerializedName("result")
+    @Expose
+    private Result result;
+    @SerializedName("error")
+    @Expose
     private String error = "";
 
-    public String getResult() {
+    public Result getResult() {
         return result;
     }
 
