@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.ImageDecoder;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -13,8 +14,8 @@ import java.nio.ByteBuffer;
 
 /**
  * Stand-in for the GIF view library's GifImageView: an ImageView that shows the first frame of the
- * GIF bytes it is given and plays the animation (through the platform's animated image decoder)
- * once started.
+ * GIF bytes it is given and plays the animation once started (through the platform's animated
+ * image decoder, from Android 9; before that the first frame stays).
  */
 public class GifImageView extends ImageView {
     private byte[] bytes;
@@ -29,7 +30,7 @@ public class GifImageView extends ImageView {
     }
 
     public void startAnimation() throws IOException {
-        if (bytes == null) {
+        if (bytes == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         Drawable animation = ImageDecoder.decodeDrawable(ImageDecoder.createSource(ByteBuffer.wrap(bytes)));

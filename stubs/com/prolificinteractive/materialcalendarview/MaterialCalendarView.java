@@ -30,10 +30,10 @@ import java.util.Locale;
  * can't be selected. Decorators add spans to the days they pick.
  */
 public class MaterialCalendarView extends LinearLayout {
-    public static final int SELECTION_MODE_NONE = 0;
-    public static final int SELECTION_MODE_SINGLE = 1;
-    public static final int SELECTION_MODE_MULTIPLE = 2;
-    public static final int SELECTION_MODE_RANGE = 3;
+    private static final int SELECTION_MODE_NONE = 0;
+    private static final int SELECTION_MODE_SINGLE = 1;
+    private static final int SELECTION_MODE_MULTIPLE = 2;
+    private static final int SELECTION_MODE_RANGE = 3;
 
     private final List<CalendarDay> selectedDates = new ArrayList<>();
     private final List<DayViewDecorator> decorators = new ArrayList<>();
@@ -100,14 +100,6 @@ public class MaterialCalendarView extends LinearLayout {
         }
     }
 
-    public void setSelectionMode(int mode) {
-        selectionMode = mode;
-        if (mode == SELECTION_MODE_NONE) {
-            selectedDates.clear();
-        }
-        refresh();
-    }
-
     public State state() {
         return state;
     }
@@ -131,16 +123,6 @@ public class MaterialCalendarView extends LinearLayout {
         List<CalendarDay> dates = new ArrayList<>(selectedDates);
         Collections.sort(dates, Comparator.comparing(CalendarDay::getDate));
         return dates;
-    }
-
-    public CalendarDay getSelectedDate() {
-        List<CalendarDay> dates = getSelectedDates();
-        return dates.isEmpty() ? null : dates.get(dates.size() - 1);
-    }
-
-    public void clearSelection() {
-        selectedDates.clear();
-        refresh();
     }
 
     /** Clears the selection, selects the day and shows its month. */

@@ -23,11 +23,12 @@ import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 /**
- * Stand-in for the searchable spinner library: a Spinner that shows its hint until an item is
- * chosen. A tap opens a dialog with a search box over the adapter's items (named through the
- * Listener, else toString); typed text goes to the Filter given with setFilter (else the
- * adapter's own filter, if it has one). Picking an item clears the search, selects the item and
- * calls the ItemSelectListener. Selections made in code (setSelection) call no listener.
+ * Stand-in for the searchable spinner library: a Spinner that shows its hint (layout attribute
+ * hintText, or setHint) until an item is chosen. A tap opens a dialog with a search box over the
+ * adapter's items (named through the Listener, else toString); typed text goes to the Filter
+ * given with setFilter (else the adapter's own filter, if it has one). Picking an item clears the
+ * search, selects the item and calls the ItemSelectListener. Selections made in code
+ * (setSelection) call no listener.
  */
 public class SearchableSpinner<T> extends Spinner {
     private String hint = "";
@@ -40,6 +41,12 @@ public class SearchableSpinner<T> extends Spinner {
 
     public SearchableSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("hintText".equals(attrs.getAttributeName(i))) {
+                int text = attrs.getAttributeResourceValue(i, 0);
+                hint = text != 0 ? context.getString(text) : attrs.getAttributeValue(i);
+            }
+        }
         hintPaint.setColor(Color.GRAY);
         hintPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
     }

@@ -70,7 +70,15 @@ public class COTimeDTO {
         return startDateTimeObj;
     }
 
+    public void setStartDateTimeObj(Date startDateTimeObj) {
+        this.startDateTimeObj = startDateTimeObj;
+    }
+
     public Date getEndDateTimeObj() {
         return endDateTimeObj;
+    }
+
+    public void setEndDateTimeObj(Date endDateTimeObj) {
+        this.endDateTimeObj = endDateTimeObj;
     }
 }

@@ -6,7 +6,6 @@ public class CellReservedTimeDTO {
     private Date startDateTimeDateObj;
     private Date endDateTimeDateObj;
     private String customer = "";
-    private String timeRange = "";
     private String employee = "";
     private String venue = "";
     private String kotNumber = "";
@@ -44,10 +43,6 @@ public class CellReservedTimeDTO {
 
     public void setCustomer(String customer) {
         this.customer = customer;
-    }
-
-    public String getTimeRange() {
-        return timeRange;
     }
 
     public String getEmployee() {
@@ -108,5 +103,9 @@ public class CellReservedTimeDTO {
 
     public void setEndTime(String endTime) {
         this.endTime = endTime;
+    }
+
+    public String getTimeRange() {
+        return startTime + " - " + endTime;
     }
 }

@@ -32,12 +32,4 @@ public class Agent {
     public Double getCommission() {
         return commission;
     }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getContact() {
-        return contact;
-    }
 }

@@ -12,20 +12,4 @@ public class AppProduct {
         this.productPrice = productPrice;
         this.isEnable = isEnable;
     }
-
-    public String getProductCode() {
-        return productCode;
-    }
-
-    public String getProductName() {
-        return productName;
-    }
-
-    public String getProductPrice() {
-        return productPrice;
-    }
-
-    public int getIsEnable() {
-        return isEnable;
-    }
 }

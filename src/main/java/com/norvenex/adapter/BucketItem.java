@@ -4,7 +4,6 @@ public class BucketItem {
     private int cancel_order;
     private String kotNumber = "";
     private String discription = "";
-    private String invoiceNo = "";
     private String comments = "";
     private String qty = "";
     private int newItem;
@@ -48,10 +47,6 @@ public class BucketItem {
 
     public void setDiscription(String discription) {
         this.discription = discription;
-    }
-
-    public void setInvoiceNo(String invoiceNo) {
-        this.invoiceNo = invoiceNo;
     }
 
     public String getComments() {
@@ -200,5 +195,12 @@ public class BucketItem {
 
     public void setCustomer(String customer) {
         this.customer = customer;
+    }
+
+    /**
+     * The invoice number is the order id the KOT display receives.
+     */
+    public void setInvoiceNo(String invoiceNo) {
+        this.orderId = invoiceNo;
     }
 }

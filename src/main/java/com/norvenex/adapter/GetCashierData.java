@@ -56,12 +56,4 @@ public class GetCashierData {
     public void setEmail(String email) {
         this.email = email;
     }
-
-    public int getIsEnable() {
-        return isEnable;
-    }
-
-    public int getDiscount() {
-        return discount;
-    }
 }

@@ -4,12 +4,11 @@ public class GetCategoryData {
     private String categoryID = "";
     private String categoryName = "";
     private String categoryStatus = "";
-    private String categoryCode = "";
 
-    public GetCategoryData(String categoryID, String categoryName, String categoryCode) {
+    public GetCategoryData(String categoryID, String categoryName, String categoryStatus) {
         this.categoryID = categoryID;
         this.categoryName = categoryName;
-        this.categoryCode = categoryCode;
+        this.categoryStatus = categoryStatus;
     }
 
     public String getcategoryID() {
@@ -22,9 +21,5 @@ public class GetCategoryData {
 
     public String getCategoryStatus() {
         return categoryStatus;
-    }
-
-    public String getCategoryCode() {
-        return categoryCode;
     }
 }

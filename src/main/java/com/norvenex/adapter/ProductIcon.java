@@ -19,8 +19,4 @@ public class ProductIcon {
         this.code = code;
         this.icon_type = icon_type;
     }
-
-    public String getCode() {
-        return code;
-    }
 }

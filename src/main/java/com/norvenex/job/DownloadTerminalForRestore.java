@@ -159,5 +159,7 @@ public abstract class DownloadTerminalForRestore extends AsyncTask<String, Strin
 
     public abstract void getRegisteredTerminalList(List<Terminal> terminals, List<Terminal> registeredTerminalList);
     public abstract void getLocationList(List<Location> locations);
-    public abstract void getMasterEmail(String masterEmail);
+    /** The account's master e-mail; only callers that need it override this. */
+    public void getMasterEmail(String masterEmail) {
+    }
 }

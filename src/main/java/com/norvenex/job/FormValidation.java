@@ -12,7 +12,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,7 +44,7 @@ public abstract class FormValidation extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... params) {
 
-        Map<String, String> data = new HashMap<>();
+        HashMap<String, String> data = new HashMap<>();
         data.put("action",action);
         data.put("key_id",key_id);
         data.put("location_id",location_id);

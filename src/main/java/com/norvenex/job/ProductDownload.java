@@ -256,13 +256,13 @@ public abstract class ProductDownload implements ProductDownloadCallBack {
         }
         if (result != null) {
             try {
-                JSONObject jsonObject = new JSONObject(result);
-                JSONObject data = jsonObject.getJSONObject("result");
+                JSONObject responseObject = new JSONObject(result);
+                JSONObject data = responseObject.getJSONObject("result");
                 Log.d(TAG2, "response_product " + data.toString());
                 String Status = data.getString("Status");
                 // "error" is read from the top-level object, not from "result". getString throws
                 // if it is missing, so the response must carry it even when Status is 1.
-                String Error = jsonObject.getString("error");
+                String Error = responseObject.getString("error");
                 Log.d(TAG0, "Status Integer  " + Integer.parseInt(Status));
 
                 // Status arrives as a string and must hold an integer. Only 1 means data was

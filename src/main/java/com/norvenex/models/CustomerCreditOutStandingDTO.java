@@ -56,8 +56,4 @@ public class CustomerCreditOutStandingDTO {
     public void setCreditTotal(String creditTotal) {
         this.creditTotal = creditTotal;
     }
-
-    public Context getContext() {
-        return context;
-    }
 }

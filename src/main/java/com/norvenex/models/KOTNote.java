@@ -1,9 +1,11 @@
 package com.norvenex.models;
 
+import com.norvenex.wrappers.KOTNoteWrapper;
+
 public class KOTNote {
+    private KOTNoteWrapper kotNoteWrapper;
     private int id;
     private String note = "";
-    private String kotNoteWrapper = "";
 
     public void setId(int id) {
         this.id = id;
@@ -17,7 +19,10 @@ public class KOTNote {
         this.note = note;
     }
 
-    public String getKotNoteWrapper() {
+    public KOTNoteWrapper getKotNoteWrapper() {
+        if (kotNoteWrapper == null) {
+            kotNoteWrapper = new KOTNoteWrapper(this);
+        }
         return kotNoteWrapper;
     }
 }

@@ -41,7 +41,6 @@ public class ProductNew {
     private String variantProductCode = "";
     private String stockId = "";
     private int modifierAvailable;
-    private String addonsStringList = "";
     private int id;
     private int productTypeNumber;
 
@@ -283,10 +282,6 @@ public class ProductNew {
 
     public void setModifierAvailable(int modifierAvailable) {
         this.modifierAvailable = modifierAvailable;
-    }
-
-    public String getAddonsStringList() {
-        return addonsStringList;
     }
 
     public int getId() {

@@ -183,6 +183,10 @@ public class ReceiptItem1 extends ProductNew {
         return modifierString;
     }
 
+    public String getAddonsStringList() {
+        return getModifierListString();
+    }
+
     public void setModifierList(List<Modifier> modifierList) {
         this.modifierList = modifierList;
     }

@@ -41,8 +41,4 @@ public class Tax {
     public String getValue() {
         return value;
     }
-
-    public int getId() {
-        return id;
-    }
 }

@@ -9,6 +9,7 @@ import com.norvenex.adapter.Addons;
 import com.norvenex.adapter.BucketItem;
 import com.norvenex.adapter.ExternalPrinterAdapter;
 import com.norvenex.adapter.GetInvoiceTempData;
+import com.norvenex.adapter.PoolItem;
 import com.norvenex.dialog.PrinterLogDialog;
 import com.norvenex.job.SendLocalKOT;
 import com.norvenex.job.UploadKot;
@@ -263,7 +264,7 @@ public abstract class MakeKOTReceipt {
                         if (externalPrinter.deviceType == Constant.PRINTER) {
                             if (itemAddCondition) {
                                 Log.d(TAG, "_createKOTBill_ 8 " + receiptList.get(i).getOriginalLineNo());
-                                List<ComboItem> comboItemList = new ArrayList<>();
+                                List<PoolItem> comboItemList = new ArrayList<>();
                                 // Combo items are read from the database only when the KOT is sent
                                 // from a hold. Otherwise the list stays empty.
                                 if (kotSendingFrom == Constant.KOT_SENDING_FROM_HOLD) {

@@ -1,5 +1,8 @@
 package com.norvenex.util;
 
+import com.norvenex.models.Discount1;
+import com.norvenex.models.PaymentMethod;
+
 /**
  * App-wide constants. Most fields are non-final statics, so any code can reassign them at runtime;
  * only the fields marked final are true compile-time constants.
@@ -463,5 +466,18 @@ public class Constant {
 
     //customer type
     public static String DEFAULT_CUSTOMER_TYPE = "COM1";
+
+    //payment method and discount type names, as PaymentMethod and Discount1 hold them
+    public static String cashPayment = PaymentMethod.cashPayment;
+    public static String cardPayment = PaymentMethod.cardPayment;
+    public static String chequePayment = PaymentMethod.chequePayment;
+    public static String staffPayment = PaymentMethod.staffPayment;
+    public static String paypalPayment = PaymentMethod.paypalPayment;
+    public static String multiPayment = PaymentMethod.multiPayment;
+    public static String pointsPayment = PaymentMethod.pointsPayment;
+    public static String creditNotePayment = PaymentMethod.creditNotePayment;
+    public static String creditPayment = PaymentMethod.creditPayment;
+    public static String DISCOUNT_TYPE_PERCENTAGE = Discount1.DISCOUNT_TYPE_PERCENTAGE;
+    public static String DISCOUNT_TYPE_VALUE = Discount1.DISCOUNT_TYPE_VALUE;
 
 }

@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Downloads every icon marked pending into the icon directory and marks each one downloaded.
@@ -47,7 +48,7 @@ public abstract class IconDownload extends AsyncTask<String, String, Void> {
     public abstract void close();
 
     public void download() {
-        ArrayList<ProductIcon> dmyList = new ArrayList<ProductIcon>();
+        List<ProductIcon> dmyList = new ArrayList<ProductIcon>();
         // The second argument 0 is passed as shown; its meaning is defined by getIconList.
         dmyList = database.getIconList(SalesPay.ICON_PENDING, 0);
 

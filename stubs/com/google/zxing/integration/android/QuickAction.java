@@ -89,10 +89,6 @@ public class QuickAction implements PopupWindow.OnDismissListener {
         window.showAsDropDown(anchor);
     }
 
-    public void dismiss() {
-        window.dismiss();
-    }
-
     @Override
     public void onDismiss() {
         if (dismissListener != null) {

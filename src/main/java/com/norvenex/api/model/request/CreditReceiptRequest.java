@@ -1,10 +1,17 @@
 package com.norvenex.api.model.request;
 
+import com.google.gson.annotations.SerializedName;
+
 public class CreditReceiptRequest {
+    @SerializedName("action")
     private String action = "";
+    @SerializedName("key_id")
     private String appKey = "";
+    @SerializedName("location_id")
     private String locationID = "";
+    @SerializedName("customer_id")
     private String customerID = "";
+    @SerializedName("download_credit_invoice_type")
     private int downloadCreditInvoiceType;
 
     public String getAction() {

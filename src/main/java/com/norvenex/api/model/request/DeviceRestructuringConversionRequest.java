@@ -1,11 +1,19 @@
 package com.norvenex.api.model.request;
 
+import com.google.gson.annotations.SerializedName;
+
 public class DeviceRestructuringConversionRequest {
+    @SerializedName("action")
     private String action = "";
+    @SerializedName("key_id")
     private String appKey = "";
+    @SerializedName("location_id")
     private String locationId = "";
+    @SerializedName("app_type")
     private String appType = "";
+    @SerializedName("app_version")
     private String appVersion = "";
+    @SerializedName("device_date_time")
     private String deviceDateTime = "";
 
     public String getAction() {

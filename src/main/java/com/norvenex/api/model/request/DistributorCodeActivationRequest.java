@@ -1,8 +1,13 @@
 package com.norvenex.api.model.request;
 
+import com.google.gson.annotations.SerializedName;
+
 public class DistributorCodeActivationRequest {
+    @SerializedName("action")
     private String action = "";
+    @SerializedName("key_id")
     private String appKey = "";
+    @SerializedName("distributor_code")
     private String distributorCode = "";
 
     public String getAction() {

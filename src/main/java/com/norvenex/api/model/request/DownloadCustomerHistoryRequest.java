@@ -1,9 +1,15 @@
 package com.norvenex.api.model.request;
 
+import com.google.gson.annotations.SerializedName;
+
 public class DownloadCustomerHistoryRequest {
+    @SerializedName("action")
     private String action = "";
+    @SerializedName("key_id")
     private String keyId = "";
+    @SerializedName("location_id")
     private String locationId = "";
+    @SerializedName("customer_id")
     private String customerId = "";
 
     public String getAction() {

@@ -1,11 +1,19 @@
 package com.norvenex.api.model.request;
 
+import com.google.gson.annotations.SerializedName;
+
 public class DownloadSettlementsRequest {
+    @SerializedName("action")
     private String action = "";
+    @SerializedName("key_id")
     private String appKey = "";
+    @SerializedName("location_id")
     private String locationID = "";
+    @SerializedName("customer_id")
     private String customerID = "";
+    @SerializedName("customer_receipt_original_key")
     private String customerReceiptOriginalKey = "";
+    @SerializedName("customer_receipt_number")
     private String customerReceiptNumber = "";
 
     public String getAction() {

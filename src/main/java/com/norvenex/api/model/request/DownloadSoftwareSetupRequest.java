@@ -1,8 +1,13 @@
 package com.norvenex.api.model.request;
 
+import com.google.gson.annotations.SerializedName;
+
 public class DownloadSoftwareSetupRequest {
+    @SerializedName("action")
     private String action = "";
+    @SerializedName("key")
     private String key = "";
+    @SerializedName("app_type")
     private String appType = "";
 
     public String getAction() {

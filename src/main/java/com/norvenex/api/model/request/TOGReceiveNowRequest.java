@@ -1,9 +1,15 @@
 package com.norvenex.api.model.request;
 
+import com.google.gson.annotations.SerializedName;
+
 public class TOGReceiveNowRequest {
+    @SerializedName("action")
     private String action = "";
+    @SerializedName("key_id")
     private String key = "";
+    @SerializedName("api_calling_from")
     private String apiCallingFrom = "";
+    @SerializedName("transfer_id")
     private String transferId = "";
 
     public String getAction() {

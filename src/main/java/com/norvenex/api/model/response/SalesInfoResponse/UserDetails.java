@@ -36,7 +36,7 @@ public class UserDetails {
     private String terminalName = "";
     @SerializedName("decimal_place")
     @Expose
-    private String decimalPlace = "";
+    private int decimalPlace;
 
     public String getBusinessName() {
         return businessName;
@@ -78,7 +78,7 @@ public class UserDetails {
         return terminalName;
     }
 
-    public String getDecimalPlace() {
+    public int getDecimalPlace() {
         return decimalPlace;
     }
 }
