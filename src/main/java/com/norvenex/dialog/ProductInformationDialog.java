@@ -81,5 +81,6 @@ public abstract class ProductInformationDialog extends Dialog {
 
     public abstract void navigateToEdit();
 
-    public abstract void refreshFavouriteProduct();
+    public void refreshFavouriteProduct() {
+    }
 }

@@ -42,6 +42,7 @@ public class DotsProgressBar extends View {
     public void setDotsCount(int count) {
         dotsCount = Math.max(1, count);
         index = 0;
+        requestLayout();
         invalidate();
     }
 
@@ -64,12 +65,18 @@ public class DotsProgressBar extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int dot = (int) (16 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(dot * dotsCount, widthMeasureSpec), resolveSize(dot, heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float step = getWidth() / (float) dotsCount;
         float radius = Math.min(step, getHeight()) / 4f;
         for (int i = 0; i < dotsCount; i++) {
-            paint.setColor(i == index ? Color.WHITE : Color.argb(100, 255, 255, 255));
+            paint.setColor(i == index ? Color.DKGRAY : Color.LTGRAY);
             canvas.drawCircle(step * i + step / 2f, getHeight() / 2f, radius, paint);
         }
     }

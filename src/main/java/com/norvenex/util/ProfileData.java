@@ -41,6 +41,8 @@ public class ProfileData {
     private String decimalSeparator = "";
     private String thousandSeparator = "";
     private int autoPrintPreBill = 0;
+    private int autoPrint = 0;
+    private String language = "English";
     /* External Barcode scanner - Weight barcode data */
     private int numberOfDigitsForPrefix = 0;
     private int numberOfDigitsForProductCode = 0;
@@ -293,6 +295,8 @@ public class ProfileData {
             customerDisplayImageBaseUrl = profileDetails.getCustomerDisplayImageBaseUrl();
             secondDisplayHeader = profileDetails.getSecondDisplayHeader();
             autoPrintPreBill = profileDetails.getAutoPrintPreBill();
+            autoPrint = profileDetails.getAutoPrint();
+            language = profileDetails.getLanguage();
             blockNegativeStock = profileDetails.getBlockNegativeStock();
             hideOpenBillPopup = profileDetails.getHideOpenBillPopup();
             // The stored value is an int flag; only 1 means enabled, and any other value reads as
@@ -1244,6 +1248,22 @@ public class ProfileData {
 
     public int getAutoPrintPreBill() {
         return autoPrintPreBill;
+    }
+
+    public int getAutoPrint() {
+        return autoPrint;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    /**
+     * 1 when receipts print as plain text, 2 when styled: the receipt printer's styled-header
+     * setting, 1 without an external printer.
+     */
+    public int getReceiptPrinterPlainOrStyle() {
+        return getExternalPrinter() != null ? getExternalPrinter().getIsStyledHeaderReceiptEnable() : 1;
     }
 
     public int getSwipeDeleteButtonSize() {

@@ -124,7 +124,7 @@ public class Utility {
         if (text == null) {
             return 0.0;
         }
-        String s = text.trim().replace('\u202f', '\u00a0');
+        String s = text.trim();
         try {
             Number number = NumberFormat.getInstance(locale == null ? Locale.ENGLISH : locale).parse(s);
             return number == null ? 0.0 : number.doubleValue();
