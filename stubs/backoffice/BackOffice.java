@@ -16,7 +16,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -164,7 +163,10 @@ public final class BackOffice {
             case "REFUSE":
                 return Json.write(fail("licence refused"));
             case "UP":
-                result = upload(key, p, spec);
+                result = upload(key, p, spec, (action.isEmpty() ? name : action).toLowerCase());
+                break;
+            case "SET":
+                result = set(p, spec.split(" "));
                 break;
             case "DOWN":
                 result = download(key, spec, base(x));
@@ -246,8 +248,9 @@ public final class BackOffice {
         return r;
     }
 
-    private Map<String, Object> upload(String key, Map<String, String> p, String spec) {
+    private Map<String, Object> upload(String key, Map<String, String> p, String spec, String table) {
         Map<String, Object> result = new LinkedHashMap<>();
+        long stored = lastId + 1;
         Map<String, List<String>> ids = new HashMap<>();
         for (Map.Entry<String, String> e : p.entrySet()) {
             List<Map<String, Object>> l = rowsOf(e.getValue());
@@ -265,27 +268,40 @@ public final class BackOffice {
             ids.put(e.getKey().toLowerCase(), got);
             result.put("success_" + e.getKey() + "_ids", String.join(",", got));
         }
-        if (ids.isEmpty()) store(key, Routes.tableOf(p), new LinkedHashMap<>(p));
-        // spec: reply keys the callers read: key[=field][<|#] (< the highest id, # the count)
-        for (String s : spec.split(" ")) {
+        if (ids.isEmpty()) store(key, table, new LinkedHashMap<>(p));
+        for (String s : spec.split(" ")) { // see Routes
             if (s.isEmpty()) continue;
-            String mode = s.endsWith("<") || s.endsWith("#") ? s.substring(s.length() - 1) : "";
+            String mode = "<#+".indexOf(s.charAt(s.length() - 1)) >= 0 ? s.substring(s.length() - 1) : "";
             String k = mode.isEmpty() ? s : s.substring(0, s.length() - 1);
             String field = k.contains("=") ? k.substring(k.indexOf('=') + 1) : null;
             k = k.contains("=") ? k.substring(0, k.indexOf('=')) : k;
-            if (field != null && !field.startsWith("@") && !ids.containsKey(field.toLowerCase())) {
-                result.put(k, field.replace("'", "")); // a constant
+            if (mode.equals("+")) {
+                result.put(k, String.valueOf(stored));
+                continue;
+            }
+            if (field != null && !field.startsWith("@")) {
+                result.put(k, field.startsWith("$") ? first(p, field.substring(1)) : field);
                 continue;
             }
             String n = field != null ? field.substring(1) : k.replaceAll("^success_|_table_ids$|_ids$|_count$", "");
             List<String> got = List.of();
-            for (String f : new String[]{n, n + "s", n + "_id_list", n + "_list", n + "es"})
+            for (String f : new String[]{n, n + "s", n + "_ids", n + "_id_list", n + "_list", n + "es"})
                 if (ids.containsKey(f.toLowerCase())) { got = ids.get(f.toLowerCase()); break; }
             if (mode.equals("#")) result.put(k, got.size());
             else if (mode.equals("<")) result.put(k, got.stream().mapToLong(v -> v.matches("\\d+") ? Long.parseLong(v) : 0).max().orElse(0) + "");
             else result.put(k, String.join(",", got));
         }
         return result;
+    }
+
+    /** spec: table, the param holding the record's id, the params to change in it; the record is then served again. */
+    private Map<String, Object> set(Map<String, String> p, String[] spec) {
+        for (Row r : rows)
+            if (r.table.equals(spec[0]) && String.valueOf(r.id).equals(p.get(spec[1]))) {
+                for (int i = 2; i < spec.length; i++) r.data.put(spec[i], p.get(spec[i]));
+                for (Set<Long> done : confirmed.values()) done.remove(r.id);
+            }
+        return new LinkedHashMap<>();
     }
 
     // ---- downloads: what the terminal's location holds and the terminal has not confirmed
@@ -317,8 +333,9 @@ public final class BackOffice {
 
     /*
      * spec tokens: name:value (a constant; $files is the files URL), name/count=table (an array
-     * and its count; count defaults to name_count, table to name), #count=table (the rows as
-     * "0".."n-1" beside their count).
+     * and its count; count defaults to name_count, "-" for none; table to name; a|b for rows of
+     * either), #count=table (the rows as "0".."n-1" beside their count), >count=table (the latest
+     * row as "0", count 0 or 1).
      */
     private Map<String, Object> download(String key, String spec, String base) {
         Map<String, Object> result = new LinkedHashMap<>();
@@ -333,7 +350,10 @@ public final class BackOffice {
             String table = s.contains("=") ? s.substring(s.indexOf('=') + 1) : n;
             List<Map<String, Object>> l = new ArrayList<>();
             for (String t : table.split("\\|")) for (Row r : visible(key, t)) l.add(out(r, key));
-            if (n.startsWith("#")) {
+            if (n.startsWith(">")) {
+                if (!l.isEmpty()) result.put("0", l.get(l.size() - 1));
+                result.put(n.substring(1), l.isEmpty() ? 0 : 1);
+            } else if (n.startsWith("#")) {
                 result.put(n.substring(1), l.size());
                 for (int i = 0; i < l.size(); i++) result.put(String.valueOf(i), l.get(i));
             } else {
@@ -346,7 +366,7 @@ public final class BackOffice {
         return result;
     }
 
-    /** Confirms the served rows whose table id, or own *id field, the app lists back. */
+    /** Confirms the served rows whose table id, or own id (idOf), the app lists back. */
     private Map<String, Object> confirm(String key, Map<String, String> p) {
         Set<String> ids = new HashSet<>();
         for (Map.Entry<String, String> e : p.entrySet())
@@ -355,10 +375,7 @@ public final class BackOffice {
         Set<Long> done = confirmed.computeIfAbsent(key, k -> new HashSet<>());
         for (Row r : rows) {
             if (!served.getOrDefault(key, Set.of()).contains(r.id)) continue;
-            boolean hit = ids.contains(String.valueOf(r.id));
-            for (Map.Entry<String, Object> e : r.data.entrySet())
-                hit |= e.getKey().endsWith("id") && e.getValue() != null && ids.contains(Json.write(e.getValue()).replace("\"", ""));
-            if (hit) done.add(r.id);
+            if (ids.contains(String.valueOf(r.id)) || ids.contains(idOf(r.data))) done.add(r.id);
         }
         return new LinkedHashMap<>();
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.norvenex.fragments.modelClass.SharedPref;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.SessionManager;
 
@@ -72,6 +73,7 @@ public class ActivityInsertPin extends AppCompatActivity {
         }
         String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
         session.createLoginSession(userName);
+        SharedPref.setLoggedUser(context, userName);
         dataBase.insertLoginData(userName, currentTime);
 
         Intent intent = new Intent(context, MainActivity.class);

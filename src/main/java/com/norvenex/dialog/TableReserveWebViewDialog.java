@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -94,6 +95,7 @@ public abstract class TableReserveWebViewDialog extends Dialog {
         webView.getSettings().setJavaScriptEnabled(true);
         TableReservationJavaScriptInterface jsInterface = new TableReservationJavaScriptInterface(context) {
             @Override
+            @JavascriptInterface
             public void onView(String invoiceNo) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -106,6 +108,7 @@ public abstract class TableReserveWebViewDialog extends Dialog {
             }
 
             @Override
+            @JavascriptInterface
             public void onPreBill(String invoice) {
 
                 OpenBillReceipt openBillReceipt = DataBase2.getKOTByMainInvoiceNumber(invoice);
@@ -114,21 +117,25 @@ public abstract class TableReserveWebViewDialog extends Dialog {
             }
 
             @Override
+            @JavascriptInterface
             public void onClose() {
                 dismiss();
             }
 
             @Override
+            @JavascriptInterface
             public void onCacheClear() {
                 webView.clearCache(true);
             }
 
             @Override
+            @JavascriptInterface
             public void onReloadPage() {
                 webView.reload();
             }
 
             @Override
+            @JavascriptInterface
             public void onAddTables() {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -139,6 +146,7 @@ public abstract class TableReserveWebViewDialog extends Dialog {
             }
 
             @Override
+            @JavascriptInterface
             public void onEditFromWeb(String invoice) {
 
                 activity.runOnUiThread(new Runnable() {

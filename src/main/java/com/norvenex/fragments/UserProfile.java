@@ -42,7 +42,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.norvenex.adapter.AppDataAdapter;
 import com.norvenex.adapter.GetCashierData;
-import com.norvenex.home.HomeFragment;
+import com.norvenex.fragments.home.HomeFragment;
 import com.norvenex.job.CommonJob;
 import com.norvenex.job.EmailAlert;
 import com.norvenex.util.ConnectionDetector;

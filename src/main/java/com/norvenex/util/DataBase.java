@@ -28,7 +28,9 @@ import com.norvenex.adapter.CustomerOrderListModel;
 import com.norvenex.adapter.CustomerTypeAdapter;
 import com.norvenex.adapter.DayEndAdapter;
 import com.norvenex.adapter.DayEndLogAdapter;
+import com.norvenex.adapter.CustomerDisplayAdapter;
 import com.norvenex.adapter.DeleteData;
+import com.norvenex.display.model.Media;
 import com.norvenex.adapter.DownlodFile;
 import com.norvenex.adapter.Employe;
 import com.norvenex.adapter.EmployeeType;
@@ -11398,6 +11400,41 @@ public class DataBase extends SQLiteOpenHelper {
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
+    /**
+     * A display added on this terminal: enabled, and waiting for upload (isBackup 0).
+     */
+    public void addCustomerDisplay(String name, String ip) {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        ContentValues values = new ContentValues();
+        values.put("name", name);
+        values.put("display_ip", ip);
+        values.put("isEnable", 1);
+        values.put("isBackup", 0);
+        db.insert("CustomerDisplay", null, values);
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
+    /**
+     * Every display, enabled or not, for the settings screens that switch them.
+     */
+    public ArrayList<CustomerDisplayAdapter> getAllCustomerDisplayList() {
+        ArrayList<CustomerDisplayAdapter> list = new ArrayList<>();
+        Cursor c = DatabaseManager.getInstance(this).openDatabase().rawQuery("SELECT * FROM CustomerDisplay", null);
+        while (c.moveToNext()) {
+            list.add(new CustomerDisplayAdapter(c.getInt(c.getColumnIndex("id")), c.getString(c.getColumnIndex("name")),
+                    c.getString(c.getColumnIndex("display_ip")), c.getInt(c.getColumnIndex("isEnable"))));
+        }
+        c.close();
+        DatabaseManager.getInstance(this).closeDatabase();
+        return list;
+    }
+
+    public void deleteCusDisplay(int id) {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        db.delete("CustomerDisplay", "id = ?", new String[]{String.valueOf(id)});
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
     public void deleteCusDisplayByKey(int key) {
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
         // The int key is put into the clause without quotes, so it only matches rows where
@@ -11909,6 +11946,33 @@ public class DataBase extends SQLiteOpenHelper {
     /**
      * Has no WHERE clause, so every Profile row gets the same image flag, URL and id.
      */
+    public void updateUserProfile(String companyName, String name, String country, String address, String email, String phone) {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        ContentValues cv = new ContentValues();
+        cv.put("companyname", companyName);
+        cv.put("name", name);
+        cv.put("country", country);
+        cv.put("address", address);
+        cv.put("email", email);
+        cv.put("phone", phone);
+        db.update("Profile", cv, null, null);
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
+    /**
+     * The uploaded receipt header image (header_img_url), or an empty string when there is none.
+     */
+    public String getInvoiceImageURL() {
+        String url = "";
+        Cursor c = DatabaseManager.getInstance(this).openDatabase().rawQuery("SELECT header_img_url FROM Profile", null);
+        if (c.moveToFirst() && c.getString(0) != null) {
+            url = c.getString(0);
+        }
+        c.close();
+        DatabaseManager.getInstance(this).closeDatabase();
+        return url;
+    }
+
     public void updateImgUpload(String imgId, String imgUrl)
     {
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
@@ -12459,6 +12523,13 @@ public class DataBase extends SQLiteOpenHelper {
         // disableOtherPrinters has not been kept.
         String selectQuery = "SELECT * FROM ExternalPrinter WHERE is_enable = 1 AND print_receipts = 1 AND device_type = " + Constant.PRINTER;
         return getReceiptPrinterSimple(selectQuery);
+    }
+
+    /**
+     * The receipt printer that is enabled (isEnable true) or disabled.
+     */
+    public ExternalPrinterAdapter getExternalPrinter(boolean isEnable) {
+        return isEnable ? getEnabledReceiptPrinter() : getReceiptPrinterSimple("SELECT * FROM ExternalPrinter WHERE is_enable = 0 AND print_receipts = 1 AND device_type = " + Constant.PRINTER);
     }
 
     public ExternalPrinterAdapter getReceiptPrinterById(String id) {
@@ -13287,6 +13358,22 @@ public class DataBase extends SQLiteOpenHelper {
      * Returns the expiry date for the key, matched in upper case, or an empty string when no row
      * matches.
      */
+    /**
+     * The first login date stored with the key, or an empty string when no row matches.
+     */
+    public String getStartDate (String appKey) {
+        String date = "";
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        Cursor c = db.rawQuery("SELECT * FROM AppData WHERE app_key = ?",new String[]{appKey.toUpperCase()});
+        if(c.getCount()>0){
+            c.moveToFirst();
+            date = c.getString(c.getColumnIndex("firstLoginDate"));
+        }
+        c.close();
+        DatabaseManager.getInstance(this).closeDatabase();
+        return date;
+    }
+
     public String getExpireDate (String appKey) {
         String date = "";
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
@@ -14627,6 +14714,28 @@ public class DataBase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("inv_input_mode", type);
         db.update("Profile", values, null, null);
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
+    /**
+     * The receipt settings of the profile (BillFragment).
+     */
+    public void updateProfileData(String companyname, String address, String phone, String email, String notes, String headerpath,
+                                  int printInvoiceCount, int signature, int itemNo, String terminalId, int autoPrint) {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("companyname", companyname);
+        contentValues.put("address", address);
+        contentValues.put("phone", phone);
+        contentValues.put("email", email);
+        contentValues.put("notes", notes);
+        contentValues.put("header_img_path", headerpath);
+        contentValues.put("invoice_duplicate_print", printInvoiceCount);
+        contentValues.put("signature", signature);
+        contentValues.put("inv_item_no", itemNo);
+        contentValues.put("terminal_id", terminalId);
+        contentValues.put("auto_print", autoPrint);
+        db.update("Profile", contentValues, null, null);
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
@@ -17453,6 +17562,21 @@ public class DataBase extends SQLiteOpenHelper {
     /**
      * All usernames, regardless of Is_Enable.
      */
+    public ArrayList<String> getCashierList() {
+        return getCashiers();
+    }
+
+    public String getUserId(String username) {
+        String id = "";
+        Cursor c = DatabaseManager.getInstance(this).openDatabase().rawQuery("SELECT id FROM SystemUser WHERE Username = ?", new String[]{username});
+        if (c.moveToFirst()) {
+            id = c.getString(0);
+        }
+        c.close();
+        DatabaseManager.getInstance(this).closeDatabase();
+        return id;
+    }
+
     public ArrayList<String> getCashiers(){
         SQLiteDatabase database = DatabaseManager.getInstance(this).openDatabase();
         String selectQuery = "SELECT Username AS Username"+
@@ -17969,6 +18093,62 @@ public class DataBase extends SQLiteOpenHelper {
         }
         cursor.close();
         DatabaseManager.getInstance(this).closeDatabase();
+    }
+
+    public String getMediaxData(int key) {
+        String value = "";
+        Cursor c = DatabaseManager.getInstance(this).openDatabase().rawQuery("SELECT value FROM mediax WHERE key = ?", new String[]{String.valueOf(key)});
+        if (c.moveToFirst() && c.getString(0) != null) {
+            value = c.getString(0);
+        }
+        c.close();
+        DatabaseManager.getInstance(this).closeDatabase();
+        return value;
+    }
+
+    public void addMdiaxData(int key, String value) {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        ContentValues values = new ContentValues();
+        values.put(MEDIAX_KEY, key);
+        values.put(MEDIAX_VALUE, value);
+        db.replace(TABLE_MEDIAX, null, values);
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
+    public void insertMedia(Media media) {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        ContentValues values = new ContentValues();
+        values.put("ad_id", media.getAd_id());
+        values.put("file_path", media.getFill_path());
+        values.put(MEDIA_STATUS, media.getMedia_status());
+        db.insert(TABLE_MEDIA, null, values);
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
+    public void DeleteMedia(String id) {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        db.delete(TABLE_MEDIA, "id = ?", new String[]{id});
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
+    public ArrayList<Media> getAllmedia() {
+        return getmediaByID();
+    }
+
+    /**
+     * Every Media row, in id order.
+     */
+    public ArrayList<Media> getmediaByID() {
+        ArrayList<Media> list = new ArrayList<>();
+        Cursor c = DatabaseManager.getInstance(this).openDatabase().rawQuery("SELECT * FROM Media ORDER BY id", null);
+        while (c.moveToNext()) {
+            Media media = new Media(c.getString(c.getColumnIndex("id")), c.getString(c.getColumnIndex("ad_id")), c.getString(c.getColumnIndex("file_path")));
+            media.setMedia_status(c.getInt(c.getColumnIndex(MEDIA_STATUS)));
+            list.add(media);
+        }
+        c.close();
+        DatabaseManager.getInstance(this).closeDatabase();
+        return list;
     }
 
     public ArrayList<String> getAllMedia() {
@@ -20022,6 +20202,122 @@ public class DataBase extends SQLiteOpenHelper {
      */
     public void deleteArchiveData(String str) {
         DatabaseManager.getInstance(this).openDatabase().execSQL("DELETE FROM ArchiveTable WHERE archive_id IN(" + str + ")");
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
+    public void addArchiveData(String archiveId, String type, String dateTime) {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        ContentValues values = new ContentValues();
+        values.put(ARCHIVE_ITEM_ID, archiveId);
+        values.put(ARCHIVE_TYPE, type);
+        values.put(ARCHIVE_DATE_TIME, dateTime);
+        db.insert(TABLE_ARCHIVE, null, values);
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
+    public void addStockArchive(int id, String itemCode, Double inQty, String cost, String stockDateTime, String supplierId, String user, String deleteDateTime, int grnNo) {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        ContentValues values = new ContentValues();
+        values.put("id", id);
+        values.put(STOCKARCHIVE_ITEM_CODE, itemCode);
+        values.put(STOCKARCHIVE_IN_QTY, inQty);
+        values.put(STOCKARCHIVE_COST, cost);
+        values.put(STOCKARCHIVE_DATETIME, stockDateTime);
+        values.put(STOCKARCHIVE_SUPPLIER_ID, supplierId);
+        values.put(STOCKARCHIVE_USER, user);
+        values.put(STOCKARCHIVE_DELETE_DATETIME, deleteDateTime);
+        values.put(STOCKARCHIVE_GRN_NO, grnNo);
+        values.put(STOCKARCHIVE_IS_BACKUP, 0);
+        db.insert(TABLE_STOCKARCHIVE, null, values);
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
+    /**
+     * all = false keeps to the rows at least one month old, the ones DeleteDataBefore1Month removes.
+     */
+    public List<String> getReturnListForArchive(boolean all) {
+        return getIdList("SELECT id FROM Return" + (all ? "" : " WHERE ReturnDate <= datetime('now','-1 month')"));
+    }
+
+    public List<String> getResipeStockListForArchive() {
+        return getIdList("SELECT id FROM recipe_stock");
+    }
+
+    private List<String> getIdList(String selectQuery) {
+        List<String> ids = new ArrayList<>();
+        Cursor c = DatabaseManager.getInstance(this).openDatabase().rawQuery(selectQuery, null);
+        while (c.moveToNext()) {
+            ids.add(c.getString(0));
+        }
+        c.close();
+        DatabaseManager.getInstance(this).closeDatabase();
+        return ids;
+    }
+
+    /**
+     * Stock rows as stored; all = false keeps to the finished rows at least one month old.
+     */
+    public List<GetStockForBackup> getStockDataFroArchive(boolean all) {
+        List<GetStockForBackup> list = new ArrayList<>();
+        String selectQuery = "SELECT * FROM Stock" + (all ? "" : " WHERE stock_datetime <= datetime('now','-1 month') AND finish = 1");
+        Cursor c = DatabaseManager.getInstance(this).openDatabase().rawQuery(selectQuery, null);
+        while (c.moveToNext()) {
+            list.add(new GetStockForBackup(String.valueOf(c.getInt(c.getColumnIndex("id"))), c.getString(c.getColumnIndex("stockItemCode")),
+                    c.getDouble(c.getColumnIndex("inQTY")), c.getDouble(c.getColumnIndex("soldQTY")), c.getDouble(c.getColumnIndex("itemCost")),
+                    c.getString(c.getColumnIndex("finish")), c.getString(c.getColumnIndex("stock_datetime")), c.getString(c.getColumnIndex("supplierID")),
+                    c.getDouble(c.getColumnIndex("returnQTY")), String.valueOf(c.getInt(c.getColumnIndex("grnNo"))), c.getDouble(c.getColumnIndex("purchQTY")),
+                    c.getString(c.getColumnIndex("stockAddType")), c.getString(c.getColumnIndex("user")), c.getInt(c.getColumnIndex("isReturnItem")),
+                    c.getString(c.getColumnIndex("expire_date"))));
+        }
+        c.close();
+        DatabaseManager.getInstance(this).closeDatabase();
+        return list;
+    }
+
+    /**
+     * Lifetime clear: transactions, master data and the customer icons, as clearAllRecords("2") does.
+     */
+    public void resetTables() {
+        clearAllRecords("2", context);
+    }
+
+    /**
+     * The month-old sales and stock records, as ClearRecordFragment removes them table by table.
+     */
+    public void DeleteDataBefore1Month() {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        db.delete("Invoice", "InvoiceDate <= datetime('now','-1 month')", null);
+        db.delete("CreditNote", "date <= datetime('now','-1 month')", null);
+        db.delete("Cash", "datetime <= datetime('now','-1 month')", null);
+        db.delete("PaymentMethod", "DateTime <= datetime('now','-1 month')", null);
+        db.delete("AdvanceInvoice", "InvoiceDate <= datetime('now','-1 month') and status = 0", null);
+        db.delete("Stock", "stock_datetime <= datetime('now','-1 month') and finish =1", null);
+        db.delete("Return", "ReturnDate <= datetime('now','-1 month')", null);
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
+    public int getDemoProductCount() {
+        Cursor c = DatabaseManager.getInstance(this).openDatabase().rawQuery("SELECT COUNT(*) FROM Product WHERE is_demo = 1", null);
+        int count = c.moveToFirst() ? c.getInt(0) : 0;
+        c.close();
+        DatabaseManager.getInstance(this).closeDatabase();
+        return count;
+    }
+
+    /**
+     * Removes the sample (is_demo) products with their categories, stock and the invoices and
+     * advance invoices that sold them: the records getDemoRecordsForClear and
+     * getAdvanceInvoiceForDemoClear name.
+     */
+    public void clearTestData() {
+        String demo = "(SELECT product_code FROM Product WHERE is_demo = 1)";
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        db.delete("Invoice", "MainInvoiceNumber IN (SELECT MainInvoiceNumber FROM Invoice WHERE itemcode IN " + demo + ")", null);
+        db.delete("AdvanceInvoice", "TempInvoiceNumber IN (SELECT TempInvoiceNumber FROM AdvanceInvoice WHERE itemcode IN " + demo + ")", null);
+        db.delete("Stock", "stockItemCode IN " + demo, null);
+        db.delete("ShopStock", "product_code IN " + demo, null);
+        db.delete("Category", "category_id IN (SELECT category FROM Product WHERE is_demo = 1)", null);
+        db.delete("Product", "is_demo = 1", null);
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
@@ -23324,6 +23620,29 @@ public class DataBase extends SQLiteOpenHelper {
      * restored target replaces the row with that id, while a new target gets a fresh id from
      * SQLite.
      */
+    public void updateKotTarget(KotTarget kotTarget, int id) {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        ContentValues kv = new ContentValues();
+        kv.put("name", kotTarget.name);
+        kv.put("type", kotTarget.type);
+        kv.put("printer_type", kotTarget.printer_type);
+        kv.put("device_id", kotTarget.deviceId);
+        kv.put("printer_ip", kotTarget.ip);
+        kv.put("customizeTime", getTime());
+        kv.put("isBackup", 0);
+        kv.put("paper_size", kotTarget.paperSize);
+        kv.put("status", kotTarget.status);
+        kv.put("text_graphic", kotTarget.textOrGraphic);
+        kv.put("printing_technology", kotTarget.printingMethod);
+        kv.put("data_sending_method", kotTarget.stringArrayPrint);
+        db.update("Kot_target", kv, "id = ?", new String[]{String.valueOf(id)});
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
+    public void deleteKotTarget(int id) {
+        deleteKotTarget(String.valueOf(id));
+    }
+
     public void addKotTarget(KotTarget kotTarget) {
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
         ContentValues kv = new ContentValues();
@@ -23355,9 +23674,20 @@ public class DataBase extends SQLiteOpenHelper {
      * Returns only targets with status=1. An empty list is returned when none match, never null.
      */
     public ArrayList<KotTarget> getKotTargetList() {
+        return getKotTargetList(" WHERE status=1");
+    }
+
+    /**
+     * Every target, enabled (status 1) or not, for the KOT setup screens that switch them.
+     */
+    public ArrayList<KotTarget> getAllKotTargetList() {
+        return getKotTargetList("");
+    }
+
+    private ArrayList<KotTarget> getKotTargetList(String where) {
         ArrayList<KotTarget> kotTargets = new ArrayList<>();
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
-        Cursor cr = db.rawQuery("SELECT * FROM Kot_target WHERE status=1", null);
+        Cursor cr = db.rawQuery("SELECT * FROM Kot_target" + where, null);
 
         if (cr.getCount() > 0) {
             cr.moveToFirst();

@@ -26,10 +26,12 @@ public class UserFunction {
     public static String backOfficeUrlLive = "https://cloud.posvendor.example";
 
     // *********** New Base URL ***********
-    public static String basicURL = basicLiveURL;
+    // The setting pos.backoffice.url (a system property, e.g. http://127.0.0.1:8765/) points the
+    // app at another back office, such as the stand-in in stubs/backoffice.
+    public static String basicURL = System.getProperty("pos.backoffice.url", basicLiveURL);
 
     // *********** Media Engine URL ***********
-    public static String basicMURL = UserFunction.basicMTestURL;
+    public static String basicMURL = System.getProperty("pos.backoffice.url") == null ? UserFunction.basicMTestURL : basicURL + "Media_Engine_Test";
 
     // ************ Old Base URLs ************
 

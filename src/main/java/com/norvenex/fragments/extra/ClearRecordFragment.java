@@ -45,7 +45,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.norvenex.adapter.GetStockForBackup;
 import com.norvenex.dialog.AdminPasswordDiolog;
 import com.norvenex.fragments.ExtraItemFragment;
-import com.norvenex.home.HomeFragment;
+import com.norvenex.fragments.home.HomeFragment;
 import com.norvenex.job.UploadProduct;
 import com.norvenex.job.UploadStock;
 import com.norvenex.util.CloudUpload;

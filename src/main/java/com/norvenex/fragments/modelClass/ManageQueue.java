@@ -1,13 +1,10 @@
 package com.norvenex.fragments.modelClass;
 
-import com.norvenex.wrappers.OpenBillReceiptWrapper;
-
 /**
- * A row of the queue: either a QueueManagement entry (queue number given to an invoice) or a
- * QueueList entry (a KOT sent to a target), with its upload flag and list selection.
+ * One queue (or KOT target) entry of an order: ids, invoice or KOT number, queue or target, date,
+ * type and status, with the list's selection flag.
  */
 public class ManageQueue {
-
     private int id;
     private int seq_id;
     private int orderId;
@@ -20,10 +17,8 @@ public class ManageQueue {
     private int status;
     private int isBackup;
     private boolean isSelected;
-    private OpenBillReceiptWrapper openBillReceiptWrapper;
-
-    public String locationID;
     public int billType;
+    public String locationID;
 
     public ManageQueue(int id, int orderId, String invoiceNo, int queue_id, String date, int status) {
         this.id = id;
@@ -103,12 +98,5 @@ public class ManageQueue {
 
     public void setIsSelected(boolean isSelected) {
         this.isSelected = isSelected;
-    }
-
-    public OpenBillReceiptWrapper getOpenBillReceiptWrapper() {
-        if (openBillReceiptWrapper == null) {
-            openBillReceiptWrapper = new OpenBillReceiptWrapper(null);
-        }
-        return openBillReceiptWrapper;
     }
 }

@@ -49,6 +49,7 @@ import com.norvenex.util.PrintString;
 import com.norvenex.util.PrinterSYTETRA;
 import com.norvenex.util.SessionManager;
 import com.norvenex.util.UserFunction;
+import com.norvenex.util.Constant;
 import com.norvenex.util.Utility;
 import com.zj.usbsdk.UsbController;
 
@@ -307,10 +308,10 @@ public class CreditSetelmentReport extends Fragment {
             @Override
             public void onClick(View v) {
                 DialogSelectDate selectCatDialog = new DialogSelectDate(
-                        activity, userList, 1) {
+                        activity, userList, 1, Constant.REPORTS) {
                     @Override
                     public String selectedDate(String FromDate, String ToDate,
-                                               String selectedId, String type) {
+                                               String selectedId, String type, String customerId) {
                         GetSearchDate.setText(FromDate);
                         GetSearchDate2.setText(ToDate);
                         // The dialog supplies the customer id itself, so the search uses that
@@ -529,15 +530,16 @@ public class CreditSetelmentReport extends Fragment {
                                 toast.setView(layout);
                                 toast.show();
                             } else {
-                                // A configured external printer takes precedence over the built-in
+                                // PrintString takes a configured external printer before the built-in
                                 // device type.
-                                if (ext_printer == null) {
-                                    textPrinter = new PrintString(context, text, layout,
-                                            new MyHandler(), device_type, 1, getPrintString(invoiceArrayList.get(position)));
-                                } else {
-                                    textPrinter = new PrintString(context, text, layout,
-                                            new MyHandler(), ext_printer.getPrinter_name(), 1, getPrintString(invoiceArrayList.get(position)));
-                                }
+                                textPrinter = new PrintString(context, getPrintString(invoiceArrayList.get(position))) {
+                                    @Override
+                                    public void endPrinting() {
+                                        if (getPrintFinish().equals("finish") && (device_type.equals("SPLH10B") || device_type.equals("SPLH15A"))) {
+                                            getPrint().getPrinter().PRN_Close();
+                                        }
+                                    }
+                                };
                                 textPrinter.configPrinter();
                             }
 

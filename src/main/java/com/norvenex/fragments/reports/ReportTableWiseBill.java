@@ -43,6 +43,7 @@ import com.norvenex.adapter.GetSoldStockData;
 import com.norvenex.models.OrderDestination;
 import com.norvenex.dialog.DialogSelectDate;
 import com.norvenex.fragments.CommonReportFragment;
+import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.Print;
 import com.norvenex.util.PrintString;
@@ -102,7 +103,7 @@ public class ReportTableWiseBill extends Fragment {
             // The "(Excluding CR)" note is added only when the item has a credit-note record on
             // the searched date and a positive discount. The date is read from the field on every
             // row bind, so changing the field without reloading changes this check.
-            if (database.checkCrItem(GetSearchDate.getText().toString().trim(), item.getST_Code())
+            if (database.checkCrItem(enterDate, enterDate, item.getST_Code())
                     && Double.parseDouble(item.getST_TotalDiscount()) > 0.0) {
                 totalDiscount.setText(" " + getResources().getString(R.string.rep_total_discount_si) + " : "
                         + Currency + " " + String.format(langFormat, "%,." + decimalP + "f",
@@ -350,14 +351,14 @@ public class ReportTableWiseBill extends Fragment {
                     toast.setView(layout);
                     toast.show();
                 } else {
-                    if (ext_printer == null) {
-                        textPrinter = new PrintString(context, text, layout, new MyHandler(),
-                                device_type, 1, getPrintString(device_type));
-                    } else {
-
-                        textPrinter = new PrintString(context, text, layout, new MyHandler(),
-                                ext_printer.getPrinter_name(), 1, getPrintString(ext_printer.getPrinter_name()));
-                    }
+                    textPrinter = new PrintString(context, getPrintString(ext_printer == null ? device_type : ext_printer.getPrinterModel())) {
+                        @Override
+                        public void endPrinting() {
+                            if (getPrintFinish().equals("finish") && (device_type.equals("SPLH10B") || device_type.equals("SPLH15A"))) {
+                                getPrint().getPrinter().PRN_Close();
+                            }
+                        }
+                    };
                     textPrinter.configPrinter();
                 }
             }
@@ -368,6 +369,7 @@ public class ReportTableWiseBill extends Fragment {
         Date date = new Date();
 
         getDate = dateFormat.format(date);
+        enterDate = date;
 
         GetSearchDate.setText(getDate);
         GetSearchDate.setSaveEnabled(false);
@@ -389,9 +391,9 @@ public class ReportTableWiseBill extends Fragment {
         Search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogSelectDate event = new DialogSelectDate(activity, tableList,1) {
+                DialogSelectDate event = new DialogSelectDate(activity, tableList,1, Constant.REPORTS) {
                     @Override
-                    public String selectedDate(String selectedDate, String from, String selectTable,String Customer_code) {
+                    public String selectedDate(String selectedDate, String from, String selectTable,String Customer_code, String customerId) {
                         GetSearchDate.setText(selectedDate);
                         table=selectTable;
                         getDate = GetSearchDate.getText().toString().trim();

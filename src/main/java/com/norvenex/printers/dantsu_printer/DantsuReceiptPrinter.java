@@ -11,8 +11,6 @@ import android.hardware.usb.UsbManager;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.content.ContextCompat;
-
 import com.dantsu.escposprinter.connection.DeviceConnection;
 import com.dantsu.escposprinter.connection.bluetooth.BluetoothConnection;
 import com.dantsu.escposprinter.connection.tcp.TcpConnection;
@@ -312,7 +310,11 @@ public abstract class DantsuReceiptPrinter {
                 // The receiver is registered before requestPermission so the reply cannot arrive
                 // before anything is listening. RECEIVER_NOT_EXPORTED keeps other apps from
                 // delivering this action.
-                ContextCompat.registerReceiver(context, usbReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                if (Build.VERSION.SDK_INT >= 33) {
+                    context.registerReceiver(usbReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    context.registerReceiver(usbReceiver, filter);
+                }
                 usbManager.requestPermission(usbDevice, permissionIntent);
             }
         }

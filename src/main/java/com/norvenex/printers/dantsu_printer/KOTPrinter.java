@@ -1,6 +1,7 @@
 package com.norvenex.printers.dantsu_printer;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.util.Log;
@@ -18,6 +19,7 @@ import com.norvenex.printers.dantsu_printer.async.AsyncTcpEscPosPrint;
 import com.norvenex.printers.dantsu_printer.async.AsyncUsbEscPosPrint;
 import com.norvenex.printers.dantsu_printer.common.PrinterCommonMethods;
 import com.norvenex.printers.dantsu_printer.connect.Connect;
+import com.norvenex.printers.print_string_utils.GraphicPrinterBuild;
 import com.norvenex.printers.print_string_utils.KOTStringUtils;
 import com.norvenex.util.Constant;
 
@@ -101,7 +103,7 @@ public abstract class KOTPrinter {
                         public void onSuccess(AsyncEscPosPrinter asyncEscPosPrinter) {
                             printSuccess();
                         }
-                    }).execute(getAsyncEscPosPrinter(new TcpConnection(macAddress, 9100, 4000), 0, stringArrayPrint, paperSize));
+                    }, kotPrinter).execute(getAsyncEscPosPrinter(new TcpConnection(macAddress, 9100, 4000), 0, stringArrayPrint, paperSize));
             } else if (connectionMethod.equals("USB")) {
                 // The USB device is looked up by the stored serial; the connection is built with
                 // whatever the lookup returns, so a missing device surfaces as a print failure
@@ -122,7 +124,7 @@ public abstract class KOTPrinter {
                         public void onSuccess(AsyncEscPosPrinter asyncEscPosPrinter) {
                             printSuccess();
                         }
-                    }).execute(getAsyncEscPosPrinter(new UsbConnection(usbManager, usbDevice), 0, stringArrayPrint, paperSize));
+                    }, kotPrinter).execute(getAsyncEscPosPrinter(new UsbConnection(usbManager, usbDevice), 0, stringArrayPrint, paperSize));
             } else if (connectionMethod.equals("Bluetooth")) {
                 // The stored address is split on " -" and the last piece is used as the Bluetooth
                 // address; an address without that separator is used whole.
@@ -146,7 +148,7 @@ public abstract class KOTPrinter {
                                     "AsyncBluetoothEscPosPrint.OnPrintFinished : Print is finished !");
                             printSuccess();
                         }
-                    }).execute(getAsyncEscPosPrinter(Connect.getBluetoothDevice(context, btAddress), 0, stringArrayPrint, paperSize));
+                    }, kotPrinter).execute(getAsyncEscPosPrinter(Connect.getBluetoothDevice(context, btAddress), 0, stringArrayPrint, paperSize));
             }
         } else if (printMode == 1 && printingMethod == 1) { // mix print method
             Log.d(TAG, "_printingMethod_ PRINTER_ASYNC_POS_PRINT");
@@ -163,7 +165,7 @@ public abstract class KOTPrinter {
                     public void onSuccess(AsyncEscPosPrinter asyncEscPosPrinter) {
                         printSuccess();
                     }
-                }).execute(getAsyncEscPosPrinter(new TcpConnection(macAddress, 9100, 4000), printMode, stringArrayPrint, paperSize));
+                }, kotPrinter).execute(getAsyncEscPosPrinter(new TcpConnection(macAddress, 9100, 4000), printMode, stringArrayPrint, paperSize));
             } else if (connectionMethod.equals("USB")) {
                 final UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
                 final UsbDevice usbDevice = Connect.getUSBDevice(context, deviceSerial);
@@ -178,7 +180,7 @@ public abstract class KOTPrinter {
                     public void onSuccess(AsyncEscPosPrinter asyncEscPosPrinter) {
                         printSuccess();
                     }
-                }).execute(getAsyncEscPosPrinter(new UsbConnection(usbManager, usbDevice), printMode, stringArrayPrint, paperSize));
+                }, kotPrinter).execute(getAsyncEscPosPrinter(new UsbConnection(usbManager, usbDevice), printMode, stringArrayPrint, paperSize));
             } else if (connectionMethod.equals("Bluetooth")) {
                 String[] parts = macAddress.split(" -");
                 String bluetoothId = (parts.length > 0) ? parts[parts.length - 1] : "";
@@ -196,7 +198,7 @@ public abstract class KOTPrinter {
                         Log.i("Async.OnPrintFinished", "AsyncEscPosPrint.OnPrintFinished : Print is finished !");
                         printSuccess();
                     }
-                }).execute(getAsyncEscPosPrinter(Connect.getBluetoothDevice(context, bluetoothId), printMode, stringArrayPrint, paperSize));
+                }, kotPrinter).execute(getAsyncEscPosPrinter(Connect.getBluetoothDevice(context, bluetoothId), printMode, stringArrayPrint, paperSize));
             }
         } else {
             Log.d(TAG, "_printingMethod_ PRINTER_BIG_IMAGE");
@@ -239,8 +241,9 @@ public abstract class KOTPrinter {
         // 203 is passed as the printer resolution together with the width and character count
         // chosen above.
         AsyncEscPosPrinter aescp = new AsyncEscPosPrinter(deviceConnection, 203, horizontalLines, lineCount);
-        return aescp.addTextToPrint(printString, kotString, printMode, paperSize, false, null,
-                null, 2);
+        // Graphic mode (printMode 1) prints the ticket as a bitmap built from the text.
+        Bitmap ticket = printMode == 1 ? new GraphicPrinterBuild(kotPrinter, context, printString).getFullBillBitMap() : null;
+        return aescp.addTextToPrint(printString, ticket, false, null, null, 2);
     }
 
     /**

@@ -29,7 +29,7 @@ public abstract class KOTStringUtils {
     public static float fontSize2 = 28;
     public static float fontSize3 = 36;
     private Context context;
-    private ArrayList<String> printList;
+    private List<String> printList;
     private ExternalPrinterAdapter printer;
     private String fontTag1 = "<font size='wide'>";
     private String fontTag2 = "</font>";
@@ -45,7 +45,7 @@ public abstract class KOTStringUtils {
      * Printing starts in the constructor, so the subclass's onSuccess and onError can be called
      * before the subclass constructor body has run.
      */
-    public KOTStringUtils(Context context, ArrayList<String> printList, ExternalPrinterAdapter printer) {
+    public KOTStringUtils(Context context, List<String> printList, ExternalPrinterAdapter printer) {
         this.context = context;
         this.printList = printList;
         this.printer = printer;
@@ -346,7 +346,7 @@ public abstract class KOTStringUtils {
      * Shows a failure toast when there is no printer; otherwise prints through
      * DantsuReceiptPrinter and passes success or failure on to the abstract callbacks.
      */
-    private void sendToThePrinter(ArrayList<String> printList, Bitmap bitmap) {
+    private void sendToThePrinter(List<String> printList, Bitmap bitmap) {
         if (printer == null) {
             Toast.makeText(context, context.getString(R.string.kot_string_utils_printer_con_fail), Toast.LENGTH_LONG).show();
         } else {

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.dantsu.escposprinter.EscPosPrinterCommands;
 import com.dantsu.escposprinter.connection.DeviceConnection;
+import com.norvenex.adapter.ExternalPrinterAdapter;
 import com.norvenex.printers.dantsu_printer.common.PrinterCommonMethods;
 import com.norvenex.printers.print_string_utils.GraphicPrinterBuild;
 import com.norvenex.util.Constant;
@@ -89,8 +90,9 @@ public abstract class AsyncBigImagePrinting extends AsyncTask<AsyncEscPosPrinter
             for (String msg : this.printingText) {
                 List<String> bill = new ArrayList<String>();
                 bill.add(msg);
-                GraphicPrinterBuild build = new GraphicPrinterBuild(context,bill,selectedPaperSize,this.receiptType);
-                List<Bitmap> billPiece = build.getBillPiece();
+                ExternalPrinterAdapter paper = new ExternalPrinterAdapter();
+                paper.paperSize = selectedPaperSize;
+                List<Bitmap> billPiece = new GraphicPrinterBuild(paper, context, bill).getPrinterListGraphic();
 
                 for (Bitmap pieceBitmap : billPiece) {
                     Log.d(TAG, "bigImagePrinting_1 A");

@@ -1,0 +1,128 @@
+package com.norvenex.fragments.extra;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.norvenex.adapter.ExternalPrinterAdapter;
+import com.norvenex.fragments.modelClass.SharedPref;
+import com.norvenex.util.DataBase;
+import com.norvenex.util.ProfileData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import dranetia.shreyans.R;
+
+/**
+ * Adds a receipt printer, or edits the one at the given list position when the printer list opens
+ * it with arguments. Saves through DataBase.addExternalPrinter and returns to the printer list.
+ */
+public class AddPrinterConfigurationFragment extends Fragment {
+
+    private static final String[] PRINTER_MODELS = {"OTHER MODEL", "SUNMI", "EPSON - TM-U220", "TM-T20II", "SPR-350IIOBE",
+            "Star mPOP", "ZEBRA ZQ110", "CK710-UB71", "IssyzonePOS", "OTHER1"};
+    private static final String[] CONNECTION_METHODS = {"Network", "Bluetooth", "USB"};
+
+    private final int position;
+    private Context context;
+    private Activity activity;
+    private DataBase database;
+
+    public AddPrinterConfigurationFragment(int position) {
+        this.position = position;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
+        this.context = activity;
+        database = new DataBase(context);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.add_fragment_printer_configuration, container, false);
+        TextView title = rootView.findViewById(R.id.tvTitle);
+        final EditText displayName = rootView.findViewById(R.id.et_display_name);
+        final Spinner model = rootView.findViewById(R.id.sp_printer_model);
+        final Spinner connection = rootView.findViewById(R.id.sp_connection);
+        final EditText address = rootView.findViewById(R.id.et_device_address);
+        final Spinner paper = rootView.findViewById(R.id.sp_paper);
+        final CheckBox printReceipts = rootView.findViewById(R.id.cb_print_receipts);
+        final CheckBox printOrders = rootView.findViewById(R.id.cb_print_orders);
+        final CheckBox cashDrawer = rootView.findViewById(R.id.cb_cash_drawer);
+        final CheckBox autoPrint = rootView.findViewById(R.id.cb_auto_print);
+        Button save = rootView.findViewById(R.id.btnSave);
+        TextView back = rootView.findViewById(R.id.tvBack);
+
+        model.setAdapter(spinnerAdapter(PRINTER_MODELS));
+        connection.setAdapter(spinnerAdapter(CONNECTION_METHODS));
+        paper.setAdapter(spinnerAdapter(getResources().getStringArray(R.array.paper_size_array)));
+
+        ArrayList<ExternalPrinterAdapter> printers = database.getAllExternalPrinters();
+        final ExternalPrinterAdapter printer = getArguments() != null && position < printers.size()
+                ? printers.get(position) : new ExternalPrinterAdapter();
+        if (printer.id > 0) {
+            title.setText(printer.printerDisplayName);
+            displayName.setText(printer.printerDisplayName);
+            model.setSelection(Math.max(0, Arrays.asList(PRINTER_MODELS).indexOf(printer.printerModel)));
+            connection.setSelection(Math.max(0, Arrays.asList(CONNECTION_METHODS).indexOf(printer.printerConnectionMethod)));
+            address.setText(printer.deviceAddress);
+            paper.setSelection(Math.max(0, printer.paperSize - 1));
+        }
+        printReceipts.setChecked(printer.printReceipts == 1);
+        printOrders.setChecked(printer.printOrders == 1);
+        cashDrawer.setChecked(printer.isCashDrawerEnable == 1);
+        autoPrint.setChecked(printer.autoPrint == 1);
+
+        save.setOnClickListener(v -> {
+            String name = displayName.getText().toString().trim();
+            if (name.isEmpty()) {
+                displayName.setError(getString(R.string.add_printer_configuration_name_required));
+                return;
+            }
+            printer.printerDisplayName = name;
+            printer.printerModel = PRINTER_MODELS[model.getSelectedItemPosition()];
+            printer.printerConnectionMethod = CONNECTION_METHODS[connection.getSelectedItemPosition()];
+            printer.deviceAddress = address.getText().toString().trim();
+            printer.paperSize = paper.getSelectedItemPosition() + 1;
+            printer.printReceipts = printReceipts.isChecked() ? 1 : 0;
+            printer.printOrders = printOrders.isChecked() ? 1 : 0;
+            printer.isCashDrawerEnable = cashDrawer.isChecked() ? 1 : 0;
+            printer.autoPrint = autoPrint.isChecked() ? 1 : 0;
+            database.addExternalPrinter(printer, SharedPref.getLoggedUser(context));
+            ProfileData.getInstance().setExternalPrinter(database);
+            back();
+        });
+        back.setOnClickListener(v -> back());
+        return rootView;
+    }
+
+    private ArrayAdapter<String> spinnerAdapter(String[] items) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.custom_spinner_item, items);
+        adapter.setDropDownViewResource(R.layout.custom_spinner_dropdown_item);
+        return adapter;
+    }
+
+    private void back() {
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.container_body, new PrinterConfigurationFragment());
+        transaction.commit();
+    }
+}
