@@ -30,7 +30,7 @@ import java.util.Set;
  * to the downloads; what each path does is in Routes.
  * <p>
  * Start: {@code mvn -q compile && java -cp target/classes backoffice.BackOffice [port] [data dir]}
- * (port 8765 and data dir ./backoffice-data by default); point the app at it with
+ * (port 8765 and data dir target/backoffice by default); point the app at it with
  * {@code -Dpos.backoffice.url=http://127.0.0.1:8765/}. Records live in memory for the run. Each
  * e-mail the app asks it to send is appended as one JSON line (to, path, action, fields) to
  * {@code <data dir>/mail.log}; uploaded files go to {@code <data dir>/files/} and are served at
@@ -74,8 +74,9 @@ public final class BackOffice {
         return new BackOffice(port, dir);
     }
 
+    /** Starts a back office on 127.0.0.1:port (0: any free port) keeping its files in target/backoffice. */
     public static BackOffice start(int port) throws IOException {
-        return start(port, Files.createTempDirectory("backoffice").toFile());
+        return start(port, new File("target/backoffice"));
     }
 
     public void stop() {
@@ -93,9 +94,8 @@ public final class BackOffice {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
-        File dir = new File(args.length > 1 ? args[1] : "backoffice-data");
-        start(port, dir);
-        System.out.println("back office on http://127.0.0.1:" + port + "/ (pos.backoffice.url), data in " + dir.getAbsolutePath());
+        BackOffice b = args.length > 1 ? start(port, new File(args[1])) : start(port);
+        System.out.println("back office on http://127.0.0.1:" + b.port() + "/ (pos.backoffice.url), files in " + b.dir.getAbsolutePath());
     }
 
     private void handle(HttpExchange x) throws IOException {
@@ -188,7 +188,7 @@ public final class BackOffice {
                 break;
             default: // remote SQL, remote wipe and the like: nothing to do
                 result = new LinkedHashMap<>();
-                for (String s : spec.split(" ")) if (!s.isEmpty()) result.put(s, s.endsWith("s") ? new ArrayList<>() : "0");
+                for (String s : spec.split(" ")) if (!s.isEmpty()) result.put(s, s.endsWith("s") || s.endsWith("_list") ? new ArrayList<>() : "0");
         }
         return Json.write(ok(result));
     }
@@ -316,16 +316,16 @@ public final class BackOffice {
         return l;
     }
 
-    /** A stored row as a download caller reads it: its fields, the back office's table id, and Routes.FIELDS. */
+    /** A stored row as a download caller reads it: its fields, the back office's table id, its terminal, and Routes.FIELDS. */
     Map<String, Object> out(Row r, String key) {
         Map<String, Object> m = new LinkedHashMap<>(r.data);
         m.put("table_id", r.id);
         m.put("upload_id", r.id);
+        m.putIfAbsent("terminal_key", r.key);
         for (String a : Routes.FIELDS.split("\\s+")) {
-            String[] kv = a.split("[=:]", 2);
-            if (m.get(kv[0]) != null) continue;
-            if (a.contains(":")) m.put(kv[0], kv[1]);
-            else for (String src : kv[1].split("\\|")) if (m.get(src) != null) { m.put(kv[0], m.get(src)); break; }
+            String name = a.split("[=:]", 2)[0];
+            if (m.get(name) == null) for (String src : a.substring(name.length() + (a.charAt(name.length()) == '=' ? 1 : 0)).split("\\|"))
+                if (src.startsWith(":") || m.get(src) != null) { m.put(name, src.startsWith(":") ? src.substring(1) : m.get(src)); break; }
         }
         served.computeIfAbsent(key, k -> new HashSet<>()).add(r.id);
         return m;
@@ -391,16 +391,17 @@ public final class BackOffice {
         Map<String, String> fields = new LinkedHashMap<>(p);
         fields.remove("key");
         m.put("fields", fields);
+        String file = "mail_" + (++lastId) + ".json";
+        m.put("verification_code", String.format("%06d", lastId * 7919 % 1000000));
         String line = Json.write(m);
         Files.write(mailLog().toPath(), (line + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-        String file = "mail_" + (++lastId) + ".json";
         Files.write(new File(dir, "files/" + file).toPath(), line.getBytes(StandardCharsets.UTF_8));
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("email_send", 1);
         r.put("share_generate_file_name", file);
         r.put("share_generate_file_download_url", base + "files/" + file);
         r.put("share_receipt_link", base + "files/" + file);
-        r.put("verification_code", String.format("%06d", lastId * 7919 % 1000000));
+        r.put("verification_code", m.get("verification_code"));
         return r;
     }
 

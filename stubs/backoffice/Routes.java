@@ -47,8 +47,7 @@ final class Routes {
             "download_customer DOWN customers/customer_count=customer",
             "download_price_changed_products DOWN #qty=product",
             "download_loyalty_types DOWN loyalty_programs/loyalty_programs_qty customer_levels/customer_levels_qty",
-            "download_loyalty_types#loyalty REFUSE",
-            "software_setup_data_download DOWN >profile_update=profile_data_update profile_common_data",
+            "software_setup_data_download DOWN >profile_update=profile_data_update profile_common_data profile_date_time_available:0",
             "device_user_list_download DOWN user_list/no_of_users=user_create role_list/no_of_roles=user_modules",
             "device_user_list_download#DOWNLOAD_CONFIRMATION CONFIRM",
             "download_other_data DOWN cash_records=cash_transaction cash_return_records=cash_return day_end_logs_records=day_end_logs"
@@ -62,7 +61,7 @@ final class Routes {
                     + " invoice_customer_signature_list/invoice_customer_signature_record_count=invoice_customer_signatures"
                     + " split_payment_list/split_payment_record_count=split_payment",
             "download_invoices#DOWNLOAD_CONFIRMATION CONFIRM",
-            "shop_hold_invoices_download DOWN kottemp_records=kottemp customerorder_records=customerorder qty:0",
+            "shop_hold_invoices_download DOWN kottemp_records=kottemp customerorder_records=customerorder",
             "shop_hold_invoices_download#DOWNLOAD_CONFIRMATION CONFIRM",
             "shop_channelwise_orders_download DOWN channelwise_order_records channelwise_order_addons_records"
                     + " channelwise_order_composites_records channelwise_order_discounts_records"
@@ -90,7 +89,7 @@ final class Routes {
             "device_form_validation VALIDATE", "device_form_validation#GENERATE NEXT next_generate_code",
             "shop_stock_generate_transaction_id NEXT transaction_id", "backup_info NEXT backup_id",
             // remote SQL and remote wipe: nothing to do
-            "download_db_queries NONE queries", "download_db_data_clear_requests NONE clear_request_available clear_request_count clear_requests",
+            "download_db_queries NONE query_count db_backup_upload_request logcat_upload_request query_list", "download_db_data_clear_requests NONE clear_request_available clear_request_count clear_requests",
             // download confirmations
             "download_lists_confirmation CONFIRM",
             // C. uploads
@@ -161,8 +160,8 @@ final class Routes {
     }
 
     /**
-     * How a download serves a stored row's fields under the names its caller reads: name=source|source
-     * (copied when the row lacks name) and name:value (the value when it has neither).
+     * How a download serves a stored row's fields under the names its caller reads, when the row
+     * lacks the name: name=source|source (the first source it has; :value a value) and name:value.
      */
     static final String FIELDS = "selling_price=product_price|new_selling_price new_selling_price=product_price"
             + " effective_date=create_date notes=product_notes barcode=product_barcode image_path=product_image"
@@ -171,7 +170,11 @@ final class Routes {
             + " variant_option_3: variant_product_code: login_username=new_user_name login_password=new_password"
             + " account_status=login_status user_id=table_id user_email: pin_number:"
             + " profile_stock_control_mode=stock_control profile_tax_mode=tax_mode profile_inv_input_mode=inv_input_mode"
-            + " customer_signature=cus_signature image_name=file_name";
+            + " customer_signature=cus_signature image_name=file_name image_id=table_id"
+            + " is_enable=category_status|tax_status|status|:1 tax_name=tax_code tax_type:0 tax_value_type:0 is_charge:0"
+            + " is_tax_price_change:0 apply_automatically_products:0 apply_tax_after_other_taxes:0 vat_receipt:0"
+            + " vat_registration_no: company_registration_no: supplier_code=supplier_id supplier_mobile_no=supplier_phone"
+            + " supplier_note=supplier_notes invoice_table_id=table_id";
 
     /** The route line of a path's name and action: the action's own line, else the path's, else NONE. */
     static String find(String name, String action, boolean file) {

@@ -73,6 +73,7 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.security.ProviderInstaller;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.norvenex.ActivityResultLauncherMain;
@@ -243,6 +244,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     String id_list = "";
     String terminalName;
     private NFCManager nfcMger;
+    private FloatingActionButton fab;
     private String devicePrinterType = "";
     private String Software_type = "STANDARD";
     boolean isRunninTask = false; //for a time one task allow to run
@@ -1977,6 +1979,21 @@ String barcode = "";
                 }
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
+    }
+
+    /**
+     * The add button of the main layout that list screens (KOT setup, customer displays) attach
+     * their add action to and show; other screens hide it.
+     */
+    public FloatingActionButton getFab() {
+        if (fab == null) {
+            fab = findViewById(R.id.fab);
+        }
+        return fab;
+    }
+
+    public void visibleFab(boolean visible) {
+        getFab().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -18,6 +18,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import backoffice.BackOffice;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -28,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of a start, as Android would do it: takes the manifest's MAIN/LAUNCHER activity,
  * starts it, lets its handlers and timers run, follows each activity it starts, and for each screen
  * that shows prints the activity's name and writes a PNG to target/screens. The app's log lines go
- * to the console. Run by the README's start command, which starts the back-office stand-in first.
+ * to the console. The back-office stand-in is started first, and the app pointed at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +43,8 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        BackOffice backOffice = BackOffice.start(0);
+        System.setProperty("pos.backoffice.url", "http://127.0.0.1:" + backOffice.port() + "/");
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File screens = new File("target/screens");
@@ -58,6 +62,7 @@ public class AppLauncher {
             save(activity.getWindow().getDecorView(), new File(screens, step + "-" + type.getSimpleName() + ".png"));
             intent = next;
         }
+        backOffice.stop();
     }
 
     static void save(View view, File file) throws Exception {

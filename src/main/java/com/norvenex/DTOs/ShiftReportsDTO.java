@@ -20,6 +20,18 @@ public class ShiftReportsDTO {
         this.shiftID = shiftID;
     }
 
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getUser() {
+        return user;
+    }
+
     public void setStartTime(String startTime) {
         this.startTime = startTime;
     }

@@ -46,6 +46,7 @@ public class ActivityInsertPin extends AppCompatActivity {
         btn_login = findViewById(R.id.btn_login);
         pinErrorTextView = findViewById(R.id.pinErrorTextView);
         et_pin.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        pinErrorTextView.setVisibility(View.GONE);
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,6 +69,7 @@ public class ActivityInsertPin extends AppCompatActivity {
         }
         if (userName == null) {
             et_pin.setText("");
+            pinErrorTextView.setText(R.string.activity_insert_pin_wrong_pin);
             pinErrorTextView.setVisibility(View.VISIBLE);
             return;
         }

@@ -21,19 +21,17 @@ import dranetia.shreyans.R;
 
 /**
  * Customer list of the select-customer dialog. A row tap opens the customer through the helper;
- * the quick-add button selects the customer at once. The filter narrows the given list in place
- * by name, last name, phone or code.
+ * the quick-add button selects the customer at once. The filter refills the given list in place
+ * with the stored customers whose name, last name, phone or code match.
  */
 public abstract class DialogSelectCustomerRecyclerAdapter extends RecyclerView.Adapter<DialogSelectCustomerRecyclerAdapter.MyViewHolder> implements Filterable {
 
     private final ArrayList<GetCustomers> customerList;
-    private final ArrayList<GetCustomers> originalList;
     private final DialogSelectCustomerHelper helper;
     private final DataBase database;
 
     public DialogSelectCustomerRecyclerAdapter(ArrayList<GetCustomers> customerList, DialogSelectCustomerHelper helper, DataBase database) {
         this.customerList = customerList;
-        this.originalList = new ArrayList<>(customerList);
         this.helper = helper;
         this.database = database;
     }
@@ -65,7 +63,7 @@ public abstract class DialogSelectCustomerRecyclerAdapter extends RecyclerView.A
             protected FilterResults performFiltering(CharSequence constraint) {
                 String term = constraint == null ? "" : constraint.toString().trim().toLowerCase(Locale.ENGLISH);
                 ArrayList<GetCustomers> filtered = new ArrayList<>();
-                for (GetCustomers customer : originalList) {
+                for (GetCustomers customer : database.getCustomerData()) {
                     if (term.isEmpty() || contains(customer.getCname(), term) || contains(customer.getLastName(), term)
                             || contains(customer.getphone(), term) || contains(customer.getCustomerCode(), term)) {
                         filtered.add(customer);

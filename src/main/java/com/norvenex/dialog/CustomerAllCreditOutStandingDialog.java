@@ -325,9 +325,7 @@ public abstract class CustomerAllCreditOutStandingDialog extends Dialog {
 
         // The value is passed through getNumuricString before rounding to the profile's number of
         // decimal places.
-        total = Utility.getNumuricString(total);
-
-        totalOutStandingTextView.setText(Utility.getDecimalPlaceString(decimalPlace, total));
+        totalOutStandingTextView.setText(Utility.getDecimalPlaceString(decimalPlace, Utility.getNumuricString(total)));
     }
 
     private void setSelectAllCheckBoxStatus(boolean isSelected) {

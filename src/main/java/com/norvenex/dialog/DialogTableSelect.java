@@ -21,18 +21,14 @@ import java.util.List;
 public abstract class DialogTableSelect extends Dialog {
 
     private final Activity activity;
-    private final TextView tableNameView;
     private final String table;
-    private final String invoiceNumber;
     private final String pickDateTime;
     private final String endTime;
 
     public DialogTableSelect(Activity activity, TextView tableNameView, String table, String invoiceNumber, String pickDateTime, String endTime) {
         super(activity);
         this.activity = activity;
-        this.tableNameView = tableNameView;
         this.table = table;
-        this.invoiceNumber = invoiceNumber;
         this.pickDateTime = pickDateTime;
         this.endTime = endTime;
     }

@@ -34,16 +34,12 @@ import dranetia.shreyans.R;
 public class CustomerAllCreditOutStandingFragment extends Fragment {
 
     private final String customerId;
-    private final String appKey;
-    private final String locationId;
     private final int from;
     private Context context;
     private DataBase database;
 
     public CustomerAllCreditOutStandingFragment(String customerId, String appKey, String locationId, int from) {
         this.customerId = customerId;
-        this.appKey = appKey;
-        this.locationId = locationId;
         this.from = from;
     }
 

@@ -30,6 +30,7 @@ import com.norvenex.fragments.extra.KotSetup;
 import com.norvenex.fragments.extra.PaymentGatewayFragment;
 import com.norvenex.fragments.extra.PrinterConfigurationFragment;
 import com.norvenex.fragments.home.HomeFragment;
+import com.norvenex.util.SalesPay;
 import com.norvenex.util.SessionManager;
 import com.norvenex.util.Utility;
 
@@ -142,7 +143,10 @@ public class ExtraItemFragment extends Fragment {
         Fragment fragment = list.get(position).fragment;
         if (fragment.isAdded()) return;
         try {
+            // Screens that have an add action show the main add button again themselves.
+            ((MainActivity) activity).visibleFab(false);
             Bundle args = new Bundle();
+            args.putString("FragementType", SalesPay.EXTRA);
             args.putString("Fragment", list.get(position).name);
             fragment.setArguments(args);
             FragmentManager fragmentManager = getFragmentManager();

@@ -1245,7 +1245,7 @@ public class PastReceiptFragment1 extends Fragment {
     }
 
     public void datePick() {
-        List<String> list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         // The first entry is a prompt label. Limited users are offered only their own receipts.
         // Others get all receipts, their own, and each other cashier once, excluding themselves.
         list.add(Constant.SELECT_EMPLOYEE);

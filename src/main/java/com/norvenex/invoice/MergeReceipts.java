@@ -22,13 +22,11 @@ public abstract class MergeReceipts {
     private final Context context;
     private final ArrayList<OpenBillReceipt> selectedReceipts;
     private final OpenBillReceipt baseReceipt;
-    private final DataBase dataBase;
 
     public MergeReceipts(Context context, ArrayList<OpenBillReceipt> selectedReceipts, OpenBillReceipt baseReceipt, DataBase dataBase) {
         this.context = context;
         this.selectedReceipts = new ArrayList<>(selectedReceipts);
         this.baseReceipt = baseReceipt;
-        this.dataBase = dataBase;
     }
 
     public void merge() {

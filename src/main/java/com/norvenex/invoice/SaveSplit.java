@@ -21,13 +21,11 @@ public abstract class SaveSplit {
     private final Context context;
     private final DataBase dataBase;
     private final ArrayList<OpenBillReceipt> splitReceipts;
-    private final OpenBillReceipt originalReceipt;
 
     public SaveSplit(Context context, DataBase dataBase, ArrayList<OpenBillReceipt> splitReceipts, OpenBillReceipt originalReceipt) {
         this.context = context;
         this.dataBase = dataBase;
         this.splitReceipts = splitReceipts;
-        this.originalReceipt = originalReceipt;
     }
 
     public void save() {

@@ -16,16 +16,10 @@ import java.util.List;
  */
 public class SplitReceiptController {
 
-    private final Context context;
-    private final DataBase dataBase;
     private final ArrayList<OpenBillReceipt> splitReceipts;
-    private final ArrayList<ReceiptItem1> selectedItems;
 
     public SplitReceiptController(Context context, DataBase dataBase, ArrayList<OpenBillReceipt> splitReceipts, ArrayList<ReceiptItem1> selectedItems) {
-        this.context = context;
-        this.dataBase = dataBase;
         this.splitReceipts = splitReceipts;
-        this.selectedItems = selectedItems;
     }
 
     public OpenBillReceipt createReceipt() {

@@ -5,6 +5,18 @@ public class SlideShowItem {
     private String header = "";
     private String body = "";
 
+    public int getImageID() {
+        return imageID;
+    }
+
+    public String getHeader() {
+        return header;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
     public void setImageID(int imageID) {
         this.imageID = imageID;
     }

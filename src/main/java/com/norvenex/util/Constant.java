@@ -414,7 +414,7 @@ public class Constant {
      */
     public static int API_STATUS_FAILED = 0;
 
-    public static int EXTERNAL_PERMISSION_REQUEST_CODE = 222;
+    public static final int EXTERNAL_PERMISSION_REQUEST_CODE = 222;
 
     public static int TAB_ORDERING_APP = 1;
     public static int POS_APP = 0;

@@ -10450,6 +10450,21 @@ public class DataBase extends SQLiteOpenHelper {
 	 * Runs any query whose rows contain code, name, price and cost, and maps each row through
 	 * getAddon(Cursor). No rows gives an empty list, never null.
 	 */
+	/**
+	 * The enabled addons of one addon group.
+	 */
+	public List<Addons> getAddonsByGroupId(String groupId) {
+		List<Addons> addons = new ArrayList<>();
+		Cursor cursor = DatabaseManager.getInstance(this).openDatabase().rawQuery("SELECT A.* FROM Addons AS A INNER JOIN AddonGroupAddon AS G ON (A.code = G.code)" +
+				" WHERE G.addon_group_id = ? AND G.isEnable = 1", new String[]{groupId});
+		while (cursor.moveToNext()) {
+			addons.add(getAddon(cursor));
+		}
+		cursor.close();
+		DatabaseManager.getInstance(this).closeDatabase();
+		return addons;
+	}
+
 	public List<Addons> getAllAddons(String queryString) {
 		System.out.println("____getAllAddons_____ "+queryString);
 		List<Addons> addons = new ArrayList<>();
@@ -13980,6 +13995,21 @@ public class DataBase extends SQLiteOpenHelper {
      * Returns null rather than an empty map when CommonData has no rows, so callers must check for
      * null. If a code appears twice, the later row wins.
      */
+    /**
+     * Descriptions of the switched-on CommonData rows of one type, e.g. "Pay Method" gives "Cash",
+     * "Cheque" and the other enabled payment methods.
+     */
+    public ArrayList<String> getAllCommonData(String type) {
+        ArrayList<String> list = new ArrayList<>();
+        Cursor cs = DatabaseManager.getInstance(this).openDatabase().rawQuery("SELECT description FROM CommonData WHERE type = ? AND value = 1", new String[]{type});
+        while (cs.moveToNext()) {
+            list.add(cs.getString(0));
+        }
+        cs.close();
+        DatabaseManager.getInstance(this).closeDatabase();
+        return list;
+    }
+
     public HashMap<String, Integer> getAllCommonData() {
         final String query = "SELECT * FROM CommonData";
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
@@ -19395,6 +19425,12 @@ public class DataBase extends SQLiteOpenHelper {
         DatabaseManager.getInstance(DataBase.this).closeDatabase();
     }
 
+    public void deleteIcon(String iconId) {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        db.delete("icons", "icon_id = ?", new String[]{iconId});
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
     public ProductIcon getIcon(String iconId) {
         // Returns an empty ProductIcon with unset fields, not null, when no active icon matches,
         // so callers must check the fields.
@@ -20451,6 +20487,28 @@ public class DataBase extends SQLiteOpenHelper {
         values.put("portal_username", portal_user);
         values.put("portal_url", portal);
 
+        db.update("Profile", values, null, null);
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
+    /**
+     * The terminal name, business email and back-office portal sent back by a registration.
+     */
+    public void registerProfile(String terminal_name, String email, String portal, String portal_user) {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        ContentValues values = new ContentValues();
+        values.put("terminal_name", terminal_name);
+        values.put("email", email);
+        values.put("portal_url", portal);
+        values.put("portal_username", portal_user);
+        db.update("Profile", values, null, null);
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
+    public void profileCustomerFeedbackEnable(int enable) {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        ContentValues values = new ContentValues();
+        values.put("customer_feedBack", enable);
         db.update("Profile", values, null, null);
         DatabaseManager.getInstance(this).closeDatabase();
     }
@@ -25792,6 +25850,17 @@ public class DataBase extends SQLiteOpenHelper {
         }
         errorCursor.close();
     }
+    /**
+     * True when an open bill holds the table.
+     */
+    public boolean checkTable(String tableId) {
+        Cursor c = DatabaseManager.getInstance(this).openDatabase().rawQuery("SELECT id FROM selected_table WHERE table_id = ?", new String[]{tableId});
+        boolean inUse = c.getCount() > 0;
+        c.close();
+        DatabaseManager.getInstance(this).closeDatabase();
+        return inUse;
+    }
+
     public void addSelectedTable(String invoiceNo, String tableID, String bill_type, String start_time, String end_time) {
         Log.i("reservedTable", "addSelectedTable() inv no : " + invoiceNo);
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
@@ -28679,6 +28748,26 @@ public class DataBase extends SQLiteOpenHelper {
             }
         }
         cursor.close();
+    }
+
+    public void addOrderLog(String orderId, String json, String inQuery, String error, int status, String dateTime) {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        ContentValues values = new ContentValues();
+        values.put("Order_id", orderId);
+        values.put("json", json);
+        values.put("in_query", inQuery);
+        values.put("error", error);
+        values.put("status", status);
+        values.put("date_time", dateTime);
+        db.insert(TABLE_ORDER_LOG, null, values);
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
+    /**
+     * The json of the orders logged but not yet written (status 0), oldest first.
+     */
+    public List<String> getOrderLog() {
+        return getIdList("SELECT json FROM OrderLog WHERE status = 0 ORDER BY id");
     }
 
     public void deleteOrderLog() {

@@ -46,14 +46,15 @@ public abstract class AddonGroupAdapter extends RecyclerView.Adapter<AddonGroupA
         holder.groupName.setText(group.getGroupName());
         holder.modifierLayout.removeAllViews();
         for (final Modifier modifier : group.getModifierList()) {
-            CheckBox checkBox = (CheckBox) LayoutInflater.from(context).inflate(R.layout.layout_modifier_item, holder.modifierLayout, false);
+            View row = LayoutInflater.from(context).inflate(R.layout.layout_modifier_item, holder.modifierLayout, false);
+            CheckBox checkBox = row.findViewById(R.id.modifier_check);
             checkBox.setText(modifier.getName() + "  " + Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), modifier.getPrice()));
             checkBox.setChecked(modifier.getIsSelect() > 0);
             checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 modifier.setIsSelect(isChecked ? 1 : 0);
                 getModifierGroup(modifierGroups);
             });
-            holder.modifierLayout.addView(checkBox);
+            holder.modifierLayout.addView(row);
         }
     }
 

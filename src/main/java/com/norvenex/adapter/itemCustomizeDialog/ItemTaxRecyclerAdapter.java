@@ -25,13 +25,11 @@ import dranetia.shreyans.R;
 public abstract class ItemTaxRecyclerAdapter extends RecyclerView.Adapter<ItemTaxRecyclerAdapter.MyViewHolder> {
 
     private final List<ItemTax> taxes;
-    private final DataBase dataBase;
     private final Context context;
     private final String originalLineNo;
 
     public ItemTaxRecyclerAdapter(List<ItemTax> taxes, DataBase dataBase, Context context, String originalLineNo) {
         this.taxes = taxes;
-        this.dataBase = dataBase;
         this.context = context;
         this.originalLineNo = originalLineNo;
     }

@@ -37,8 +37,6 @@ public class OpenBillsViewHolder extends RecyclerView.ViewHolder {
         void address(OpenBillReceipt openBillReceipt, int position);
     }
 
-    private final Context context;
-    private final DataBase dataBase;
     private final Listener listener;
     private String naviStatus = "";
     private final TextView refNo, table, createDate, dueDate, customerName, customerTel, total;
@@ -48,8 +46,6 @@ public class OpenBillsViewHolder extends RecyclerView.ViewHolder {
 
     public OpenBillsViewHolder(View view, Context context, DataBase dataBase, Listener listener) {
         super(view);
-        this.context = context;
-        this.dataBase = dataBase;
         this.listener = listener;
         refNo = view.findViewById(R.id.tv_ref_no);
         table = view.findViewById(R.id.tv_table);

@@ -8,6 +8,10 @@ public class ProductTaxAdapterModel {
     private List<ProductTax> productTax;
     private List<String> productTaxCodeList;
 
+    public ItemTax getItemTax() {
+        return itemTax;
+    }
+
     public void setItemTax(ItemTax itemTax) {
         this.itemTax = itemTax;
     }

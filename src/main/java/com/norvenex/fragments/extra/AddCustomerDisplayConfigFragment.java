@@ -165,7 +165,7 @@ public class AddCustomerDisplayConfigFragment extends Fragment {
 
         // Loaded before the edit branch because edit mode reads the entry at listPos from this
         // list. listPos must be a valid index into it.
-        list=database.getCustomerDisplayList();
+        list=database.getAllCustomerDisplayList();
 
         // Edit mode is on only when the "edit" argument is exactly "edit". Any other value, or no
         // arguments, gives an empty add form with the delete button hidden.
@@ -186,7 +186,7 @@ public class AddCustomerDisplayConfigFragment extends Fragment {
                             // Deletes by the id of the list entry at listPos. Saving in edit mode
                             // uses the keyId argument instead, so both must refer to the same row.
                             database.deleteCusDisplay(list.get(listPos).getId());
-                            list=database.getCustomerDisplayList();
+                            list=database.getAllCustomerDisplayList();
 
                             // Navigation errors are caught and printed so the confirmation toast
                             // below still shows.
@@ -282,7 +282,7 @@ public class AddCustomerDisplayConfigFragment extends Fragment {
 
                     // After writing, the list is reloaded and the fields cleared, so the form is
                     // empty if the replace below fails.
-                    list = database.getCustomerDisplayList();
+                    list = database.getAllCustomerDisplayList();
                     etKotName.setText("");
                     etKotPrinterIp.setText("");
                     // The keyboard is hidden from both fields because either one may hold focus. A

@@ -39,7 +39,6 @@ public class AddPrinterConfigurationFragment extends Fragment {
 
     private final int position;
     private Context context;
-    private Activity activity;
     private DataBase database;
 
     public AddPrinterConfigurationFragment(int position) {
@@ -49,7 +48,6 @@ public class AddPrinterConfigurationFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.activity = activity;
         this.context = activity;
         database = new DataBase(context);
     }

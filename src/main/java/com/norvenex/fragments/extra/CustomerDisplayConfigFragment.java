@@ -255,7 +255,7 @@ public class CustomerDisplayConfigFragment extends Fragment {
         }
 
         //Load customer display list
-        list = database.getCustomerDisplayList();
+        list = database.getAllCustomerDisplayList();
         printerList.setAdapter(printerListAdapter);
 
         //back button
@@ -349,7 +349,7 @@ public class CustomerDisplayConfigFragment extends Fragment {
                     }
                     // The list is read again from the database instead of patched in place, so new
                     // ids and the stored order come from the table.
-                    list = database.getCustomerDisplayList();
+                    list = database.getAllCustomerDisplayList();
                     printerListAdapter.notifyDataSetChanged();
                     // After a successful save the input panel is hidden and its fields are
                     // cleared, so the next entry starts empty.

@@ -1806,6 +1806,46 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         drawerImageButton.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * A line of an open bill that was already sent can only be deleted: after a confirm, or after
+     * a supervisor PIN when PINs are set up.
+     */
+    private void askOpenBillItemDelete(ReceiptItem1 item) {
+        String title = context.getString(R.string.popup_hold_inv_si_new);
+        String headerDescription = context.getString(R.string.hold_edit_disable_body_new) + "\n\n" + context.getString(R.string.hold_edit_disable_body_new_sub);
+        if (!dataBase.pinAvailable()) {
+            new AlertDialog.Builder(context)
+                    .setTitle(title)
+                    .setMessage(headerDescription)
+                    .setCancelable(false)
+                    .setPositiveButton(context.getString(R.string.delete), (dialog, which) -> deleteOpenBillItem(item))
+                    .setNegativeButton(context.getString(R.string.cancel), (dialog, which) -> dialog.dismiss())
+                    .show();
+        } else {
+            new PinValidationDialog(dataBase, context, title, headerDescription) {
+                @Override
+                public void onResult(String pin, boolean isVerified) {
+                    if (isVerified) {
+                        deleteOpenBillItem(item);
+                    }
+                }
+
+                @Override
+                public void onClose() {
+                    dismissDialog();
+                }
+            };
+        }
+    }
+
+    private void deleteOpenBillItem(ReceiptItem1 item) {
+        DataBase2.deleteItem(item.getOriginalLineNo());
+        draneTiaCart.sync();
+        productViewModel.syncProducts();
+        displayCartProductsQTY();
+        setChargeButtonTotal();
+    }
+
     private void displayCartProductsQTY() {
         double itemsWihtTotalQTY = SingletonReceipt.getInstance().getReceipt().getNumberOfQty();
         double items = SingletonReceipt.getInstance().getReceipt().getNumberOfItem();

@@ -354,8 +354,11 @@ public class ReportTableWiseBill extends Fragment {
                     textPrinter = new PrintString(context, getPrintString(ext_printer == null ? device_type : ext_printer.getPrinterModel())) {
                         @Override
                         public void endPrinting() {
-                            if (getPrintFinish().equals("finish") && (device_type.equals("SPLH10B") || device_type.equals("SPLH15A"))) {
-                                getPrint().getPrinter().PRN_Close();
+                            if (getPrintFinish().equals("finish")) {
+                                stop = false;
+                                if (device_type.equals("SPLH10B")) {
+                                    getPrint().getPrinter().PRN_Close();
+                                }
                             }
                         }
                     };
