@@ -32,7 +32,7 @@ import java.util.Set;
  * Start: {@code mvn -q compile && java -cp target/classes backoffice.BackOffice [port] [data dir]}
  * (port 8765 and data dir target/backoffice by default); point the app at it with
  * {@code -Dpos.backoffice.url=http://127.0.0.1:8765/}. Records live in memory for the run. Each
- * e-mail the app asks it to send is appended as one JSON line (to, path, action, fields) to
+ * e-mail the app asks it to send is appended as one JSON line (time, to, path, action, fields) to
  * {@code <data dir>/mail.log}; uploaded files go to {@code <data dir>/files/} and are served at
  * {@code <url>files/<name>}. Licence, activation, sign-in, key, plan, version and clock calls are
  * always refused.
@@ -242,7 +242,20 @@ public final class BackOffice {
         return v == null ? "" : Json.write(v).replace("\"", "");
     }
 
+    /** Keeps a record; one the terminal sent before (same table and own id) is replaced and served again. */
     Row store(String key, String table, Map<String, Object> data) {
+        String own = idOf(data);
+        for (Row r : rows)
+            if (!own.isEmpty() && r.key.equals(key) && r.table.equals(table) && own.equals(idOf(r.data))) {
+                r.data.clear();
+                r.data.putAll(data);
+                for (Set<Long> done : confirmed.values()) done.remove(r.id);
+                return r;
+            }
+        return add(key, table, data);
+    }
+
+    Row add(String key, String table, Map<String, Object> data) {
         Row r = new Row(++lastId, key, table, data);
         rows.add(r);
         return r;
@@ -251,13 +264,19 @@ public final class BackOffice {
     private Map<String, Object> upload(String key, Map<String, String> p, String spec, String table) {
         Map<String, Object> result = new LinkedHashMap<>();
         long stored = lastId + 1;
+        // "^x" first: the tables are kept as x.<field>, each row carrying x_id and x_number (the record's id)
+        String prefix = spec.startsWith("^") ? spec.substring(1, (spec + " ").indexOf(' ')) : null;
         Map<String, List<String>> ids = new HashMap<>();
         for (Map.Entry<String, String> e : p.entrySet()) {
             List<Map<String, Object>> l = rowsOf(e.getValue());
             List<String> got = new ArrayList<>();
             if (l != null) {
                 for (Map<String, Object> r : l) {
-                    store(key, e.getKey(), r);
+                    if (prefix != null) {
+                        r.putIfAbsent(prefix + "_id", String.valueOf(stored));
+                        r.putIfAbsent(prefix + "_number", String.valueOf(stored));
+                    }
+                    store(key, prefix == null ? e.getKey() : prefix + "." + e.getKey(), r);
                     got.add(idOf(r));
                 }
             } else if (e.getKey().endsWith("_list") || e.getKey().endsWith("_ids")) {
@@ -268,9 +287,9 @@ public final class BackOffice {
             ids.put(e.getKey().toLowerCase(), got);
             result.put("success_" + e.getKey() + "_ids", String.join(",", got));
         }
-        if (ids.isEmpty()) store(key, table, new LinkedHashMap<>(p));
+        if (ids.isEmpty()) add(key, table, new LinkedHashMap<>(p));
         for (String s : spec.split(" ")) { // see Routes
-            if (s.isEmpty()) continue;
+            if (s.isEmpty() || s.startsWith("^")) continue;
             String mode = "<#+".indexOf(s.charAt(s.length() - 1)) >= 0 ? s.substring(s.length() - 1) : "";
             String k = mode.isEmpty() ? s : s.substring(0, s.length() - 1);
             String field = k.contains("=") ? k.substring(k.indexOf('=') + 1) : null;
@@ -304,15 +323,17 @@ public final class BackOffice {
         return new LinkedHashMap<>();
     }
 
-    // ---- downloads: what the terminal's location holds and the terminal has not confirmed
+    // ---- downloads: what the terminal's location holds (or is sent to it) and the terminal has not confirmed
 
     List<Row> visible(String key, String table) {
         String loc = locationOf.get(key);
         Set<Long> done = confirmed.getOrDefault(key, Set.of());
         List<Row> l = new ArrayList<>();
-        for (Row r : rows)
-            if (r.table.equalsIgnoreCase(table) && !done.contains(r.id)
-                    && (r.key.equals(key) || loc != null && loc.equals(locationOf.get(r.key)))) l.add(r);
+        for (Row r : rows) {
+            boolean here = r.key.equals(key) || loc != null
+                    && (loc.equals(locationOf.get(r.key)) || loc.equals(String.valueOf(r.data.get("to_location_id"))));
+            if (here && r.table.equalsIgnoreCase(table) && !done.contains(r.id)) l.add(r);
+        }
         return l;
     }
 
@@ -417,7 +438,7 @@ public final class BackOffice {
         r.put("file_type", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
         r.put("data_type", first(p, "data_type"));
         r.put("unique_id", first(p, "unique_id"));
-        store(key, p.containsKey("action") ? "files" : "app_db", new LinkedHashMap<>(r));
+        add(key, p.containsKey("action") ? "files" : "app_db", new LinkedHashMap<>(r));
         return r;
     }
 
@@ -450,7 +471,7 @@ public final class BackOffice {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("kind", kind);
         d.put("location", loc);
-        store(key, "code", d);
+        add(key, "code", d);
         Map<String, Object> r = new LinkedHashMap<>();
         r.put(spec, String.valueOf(n));
         return r;

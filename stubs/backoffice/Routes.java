@@ -10,9 +10,10 @@ import java.util.Map;
  * One line per "path[#ACTION]": REFUSE (licence, activation, registration, sign-in, key, plan,
  * version, server clock: always refused), UP (store the posted tables; spec = the reply keys the
  * caller reads: key[=@field|=$param|=constant][&lt;|#|+], &lt; the highest id, # the count, + the
- * back office's id of the stored record), SET (change the stored record the spec's param names),
- * DOWN (spec in BackOffice.download), CONFIRM, MAIL, FILE, VALIDATE, NEXT (spec = the reply key),
- * NONE (nothing to do; spec = empty lists/counts to answer).
+ * back office's id of the stored record; a first "^x" keeps the tables as x.field, see
+ * BackOffice.upload), SET (change the stored record the spec's param names), DOWN (spec in
+ * BackOffice.download), CONFIRM, MAIL, FILE, VALIDATE, NEXT (spec = the reply key), NONE (nothing
+ * to do; spec = empty lists/counts to answer).
  */
 final class Routes {
 
@@ -70,9 +71,9 @@ final class Routes {
             "shop_invoice_manage#DOWNLOAD_CREDITS_RECEIPTS DOWN credit_receipts=invoice_wise_credits",
             "shop_invoice_manage#DOWNLOAD_CUSTOMER_HISTORY DOWN customer_history_records=invoice",
             "shop_invoice_manage#DOWNLOAD_CREDITS_SETTLEMENTS DOWN credit_settlement_records=credit_settlements",
-            "shop_stock_grn_download DOWN grn_records=grn|stock_header grn_items_records=grn_items|stock_items grn_extra_costs_records",
-            "shop_stock_transfer_download DOWN stock_transfer_records=stock_transfer_header stock_transfer_items_records=stock_transfer_items",
-            "shop_stock_adjustment_download DOWN stock_adjustment_records=stock_adjustment_header stock_adjustment_items_records=stock_adjustment_items",
+            "shop_stock_grn_download DOWN grn_records=grn.stock_header grn_items_records=grn.stock_items grn_extra_costs_records=grn.extra_costs",
+            "shop_stock_transfer_download DOWN stock_transfer_records=transfer.stock_header stock_transfer_items_records=transfer.stock_items",
+            "shop_stock_adjustment_download DOWN stock_adjustment_records=sa.stock_header stock_adjustment_items_records=sa.stock_items",
             "shop_stock_changes_download DOWN shop_stock=stock_changes stock_finish:1",
             "download_stock_adjustments DOWN adjust_stock_list/adjust_stock_count=adjust_stock stock_adjustment_available:0 is_finish:1",
             "cloud_stock_transfer_manage DOWN transfer_stock_list/transfer_stock_count=transfer_stock stock_transfer_available:0",
@@ -89,7 +90,8 @@ final class Routes {
             "device_form_validation VALIDATE", "device_form_validation#GENERATE NEXT next_generate_code",
             "shop_stock_generate_transaction_id NEXT transaction_id", "backup_info NEXT backup_id",
             // remote SQL and remote wipe: nothing to do
-            "download_db_queries NONE query_count db_backup_upload_request logcat_upload_request query_list", "download_db_data_clear_requests NONE clear_request_available clear_request_count clear_requests",
+            "download_db_queries NONE query_count db_backup_upload_request logcat_upload_request query_list",
+            "download_db_data_clear_requests NONE clear_request_available clear_request_count clear_requests",
             // download confirmations
             "download_lists_confirmation CONFIRM",
             // C. uploads
@@ -132,9 +134,9 @@ final class Routes {
                     + " success_selected_table_ids success_selectedadvancetempcomboitem_ids",
             "shop_stock_changes_upload UP success_stock_changes_ids",
             "shop_employee_manage_timecards UP success_employee_clocking_ids=@timecards_logs",
-            "shop_stock_adjustment UP stock_adj_id+ stock_adj_number+",
-            "shop_stock_transfer UP stock_transfer_id+ stock_transfer_number+ invalid_product_codes=@- invalid_product_codes_count=@-#",
-            "shop_stock_grn UP grn_id+ grn_number+",
+            "shop_stock_adjustment UP ^sa stock_adj_id+ stock_adj_number+",
+            "shop_stock_transfer UP ^transfer stock_transfer_id+ stock_transfer_number+ invalid_product_codes=@- invalid_product_codes_count=@-#",
+            "shop_stock_grn UP ^grn grn_id+ grn_number+",
             "shop_stock_transfer_schedule_complete UP",
             "shop_channelwise_orders_upload UP success_order_history_ids=@customer_orders_status_history",
             "shop_invoice_manage UP credit_note_number+ success_invoice_wise_credit_ids=@invoice_wise_credits"
@@ -164,9 +166,9 @@ final class Routes {
      * lacks the name: name=source|source (the first source it has; :value a value) and name:value.
      */
     static final String FIELDS = "selling_price=product_price|new_selling_price new_selling_price=product_price"
-            + " effective_date=create_date notes=product_notes barcode=product_barcode image_path=product_image"
-            + " sub_catergory=product_sub_category tax_code=product_tax_code tax_value=product_tax_value"
-            + " safety_level=safty_stock_level is_ebt:0 is_variant:0 is_production:0 variant_option_1: variant_option_2:"
+            + " effective_date=create_date notes=product_notes|: barcode=product_barcode|: image_path=product_image|:"
+            + " sub_catergory=product_sub_category|: tax_code=product_tax_code|: tax_value=product_tax_value|:0 measurement:"
+            + " safety_level=safty_stock_level|:0 max_qty:0 default_cost:0 is_ebt:0 is_variant:0 is_production:0 variant_option_1: variant_option_2:"
             + " variant_option_3: variant_product_code: login_username=new_user_name login_password=new_password"
             + " account_status=login_status user_id=table_id user_email: pin_number:"
             + " profile_stock_control_mode=stock_control profile_tax_mode=tax_mode profile_inv_input_mode=inv_input_mode"

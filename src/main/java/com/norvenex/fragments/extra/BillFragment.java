@@ -580,21 +580,21 @@ public class BillFragment extends Fragment {
                             // built-in device type for both the printer name and the paper size of
                             // the text.
                             if (ext_printer == null) {
-                                textPrinter = new PrintString(context, text,
-                                        layout, new MyHandler(), device_type, 1,
-                                        genaratePreview(device_type));
+                                textPrinter = new PrintString(context, genaratePreview(device_type)) {
+                                    @Override
+                                    public void endPrinting() {
+                                    }
+                                };
 
                             } else {
-                                textPrinter = new PrintString(context, text,
-                                        layout, new MyHandler(),
-                                        ext_printer.getPrinter_name(), 1,
-                                        genaratePreview(ext_printer
-                                                .getPrinter_name()));
+                                textPrinter = new PrintString(context, genaratePreview(ext_printer.printerModel)) {
+                                    @Override
+                                    public void endPrinting() {
+                                    }
+                                };
                             }
 
 
-                            // Printing continues through MyHandler: PrintString posts PRINTIT or
-                            // ENABLE_BUTTON back to it.
                             textPrinter.configPrinter();
 
                         }
