@@ -1,5 +1,5 @@
 #!/bin/bash
-# Build step run by Maven (generate-sources): takes the classes and res out of the AARs that
+# Build step run by Maven (generate-sources): takes the classes, res and assets out of the AARs that
 # Maven copied to target/aar, then runs Debian's aapt over the app's res and theirs. aapt writes
 # the R classes and the resource apk that Robolectric loads (test_config.properties points at it).
 set -euo pipefail
@@ -8,6 +8,7 @@ B=$(cd "$(dirname "$0")/.." && pwd)
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools" "$T/aar-test"
 RES=(-S "$B/src/main/res")
+ASSETS=(-A "$B/src/main/assets")
 PKGS=()
 for aar in "$T"/aar/*.aar "$T"/aar-test/*.aar; do
   [ -f "$aar" ] || continue
@@ -19,6 +20,9 @@ for aar in "$T"/aar/*.aar "$T"/aar-test/*.aar; do
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || true
   done
+  if [ -d "$d/assets" ] && [ -n "$(ls -A "$d/assets")" ]; then
+    ASSETS+=(-A "$d/assets")
+  fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # aapt v1 takes neither <id name=".."/> nor a format on an android: attr inside a styleable
     find "$d/res" -name '*.xml' -path '*values*' -exec sed -i \
@@ -36,7 +40,7 @@ for aar in "$T"/aar/*.aar "$T"/aar-test/*.aar; do
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$B/src/main/AndroidManifest.xml" \
-  "${RES[@]}" -I "$FW" -J "$T/generated-sources/r" ${EXTRA:+--extra-packages "$EXTRA"} \
+  "${RES[@]}" "${ASSETS[@]}" -I "$FW" -J "$T/generated-sources/r" ${EXTRA:+--extra-packages "$EXTRA"} \
   -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.ap_

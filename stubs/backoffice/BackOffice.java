@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -79,6 +80,20 @@ public final class BackOffice {
         return start(port, new File("target/backoffice"));
     }
 
+    /**
+     * Starts a back office on the port of the setting pos.backoffice.url (the build sets it for
+     * every test), unless one already listens there.
+     */
+    public static void startForTests() {
+        try {
+            start(java.net.URI.create(System.getProperty("pos.backoffice.url")).getPort());
+        } catch (java.net.BindException alreadyRunning) {
+            // started by an earlier test class
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -104,7 +119,7 @@ public final class BackOffice {
             synchronized (this) {
                 reply = answer(x);
             }
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             reply = Json.write(fail(String.valueOf(e)));
         }
@@ -175,7 +190,7 @@ public final class BackOffice {
                 result = confirm(key, p);
                 break;
             case "MAIL":
-                result = mail(key, name, action, p, base(x));
+                result = mail(name, action, p, base(x));
                 break;
             case "FILE":
                 result = file(key, p, file, base(x));
@@ -403,7 +418,7 @@ public final class BackOffice {
 
     // ---- e-mail, files, form validation, next codes
 
-    private Map<String, Object> mail(String key, String name, String action, Map<String, String> p, String base) throws IOException {
+    private Map<String, Object> mail(String name, String action, Map<String, String> p, String base) throws IOException {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         m.put("to", first(p, "email", "customer_email", "email_address", "to", "user_email"));

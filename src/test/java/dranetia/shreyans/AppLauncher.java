@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -23,14 +24,16 @@ import backoffice.BackOffice;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of a start, as Android would do it: takes the manifest's MAIN/LAUNCHER activity,
- * starts it, lets its handlers and timers run, follows each activity it starts, and for each screen
+ * starts it, lets its handlers and timers run, tells network callbacks that the network is up, follows each activity it starts, and for each screen
  * that shows prints the activity's name and writes a PNG to target/screens. The app's log lines go
- * to the console. The back-office stand-in is started first, and the app pointed at it.
+ * to the console. The back-office stand-in is started first, where the build's setting points the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,10 +46,11 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
-        BackOffice backOffice = BackOffice.start(0);
-        System.setProperty("pos.backoffice.url", "http://127.0.0.1:" + backOffice.port() + "/");
+        BackOffice.startForTests();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        Set<ConnectivityManager.NetworkCallback> told = new HashSet<>();
         File screens = new File("target/screens");
         screens.mkdirs();
         for (int step = 1; intent != null && step <= 10; step++) {
@@ -56,13 +60,17 @@ public class AppLauncher {
             for (int second = 0; second < SECONDS_PER_SCREEN && next == null; second++) {
                 Thread.sleep(200); // the app's background threads (AsyncTask, Timer) run on real time
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                    if (told.add(callback)) {
+                        callback.onAvailable(connectivity.getActiveNetwork()); // the network is up
+                    }
+                }
                 next = shadowOf(activity).getNextStartedActivity();
             }
             System.out.println("SCREEN " + step + ": " + type.getName());
             save(activity.getWindow().getDecorView(), new File(screens, step + "-" + type.getSimpleName() + ".png"));
             intent = next;
         }
-        backOffice.stop();
     }
 
     static void save(View view, File file) throws Exception {
