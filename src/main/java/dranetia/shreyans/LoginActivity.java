@@ -561,7 +561,7 @@ public class LoginActivity extends Activity {
 	private void setUserNameList() {
 		if (checkCashierMode()) {
 			unameLayout.setVisibility(View.VISIBLE);
-			ArrayList<String> spinnerArray = database.getUserList();
+			ArrayList<String> spinnerArray = database.getSystemUsers();
 
 			ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
 					this, R.layout.custom_spinner_dropdown_item, spinnerArray);
@@ -715,7 +715,7 @@ public class LoginActivity extends Activity {
 	private int online_standard_license_period = 45;
 
 	private boolean checkCashierMode() {
-		if(database.getUserList().size()>0 ){
+		if(database.getSystemUsers().size()>0 ){
 			searchDB = DatabaseManager.getInstance().openDatabase();
 			Cursor c = searchDB.rawQuery("SELECT * FROM Profile WHERE cashier_mode =1", null);
 			c.close();
@@ -952,7 +952,7 @@ public class LoginActivity extends Activity {
                                 active, auto_backup, hide_percentage,
                                 report_hide, app_backup_path,
                                 app_stock_maintain,
-                                master_auto_db_upload_time, software_type, product_image_library_url, online_standard_license_period, help_center_url, privacy_policy_url, payment_plan_url, stripe_currency_list, stripe_currency_page_url, license_name, is_online_customer, is_demo, demo_count, is_centralise);
+                                master_auto_db_upload_time, software_type, product_image_library_url, online_standard_license_period, help_center_url, privacy_policy_url, payment_plan_url, stripe_currency_list, stripe_currency_page_url, license_name, is_online_customer, is_demo, demo_count, is_centralise, 0, "", 0, "", 0, 0);
 
                         if (UserFunction.white_label_enable.equals("1")) {
                             JSONObject partner_obj = result
@@ -966,7 +966,7 @@ public class LoginActivity extends Activity {
 
                             database.addPartnerData(
                                     UserFunction.white_label_partner_id,
-                                    partner_name, partner_email, partner_number);
+                                    partner_name, partner_email, partner_number, "");
                         }
 
                     }

@@ -55,6 +55,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -245,6 +246,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     String terminalName;
     private NFCManager nfcMger;
     private FloatingActionButton fab;
+    private SearchView searchView;
     private String devicePrinterType = "";
     private String Software_type = "STANDARD";
     boolean isRunninTask = false; //for a time one task allow to run
@@ -1994,6 +1996,42 @@ String barcode = "";
 
     public void visibleFab(boolean visible) {
         getFab().setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The bill, delete and print buttons, the clear button and the search view of the main layout:
+     * hidden until a screen shows the ones it uses.
+     */
+    public SearchView getSearchView() {
+        if (searchView == null) {
+            searchView = findViewById(R.id.search_view);
+        }
+        return searchView;
+    }
+
+    public void visibleSearchButton(boolean visible) {
+        getSearchView().setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void visibleBill(boolean visible) {
+        findViewById(R.id.bill).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void visibleDeleteButton(boolean visible) {
+        findViewById(R.id.delete_button).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void visiblePrint(boolean visible) {
+        findViewById(R.id.print_button).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void visibleClearFab(boolean visible) {
+        findViewById(R.id.clear_fab).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The user guide button, which the live chat panel turns back on when it closes. */
+    public View getUser_guide() {
+        return findViewById(R.id.user_guide);
     }
 
     /**

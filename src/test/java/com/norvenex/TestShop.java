@@ -2,8 +2,18 @@ package com.norvenex;
 
 import android.content.Context;
 
+import android.os.Looper;
+
+import com.norvenex.adapter.GetProductAdapter;
+import com.norvenex.database.ProductsDB;
+import com.norvenex.dbThread.ReceiptFinishExecutor;
 import com.norvenex.fragments.modelClass.SharedPref;
+import com.norvenex.models.ItemTax;
+import com.norvenex.models.MainInvoiceId;
+import com.norvenex.models.Receipt1;
+import com.norvenex.models.ReceiptItem1;
 import com.norvenex.models.SingletonReceipt;
+import com.norvenex.util.DataBase2;
 import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DatabaseManager;
@@ -15,6 +25,9 @@ import com.norvenex.util.ReceiptDynamicData;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The state the job tests start from: the app's database as a successful activation and login
@@ -69,6 +82,83 @@ public final class TestShop {
         profile.setDateTimeFormat(db);
         MSGTableData.getInstance().setMSGTableData(db);
         return db;
+    }
+
+    /** A product as AddProduct.save stores it (its taxes as replaceProductTax maps them). */
+    public static void addProduct(DataBase db, String code, String name, double price, String... taxCodes) {
+        GetProductAdapter product = new GetProductAdapter();
+        product.pCode = code;
+        product.pName = name;
+        product.pCategory = "General";
+        product.pPrice = String.valueOf(price);
+        product.pState = "1";
+        product.cost = price / 2;
+        product.measurement = "";
+        product.stock_control = 0;
+        db.addProductData(product);
+        db.replaceProductTax(code, java.util.Arrays.asList(taxCodes));
+    }
+
+    /** A tax as the tax download stores it: percentage, added to the price (mode 1) or included (mode 2). */
+    public static void addTax(DataBase db, int id, String code, double percent, int mode) {
+        ItemTax tax = new ItemTax();
+        tax.setTaxMapTableId(id);
+        tax.setTaxCode(code);
+        tax.setTaxName(code);
+        tax.setTaxValue(String.valueOf(percent));
+        tax.setIsEnable(0);
+        tax.setTaxMode(mode);
+        tax.setTaxValueType("%");
+        tax.setTaxApplyTime(0);
+        tax.setIsChargeORTax(0);
+        db.addTax(tax);
+    }
+
+    /** A tap on a product in the sale screen: HomeFragment.addProductToCart through ProductRepository. */
+    public static void tap(String productCode, double quantity) throws Exception {
+        ReceiptItem1 item = ProductsDB.getProductByProductCode(context(), productCode);
+        item.setSelectedQuantity(quantity);
+        item.setItemWriteFrom(ReceiptItem1.PRODUCT_LIST);
+        DataBase2.addItemToCart(item);
+        DataBase2.getOnGoingReceipt(context());
+    }
+
+    /**
+     * Charge: the cart paid in full by one method (PaymentDialog.addPaymentData then finishMultiPayment),
+     * saved by ReceiptFinishExecutor as HomeFragment.saveReceipt starts it. Returns the invoice number.
+     */
+    public static String pay(DataBase db, String paymentType) {
+        Receipt1 receipt = SingletonReceipt.getInstance().getReceipt();
+        double total = receipt.getReceiptWrapper().getReceiptGrandTotal();
+        MainInvoiceId id = DataBase2.makeMainInvoiceNumber();
+        db.addPayment(paymentType, total, 0, "", 0, 0, 0, "", 0, paymentType, "-1", -1);
+        receipt.setPaymentMethodList(DataBase2.getAllTempPaymentMethods());
+        receipt.setReceiptPaidValue(total);
+        receipt.setReceiptPaymentProcessingType(1);
+        receipt.setTempInvoiceNumber("");
+        HashMap<String, Boolean> results = await(new ReceiptFinishExecutor(id)::executeQueryInBackground);
+        if (results.containsValue(false)) throw new AssertionError("sale not saved: " + results);
+        // what HomeFragment does on success
+        DataBase2.addCentralizedInvoiceId(id);
+        DataBase2.addInvoiceSequenceId(id);
+        DataBase2.clearCart(context());
+        return id.getMainInvoiceNumber();
+    }
+
+    /** Runs one of the app's dbThread executors and waits for its result on the main thread. */
+    public static HashMap<String, Boolean> await(java.util.function.Consumer<ReceiptFinishExecutor.QueryResultCallback> executor) {
+        HashMap<String, Boolean> results = new HashMap<>();
+        executor.accept(results::putAll);
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (results.isEmpty()) throw new AssertionError("no result");
+        return results;
     }
 
     public static Context context() {

@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvenex.dialog.DialogReservation;
 import com.norvenex.helpers.OpenBillsItemDialogHelper;
 import com.norvenex.models.OpenBillReceipt;
+import com.norvenex.models.OrderDestination;
 import com.norvenex.util.DataBase;
+import com.norvenex.util.DataBase2;
 import com.norvenex.util.ProfileData;
 import com.norvenex.util.Utility;
 
@@ -62,13 +64,13 @@ public abstract class TableGroupAdapter extends RecyclerView.Adapter<TableGroupA
 
         // A new TablesAdapter is built on every bind, so each group's grid reflects the database
         // at bind time; only edit is forwarded, the other callbacks do nothing here.
-        TablesAdapter tablesAdapter = new TablesAdapter(dialogReservation,context, dataBase, tableGroup, searchText, openBillsItemDialogHelper) {
+        TablesAdapter tablesAdapter = new TablesAdapter(dialogReservation,context, dataBase, DataBase2.getReservationList(tableGroup, searchText)) {
             @Override
-            public void dismissTableSelectDialog() {
+            public void onItemClick() {
             }
 
             @Override
-            public void itemNameSetText(String text) {
+            public void openDialogProcessingReceipt(OrderDestination orderDestination, int tag) {
             }
 
             @Override

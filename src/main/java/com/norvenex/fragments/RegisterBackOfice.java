@@ -36,6 +36,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.norvenex.fragments.home.HomeFragment;
 import com.norvenex.util.ConnectionDetector;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.SalesPay;
@@ -111,7 +112,7 @@ public class RegisterBackOfice extends Fragment {
                 "Font-Awesome-5-Free-Solid-900.otf");
 
         HashMap<String, String> user = db.getUserDetails();
-        HashMap<String, Object> map = db.getLoginDetails();
+        HashMap<String, String> map = db.getLoginDetails();
         // The login details must contain APP_ID. A missing key makes toString() throw here.
         appKey = map.get("APP_ID").toString();
 
@@ -548,13 +549,13 @@ public class RegisterBackOfice extends Fragment {
     }
 
     /**
-     * Both Cancel and BACK always go to InvoiceFragment, whatever screen came before.
+     * Both Cancel and BACK always go to the sale screen, whatever screen came before.
      */
     private void onBackPressed() {
 
         try {
 
-            InvoiceFragment fragment = new InvoiceFragment();
+            HomeFragment fragment = new HomeFragment();
 
             FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.norvenex.adapter.GetCategoryData;
 import com.norvenex.adapter.GetStockData;
 import com.norvenex.adapter.InvoiceExpandableListAdapter;
-import com.norvenex.home.HomeFragment;
+import com.norvenex.fragments.home.HomeFragment;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.UserFunction;
 

@@ -156,6 +156,11 @@ public class UserProfile extends Fragment {
         Licence = loginData.get("LOGIN_LICENCE").toString();
         appKey = loginData.get("APP_ID").toString().trim();
 
+        ma.visibleBill(false);
+        ma.visibleDeleteButton(false);
+        ma.visiblePrint(false);
+        ma.visibleSearchButton(false);
+
         if (language.equals("English")) {
             face = Typeface.createFromAsset(context.getAssets(),
                     "fonts/" + "BhashitaComplexBoldEnglish.ttf");

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvenex.adapter.ProductIcon;
+import com.norvenex.models.ItemTax;
+import com.norvenex.models.ProductAddonModel;
 import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.IconDownload;
@@ -23,6 +25,7 @@ import com.norvenex.util.SalesPay;
 import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -311,7 +314,17 @@ public abstract class ExistingProductDownload extends AsyncTask<String, String, 
                             } else {
                                 upload_product_addon_id_list = table_id + "";
                             }
-                            database.addAddons(table_id, addon_code, addon_name, addon_price, addon_cost, is_enable, img_name, 1,is_universal);
+                            ProductAddonModel addon = new ProductAddonModel();
+                            addon.setTableId(table_id);
+                            addon.setAddonCode(addon_code);
+                            addon.setAddonName(addon_name);
+                            addon.setAddonPrice(addon_price);
+                            addon.setAddonCost(addon_cost);
+                            addon.setIsEnable(is_enable);
+                            addon.setImageName(img_name);
+                            addon.setIsBackup(1);
+                            addon.setIsUniversal(is_universal);
+                            database.saveProductAddon(Collections.singletonList(addon));
                         }
                     }
 
@@ -459,7 +472,18 @@ public abstract class ExistingProductDownload extends AsyncTask<String, String, 
                                 upload_tax_id_list = tax_id + "";
                             }
 
-                            database.addTax(tax_id, tax_code, tax_name, tax_value, is_enable, 1, vat_reciept, vat_registration_no, company_registration_no, tax_type,tax_value_type);
+                            ItemTax tax = new ItemTax();
+                            tax.setTaxMapTableId(tax_id);
+                            tax.setTaxCode(tax_code);
+                            tax.setTaxName(tax_name);
+                            tax.setTaxValue(tax_value);
+                            tax.setIsEnable(is_enable);
+                            tax.setIsVat(vat_reciept);
+                            tax.setVatRegistrationNumber(vat_registration_no);
+                            tax.setCompanyRegistrationNumber(company_registration_no);
+                            tax.setTaxMode(tax_type);
+                            tax.setTaxValueType(tax_value_type);
+                            database.addTax(tax);
                         }
                     }
                     //Loop for add other taxes to the sqlite table

@@ -10310,6 +10310,21 @@ public class DataBase extends SQLiteOpenHelper {
         DatabaseManager.getInstance(DataBase.this).closeDatabase();
     }
 
+    /**
+     * An empty string is returned when no group has this id.
+     */
+    public String getModifireGroupName(String addonGroupId) {
+        String name = "";
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        Cursor cursor = db.rawQuery("SELECT addon_group_name FROM AddonGroup WHERE addon_group_id = ?", new String[]{addonGroupId});
+        if (cursor.moveToFirst()) {
+            name = cursor.getString(0);
+        }
+        cursor.close();
+        DatabaseManager.getInstance(this).closeDatabase();
+        return name;
+    }
+
     public void addModifierGroupModifier(String addon_group_id, String code, int isEnable, String dateTIme) {
 
         SQLiteDatabase db = DatabaseManager.getInstance(DataBase.this).openDatabase();
@@ -11008,6 +11023,55 @@ public class DataBase extends SQLiteOpenHelper {
         dataQueue1.close();
         DatabaseManager.getInstance(this).closeDatabase();
         return list;
+    }
+
+    /**
+     * The temp addon rows of one cart line.
+     */
+    public ArrayList<Addons> getInvoiceAddonsTemp(String lineNo) {
+        ArrayList<Addons> list = new ArrayList<>();
+        for (Addons addons : getInvoiceAddonsTemp()) {
+            if (lineNo.equals(addons.getOriginalLineNo())) {
+                list.add(addons);
+            }
+        }
+        return list;
+    }
+
+    public void deleteAddonFromTemp(String lineNo) {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        db.delete("InvoiceItemAddonsTemp", "originalLineNo = ?", new String[]{lineNo});
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
+    public void insertInvoiceAddonsTemp(String code, String mainInvoiceNumber, String price, String cost, Double qty, String lineNo, String dateTime, String addonGroupId) {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        ContentValues values = new ContentValues();
+        values.put("code", code);
+        values.put("MainInvoiceNumber", mainInvoiceNumber);
+        values.put("price", price);
+        values.put("cost", cost);
+        values.put("qty", qty);
+        values.put("originalLineNo", lineNo);
+        values.put("date_time", dateTime);
+        values.put("addon_group_id", addonGroupId);
+        db.insert("InvoiceItemAddonsTemp", null, values);
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
+    /**
+     * The names of the line's temp addons joined by commas, e.g. "Cheese,Olives"; "" without any.
+     */
+    public String getInvoiceLineAddonTemp(String lineNo) {
+        StringBuilder addons = new StringBuilder();
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        Cursor cursor = db.rawQuery("SELECT A.name FROM InvoiceItemAddonsTemp AS T INNER JOIN Addons AS A ON (T.code = A.code) WHERE T.originalLineNo = ?", new String[]{lineNo});
+        while (cursor.moveToNext()) {
+            addons.append(addons.length() > 0 ? "," : "").append(cursor.getString(0));
+        }
+        cursor.close();
+        DatabaseManager.getInstance(this).closeDatabase();
+        return addons.toString();
     }
 
     public ArrayList<Addons> getInvoiceLineAddons(String line_no, String mainInvoiceNumber) {
@@ -17939,6 +18003,19 @@ public class DataBase extends SQLiteOpenHelper {
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
+    public void addAlert(String userName, String eventCategory, String dateTime, String content, String sendType, int isSend) {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        ContentValues values = new ContentValues();
+        values.put("Username", userName);
+        values.put("Event_Category", eventCategory);
+        values.put("DateTime", dateTime);
+        values.put("Content", content);
+        values.put("Send_Type", sendType);
+        values.put("Is_Send", isSend);
+        db.insert("Alert", null, values);
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
     public void updateLoginFlag(String appId, int flag) {
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
         ContentValues args = new ContentValues();
@@ -19233,6 +19310,11 @@ public class DataBase extends SQLiteOpenHelper {
 	 * method uses the connection passed in and does not open or close it through DatabaseManager,
 	 * so the caller owns that connection.
 	 */
+	public void orderProductTable() {
+		orderProductTable(DatabaseManager.getInstance(this).openDatabase());
+		DatabaseManager.getInstance(this).closeDatabase();
+	}
+
 	public  void  orderProductTable(SQLiteDatabase dbConn){
 		String productCode;
 		int order=1;
@@ -19495,6 +19577,12 @@ public class DataBase extends SQLiteOpenHelper {
         // Overwrites path together with status for every row carrying this icon id.
         db.update("icons",cv,"icon_id=?",new String[]{String.valueOf(iconId)});
         DatabaseManager.getInstance(DataBase.this).closeDatabase();
+    }
+
+    public void resetMSG() {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        db.delete("MSG", null, null);
+        DatabaseManager.getInstance(this).closeDatabase();
     }
 
     public void addMSG(String trialMsg, String limitedMsg, String activationMsg, String salesEmail,
@@ -22976,6 +23064,29 @@ public class DataBase extends SQLiteOpenHelper {
         return pg;
     }
 
+	/**
+	 * The product's fields in the column order of addProductData(GetProductAdapter).
+	 */
+	public boolean addProductData(String pCode, String pName, String pCategory, String pPrice, int pState, String pNote,
+								  String pTaxCode, String pTaxValue, String pBarcode, String pImagePath, String saftyLevel,
+								  int priceChange, int quickStock, double maxQty, int isKot, String subCategory, String measurement,
+								  int stockControl, int expireMode, double cost, String createBy, int isDemo, int isBackup,
+								  int isFavorite, int isComposite, int vatProduct, int qtyChange, int isCombo, int isIngredient) {
+		GetProductAdapter product = new GetProductAdapter(pCode, pName, pCategory, pPrice, String.valueOf(pState), pNote, pTaxCode, pTaxValue,
+				pBarcode, pImagePath, null, Double.valueOf(saftyLevel), priceChange, 0, maxQty, isKot, subCategory, measurement,
+				stockControl, expireMode, cost, isFavorite);
+		product.quickStock = quickStock;
+		product.createBy = createBy;
+		product.isDemo = isDemo;
+		product.isBackup = isBackup;
+		product.is_composite = isComposite;
+		product.vat_product = vatProduct;
+		product.qty_change = qtyChange;
+		product.is_combo = isCombo;
+		product.is_ingredient = isIngredient;
+		return addProductData(product);
+	}
+
 	public boolean addProductData(GetProductAdapter productAdapter) {
 		SQLiteDatabase database = DatabaseManager.getInstance(this)
 				.openDatabase();
@@ -23040,6 +23151,38 @@ public class DataBase extends SQLiteOpenHelper {
 		values.put("isBackup",isBackup);
 
 		database.replace("Category", null, values);
+		DatabaseManager.getInstance(this).closeDatabase();
+	}
+
+	public void addCategory(String CategoryName, int isBackup) {
+		SQLiteDatabase database = DatabaseManager.getInstance(this).openDatabase();
+		ContentValues values = new ContentValues();
+		values.put("category_name", CategoryName);
+		values.put("isBackup", isBackup);
+		database.replace("Category", null, values);
+		DatabaseManager.getInstance(this).closeDatabase();
+	}
+
+	/**
+	 * The quick amount keys of the payment keypad (InvoiceKeyBoardValue).
+	 */
+	public ArrayList<String> getKeyList() {
+		ArrayList<String> keys = new ArrayList<>();
+		SQLiteDatabase database = DatabaseManager.getInstance(this).openDatabase();
+		Cursor cursor = database.rawQuery("SELECT Value FROM InvoiceKeyBoardValue", null);
+		while (cursor.moveToNext()) {
+			keys.add(cursor.getString(0));
+		}
+		cursor.close();
+		DatabaseManager.getInstance(this).closeDatabase();
+		return keys;
+	}
+
+	public void addFastKey(String value) {
+		SQLiteDatabase database = DatabaseManager.getInstance(this).openDatabase();
+		ContentValues values = new ContentValues();
+		values.put("Value", value);
+		database.insert("InvoiceKeyBoardValue", null, values);
 		DatabaseManager.getInstance(this).closeDatabase();
 	}
 

@@ -3,6 +3,7 @@ package com.dantsu.escposprinter.connection.bluetooth;
 import android.bluetooth.BluetoothDevice;
 
 import com.dantsu.escposprinter.connection.DeviceLogConnection;
+import com.dantsu.escposprinter.exceptions.EscPosConnectionException;
 
 /**
  * Stand-in for the DantSu ESC/POS library's Bluetooth printer connection: no radio is used, the
@@ -20,7 +21,7 @@ public class BluetoothConnection extends DeviceLogConnection {
     }
 
     @Override
-    public BluetoothConnection connect() {
+    public BluetoothConnection connect() throws EscPosConnectionException {
         super.connect();
         return this;
     }

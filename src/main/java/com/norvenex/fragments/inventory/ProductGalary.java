@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvenex.adapter.ProductIcon;
-import com.norvenex.home.HomeFragment;
+import com.norvenex.fragments.home.HomeFragment;
 import com.norvenex.job.IconDataDownload;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.IconDownload;

@@ -1,0 +1,57 @@
+package com.norvenex.fragments.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.norvenex.TestShop;
+import com.norvenex.models.OpenBillReceipt;
+import com.norvenex.models.PaymentMethod;
+import com.norvenex.util.DataBase;
+import com.norvenex.util.DataBase2;
+import com.norvenex.util.DatabaseManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job F, a sale: cart, tax, payment, and the invoice, item, tax and payment rows it leaves. */
+@RunWith(RobolectricTestRunner.class)
+public class SaleTest {
+
+    @Test
+    public void cashSaleSavesInvoiceItemsTaxAndPayment() throws Exception {
+        DataBase db = TestShop.signedIn();
+        TestShop.addTax(db, 1, "VAT", 10, 1);
+        TestShop.addProduct(db, "P1", "Tea", 10.00, "VAT");
+        TestShop.addProduct(db, "P2", "Cake", 5.00);
+        TestShop.tap("P1", 1);
+        TestShop.tap("P1", 1); // the same plain item again joins its line
+        TestShop.tap("P2", 1);
+
+        String invoice = TestShop.pay(db, PaymentMethod.cashPayment);
+
+        OpenBillReceipt saved = DataBase2.getReceiptByMainInvoiceNumber(invoice);
+        assertEquals(2, saved.getReceiptItemList().size());
+        assertEquals(27.00, saved.getReceiptWrapper().getReceiptGrandTotal(), 0.001); // 2 x 10 + 10% + 5
+        SQLiteDatabase sql = DatabaseManager.getInstance().openDatabase();
+        try (Cursor items = sql.rawQuery("SELECT itemcode, qty, InvoiceTotal FROM Invoice WHERE MainInvoiceNumber = ? ORDER BY itemcode", new String[]{invoice});
+             Cursor tax = sql.rawQuery("SELECT SUM(itemTaxTotal) FROM InvoiceTax WHERE invoice_number = ?", new String[]{invoice});
+             Cursor paid = sql.rawQuery("SELECT PaymentType, Amount FROM PaymentMethod WHERE InvoiceNumber = ?", new String[]{invoice})) {
+            assertEquals(2, items.getCount());
+            items.moveToFirst();
+            assertEquals("P1", items.getString(0));
+            assertEquals(2000, items.getDouble(1), 0.001); // quantities are kept in thousandths
+            assertEquals(27.00, items.getDouble(2), 0.001);
+            tax.moveToFirst();
+            assertEquals(2.00, tax.getDouble(0), 0.001);
+            assertEquals(1, paid.getCount());
+            paid.moveToFirst();
+            assertEquals("Cash", paid.getString(0));
+            assertEquals(27.00, paid.getDouble(1), 0.001);
+        } finally {
+            DatabaseManager.getInstance().closeDatabase();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.norvenex.printers.print_string_utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.Looper;
+
+import com.norvenex.TestShop;
+import com.norvenex.adapter.ExternalPrinterAdapter;
+import com.norvenex.models.OpenBillReceipt;
+import com.norvenex.models.PaymentMethod;
+import com.norvenex.util.DataBase;
+import com.norvenex.util.DataBase2;
+import com.norvenex.util.ProfileData;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+
+/** Jobs O and R: a receipt printer set up in the printer settings prints a saved receipt (to the device log). */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiptPrintTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void savedReceiptIsPrintedOnTheConfiguredPrinter() throws Exception {
+        System.setProperty("pos.device.log", folder.getRoot().getPath());
+        DataBase db = TestShop.signedIn();
+        TestShop.addProduct(db, "P1", "Tea", 13.50);
+        TestShop.tap("P1", 2);
+        String invoice = TestShop.pay(db, PaymentMethod.cashPayment);
+
+        // a paired Bluetooth printer, saved as AddPrinterConfigurationFragment saves it
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        ExternalPrinterAdapter printer = new ExternalPrinterAdapter();
+        printer.printerDisplayName = "Counter";
+        printer.printerModel = "OTHER MODEL";
+        printer.printerConnectionMethod = "Bluetooth";
+        printer.deviceAddress = "00:11:22:33:44:55";
+        printer.paperSize = 2;
+        db.addExternalPrinter(printer, TestShop.CASHIER);
+        ProfileData.getInstance().setExternalPrinter(db);
+        assertEquals("OTHER MODEL", ProfileData.getInstance().getExternalPrinter().getPrinterModel());
+
+        // PaymentSuccess's print button (HomeFragment.PrintReceipt)
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenBillReceipt receipt = DataBase2.getReceiptByMainInvoiceNumber(invoice);
+        receipt.setReceiptPrintingType(ReceiptStringUtils.RECEIPT);
+        String[] status = new String[1];
+        new ReceiptStringUtils(activity, receipt) {
+            @Override
+            public void receiptStringUtilsPrintingEnd(String result) {
+                status[0] = result;
+            }
+        }.printReceipt(true);
+        for (int i = 0; i < 200 && status[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("finish", status[0]);
+
+        String printed = new String(Files.readAllBytes(new File(folder.getRoot(), "printer-output.log").toPath()), StandardCharsets.UTF_8);
+        assertTrue(printed, printed.contains(invoice));
+        assertTrue(printed, printed.contains("Tea"));
+        assertTrue(printed, printed.contains("27.00"));
+    }
+}
