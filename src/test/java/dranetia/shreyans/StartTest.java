@@ -1,0 +1,153 @@
+package dranetia.shreyans;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.norvenex.TestShop;
+import com.norvenex.activity.ActivityInsertPin;
+import com.norvenex.fragments.home.HomeFragment;
+import com.norvenex.models.SubscribePackages;
+import com.norvenex.util.DataBase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import backoffice.BackOffice;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 15, the start: the launcher activity on a fresh install (the back office refuses every
+ * licence call), and behind the licence (the rows an activation and a login store) up to the sale
+ * screen. As AppLauncher does the host's part: the main looper is idled in steps with short real
+ * sleeps for the app's background threads, and network callbacks are told the network is up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-mdpi")
+public class StartTest {
+
+    private final Set<ConnectivityManager.NetworkCallback> told = new HashSet<>();
+
+    @Before
+    public void backOffice() {
+        ShadowLog.stream = System.out;
+        BackOffice.startForTests();
+    }
+
+    @Test
+    public void freshInstallShowsRegisterAndSignInAndRegisteringEndsInTheRefusal() throws Exception {
+        TestShop.open(); // a fresh install: empty database
+        Activity splash = start(launcherIntent());
+        assertEquals(SplashScreen.class, splash.getClass());
+        View error = splash.findViewById(R.id.textError);
+        assertNull(run(splash, 15, () -> error.getVisibility() == View.VISIBLE)); // request_key refused
+        assertEquals(View.VISIBLE, error.getVisibility());
+        View register = splash.findViewById(R.id.registraion);
+        assertEquals(View.VISIBLE, register.getVisibility());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.signIn).getVisibility());
+
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        register.performClick();
+        // CheckInternet, then GenerateRegistrationId shows its progress until the stand-in answers
+        Intent started = run(splash, 15, () -> ShadowDialog.getShownDialogs().size() > dialogs && !ShadowDialog.getLatestDialog().isShowing());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertNotNull(progress);
+        assertFalse(progress.isShowing());
+        assertTrue(ShadowLog.getLogsForTag("GenerateRegistrationId").stream().anyMatch(l -> l.msg.contains("trial_customer_registration_id")));
+        assertNull(started); // no UserRegistration on a refusal
+        assertFalse(register.isEnabled()); // stays disabled until the splash restarts
+    }
+
+    @Test
+    public void behindTheLicenceTheLauncherReachesTheSaleScreen() throws Exception {
+        DataBase db = TestShop.signedIn();
+        // what SalesInfoAPI stores for an active online terminal: the MSG row (lock "1", not removed)
+        db.addMSG("", "", "", "", "", "", "", "0", "", "", "", "", "", "1", "30", "0", "0", "", "NORMAL",
+                "02:30 PM", "BASIC", "", 0, "", "", "", "", "", "PREMIUM", 1, 0, 0, 0, 0, "", 0, "", 0, 0);
+        SubscribePackages plan = new SubscribePackages(); // the plan the package checks read
+        plan.packageType = 1;
+        plan.activationKey = TestShop.APP_KEY;
+        plan.startDate = "2020-01-01";
+        plan.endDate = "2099-12-31";
+        plan.isEnable = 1;
+        db.addSubscribePackages(plan);
+        db.addModule("1", "cashier", "1101", 2, 1); // the cashier's role may sell (DownloadUserJob)
+
+        List<Class<?>> route = new ArrayList<>();
+        Activity activity = start(launcherIntent());
+        for (int step = 0; step < 6; step++) {
+            route.add(activity.getClass());
+            if (activity instanceof ActivityInsertPin) {
+                ((EditText) activity.findViewById(R.id.et_pin)).setText("1234");
+                activity.findViewById(R.id.btn_login).performClick();
+            }
+            Activity current = activity;
+            Intent next = run(current, 15, () -> current instanceof MainActivity && saleScreen(current) != null);
+            if (next == null) break;
+            activity = start(next);
+        }
+        System.out.println("ROUTE " + route);
+        assertEquals(SplashScreen.class, route.get(0));
+        assertEquals(MainActivity.class, activity.getClass());
+        Fragment sale = saleScreen(activity);
+        assertNotNull(sale);
+        assertTrue(sale.getView().isShown());
+    }
+
+    private static Fragment saleScreen(Activity activity) {
+        Fragment f = ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container_body_main);
+        return f instanceof HomeFragment && f.getView() != null && f.getView().isShown() ? f : null;
+    }
+
+    private static Intent launcherIntent() {
+        android.content.Context app = TestShop.context();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the app for up to the given seconds, until done or it starts another activity (returned). */
+    private Intent run(Activity activity, int seconds, BooleanSupplier done) throws InterruptedException {
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        for (int i = 0; i < seconds * 5; i++) {
+            Thread.sleep(100); // the app's AsyncTask and Timer threads run on real time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                if (told.add(callback)) {
+                    callback.onAvailable(connectivity.getActiveNetwork()); // the network is up
+                }
+            }
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null || done.getAsBoolean()) return next;
+        }
+        return null;
+    }
+}
