@@ -6,8 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.norvenex.TestShop;
+import com.norvenex.models.Discount1;
 import com.norvenex.models.OpenBillReceipt;
 import com.norvenex.models.PaymentMethod;
+import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
 import com.norvenex.util.DatabaseManager;
@@ -50,6 +52,46 @@ public class SaleTest {
             paid.moveToFirst();
             assertEquals("Cash", paid.getString(0));
             assertEquals(27.00, paid.getDouble(1), 0.001);
+        } finally {
+            DatabaseManager.getInstance().closeDatabase();
+        }
+    }
+
+    @Test
+    public void receiptDiscountIsSharedByTheItemsAndSavedWithTheSale() throws Exception {
+        DataBase db = TestShop.signedIn();
+        TestShop.addProduct(db, "P1", "Tea", 10.00);
+        TestShop.addProduct(db, "P2", "Cake", 5.00);
+        TestShop.tap("P1", 2);
+        TestShop.tap("P2", 1);
+        // DiscountDialog's add: 10% off the receipt
+        Discount1 discount = new Discount1();
+        discount.setDiscountValue(10);
+        discount.setDiscountType(Discount1.DISCOUNT_TYPE_PERCENTAGE);
+        discount.setPlanId("");
+        discount.setPlanName("Custom");
+        discount.setOriginalLineNo("");
+        discount.setDiscountRecordType(Constant.DISCOUNT_RECORD_TYPE_RAW_INVOICE_DISCOUNT);
+        DataBase2.deleteCustomReceiptDiscount();
+        DataBase2.addAutoReceiptDiscount(discount);
+        DataBase2.getOnGoingReceipt(TestShop.context());
+
+        String invoice = TestShop.pay(db, PaymentMethod.cashPayment);
+
+        SQLiteDatabase sql = DatabaseManager.getInstance().openDatabase();
+        try (Cursor whole = sql.rawQuery("SELECT discount_value, discount_ref FROM InvoiceDiscount WHERE invoiceNumber = ? AND discount_record_type = ?",
+                new String[]{invoice, String.valueOf(Constant.DISCOUNT_RECORD_TYPE_RAW_INVOICE_DISCOUNT)});
+             Cursor shares = sql.rawQuery("SELECT SUM(discount_value) FROM InvoiceDiscount WHERE invoiceNumber = ? AND discount_record_type = ?",
+                     new String[]{invoice, String.valueOf(Constant.DISCOUNT_RECORD_TYPE_FINAL_INVOICE_DISCOUNT)});
+             Cursor paid = sql.rawQuery("SELECT SUM(Amount) FROM PaymentMethod WHERE InvoiceNumber = ?", new String[]{invoice})) {
+            assertEquals(1, whole.getCount());
+            whole.moveToFirst();
+            assertEquals(2.50, whole.getDouble(0), 0.001);
+            assertEquals(10, whole.getDouble(1), 0.001);
+            shares.moveToFirst();
+            assertEquals(2.50, shares.getDouble(0), 0.001);
+            paid.moveToFirst();
+            assertEquals(22.50, paid.getDouble(0), 0.001);
         } finally {
             DatabaseManager.getInstance().closeDatabase();
         }
