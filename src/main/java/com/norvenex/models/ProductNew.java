@@ -3,8 +3,8 @@ package com.norvenex.models;
 import com.norvenex.util.Constant;
 
 public class ProductNew {
-    public static final int TABLE_PRODUCT = 1;
-    public static final int TABLE_PRODUCT_VARIANT = 2;
+    public static final int TABLE_PRODUCT = 0;
+    public static final int TABLE_PRODUCT_VARIANT = 1;
 
     private double qty;
     private String productCode = "";

@@ -28814,7 +28814,7 @@ public class DataBase extends SQLiteOpenHelper {
 
         // parseInt throws when DECI_PLACE is missing or not a number, which aborts the whole
         // rewrite.
-        int deciPlace = Integer.parseInt(getUserDetails().get("DECI_PLACE"));
+        int deciPlace = Integer.parseInt(getUserDetailsDB(db).get("DECI_PLACE"));
         Cursor cursor = db.rawQuery("SELECT id,ItemCost FROM Invoice where ItemCost LIKE '%,%'",
                 null);
 

@@ -1,0 +1,92 @@
+package com.norvenex.screens;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvenex.TestShop;
+import com.norvenex.dialog.DialogDiscountPlan1;
+import com.norvenex.dialog.DialogProcessingReceipts;
+import com.norvenex.dialog.DialogSelectCustomer;
+import com.norvenex.dialog.DiscountDialog;
+import com.norvenex.dialog.PaymentDialog;
+import com.norvenex.dialog.ReceiptNameChangeDialog;
+import com.norvenex.fragments.home.HomeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import dranetia.shreyans.MainActivity;
+import dranetia.shreyans.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job F and G: the dialogs the sale screen opens from its buttons, with a product in the cart. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-mdpi")
+public class SaleDialogsTest {
+
+    private HomeFragment sale;
+
+    @Before
+    public void saleScreenWithACart() throws Exception {
+        MainActivity activity = Shop.open();
+        TestShop.addProduct(new com.norvenex.util.DataBase(activity), "P1", "Tea", 10.00);
+        TestShop.tap("P1", 2);
+        sale = Shop.shown(activity, R.id.container_body_main, HomeFragment.class);
+    }
+
+    private Dialog click(int button) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        sale.getView().findViewById(button).performClick();
+        Shop.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog != before);
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void customerButtonShowsTheCustomerDialog() {
+        assertTrue(click(R.id.add_customer_imageview) instanceof DialogSelectCustomer);
+    }
+
+    @Test
+    public void discountButtonShowsADiscountDialog() {
+        Dialog dialog = click(R.id.add_discount_imageview);
+        assertTrue(dialog instanceof DiscountDialog || dialog instanceof DialogDiscountPlan1);
+    }
+
+    @Test
+    public void chargeButtonShowsThePaymentDialog() {
+        assertTrue(click(R.id.charge_button) instanceof PaymentDialog);
+    }
+
+    @Test
+    public void openBillsButtonShowsTheOpenBills() {
+        assertTrue(click(R.id.open_bill_button) instanceof DialogProcessingReceipts);
+    }
+
+    @Test
+    public void aBillHeldUnderItsNameIsARowInOpenBills() {
+        Dialog name = click(R.id.save_button);
+        assertTrue(name instanceof ReceiptNameChangeDialog);
+        ((EditText) name.findViewById(R.id.receipt_name)).setText("Table 4");
+        name.findViewById(R.id.btn_save).performClick();
+        Shop.until(() -> !name.isShowing());
+        Shop.idle();
+        Dialog open = click(R.id.open_bill_button);
+        RecyclerView bills = open.findViewById(R.id.common_recyclerview);
+        Shop.until(() -> bills.getAdapter() != null && bills.getAdapter().getItemCount() == 1);
+        Shop.idle();
+        assertEquals(1, bills.getChildCount()); // its row laid out, views found
+        assertTrue(bills.getChildAt(0).isShown());
+    }
+}

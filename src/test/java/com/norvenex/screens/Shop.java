@@ -1,0 +1,109 @@
+package com.norvenex.screens;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.norvenex.TestShop;
+import com.norvenex.models.SubscribePackages;
+import com.norvenex.util.DataBase;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import backoffice.BackOffice;
+import dranetia.shreyans.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** MainActivity behind the licence, as ActivityInsertPin opens it after a cashier's PIN, with the shift open. */
+final class Shop {
+    private Shop() {
+    }
+
+    static MainActivity open(String... modules) {
+        BackOffice.startForTests();
+        DataBase db = TestShop.signedIn();
+        // as StartTest: the MSG row SalesInfoAPI stores for an active online terminal, and the plan
+        db.addMSG("", "", "", "", "", "", "", "0", "", "", "", "", "", "1", "30", "0", "0", "", "NORMAL",
+                "02:30 PM", "BASIC", "", 0, "", "", "", "", "", "PREMIUM", 1, 0, 0, 0, 0, "", 0, "", 0, 0);
+        SubscribePackages plan = new SubscribePackages();
+        plan.packageType = 2;
+        plan.activationKey = TestShop.APP_KEY;
+        plan.startDate = "2020-01-01";
+        plan.endDate = "2099-12-31";
+        plan.isEnable = 1;
+        db.addSubscribePackages(plan);
+        db.addModule("1", "cashier", "1101", 2, 1);
+        for (int i = 0; i < modules.length; i++) { // full access (Constant.fullAccess)
+            db.addModule(String.valueOf(i + 2), "cashier", modules[i], 2, 1);
+        }
+        db.openShift("2026-12-14 08:00:00", TestShop.CASHIER);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The main looper, with short real sleeps for the app's background threads. */
+    static void idle() {
+        for (int i = 0; i < 5; i++) {
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Runs the app until done holds (a background task such as CheckInternet has answered). */
+    static void until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The row of a menu list whose text (R.id.txt) is the given string. */
+    static int row(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.widget.TextView txt = list.getAdapter().getView(i, null, list).findViewById(dranetia.shreyans.R.id.txt);
+            if (txt != null && text.contentEquals(txt.getText())) return i;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The fragment in the container, asserted of the given class and shown. */
+    static <T extends Fragment> T shown(FragmentActivity activity, int container, Class<T> type) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentById(container);
+        if (f != null && f.getView() == null) { // a child container
+            f = null;
+        }
+        if (f == null) {
+            for (Fragment parent : activity.getSupportFragmentManager().getFragments()) {
+                if (parent.isAdded() && parent.getView() != null && parent.getChildFragmentManager().findFragmentById(container) != null) {
+                    f = parent.getChildFragmentManager().findFragmentById(container);
+                }
+            }
+        }
+        assertNotNull("nothing in the container for " + type.getSimpleName(), f);
+        assertEquals(type, f.getClass());
+        assertNotNull(f.getView());
+        assertTrue(type.getSimpleName() + " not shown", f.getView().isShown());
+        return type.cast(f);
+    }
+
+    /** A click on a list row, as the user taps it. */
+    static void clickRow(AdapterView<?> list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        idle();
+    }
+}
