@@ -1,7 +1,10 @@
 package com.norvenex.screens;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,5 +91,14 @@ public class SaleDialogsTest {
         Shop.idle();
         assertEquals(1, bills.getChildCount()); // its row laid out, views found
         assertTrue(bills.getChildAt(0).isShown());
+        assertTrue(shows(bills.getChildAt(0), "Table 4"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.isShown();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }
