@@ -9,18 +9,27 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvenex.TestShop;
+import com.norvenex.adapter.Employe;
+import com.norvenex.dialog.CustomerOrderDialog;
 import com.norvenex.dialog.DialogDiscountPlan1;
 import com.norvenex.dialog.DialogProcessingReceipts;
 import com.norvenex.dialog.DialogSelectCustomer;
+import com.norvenex.dialog.DialogSelectEmployee;
 import com.norvenex.dialog.DiscountDialog;
+import com.norvenex.dialog.EmployeeReservationDialog;
 import com.norvenex.dialog.PaymentDialog;
 import com.norvenex.dialog.ReceiptNameChangeDialog;
+import com.norvenex.dialog.TimeReservationDialog;
 import com.norvenex.fragments.home.HomeFragment;
+import com.norvenex.models.Feature;
+import com.norvenex.util.Constant;
+import com.norvenex.util.DataBase;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,8 +37,8 @@ import dranetia.shreyans.MainActivity;
 import dranetia.shreyans.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job F and G: the dialogs the sale screen opens from its buttons, with a product in the cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +49,8 @@ public class SaleDialogsTest {
 
     @Before
     public void saleScreenWithACart() throws Exception {
-        MainActivity activity = Shop.open();
-        TestShop.addProduct(new com.norvenex.util.DataBase(activity), "P1", "Tea", 10.00);
+        MainActivity activity = Shop.open("3000", "3001", "3002", "3003", "3004", "3005", "3006", "3007", "3008");
+        TestShop.addProduct(new DataBase(activity), "P1", "Tea", 10.00);
         TestShop.tap("P1", 2);
         sale = Shop.shown(activity, R.id.container_body_main, HomeFragment.class);
     }
@@ -91,14 +100,53 @@ public class SaleDialogsTest {
         Shop.idle();
         assertEquals(1, bills.getChildCount()); // its row laid out, views found
         assertTrue(bills.getChildAt(0).isShown());
-        assertTrue(shows(bills.getChildAt(0), "Table 4"));
+        assertTrue(withText(bills.getChildAt(0), "Table 4").isShown());
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.isShown();
+    @Test
+    public void theOptionsMenuOpensItsDialogs() {
+        Employe waiter = new Employe(); // a staff member as the users download stores one
+        waiter.setId("E1");
+        waiter.setName("Waiter");
+        waiter.setType("1");
+        DataBase db = new DataBase(sale.getContext());
+        db.insertEmploye(waiter);
+        Feature openBills = new Feature(); // the open-bills feature as the software setup download stores it
+        openBills.featureId = Constant.featureOpenReceipts;
+        openBills.title = "Open Receipts (Bills)";
+        openBills.status = 1;
+        db.addFeatureData(openBills);
+        assertTrue(option(R.string.home_options_popup_assign_employee_inv) instanceof DialogSelectEmployee);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(option(R.string.home_options_view_reservation) instanceof TimeReservationDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        option(R.string.home_options_create_order);
+        assertTrue(click(R.id.create_customer_order_text) instanceof CustomerOrderDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        option(R.string.home_options_create_co_reservation);
+        assertTrue(click(R.id.create_reservation_text) instanceof EmployeeReservationDialog);
+    }
+
+    /** Taps the sale screen's options button and the entry of its popup with the given text: the dialog shown. */
+    private Dialog option(int text) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        sale.getView().findViewById(R.id.extra_imageview).performClick();
+        Shop.idle();
+        View entries = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View entry = withText(entries, sale.getString(text));
+        assertTrue(sale.getString(text), entry != null);
+        entry.performClick();
+        Shop.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != before && dialog.isShowing() ? dialog : null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
-        return false;
+        return null;
     }
 }

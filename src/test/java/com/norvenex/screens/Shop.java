@@ -3,6 +3,7 @@ package com.norvenex.screens;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,9 +15,11 @@ import com.norvenex.util.DataBase;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import backoffice.BackOffice;
 import dranetia.shreyans.MainActivity;
+import dranetia.shreyans.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +34,8 @@ final class Shop {
     static MainActivity open(String... modules) {
         BackOffice.startForTests();
         DataBase db = TestShop.signedIn();
-        // as StartTest: the MSG row SalesInfoAPI stores for an active online terminal, and the plan
+        // as StartTest: the MSG row SalesInfoAPI stores for an active online terminal, and a plan
+        // (of type 2, the one inventory asks for)
         db.addMSG("", "", "", "", "", "", "", "0", "", "", "", "", "", "1", "30", "0", "0", "", "NORMAL",
                 "02:30 PM", "BASIC", "", 0, "", "", "", "", "", "PREMIUM", 1, 0, 0, 0, 0, "", 0, "", 0, 0);
         SubscribePackages plan = new SubscribePackages();
@@ -64,7 +68,7 @@ final class Shop {
     }
 
     /** Runs the app until done holds (a background task such as CheckInternet has answered). */
-    static void until(java.util.function.BooleanSupplier done) {
+    static void until(BooleanSupplier done) {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             idle();
         }
@@ -74,7 +78,7 @@ final class Shop {
     /** The row of a menu list whose text (R.id.txt) is the given string. */
     static int row(AdapterView<?> list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            android.widget.TextView txt = list.getAdapter().getView(i, null, list).findViewById(dranetia.shreyans.R.id.txt);
+            TextView txt = list.getAdapter().getView(i, null, list).findViewById(R.id.txt);
             if (txt != null && text.contentEquals(txt.getText())) return i;
         }
         throw new AssertionError("no row " + text);
@@ -83,16 +87,6 @@ final class Shop {
     /** The fragment in the container, asserted of the given class and shown. */
     static <T extends Fragment> T shown(FragmentActivity activity, int container, Class<T> type) {
         Fragment f = activity.getSupportFragmentManager().findFragmentById(container);
-        if (f != null && f.getView() == null) { // a child container
-            f = null;
-        }
-        if (f == null) {
-            for (Fragment parent : activity.getSupportFragmentManager().getFragments()) {
-                if (parent.isAdded() && parent.getView() != null && parent.getChildFragmentManager().findFragmentById(container) != null) {
-                    f = parent.getChildFragmentManager().findFragmentById(container);
-                }
-            }
-        }
         assertNotNull("nothing in the container for " + type.getSimpleName(), f);
         assertEquals(type, f.getClass());
         assertNotNull(f.getView());
