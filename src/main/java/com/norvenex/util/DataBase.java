@@ -19283,7 +19283,7 @@ public class DataBase extends SQLiteOpenHelper {
 
 	}
 	/*Get Access for Params */
-	public Boolean getAccessState(String typeValue, String cloumName, String tbName){
+	public Boolean getAccessState(String typeValue, String tbName, String cloumName){
 		boolean AccessState = false;
 		int state;
 		SQLiteDatabase mydb = DatabaseManager.getInstance(DataBase.this).openDatabase();

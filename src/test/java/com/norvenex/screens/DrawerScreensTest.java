@@ -1,0 +1,169 @@
+package com.norvenex.screens;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
+import com.norvenex.dialog.DialogSelectDate;
+import com.norvenex.fragments.CommonInventoryFragment2;
+import com.norvenex.fragments.CommonInventoryFragment;
+import com.norvenex.fragments.CommonReportFragment;
+import com.norvenex.fragments.CommonRestoreFragment;
+import com.norvenex.fragments.CommonSalesFragment;
+import com.norvenex.fragments.ExtraItemFragment;
+import com.norvenex.fragments.ProfileAddFragment;
+import com.norvenex.fragments.UpdateFragment;
+import com.norvenex.fragments.UserProfile;
+import com.norvenex.fragments.extra.AddPrinterConfigurationFragment;
+import com.norvenex.fragments.extra.BillFragment;
+import com.norvenex.fragments.extra.ClearRecordFragment;
+import com.norvenex.fragments.extra.CustomerDisplayConfigFragment;
+import com.norvenex.fragments.extra.DayEndFragment;
+import com.norvenex.fragments.extra.KotSetup;
+import com.norvenex.fragments.extra.PaymentGatewayFragment;
+import com.norvenex.fragments.extra.PrinterConfigurationFragment;
+import com.norvenex.fragments.home.HomeFragment;
+import com.norvenex.fragments.inventory.CreateGRN;
+import com.norvenex.fragments.inventory.CreateTOG;
+import com.norvenex.fragments.inventory.ViewAllGRN;
+import com.norvenex.fragments.inventory.ViewAllStockTransfer;
+import com.norvenex.fragments.reports.CashierDailySalesReport;
+import com.norvenex.fragments.sales.CashManagement;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import dranetia.shreyans.MainActivity;
+import dranetia.shreyans.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job E and O: each drawer entry and each settings screen opens through the app's own handlers, its views found. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-mdpi")
+public class DrawerScreensTest {
+
+    private static <T extends Fragment> T select(MainActivity activity, int item, Class<T> type) {
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(item));
+        Shop.idle();
+        return Shop.shown(activity, R.id.container_body_main, type);
+    }
+
+    @Test
+    public void eachDrawerEntryOpensItsScreenAndEachHubRowItsOwn() {
+        MainActivity activity = Shop.open("1017", "1031", "1032", "1034", "1035", "1045", "1062", "1093", "1104",
+                "2011", "2020", "2023", "2050");
+        hubRows(activity, select(activity, R.id.product, CommonInventoryFragment.class));
+        hubRows(activity, select(activity, R.id.inventory, CommonInventoryFragment2.class));
+        hubRows(activity, select(activity, R.id.sales, CommonSalesFragment.class));
+        hubRows(activity, select(activity, R.id.nav_report, CommonReportFragment.class));
+        hubRows(activity, select(activity, R.id.nav_upload_data, CommonRestoreFragment.class));
+        select(activity, R.id.nav_update, UpdateFragment.class);
+        select(activity, R.id.nav_extra, ExtraItemFragment.class);
+        select(activity, R.id.invoice, HomeFragment.class);
+    }
+
+    /** Clicks each row of a hub's menu list: each opens its own screen in container_body. */
+    private static void hubRows(MainActivity activity, Fragment hub) {
+        ListView rows = hub.getView().findViewById(R.id.menu_list);
+        Set<Class<?>> opened = new HashSet<>();
+        for (int row = 0; row < rows.getAdapter().getCount(); row++) {
+            Shop.clickRow(rows, row);
+            Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.container_body);
+            assertTrue(hub.getClass().getSimpleName() + " row " + row, screen.getView() != null && screen.getView().isShown());
+            opened.add(screen.getClass());
+        }
+        assertEquals(hub.getClass().getSimpleName() + " " + opened, rows.getAdapter().getCount(), opened.size());
+    }
+
+    @Test
+    public void eachSettingsRowOpensItsScreen() {
+        MainActivity activity = Shop.open();
+        ExtraItemFragment hub = select(activity, R.id.nav_extra, ExtraItemFragment.class);
+        ListView rows = hub.getView().findViewById(R.id.menu_list);
+        Class<?>[] screens = {ProfileAddFragment.class, UserProfile.class, BillFragment.class,
+                PrinterConfigurationFragment.class, KotSetup.class, PaymentGatewayFragment.class,
+                CustomerDisplayConfigFragment.class, ClearRecordFragment.class};
+        for (int row = screens.length - 1; row >= 0; row--) { // the hub opens the first itself on a tablet
+            Shop.clickRow(rows, row);
+            Shop.shown(activity, R.id.container_body, screens[row].asSubclass(Fragment.class));
+        }
+    }
+
+    @Test
+    public void theScreensOpenedFromHubScreensOpen() {
+        MainActivity activity = Shop.open("1093", "2023");
+        ListView rows = select(activity, R.id.sales, CommonSalesFragment.class).getView().findViewById(R.id.menu_list);
+        Shop.clickRow(rows, Shop.row(rows, activity.getString(R.string.common_sales_cash_management)));
+        Shop.shown(activity, R.id.container_body, CashManagement.class).getView().findViewById(R.id.btn_open_day_end).performClick();
+        Shop.idle();
+        Shop.shown(activity, R.id.container_body, DayEndFragment.class);
+
+        rows = select(activity, R.id.inventory, CommonInventoryFragment2.class).getView().findViewById(R.id.menu_list);
+        Shop.clickRow(rows, Shop.row(rows, activity.getString(R.string.common_inv_frag2_transfer_of_goods_tog)));
+        Shop.shown(activity, R.id.container_body, ViewAllStockTransfer.class).getView().findViewById(R.id.create_st).performClick();
+        Shop.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof CreateTOG);
+        Shop.shown(activity, R.id.container_body, CreateTOG.class);
+
+        rows = select(activity, R.id.nav_extra, ExtraItemFragment.class).getView().findViewById(R.id.menu_list);
+        Shop.clickRow(rows, 3);
+        Shop.shown(activity, R.id.container_body, PrinterConfigurationFragment.class).getView().findViewById(R.id.add_printer).performClick();
+        Shop.idle();
+        Shop.shown(activity, R.id.container_body, AddPrinterConfigurationFragment.class);
+    }
+
+    @Test
+    public void aReportShowsTheDateCalendar() {
+        MainActivity activity = Shop.open("1035");
+        CommonReportFragment hub = select(activity, R.id.nav_report, CommonReportFragment.class);
+        ListView rows = hub.getView().findViewById(R.id.menu_list);
+        Shop.clickRow(rows, Shop.row(rows, activity.getString(R.string.common_report_cashier_daily_sales)));
+        CashierDailySalesReport report = Shop.shown(activity, R.id.container_body, CashierDailySalesReport.class);
+        report.getView().findViewById(R.id.buttonSearchs).performClick();
+        Shop.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof DialogSelectDate);
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.calendarView) instanceof MaterialCalendarView);
+        assertTrue(dialog.findViewById(R.id.calendarView).isShown());
+    }
+
+    @Test
+    public void creatingAGoodsReceiptShowsItsSearchableProductSpinner() {
+        MainActivity activity = Shop.open("1017");
+        CommonInventoryFragment2 hub = select(activity, R.id.inventory, CommonInventoryFragment2.class);
+        ListView rows = hub.getView().findViewById(R.id.menu_list);
+        Shop.clickRow(rows, Shop.row(rows, activity.getString(R.string.common_inv_frag2_good_receive_notes)));
+        ViewAllGRN list = Shop.shown(activity, R.id.container_body, ViewAllGRN.class);
+        list.getView().findViewById(R.id.create_grn).performClick();
+        Shop.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof CreateGRN);
+        CreateGRN grn = Shop.shown(activity, R.id.container_body, CreateGRN.class);
+        assertNotNull(firstOf(grn.getView(), SearchableSpinner.class));
+    }
+
+    private static View firstOf(View view, Class<?> type) {
+        if (type.isInstance(view) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
