@@ -13,6 +13,7 @@ import com.norvenex.models.MainInvoiceId;
 import com.norvenex.models.Receipt1;
 import com.norvenex.models.ReceiptItem1;
 import com.norvenex.models.SingletonReceipt;
+import com.norvenex.models.SubscribePackages;
 import com.norvenex.util.DataBase2;
 import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
@@ -59,6 +60,26 @@ public final class TestShop {
         }
         DataBase db = new DataBase(context());
         db.intialDbManager();
+        return db;
+    }
+
+    /**
+     * signedIn() with what SalesInfoAPI stores for an active online terminal: the MSG row (lock
+     * "1", not removed), a plan of the given type that the package checks read, and the cashier's
+     * right to sell (module 1101, as DownloadUserJob stores it).
+     */
+    public static DataBase licensed(int planType) {
+        DataBase db = signedIn();
+        db.addMSG("", "", "", "", "", "", "", "0", "", "", "", "", "", "1", "30", "0", "0", "", "NORMAL",
+                "02:30 PM", "BASIC", "", 0, "", "", "", "", "", "PREMIUM", 1, 0, 0, 0, 0, "", 0, "", 0, 0);
+        SubscribePackages plan = new SubscribePackages();
+        plan.packageType = planType;
+        plan.activationKey = APP_KEY;
+        plan.startDate = "2020-01-01";
+        plan.endDate = "2099-12-31";
+        plan.isEnable = 1;
+        db.addSubscribePackages(plan);
+        db.addModule("1", "cashier", "1101", 2, 1);
         return db;
     }
 

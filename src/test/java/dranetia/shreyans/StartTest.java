@@ -13,8 +13,6 @@ import androidx.fragment.app.Fragment;
 import com.norvenex.TestShop;
 import com.norvenex.activity.ActivityInsertPin;
 import com.norvenex.fragments.home.HomeFragment;
-import com.norvenex.models.SubscribePackages;
-import com.norvenex.util.DataBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,18 +83,7 @@ public class StartTest {
 
     @Test
     public void behindTheLicenceTheLauncherReachesTheSaleScreen() throws Exception {
-        DataBase db = TestShop.signedIn();
-        // what SalesInfoAPI stores for an active online terminal: the MSG row (lock "1", not removed)
-        db.addMSG("", "", "", "", "", "", "", "0", "", "", "", "", "", "1", "30", "0", "0", "", "NORMAL",
-                "02:30 PM", "BASIC", "", 0, "", "", "", "", "", "PREMIUM", 1, 0, 0, 0, 0, "", 0, "", 0, 0);
-        SubscribePackages plan = new SubscribePackages(); // the plan the package checks read
-        plan.packageType = 1;
-        plan.activationKey = TestShop.APP_KEY;
-        plan.startDate = "2020-01-01";
-        plan.endDate = "2099-12-31";
-        plan.isEnable = 1;
-        db.addSubscribePackages(plan);
-        db.addModule("1", "cashier", "1101", 2, 1); // the cashier's role may sell (DownloadUserJob)
+        TestShop.licensed(1); // what an activation, a login and the licence/plan call would have stored
 
         List<Class<?>> route = new ArrayList<>();
         Activity activity = start(launcherIntent());

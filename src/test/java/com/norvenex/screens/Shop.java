@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.norvenex.TestShop;
-import com.norvenex.models.SubscribePackages;
 import com.norvenex.util.DataBase;
 
 import org.robolectric.Robolectric;
@@ -33,19 +32,7 @@ final class Shop {
 
     static MainActivity open(String... modules) {
         BackOffice.startForTests();
-        DataBase db = TestShop.signedIn();
-        // as StartTest: the MSG row SalesInfoAPI stores for an active online terminal, and a plan
-        // (of type 2, the one inventory asks for)
-        db.addMSG("", "", "", "", "", "", "", "0", "", "", "", "", "", "1", "30", "0", "0", "", "NORMAL",
-                "02:30 PM", "BASIC", "", 0, "", "", "", "", "", "PREMIUM", 1, 0, 0, 0, 0, "", 0, "", 0, 0);
-        SubscribePackages plan = new SubscribePackages();
-        plan.packageType = 2;
-        plan.activationKey = TestShop.APP_KEY;
-        plan.startDate = "2020-01-01";
-        plan.endDate = "2099-12-31";
-        plan.isEnable = 1;
-        db.addSubscribePackages(plan);
-        db.addModule("1", "cashier", "1101", 2, 1);
+        DataBase db = TestShop.licensed(2); // the plan type inventory asks for
         for (int i = 0; i < modules.length; i++) { // full access (Constant.fullAccess)
             db.addModule(String.valueOf(i + 2), "cashier", modules[i], 2, 1);
         }
