@@ -60,6 +60,8 @@ public final class BackOffice {
     final Map<String, String> locationOf = new HashMap<>();
     final Map<String, Set<Long>> confirmed = new HashMap<>();
     final Map<String, Set<Long>> served = new HashMap<>();
+    /** The terminals asked for their database (a restore point) since their last finished backup. */
+    public final Set<String> dbRequested = new HashSet<>();
     private long lastId;
 
     private BackOffice(int port, File dir) throws IOException {
@@ -171,6 +173,7 @@ public final class BackOffice {
         String name = path.replaceAll("/+$", "");
         name = name.substring(name.lastIndexOf('/') + 1).replace(".php", "");
         String action = first(p, "action");
+        if ("finish".equals(p.get("start_finish"))) dbRequested.add(key); // see Documents.download
         String route = Routes.find(name, action, file != null);
         String kind = route.split(" ", 2)[0], spec = route.substring(kind.length()).trim();
         Map<String, Object> result;
@@ -184,7 +187,10 @@ public final class BackOffice {
                 result = set(p, spec.split(" "));
                 break;
             case "DOWN":
-                result = download(key, spec, base(x));
+                result = download(key, spec, base(x), p);
+                break;
+            case "DOC":
+                result = Documents.download(this, key, action.isEmpty() ? name : action, p);
                 break;
             case "CONFIRM":
                 result = confirm(key, p);
@@ -231,7 +237,7 @@ public final class BackOffice {
 
     // ---- uploads: store the posted tables, answer the ids the app marks as sent
 
-    /** The rows a posted field carries: a JSON array, or the first array in a JSON object, URL-encoded or not. */
+    /** The rows a posted field carries: a JSON array, or the first array (else the one object) in a JSON object, URL-encoded or not. */
     static List<Map<String, Object>> rowsOf(String v) {
         Object o = null;
         for (int i = 0; i < 3 && o == null && v != null && !v.isEmpty(); i++) {
@@ -242,6 +248,7 @@ public final class BackOffice {
             Map<?, ?> m = (Map<?, ?>) o;
             Object a = null;
             for (Object e : m.values()) if (e instanceof List && a == null) a = e;
+            if (a == null && m.size() == 1 && m.values().iterator().next() instanceof Map) a = List.copyOf(m.values()); // {"stock_header":{...}}
             o = a != null ? a : m.isEmpty() ? null : List.of(m);
         }
         if (!(o instanceof List)) return null;
@@ -257,17 +264,24 @@ public final class BackOffice {
         return v == null ? "" : Json.write(v).replace("\"", "");
     }
 
-    /** Keeps a record; one the terminal sent before (same table and own id) is replaced and served again. */
+    /**
+     * Keeps a record; one the terminal sent before (same table and own id, Documents.ownId) takes
+     * the fields sent now (a record sent by two uploads keeps the fields of both) and is served again.
+     */
     Row store(String key, String table, Map<String, Object> data) {
-        String own = idOf(data);
+        String own = Documents.ownId(table, data);
         for (Row r : rows)
-            if (!own.isEmpty() && r.key.equals(key) && r.table.equals(table) && own.equals(idOf(r.data))) {
-                r.data.clear();
+            if (!own.isEmpty() && r.key.equals(key) && r.table.equals(table) && own.equals(Documents.ownId(table, r.data))) {
                 r.data.putAll(data);
-                for (Set<Long> done : confirmed.values()) done.remove(r.id);
+                changed(r);
                 return r;
             }
         return add(key, table, data);
+    }
+
+    /** A changed record is served again to every terminal. */
+    void changed(Row r) {
+        for (Set<Long> done : confirmed.values()) done.remove(r.id);
     }
 
     Row add(String key, String table, Map<String, Object> data) {
@@ -279,6 +293,7 @@ public final class BackOffice {
     private Map<String, Object> upload(String key, Map<String, String> p, String spec, String table) {
         Map<String, Object> result = new LinkedHashMap<>();
         long stored = lastId + 1;
+        int before = rows.size();
         // "^x" first: the tables are kept as x.<field>, each row carrying x_id and x_number (the record's id)
         String prefix = spec.startsWith("^") ? spec.substring(1, (spec + " ").indexOf(' ')) : null;
         Map<String, List<String>> ids = new HashMap<>();
@@ -291,7 +306,8 @@ public final class BackOffice {
                         r.putIfAbsent(prefix + "_id", String.valueOf(stored));
                         r.putIfAbsent(prefix + "_number", String.valueOf(stored));
                     }
-                    store(key, prefix == null ? e.getKey() : prefix + "." + e.getKey(), r);
+                    if (prefix == null) store(key, e.getKey(), r);
+                    else add(key, prefix + "." + e.getKey(), r); // a document's item lines are kept apart
                     got.add(idOf(r));
                 }
             } else if (e.getKey().endsWith("_list") || e.getKey().endsWith("_ids")) {
@@ -303,6 +319,7 @@ public final class BackOffice {
             result.put("success_" + e.getKey() + "_ids", String.join(",", got));
         }
         if (ids.isEmpty()) add(key, table, new LinkedHashMap<>(p));
+        Documents.posted(this, key, p, new ArrayList<>(rows.subList(before, rows.size())));
         for (String s : spec.split(" ")) { // see Routes
             if (s.isEmpty() || s.startsWith("^")) continue;
             String mode = "<#+".indexOf(s.charAt(s.length() - 1)) >= 0 ? s.substring(s.length() - 1) : "";
@@ -333,16 +350,16 @@ public final class BackOffice {
         for (Row r : rows)
             if (r.table.equals(spec[0]) && String.valueOf(r.id).equals(p.get(spec[1]))) {
                 for (int i = 2; i < spec.length; i++) r.data.put(spec[i], p.get(spec[i]));
-                for (Set<Long> done : confirmed.values()) done.remove(r.id);
+                changed(r);
             }
         return new LinkedHashMap<>();
     }
 
     // ---- downloads: what the terminal's location holds (or is sent to it) and the terminal has not confirmed
 
-    List<Row> visible(String key, String table) {
+    List<Row> visible(String key, String table, boolean all) {
         String loc = locationOf.get(key);
-        Set<Long> done = confirmed.getOrDefault(key, Set.of());
+        Set<Long> done = all ? Set.of() : confirmed.getOrDefault(key, Set.of());
         List<Row> l = new ArrayList<>();
         for (Row r : rows) {
             boolean here = r.key.equals(key) || loc != null
@@ -373,7 +390,8 @@ public final class BackOffice {
      * either), #count=table (the rows as "0".."n-1" beside their count), >count=table (the latest
      * row as "0", count 0 or 1).
      */
-    private Map<String, Object> download(String key, String spec, String base) {
+    private Map<String, Object> download(String key, String spec, String base, Map<String, String> p) {
+        boolean all = "ALL".equals(p.get("hold_receipt_status")); // every open bill and order, not only those not yet received
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("no_of_time_api_call_pending", 0);
         for (String s : spec.split(" ")) {
@@ -385,7 +403,7 @@ public final class BackOffice {
             String n = s.contains("=") ? s.substring(0, s.indexOf('=')) : s;
             String table = s.contains("=") ? s.substring(s.indexOf('=') + 1) : n;
             List<Map<String, Object>> l = new ArrayList<>();
-            for (String t : table.split("\\|")) for (Row r : visible(key, t)) l.add(out(r, key));
+            for (String t : table.split("\\|")) for (Row r : visible(key, t, all)) l.add(out(r, key));
             if (n.startsWith(">")) {
                 if (!l.isEmpty()) result.put("0", l.get(l.size() - 1));
                 result.put(n.substring(1), l.isEmpty() ? 0 : 1);
@@ -397,6 +415,9 @@ public final class BackOffice {
                 n = n.contains("/") ? n.substring(0, n.indexOf('/')) : n;
                 result.put(n, l);
                 if (!count.equals("-")) result.put(count, l.size());
+                // the invoices served, whose old lines the app drops before it stores these
+                if (n.equals("invoice_list")) result.put("invoice_number_list", URLEncoder.encode(String.join(",",
+                        l.stream().map(m -> String.valueOf(m.get("invoice_main_number"))).distinct().toArray(String[]::new)), StandardCharsets.UTF_8));
             }
         }
         return result;
@@ -454,6 +475,7 @@ public final class BackOffice {
         r.put("data_type", first(p, "data_type"));
         r.put("unique_id", first(p, "unique_id"));
         add(key, p.containsKey("action") ? "files" : "app_db", new LinkedHashMap<>(r));
+        if (!p.containsKey("action")) dbRequested.remove(key);
         return r;
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
  * caller reads: key[=@field|=$param|=constant][&lt;|#|+], &lt; the highest id, # the count, + the
  * back office's id of the stored record; a first "^x" keeps the tables as x.field, see
  * BackOffice.upload), SET (change the stored record the spec's param names), DOWN (spec in
- * BackOffice.download), CONFIRM, MAIL, FILE, VALIDATE, NEXT (spec = the reply key), NONE (nothing
+ * BackOffice.download), DOC (computed in Documents.download), CONFIRM, MAIL, FILE, VALIDATE, NEXT (spec = the reply key), NONE (nothing
  * to do; spec = empty lists/counts to answer).
  */
 final class Routes {
@@ -55,7 +55,7 @@ final class Routes {
                     + " extra_devices_records=extra_devices payment_gateway_logs_records=payment_gateway_logs return_records=return"
                     + " stocktransferitem_records=stocktransferitem tempCustomerorderkot_records=tempCustomerorderkot"
                     + " tempcustomerorder_records=tempcustomerorder",
-            "download_invoices DOWN invoice_list/invoice_record_count=invoice invoice_qty:0 credit_note_list/credit_note_record_count=credit_note"
+            "download_invoices DOWN invoice_list/invoice_record_count=invoice invoice_qty:0 credit_note_list/credit_note_record_count=credit_note_items"
                     + " credit_note_payment_method_list/credit_note_payment_method_record_count=credit_note_multi_payment_methods"
                     + " credit_settlement_list/credit_settlement_record_count=credit_settlements"
                     + " invoice_advance_list/invoice_advance_record_count=advance_invoice"
@@ -68,13 +68,13 @@ final class Routes {
                     + " channelwise_order_composites_records channelwise_order_discounts_records"
                     + " channelwise_order_status_history_records=customer_orders_status_history channelwise_order_taxes_records",
             "shop_channelwise_orders_download#CONFIRM_CHANNEL_ORDERS CONFIRM",
-            "shop_invoice_manage#DOWNLOAD_CREDITS_RECEIPTS DOWN credit_receipts=invoice_wise_credits",
+            "shop_invoice_manage#DOWNLOAD_CREDITS_RECEIPTS DOC",
             "shop_invoice_manage#DOWNLOAD_CUSTOMER_HISTORY DOWN customer_history_records=invoice",
-            "shop_invoice_manage#DOWNLOAD_CREDITS_SETTLEMENTS DOWN credit_settlement_records=credit_settlements",
+            "shop_invoice_manage#DOWNLOAD_CREDITS_SETTLEMENTS DOC",
             "shop_stock_grn_download DOWN grn_records=grn.stock_header grn_items_records=grn.stock_items grn_extra_costs_records=grn.extra_costs",
             "shop_stock_transfer_download DOWN stock_transfer_records=transfer.stock_header stock_transfer_items_records=transfer.stock_items",
             "shop_stock_adjustment_download DOWN stock_adjustment_records=sa.stock_header stock_adjustment_items_records=sa.stock_items",
-            "shop_stock_changes_download DOWN shop_stock=stock_changes stock_finish:1",
+            "shop_stock_changes_download DOWN shop_stock",
             "download_stock_adjustments DOWN adjust_stock_list/adjust_stock_count=adjust_stock stock_adjustment_available:0 is_finish:1",
             "cloud_stock_transfer_manage DOWN transfer_stock_list/transfer_stock_count=transfer_stock stock_transfer_available:0",
             "download_completed_kot_orders DOWN completed_kot_orders",
@@ -89,8 +89,8 @@ final class Routes {
             "shop_other_terminal_online_status DOWN",
             "device_form_validation VALIDATE", "device_form_validation#GENERATE NEXT next_generate_code",
             "shop_stock_generate_transaction_id NEXT transaction_id", "backup_info NEXT backup_id",
-            // remote SQL and remote wipe: nothing to do
-            "download_db_queries NONE query_count db_backup_upload_request logcat_upload_request query_list",
+            // remote SQL: none; a restore point asked for after a finished backup (Documents); remote wipe: nothing to do
+            "download_db_queries DOC",
             "download_db_data_clear_requests NONE clear_request_available clear_request_count clear_requests",
             // download confirmations
             "download_lists_confirmation CONFIRM",
@@ -176,7 +176,7 @@ final class Routes {
             + " is_enable=category_status|tax_status|status|:1 tax_name=tax_code tax_type:0 tax_value_type:0 is_charge:0"
             + " is_tax_price_change:0 apply_automatically_products:0 apply_tax_after_other_taxes:0 vat_receipt:0"
             + " vat_registration_no: company_registration_no: supplier_code=supplier_id supplier_mobile_no=supplier_phone"
-            + " supplier_note=supplier_notes invoice_table_id=table_id";
+            + " supplier_note=supplier_notes invoice_table_id=table_id item_taxes=product_tax|: invoice_item_weight: table_unique_id:";
 
     /** The route line of a path's name and action: the action's own line, else the path's, else NONE. */
     static String find(String name, String action, boolean file) {

@@ -4,9 +4,21 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.norvenex.job.AddShopStock;
+import com.norvenex.job.DownLoadShopStock;
+import com.norvenex.job.GRNDownload;
 import com.norvenex.job.PartnerAddNewTerminal;
 import com.norvenex.job.ProductDownload;
 import com.norvenex.job.UploadProduct;
+import com.norvenex.job.UploadShopStockAdjustment;
+import com.norvenex.job.UploadStockTransfer;
+import com.norvenex.models.GRN;
+import com.norvenex.models.GRNItem;
+import com.norvenex.models.StockAdjustment;
+import com.norvenex.models.StockAdjustmentItem;
+import com.norvenex.models.StockTransfer;
+import com.norvenex.models.Supplier;
+import com.norvenex.models.TOGItem;
 import com.norvenex.util.DataBase;
 
 import org.junit.Test;
@@ -15,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -82,5 +97,86 @@ public class BackOfficeTest {
         }.callAPI();
         await(() -> "licence refused".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(opened[0]);
+    }
+
+    /** The in-hand stock (thousandths) of a product once the stock download has run. */
+    private double inHand(String code) throws Exception {
+        boolean[] done = {false};
+        new DownLoadShopStock(activity, "L1", "TERMINAL-1") {
+            @Override
+            public void downloadFinish(boolean success, int countShopStock, int countPending) {
+                done[0] = true;
+            }
+        }.execute();
+        await(() -> done[0]);
+        return db.getStockInHandByCode(code);
+    }
+
+    @Test
+    public void grnIsListedAndRaisesTheStock() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        GRN grn = new GRN();
+        grn.grnDate = today;
+        grn.grnType = "1";
+        grn.grnAmount = 18;
+        grn.paymentMethod = "Cash";
+        GRNItem tea = new GRNItem(), bun = new GRNItem();
+        tea.productCode = "G-1";
+        tea.quantity = 10;
+        tea.unitCost = 1;
+        bun.productCode = "G-2";
+        bun.quantity = 20;
+        bun.unitCost = 0.4;
+        String[] id = {null};
+        new AddShopStock(activity, "L1", List.of(tea, bun), grn, "TERMINAL-1", "cashier", "T-1") {
+            @Override
+            public void success(String message, String grnID) {
+                id[0] = grnID;
+            }
+        }.execute();
+        await(() -> id[0] != null);
+        boolean[] listed = {false};
+        new GRNDownload(activity, "TERMINAL-1", "L1", 1, today, today) {
+            @Override
+            public void finishDownload() {
+                listed[0] = true;
+            }
+        }.execute();
+        await(() -> listed[0]);
+        assertEquals(id[0], db.getAllGRNs(today, today).get(0).grnId);
+        assertEquals(2, db.getGRNItemsByGRNID(id[0]).size());
+        assertEquals(10000, inHand("G-1"), 0);
+        assertEquals(20000, inHand("G-2"), 0);
+    }
+
+    @Test
+    public void adjustmentAndTransferLowerTheStock() throws Exception {
+        StockAdjustment damage = new StockAdjustment();
+        damage.typeId = "2"; // reduce
+        damage.supplier = new Supplier();
+        StockAdjustmentItem line = new StockAdjustmentItem();
+        line.productCode = "A-1";
+        line.newUnitCost = 3; // the quantity, as CreateSA keeps it
+        String[] sa = {null};
+        new UploadShopStockAdjustment(activity, "L1", List.of(line), damage, "TERMINAL-1", "cashier", "T-2") {
+            @Override
+            public void success(String description, String id) {
+                sa[0] = id;
+            }
+        }.execute();
+        await(() -> sa[0] != null);
+        assertEquals(-3000, inHand("A-1"), 0);
+        TOGItem moved = new TOGItem();
+        moved.productCode = "A-1";
+        moved.transferQty = 2;
+        String[] tog = {null};
+        new UploadStockTransfer(activity, "L1", "L2", List.of(moved), new StockTransfer(), "TERMINAL-1", "cashier", "T-3") {
+            @Override
+            public void success(String description, String id) {
+                tog[0] = id;
+            }
+        }.execute();
+        await(() -> tog[0] != null);
+        assertEquals(-5000, inHand("A-1"), 0);
     }
 }
