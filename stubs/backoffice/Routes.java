@@ -176,7 +176,7 @@ final class Routes {
             + " is_enable=category_status|tax_status|status|:1 tax_name=tax_code tax_type:0 tax_value_type:0 is_charge:0"
             + " is_tax_price_change:0 apply_automatically_products:0 apply_tax_after_other_taxes:0 vat_receipt:0"
             + " vat_registration_no: company_registration_no: supplier_code=supplier_id supplier_mobile_no=supplier_phone"
-            + " supplier_note=supplier_notes invoice_table_id=table_id item_taxes=product_tax|: invoice_item_weight: table_unique_id:";
+            + " supplier_note=supplier_notes invoice_table_id=table_id item_taxes=product_tax|: invoice_item_weight: table_unique_id: crnId:";
 
     /** The route line of a path's name and action: the action's own line, else the path's, else NONE. */
     static String find(String name, String action, boolean file) {

@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.norvenex.api.apiCaller.DownloadCreditReceiptAPICaller;
+import com.norvenex.api.apiCaller.DownloadSettlementsCreditReceiptAPICaller;
+import com.norvenex.api.model.response.DownloadSettlementsCreditReceiptResponse;
 import com.norvenex.job.AddShopStock;
+import com.norvenex.job.CommonJob;
 import com.norvenex.job.DownLoadShopStock;
 import com.norvenex.job.GRNDownload;
 import com.norvenex.job.PartnerAddNewTerminal;
 import com.norvenex.job.ProductDownload;
+import com.norvenex.job.UploadCustomerCreditInvoice;
 import com.norvenex.job.UploadProduct;
 import com.norvenex.job.UploadShopStockAdjustment;
 import com.norvenex.job.UploadStockTransfer;
@@ -19,7 +24,9 @@ import com.norvenex.models.StockAdjustmentItem;
 import com.norvenex.models.StockTransfer;
 import com.norvenex.models.Supplier;
 import com.norvenex.models.TOGItem;
+import com.norvenex.models.WrapperCustomerCreditOutStandingDTO;
 import com.norvenex.util.DataBase;
+import com.norvenex.util.UserFunction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -178,5 +188,59 @@ public class BackOfficeTest {
         }.execute();
         await(() -> tog[0] != null);
         assertEquals(-5000, inHand("A-1"), 0);
+    }
+
+    @Test
+    public void creditComesBackLessItsSettlements() throws Exception {
+        String credit = "{\"invoice_wise_credits\":[{\"data_confirm_id\":1,\"terminal_key\":\"TERMINAL-1\",\"invoice_main_number\":\"INV-9\","
+                + "\"invoice_date\":\"2026-01-01 10:00:00\",\"customer_id\":\"C-9\",\"invoice_amount\":50,\"credit_amount\":30}]}";
+        String[] sent = {null};
+        new UploadCustomerCreditInvoice("TERMINAL-1", activity, "L1", URLEncoder.encode(credit, "UTF-8")) {
+            @Override
+            public void result(String ids) {
+                sent[0] = ids;
+            }
+        };
+        await(() -> sent[0] != null);
+        // a settlement of 10.00, posted as Credit_setlment.save posts it
+        HashMap<String, String> settle = new HashMap<>();
+        settle.put("action", "CREATE_CREDIT_SETTLEMENT");
+        settle.put("key_id", "TERMINAL-1");
+        settle.put("location_id", "L1");
+        settle.put("credit_settlements", URLEncoder.encode("{\"credit_settlements\":[{\"terminal_key\":\"TERMINAL-1\",\"original_key\":\"TERMINAL-1\",\"customer_id\":\"C-9\","
+                + "\"settle_amount\":\"10.0\",\"settle_dateTime\":\"2026-01-02 10:00:00\",\"transaction_type\":\"SETTLEMENT\",\"payment_type\":\"Cash\",\"invoice_number\":\"INV-9\"}]}", "UTF-8"));
+        boolean[] settled = {false};
+        new CommonJob(activity, UserFunction.shop_invoice_manage, settle, 2, false, false) {
+            @Override
+            public void response(String result) {
+                settled[0] = true;
+            }
+        }.execute();
+        await(() -> settled[0]);
+        double[] outstanding = {-1};
+        DownloadCreditReceiptAPICaller receipts = new DownloadCreditReceiptAPICaller(activity, "DOWNLOAD_CREDITS_RECEIPTS", 0, false) {
+            @Override
+            public void success(ArrayList<WrapperCustomerCreditOutStandingDTO> recordList, String customerID, double totalOutstandingPrice) {
+                outstanding[0] = totalOutstandingPrice;
+            }
+
+            @Override
+            public void failed() {
+            }
+        };
+        receipts.setCustomerID("C-9");
+        receipts.startDownload();
+        await(() -> outstanding[0] >= 0);
+        assertEquals(20, outstanding[0], 0);
+        DownloadSettlementsCreditReceiptResponse[] history = {null};
+        new DownloadSettlementsCreditReceiptAPICaller(activity, "DOWNLOAD_CREDITS_SETTLEMENTS", "C-9", "TERMINAL-1", "INV-9") {
+            @Override
+            public void success(DownloadSettlementsCreditReceiptResponse response) {
+                history[0] = response;
+            }
+        }.startDownload();
+        await(() -> history[0] != null);
+        assertEquals(1, history[0].getCreditSettlementAdapterList().size());
+        assertEquals(20, history[0].getInvoiceCreditBalance(), 0);
     }
 }
