@@ -350,7 +350,7 @@ public abstract class DownloadHoldReceiptCustomerOrderAPICaller implements Downl
                             customerOrderModel.setTableCode(holdInvoice.getString("table_code"));
                             customerOrderModel.setOrderType(holdInvoice.getString("order_type"));
                             customerOrderModel.setStatus(holdInvoice.getInt("status"));
-                            customerOrderModel.setComment(holdInvoice.getString("order_type"));
+                            customerOrderModel.setComment(holdInvoice.getString("comment"));
                             customerOrderModel.setIsKot(holdInvoice.getInt("is_kot"));
                             customerOrderModel.setItemStatus(holdInvoice.getInt("item_status"));
                             customerOrderModel.setEmpID(holdInvoice.getString("emp_id"));
