@@ -21,6 +21,7 @@ import dranetia.shreyans.MainActivity;
 import dranetia.shreyans.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ final class Shop {
         db.openShift("2026-12-14 08:00:00", TestShop.CASHIER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        assertFalse("the cashier was logged out", activity.isFinishing()); // forceLogout finds the session's user
         return activity;
     }
 
