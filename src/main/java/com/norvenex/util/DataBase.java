@@ -14337,9 +14337,7 @@ public class DataBase extends SQLiteOpenHelper {
                 msgDetails.put("RECEIPT_URL", cursor.getString(cursor.getColumnIndex("receipt_url")));
                 msgDetails.put("IS_APP_REMOVE", cursor.getString(cursor.getColumnIndex("is_app_remove")));
                 msgDetails.put("WEB_TABLE_URL", cursor.getString(cursor.getColumnIndex("web_table_url")));
-                // This key is stored with a trailing space inside the quotes. Lookups must use
-                // exactly the same string, or they get null.
-                msgDetails.put("IS_DISTRIBUTOR_CUSTOMER ", cursor.getString(cursor.getColumnIndex("is_distributor_customer")));
+                msgDetails.put("IS_DISTRIBUTOR_CUSTOMER", cursor.getString(cursor.getColumnIndex("is_distributor_customer")));
                 msgDetails.put("DISTRIBUTOR_CODE_STATUS", cursor.getString(cursor.getColumnIndex("distributor_code_status")));
 
             } catch (Exception e) {
@@ -23875,20 +23873,40 @@ public class DataBase extends SQLiteOpenHelper {
      * Returns only targets with status=1. An empty list is returned when none match, never null.
      */
     public ArrayList<KotTarget> getKotTargetList() {
-        return getKotTargetList(" WHERE status=1");
+        ArrayList<KotTarget> kotTargets = new ArrayList<>();
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        Cursor cr = db.rawQuery("SELECT * FROM Kot_target WHERE status=1", null);
+
+        if (cr.getCount() > 0) {
+            cr.moveToFirst();
+            do {
+                KotTarget kotTarget = new KotTarget();
+                kotTarget.id = cr.getInt(cr.getColumnIndex("id"));
+                kotTarget.name = cr.getString(cr.getColumnIndex("name"));
+                kotTarget.type = cr.getInt(cr.getColumnIndex("type"));
+                kotTarget.ip = cr.getString(cr.getColumnIndex("printer_ip"));
+                kotTarget.deviceId = cr.getString(cr.getColumnIndex("device_id"));
+                kotTarget.printer_type = cr.getInt(cr.getColumnIndex("printer_type"));
+                kotTarget.status = cr.getInt(cr.getColumnIndex("status"));
+                kotTarget.paperSize = cr.getInt(cr.getColumnIndex("paper_size"));
+                kotTarget.textOrGraphic = cr.getInt(cr.getColumnIndex("text_graphic"));
+                kotTarget.printingMethod = cr.getInt(cr.getColumnIndex("printing_technology"));
+                kotTarget.stringArrayPrint = cr.getInt(cr.getColumnIndex("data_sending_method"));
+                kotTargets.add(kotTarget);
+            } while (cr.moveToNext());
+        }
+        cr.close();
+        DatabaseManager.getInstance(this).closeDatabase();
+        return kotTargets;
     }
 
     /**
      * Every target, enabled (status 1) or not, for the KOT setup screens that switch them.
      */
     public ArrayList<KotTarget> getAllKotTargetList() {
-        return getKotTargetList("");
-    }
-
-    private ArrayList<KotTarget> getKotTargetList(String where) {
         ArrayList<KotTarget> kotTargets = new ArrayList<>();
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
-        Cursor cr = db.rawQuery("SELECT * FROM Kot_target" + where, null);
+        Cursor cr = db.rawQuery("SELECT * FROM Kot_target", null);
 
         if (cr.getCount() > 0) {
             cr.moveToFirst();
@@ -31522,7 +31540,17 @@ public class DataBase extends SQLiteOpenHelper {
     }
 
     public boolean addNewSystemPaymentGatewayData(String key, String name, int paymentType) {
-        return true;
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        ContentValues cv = new ContentValues();
+        cv.put("pg_code", key);
+        cv.put("pg_name", name);
+        cv.put("is_enable", paymentType);
+
+        // pg_code is UNIQUE, so a gateway downloaded again overwrites its row.
+        boolean isInserted = db.replace("systemPaymentGatewayData", null, cv) > 0;
+        DatabaseManager.getInstance(this).closeDatabase();
+
+        return isInserted;
     }
 
     public void madhura(SQLiteDatabase db) {
