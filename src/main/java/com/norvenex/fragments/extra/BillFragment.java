@@ -583,6 +583,9 @@ public class BillFragment extends Fragment {
                                 textPrinter = new PrintString(context, genaratePreview(device_type)) {
                                     @Override
                                     public void endPrinting() {
+                                        if (getPrintFinish().equals("finish") && device_type.equals("SPLH10B")) {
+                                            getPrint().getPrinter().PRN_Close();
+                                        }
                                     }
                                 };
 
@@ -590,6 +593,9 @@ public class BillFragment extends Fragment {
                                 textPrinter = new PrintString(context, genaratePreview(ext_printer.printerModel)) {
                                     @Override
                                     public void endPrinting() {
+                                        if (getPrintFinish().equals("finish") && device_type.equals("SPLH10B")) {
+                                            getPrint().getPrinter().PRN_Close();
+                                        }
                                     }
                                 };
                             }

@@ -101,8 +101,8 @@ public class ReportTableWiseBill extends Fragment {
 
             GetSoldStockData item = SoldStockArrayList.get(position);
             // The "(Excluding CR)" note is added only when the item has a credit-note record on
-            // the searched date and a positive discount. The date is read from the field on every
-            // row bind, so changing the field without reloading changes this check.
+            // the searched date and a positive discount. That date is enterDate, today until a
+            // date is picked in the search dialog, so the check follows the list's date.
             if (database.checkCrItem(enterDate, enterDate, item.getST_Code())
                     && Double.parseDouble(item.getST_TotalDiscount()) > 0.0) {
                 totalDiscount.setText(" " + getResources().getString(R.string.rep_total_discount_si) + " : "

@@ -115,7 +115,7 @@ public class CashManagementReportPrint {
         if (cashManagementReport.isShiftEnd()) {
             builder.append(get2Column(context.getString(R.string.cash_management_report_print_actual_cash_amount) + " ",Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(),cashManagementReport.getActualCashAmount())));
             String indecator = cashManagementReport.getCashManagementReportWrapper().getCashDifferance() < 0 ? "-" : "";
-            builder.append(get2Column(context.getString(R.string.cash_management_report_print_difference) + " ",indecator+Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(),cashManagementReport.getCashManagementReportWrapper().getCashDifferance())));
+            builder.append(get2Column(context.getString(R.string.cash_management_report_print_difference) + " ",indecator+Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(),Math.abs(cashManagementReport.getCashManagementReportWrapper().getCashDifferance()))));
         }
 
         //Sales Summary
