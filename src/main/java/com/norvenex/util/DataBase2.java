@@ -20,6 +20,7 @@ import com.norvenex.DTOs.COTimeDTO;
 import com.norvenex.adapter.Employe;
 import com.norvenex.adapter.ModifierGroup;
 import com.norvenex.adapter.Terminal;
+import com.norvenex.models.COId;
 import com.norvenex.models.CashRefundCreditNote;
 import com.norvenex.models.ComboItem;
 import com.norvenex.models.CompositeItem;
@@ -7766,13 +7767,13 @@ public class DataBase2 {
      * Order numbers restart each day, because generateCustomerOrderNo looks only at rows with
      * today's date.
      */
-    public static MainInvoiceId getCONumber() {
+    public static COId getCONumber() {
         SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
         Date today = new Date();
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(today);
         int id = generateCustomerOrderNo(database,date);
 
-        MainInvoiceId coId = new MainInvoiceId();
+        COId coId = new COId();
         coId.setOrderId(id);
         coId.setOrderNumber(ProfileData.getInstance().getTerminalId() + "-" + id);
         coId.setDate(date);
@@ -7860,7 +7861,7 @@ public class DataBase2 {
         return count > 0;
     }
 
-    public static void addCOOrderNumber(MainInvoiceId coId) {
+    public static void addCOOrderNumber(COId coId) {
         if (coId != null) {
             SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
             // Earlier rows are flagged as backed up before the new row goes in, so afterwards the

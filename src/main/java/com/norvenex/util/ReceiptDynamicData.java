@@ -2,6 +2,7 @@ package com.norvenex.util;
 
 import android.util.Log;
 
+import com.norvenex.models.COId;
 import com.norvenex.models.EComOrder;
 import com.norvenex.models.KOTId;
 import com.norvenex.models.MainInvoiceId;
@@ -33,7 +34,7 @@ public class ReceiptDynamicData {
     private KOTId kotId = null;
 
     private String orderNumber = "";
-    private MainInvoiceId coId = null;
+    private COId coId = null;
     private String orderType = "";
 
     private String customerId = "COM1";
@@ -182,7 +183,7 @@ public class ReceiptDynamicData {
         this.kotNumber = kotNumber;
     }
 
-    public MainInvoiceId getCoId() {
+    public COId getCoId() {
         return coId;
     }
 
