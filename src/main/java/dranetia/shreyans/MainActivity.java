@@ -2061,8 +2061,7 @@ String barcode = "";
     private boolean isClearInProgress = false;
 
     /**
-     * isRunninTask is set to true here and never cleared in this class, so the body runs at most
-     * once per activity instance unless onCreate resets it.
+     * isRunninTask is set while the body runs and cleared when it ends, so one run at a time.
      */
     public void backgroundTask() {
         System.out.println("backgroundTask => IN");
@@ -2095,6 +2094,7 @@ String barcode = "";
 
             queueConfirm();
 
+            isRunninTask = false;
         }
     }
 
