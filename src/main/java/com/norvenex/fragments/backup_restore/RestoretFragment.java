@@ -585,6 +585,7 @@ public class RestoretFragment extends Fragment {
         int IS_DISTRIBUTOR_CUSTOMER = Integer.parseInt((String) MSGdata.get("IS_DISTRIBUTOR_CUSTOMER").toString());
         int DISTRIBUTOR_CODE_STATUS = Integer.parseInt((String) MSGdata.get("DISTRIBUTOR_CODE_STATUS").toString());
 
+        database.resetMSG();
         database.addMSG(MSG_TRIAL, MSG_LIMITED, MSG_ACTIVATION, MSG_EMAIL, MSG_LAND, MSG_PHONE, MSG_WEB, MSG_EXPIERD,
                 MSG_ACTIVATED, MSG_PREMIUM, MSG_FOOTER1, MSG_FOOTER2, MSG_FOOTER_MOBILE, MSG_APP_LOCK, AUTO_BACKUP_TIME,
                 REPORT_HIDE_PERCENTAGE, REPORT_HIDE, APP_BACKUP_PATH, APP_STOCK_MAINTAIN, APP_AUTO_DB_UPLOAD_TIME, APP_TYPE,
