@@ -113,7 +113,6 @@ public class HomeOptions {
             quickAction.addActionItem(assignEmployee, false);
         }
 
-        // The assign-agent item is added here and again below when agents exist.
         int agentList = dataBase.getAgentList().size();
         if (agentList > 0){
             quickAction.addActionItem(assignAgent, false);
@@ -135,10 +134,6 @@ public class HomeOptions {
 
         if (otherStaffSize > 0 && dataBase.getFeature(Constant.featureOpenReceipts) && viewReservationEnable == 2) {
             quickAction.addActionItem(viewReservation, false);
-        }
-
-        if (agentList > 0){
-            quickAction.addActionItem(assignAgent, false);
         }
 
         int selectTableEnable = mainActivity.getUserEnable("3006");

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvenex.AgentAdapter;
 import com.norvenex.adapter.Agent;
+import com.norvenex.util.DataBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,7 @@ public class AgentDialog extends Dialog {
         closeImageButton = findViewById(R.id.close);
         saveButton = findViewById(R.id.save);
 
+        agents = new DataBase(context).getAgentList();
         AgentAdapter adapter = new AgentAdapter(agents);
         recyclerview.setLayoutManager(new LinearLayoutManager(context));
         recyclerview.setAdapter(adapter);
