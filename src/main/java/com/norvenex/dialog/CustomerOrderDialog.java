@@ -12,21 +12,24 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvenex.models.Receipt1;
+import com.norvenex.util.DataBase2;
 import com.norvenex.util.ProfileData;
 import com.norvenex.util.Utility;
 
 import dranetia.shreyans.R;
 
 /**
- * Confirms a customer order: shows the receipt's customer and total, takes the order note and
- * whether an advance is paid now, then calls save with the note.
+ * Confirms a customer order: shows the receipt's customer (a tap picks another) and grand total,
+ * takes the order note and whether an advance is paid now, then calls save with the note.
  */
 public abstract class CustomerOrderDialog extends Dialog {
 
+    private final Context context;
     private final Receipt1 receipt;
 
     public CustomerOrderDialog(Context context, Receipt1 receipt) {
         super(context);
+        this.context = context;
         this.receipt = receipt;
     }
 
@@ -35,7 +38,7 @@ public abstract class CustomerOrderDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.customer_order_dialog_layout);
-        TextView customerName = findViewById(R.id.customer_name);
+        final TextView customerName = findViewById(R.id.customer_name);
         TextView total = findViewById(R.id.total);
         final EditText note = findViewById(R.id.note);
         CheckBox advance = findViewById(R.id.advance_payment);
@@ -45,7 +48,30 @@ public abstract class CustomerOrderDialog extends Dialog {
         if (receipt.getCustomer() != null) {
             customerName.setText(receipt.getCustomer().getCustomerFirstName());
         }
-        total.setText(Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), receipt.getReceiptTotal()));
+        customerName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new DialogSelectCustomer(context, receipt, 0) {
+                    @Override
+                    public void selectedCustomer(String customerId, double redeemPoint) {
+                        receipt.setCustomer(DataBase2.getCustomerByCode(customerId));
+                        customerName.setText(receipt.getCustomer().getCustomerFirstName());
+                        selectCustomer(customerId, redeemPoint);
+                    }
+
+                    @Override
+                    public void enableCustomerButton() {
+
+                    }
+
+                    @Override
+                    public void showPurchaseHistory(String customerId) {
+
+                    }
+                }.show();
+            }
+        });
+        total.setText(Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), receipt.getReceiptWrapper().getReceiptGrandTotal()));
         note.setText(receipt.getBillNote());
         advance.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
