@@ -16,20 +16,26 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvenex.adapter.ExternalPrinterAdapter;
+import com.norvenex.adapter.KOTGroupsAdapter;
+import com.norvenex.models.KOTGroup;
 import com.norvenex.fragments.modelClass.SharedPref;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.ProfileData;
 
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import dranetia.shreyans.R;
 
 /**
- * Adds a receipt printer, or edits the one at the given list position when the printer list opens
- * it with arguments. Saves through DataBase.addExternalPrinter and returns to the printer list.
+ * Adds a receipt printer, or edits the one with the given id (the printer list's card tap passes
+ * it) when the printer list opens it with arguments. A printer that prints orders lists the KOT groups to print. Saves through
+ * DataBase.addExternalPrinter, links the chosen groups through DataBase.addKOtGroupPrinter and
+ * returns to the printer list.
  */
 public class AddPrinterConfigurationFragment extends Fragment {
 
@@ -37,12 +43,12 @@ public class AddPrinterConfigurationFragment extends Fragment {
             "Star mPOP", "ZEBRA ZQ110", "CK710-UB71", "IssyzonePOS", "OTHER1"};
     private static final String[] CONNECTION_METHODS = {"Network", "Bluetooth", "USB"};
 
-    private final int position;
+    private final int printerId;
     private Context context;
     private DataBase database;
 
-    public AddPrinterConfigurationFragment(int position) {
-        this.position = position;
+    public AddPrinterConfigurationFragment(int printerId) {
+        this.printerId = printerId;
     }
 
     @Override
@@ -66,6 +72,7 @@ public class AddPrinterConfigurationFragment extends Fragment {
         final CheckBox printOrders = rootView.findViewById(R.id.cb_print_orders);
         final CheckBox cashDrawer = rootView.findViewById(R.id.cb_cash_drawer);
         final CheckBox autoPrint = rootView.findViewById(R.id.cb_auto_print);
+        final RecyclerView kotGroups = rootView.findViewById(R.id.rv_kot_groups);
         Button save = rootView.findViewById(R.id.btnSave);
         TextView back = rootView.findViewById(R.id.tvBack);
 
@@ -73,9 +80,8 @@ public class AddPrinterConfigurationFragment extends Fragment {
         connection.setAdapter(spinnerAdapter(CONNECTION_METHODS));
         paper.setAdapter(spinnerAdapter(getResources().getStringArray(R.array.paper_size_array)));
 
-        ArrayList<ExternalPrinterAdapter> printers = database.getAllExternalPrinters();
-        final ExternalPrinterAdapter printer = getArguments() != null && position < printers.size()
-                ? printers.get(position) : new ExternalPrinterAdapter();
+        final ExternalPrinterAdapter printer = getArguments() != null
+                ? database.getReceiptPrinterById(String.valueOf(printerId)) : new ExternalPrinterAdapter();
         if (printer.id > 0) {
             title.setText(printer.printerDisplayName);
             displayName.setText(printer.printerDisplayName);
@@ -88,6 +94,16 @@ public class AddPrinterConfigurationFragment extends Fragment {
         printOrders.setChecked(printer.printOrders == 1);
         cashDrawer.setChecked(printer.isCashDrawerEnable == 1);
         autoPrint.setChecked(printer.autoPrint == 1);
+        final List<KOTGroup> groups = database.getAllKOTGroups();
+        kotGroups.setLayoutManager(new LinearLayoutManager(context));
+        kotGroups.setAdapter(new KOTGroupsAdapter(database, groups, String.valueOf(printer.id)) {
+            @Override
+            public void getSelectedGroupList(List<KOTGroup> KOTGroups) {
+
+            }
+        });
+        kotGroups.setVisibility(printOrders.isChecked() ? View.VISIBLE : View.GONE);
+        printOrders.setOnCheckedChangeListener((button, checked) -> kotGroups.setVisibility(checked ? View.VISIBLE : View.GONE));
 
         save.setOnClickListener(v -> {
             String name = displayName.getText().toString().trim();
@@ -104,7 +120,8 @@ public class AddPrinterConfigurationFragment extends Fragment {
             printer.printOrders = printOrders.isChecked() ? 1 : 0;
             printer.isCashDrawerEnable = cashDrawer.isChecked() ? 1 : 0;
             printer.autoPrint = autoPrint.isChecked() ? 1 : 0;
-            database.addExternalPrinter(printer, SharedPref.getLoggedUser(context));
+            long id = database.addExternalPrinter(printer, SharedPref.getLoggedUser(context));
+            database.addKOtGroupPrinter(groups, String.valueOf(printer.id > 0 ? printer.id : id));
             ProfileData.getInstance().setExternalPrinter(database);
             back();
         });
