@@ -65,6 +65,10 @@ public class CellReservedTimeDTO {
         this.order_number = order_number;
     }
 
+    public String getInvoiceNumber() {
+        return invoiceNumber;
+    }
+
     public void setInvoiceNumber(String invoiceNumber) {
         this.invoiceNumber = invoiceNumber;
     }
@@ -77,8 +81,16 @@ public class CellReservedTimeDTO {
         this.appKey = appKey;
     }
 
+    public String getStartDateTime() {
+        return startDateTime;
+    }
+
     public void setStartDateTime(String startDateTime) {
         this.startDateTime = startDateTime;
+    }
+
+    public String getEndDateTime() {
+        return endDateTime;
     }
 
     public void setEndDateTime(String endDateTime) {
@@ -97,8 +109,16 @@ public class CellReservedTimeDTO {
         this.cusEmail = cusEmail;
     }
 
+    public String getStartTime() {
+        return startTime;
+    }
+
     public void setStartTime(String startTime) {
         this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
     }
 
     public void setEndTime(String endTime) {
