@@ -60,9 +60,7 @@ public class OpenBillOptionsTest {
 
     @Before
     public void saleScreenWithStaffAndOpenBills() {
-        // host: Android creates the manifest's PicassoProvider at start; Robolectric does not
-        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "dranetia.shreyans.com.squareup.picasso");
-        activity = Shop.open("3000", "3001", "3002", "3003", "3004", "3005", "3006", "3007", "3008", "1104");
+        activity = Shop.open("3000", "3001", "3002", "3003", "3004", "3005", "3006", "3007", "3008", "3009", "1104");
         db = new DataBase(activity);
         TestShop.addProduct(db, "P1", "Tea", 10.00);
         TestShop.addProduct(db, "P2", "Juice", 8.00);
@@ -225,8 +223,7 @@ public class OpenBillOptionsTest {
         ((EditText) picker.findViewById(R.id.etPhone)).setText("0777654321");
         ((EditText) picker.findViewById(R.id.email)).setText("kamal@example.com");
         picker.findViewById(R.id.confirm).performClick(); // saves it and shows its profile
-        Shop.idle();
-        Shop.until(() -> picker.findViewById(R.id.wrapper_view).getVisibility() == View.VISIBLE);
+        Shop.until(() -> picker.findViewById(R.id.wrapperForm).getVisibility() == View.GONE);
         picker.findViewById(R.id.confirm).performClick(); // chooses it
         Shop.until(() -> !picker.isShowing());
     }
