@@ -33,9 +33,9 @@ import dranetia.shreyans.R;
 
 /**
  * Adds a receipt printer, or edits the one with the given id (the printer list's card tap passes
- * it) when the printer list opens it with arguments. A printer that prints orders lists the KOT groups to print. Saves through
- * DataBase.addExternalPrinter, links the chosen groups through DataBase.addKOtGroupPrinter and
- * returns to the printer list.
+ * it) when the printer list opens it with arguments. A printer that prints orders lists the KOT
+ * groups to print. Saves through DataBase.addExternalPrinter, links the chosen groups through
+ * DataBase.addKOtGroupPrinter and returns to the printer list.
  */
 public class AddPrinterConfigurationFragment extends Fragment {
 
