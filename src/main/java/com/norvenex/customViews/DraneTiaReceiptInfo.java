@@ -991,6 +991,7 @@ public class DraneTiaReceiptInfo extends LinearLayout {
         this.openBillReceipt = openBillReceipt;
         this.dataBase = dataBase;
         this.billType = billType;
+        invoiceNumber = openBillReceipt.getMainInvoiceNumber();
         // A zero credit-note value falls back to the credit-return value of type Constant.CR. A
         // non-zero credit note always wins.
         creditValue = dataBase.getCreditNoteValue(invoiceNumber);
