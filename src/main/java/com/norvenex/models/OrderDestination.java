@@ -1,5 +1,6 @@
 package com.norvenex.models;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class OrderDestination {
@@ -14,7 +15,7 @@ public class OrderDestination {
     public String floorID = "";
     public String tableName = "";
     private int tableSelect;
-    private List<OpenBillReceipt> openBillReceiptList;
+    private List<OpenBillReceipt> openBillReceiptList = new ArrayList<>();
     private int ecommercePendingOrdersCount;
     private String description = "";
     private String name = "";
