@@ -1226,7 +1226,7 @@ public class DataBase2 {
         // row.
         String query = "SELECT KotTemp.KotNumber,KotTemp.CustomerID,KotTemp.InvoiceNumber,KotTemp.MainInvoiceNumber,KotTemp.cashierName," +
                 "KotTemp.table_code,KotTemp.order_type,KotTemp.bill_type,KotTemp.license_key,KotTemp.receipt_name," +
-                "KotTemp.originalLineNo, KotTemp.isBackup, " +
+                "KotTemp.originalLineNo, KotTemp.isBackup, KotTemp.InvoiceTotal, " +
                 "KotTemp.date_time,1 AS dataTable ,KotTemp.is_channelwise_order,KotTemp.order_reference_number FROM KotTemp "+
                 "LEFT JOIN Customer ON KotTemp.CustomerID = Customer.customer_id "+
                 "LEFT JOIN SelectedReservation ON KotTemp.MainInvoiceNumber = SelectedReservation.inv_no " +
@@ -1373,6 +1373,7 @@ public class DataBase2 {
         confirmedOrder.setInvoiceNumber(DataBase2.getInt(cursor, "InvoiceNumber"));
         confirmedOrder.setMainInvoiceNumber(invoiceNumber);
         confirmedOrder.setCashier(DataBase2.getString(cursor, "cashierName"));
+        confirmedOrder.setReceiptTotal(getDouble(cursor, "InvoiceTotal"));
 
         String tableCodes = DataBase2.getString(cursor, "table_code");
 

@@ -83,7 +83,7 @@ public class OpenBillsViewHolder extends RecyclerView.ViewHolder {
             customerName.setText("");
             customerTel.setText("");
         }
-        total.setText(Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), receipt.getReceiptWrapper().getReceiptGrandTotal()));
+        total.setText(Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), receipt.getReceiptTotal()));
         address.setVisibility(naviStatus.equals("New Orders") ? View.VISIBLE : View.GONE);
 
         select.setOnCheckedChangeListener(null);
