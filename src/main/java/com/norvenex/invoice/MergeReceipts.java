@@ -8,23 +8,28 @@ import com.norvenex.models.OpenBillReceipt;
 import com.norvenex.models.ReceiptItem1;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
+import com.norvenex.util.ProfileData;
+import com.norvenex.util.ReceiptDynamicData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * Merges open bills (hold receipts) into one: the items of every selected bill move to the base
- * bill, the other bills are removed and the base bill is saved again. onMerged gets the outcome
- * on the main thread.
+ * bill, each other bill is marked merged into it (so the back office closes it too) and its tables
+ * go to the base bill, and the base bill is saved again as an edit, leaving delete records for its
+ * old lines. onMerged gets the outcome on the main thread.
  */
 public abstract class MergeReceipts {
 
     private final Context context;
+    private final DataBase dataBase;
     private final ArrayList<OpenBillReceipt> selectedReceipts;
     private final OpenBillReceipt baseReceipt;
 
     public MergeReceipts(Context context, ArrayList<OpenBillReceipt> selectedReceipts, OpenBillReceipt baseReceipt, DataBase dataBase) {
         this.context = context;
+        this.dataBase = dataBase;
         this.selectedReceipts = new ArrayList<>(selectedReceipts);
         this.baseReceipt = baseReceipt;
     }
@@ -32,8 +37,11 @@ public abstract class MergeReceipts {
     public void merge() {
         new Thread(() -> {
             boolean success = true;
+            ReceiptDynamicData receiptDynamicData = ReceiptDynamicData.getInstance();
+            boolean editing = receiptDynamicData.isEditReceipt();
             try {
                 String baseNumber = baseReceipt.getMainInvoiceNumber();
+                ArrayList<String> mergedNumbers = new ArrayList<>();
                 for (OpenBillReceipt selected : selectedReceipts) {
                     if (selected.getMainInvoiceNumber().equals(baseNumber)) continue;
                     OpenBillReceipt other = DataBase2.getKOTByMainInvoiceNumber(selected.getMainInvoiceNumber());
@@ -41,14 +49,21 @@ public abstract class MergeReceipts {
                         item.setMainInvoiceNumber(baseNumber);
                         baseReceipt.getReceiptItemList().add(item);
                     }
-                    DataBase2.deletePreviousHoldReceipt(context, other);
+                    dataBase.mergedKotTempItemStatusChange(other.getMainInvoiceNumber(), ProfileData.getInstance().getAppKey(), baseNumber);
+                    mergedNumbers.add(other.getMainInvoiceNumber());
                 }
+                baseReceipt.getReceiptWrapper().calculateAll();
+                baseReceipt.setIsEditReceipt(1);
+                receiptDynamicData.setEditReceipt(true);
                 DataBase2.deletePreviousHoldReceipt(context, baseReceipt);
                 HashMap<String, Boolean> result = DataBase2.saveKOTData(context, baseReceipt);
                 success = !result.containsValue(false);
+                for (String mergedNumber : mergedNumbers) dataBase.updateSelectedTable(baseNumber, mergedNumber);
             } catch (Exception e) {
                 e.printStackTrace();
                 success = false;
+            } finally {
+                receiptDynamicData.setEditReceipt(editing);
             }
             final boolean merged = success;
             new Handler(Looper.getMainLooper()).post(() -> onMerged(merged, baseReceipt));

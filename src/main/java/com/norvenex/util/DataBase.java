@@ -26031,7 +26031,7 @@ public class DataBase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("inv_no", invoiceNo);
         values.put("isBackup", (Integer) 0);
-        db.update("SelectedReservation", values, "inv_no = ?", new String[]{oldInvNo});
+        db.updateWithOnConflict("SelectedReservation", values, "inv_no = ?", new String[]{oldInvNo}, SQLiteDatabase.CONFLICT_REPLACE);
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
