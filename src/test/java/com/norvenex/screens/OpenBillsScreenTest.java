@@ -1,0 +1,119 @@
+package com.norvenex.screens;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvenex.dialog.DialogReservation;
+import com.norvenex.dialog.MergeReceiptsDialog;
+import com.norvenex.dialog.OpenBillsItemDialog;
+import com.norvenex.invoice.MergeSplitTest;
+import com.norvenex.models.OpenBillReceipt;
+import com.norvenex.util.DataBase;
+import com.norvenex.util.DataBase2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import dranetia.shreyans.MainActivity;
+import dranetia.shreyans.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job G, open bills on the sale screen: held bills with their totals, opening one, the tables and moving a bill to one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-mdpi")
+public class OpenBillsScreenTest {
+
+    private MainActivity activity;
+    private DataBase db;
+    private String bill;
+
+    @Before
+    public void twoHeldBills() throws Exception {
+        activity = Shop.open("3000", "3001", "3002", "3003", "3004", "3005", "3006", "3007", "3008", "3011", "3013");
+        db = MergeSplitTest.stock(new DataBase(activity));
+        bill = MergeSplitTest.hold(db, "Table 4", "T1", "P1", 2, "P2", 1);
+        MergeSplitTest.hold(db, "Bar 2", "", "P3", 3);
+    }
+
+    private Dialog click(View button) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        button.performClick();
+        Shop.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog != before && dialog.isShowing());
+        return dialog;
+    }
+
+    private static RecyclerView laidOut(Dialog dialog, int list) {
+        RecyclerView rv = dialog.findViewById(list);
+        Shop.until(() -> rv.getAdapter() != null);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1200, 760);
+        return rv;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private View sale(int id) {
+        return activity.findViewById(id);
+    }
+
+    @Test
+    public void heldBillsShowTheirTotalsAndOpen() {
+        RecyclerView bills = laidOut(click(sale(R.id.open_bill_button)), R.id.common_recyclerview);
+        assertNotNull(withText(bills, "45.00"));
+        assertNotNull(withText(bills, "24.00"));
+        View row = withText(bills, "Table 4");
+        while (row.getParent() != bills) row = (View) row.getParent();
+        Dialog opened = click(row);
+        assertTrue(opened instanceof OpenBillsItemDialog);
+        assertNotNull(withText(opened.getWindow().getDecorView(), "45.00"));
+    }
+
+    @Test
+    public void tablesShowTheirNamesAndABillMovesToOne() {
+        RecyclerView tables = laidOut(click(sale(R.id.add_table_button)), R.id.table_rv);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogReservation);
+        assertNotNull(withText(tables, "Table 1"));
+        assertNotNull(withText(tables, "Table 2"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // the move icon of the open bills, with Table 4 ticked
+        ArrayList<OpenBillReceipt> all = new ArrayList<>(DataBase2.getAllKOTList1("", new ArrayList<>(), "", "", ""));
+        ArrayList<OpenBillReceipt> ticked = new ArrayList<>();
+        for (OpenBillReceipt r : all) if (r.getMainInvoiceNumber().equals(bill)) ticked.add(r);
+        MergeReceiptsDialog move = new MergeReceiptsDialog(activity, all, ticked, db, MergeReceiptsDialog.STATE_MOVE);
+        boolean[] moved = new boolean[1];
+        move.setListener(merged -> moved[0] = merged);
+        move.show();
+        Shop.idle();
+        RecyclerView free = laidOut(move, R.id.tables_recycler);
+        View table2 = withText(free, "Table 2");
+        while (table2.getParent() != free) table2 = (View) table2.getParent();
+        table2.findViewById(R.id.layout_table).performClick();
+        move.findViewById(R.id.merge_button).performClick();
+        Shop.until(() -> moved[0]);
+        assertEquals(bill + " T2", MergeSplitTest.query("SELECT inv_no || ' ' || table_id FROM SelectedReservation"));
+        assertEquals("T2", DataBase2.getKOTByMainInvoiceNumber(bill).getTableCodes());
+    }
+}
