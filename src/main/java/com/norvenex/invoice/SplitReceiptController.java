@@ -25,6 +25,8 @@ public class SplitReceiptController {
     public SplitReceiptController(Context context, DataBase dataBase, ArrayList<OpenBillReceipt> splitReceipts, ArrayList<ReceiptItem1> selectedItems) {
         this.splitReceipts = splitReceipts;
         this.selectedItems = selectedItems;
+        for (OpenBillReceipt receipt : splitReceipts)
+            for (ReceiptItem1 item : receipt.getReceiptItemList()) item.setMainInvoiceNumber(receipt.getMainInvoiceNumber());
     }
 
     /**

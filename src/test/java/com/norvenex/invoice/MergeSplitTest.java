@@ -137,6 +137,9 @@ public class MergeSplitTest {
         OpenBillReceipt second = controller.createReceipt();
         for (ReceiptItem1 item : receipts.get(0).getReceiptItemList()) if (item.getProductName().equals("Juice")) selected.add(item);
         controller.moveItems(selected, second);
+        // each item belongs to the receipt whose number it holds (SplitReceiptsAdapter.removeSelectedItem)
+        for (OpenBillReceipt receipt : receipts)
+            for (ReceiptItem1 item : receipt.getReceiptItemList()) assertEquals(receipt.getMainInvoiceNumber(), item.getMainInvoiceNumber());
         assertEquals(35.0, receipts.get(0).getReceiptWrapper().getReceiptGrandTotal(), 0.001);
         assertEquals(8.0, second.getReceiptWrapper().getReceiptGrandTotal(), 0.001);
         // three items make three receipts at most
