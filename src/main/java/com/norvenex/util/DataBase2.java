@@ -20,6 +20,7 @@ import com.norvenex.DTOs.COTimeDTO;
 import com.norvenex.adapter.Employe;
 import com.norvenex.adapter.ModifierGroup;
 import com.norvenex.adapter.Terminal;
+import com.norvenex.models.COId;
 import com.norvenex.models.CashRefundCreditNote;
 import com.norvenex.models.ComboItem;
 import com.norvenex.models.CompositeItem;
@@ -1226,7 +1227,7 @@ public class DataBase2 {
         // row.
         String query = "SELECT KotTemp.KotNumber,KotTemp.CustomerID,KotTemp.InvoiceNumber,KotTemp.MainInvoiceNumber,KotTemp.cashierName," +
                 "KotTemp.table_code,KotTemp.order_type,KotTemp.bill_type,KotTemp.license_key,KotTemp.receipt_name," +
-                "KotTemp.originalLineNo, KotTemp.isBackup, " +
+                "KotTemp.originalLineNo, KotTemp.isBackup, KotTemp.InvoiceTotal, " +
                 "KotTemp.date_time,1 AS dataTable ,KotTemp.is_channelwise_order,KotTemp.order_reference_number FROM KotTemp "+
                 "LEFT JOIN Customer ON KotTemp.CustomerID = Customer.customer_id "+
                 "LEFT JOIN SelectedReservation ON KotTemp.MainInvoiceNumber = SelectedReservation.inv_no " +
@@ -1373,6 +1374,7 @@ public class DataBase2 {
         confirmedOrder.setInvoiceNumber(DataBase2.getInt(cursor, "InvoiceNumber"));
         confirmedOrder.setMainInvoiceNumber(invoiceNumber);
         confirmedOrder.setCashier(DataBase2.getString(cursor, "cashierName"));
+        confirmedOrder.setReceiptTotal(getDouble(cursor, "InvoiceTotal"));
 
         String tableCodes = DataBase2.getString(cursor, "table_code");
 
@@ -7766,13 +7768,13 @@ public class DataBase2 {
      * Order numbers restart each day, because generateCustomerOrderNo looks only at rows with
      * today's date.
      */
-    public static MainInvoiceId getCONumber() {
+    public static COId getCONumber() {
         SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
         Date today = new Date();
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(today);
         int id = generateCustomerOrderNo(database,date);
 
-        MainInvoiceId coId = new MainInvoiceId();
+        COId coId = new COId();
         coId.setOrderId(id);
         coId.setOrderNumber(ProfileData.getInstance().getTerminalId() + "-" + id);
         coId.setDate(date);
@@ -7860,7 +7862,7 @@ public class DataBase2 {
         return count > 0;
     }
 
-    public static void addCOOrderNumber(MainInvoiceId coId) {
+    public static void addCOOrderNumber(COId coId) {
         if (coId != null) {
             SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
             // Earlier rows are flagged as backed up before the new row goes in, so afterwards the
