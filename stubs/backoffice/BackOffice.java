@@ -293,6 +293,7 @@ public final class BackOffice {
     private Map<String, Object> upload(String key, Map<String, String> p, String spec, String table) {
         Map<String, Object> result = new LinkedHashMap<>();
         long stored = lastId + 1;
+        Documents.deleted(this, rowsOf(p.get("archive_data")));
         int before = rows.size();
         // "^x" first: the tables are kept as x.<field>, each row carrying x_id and x_number (the record's id)
         String prefix = spec.startsWith("^") ? spec.substring(1, (spec + " ").indexOf(' ')) : null;

@@ -157,14 +157,19 @@ final class Documents {
             } else if (r.table.equals("cancel_credit_settlements")) {
                 for (Row s : bo.rows) if (s.table.equals("credit_settlements") && str(d.get("settle_id")).equals(str(s.data.get("settlement_id")))) s.data.put("is_cancel", 1);
                 credits = true;
-            } else if (r.table.equals("archive_data")) { // rows the app deleted (a bill paid or dropped): gone here too
-                String column = str(d.get("column_name")), value = str(d.get("data_value"));
-                if (!column.isEmpty()) bo.rows.removeIf(o -> o.table.equalsIgnoreCase(str(d.get("table_name"))) && value.equals(str(o.data.get(column))));
             } else if (r.table.matches("invoice_wise_credits|invoice|customer")) {
                 credits = true;
             }
         }
         if (credits) balances(bo);
+    }
+
+    /** Rows the app reports deleted (archive_data: a bill paid, merged away or saved again) go, before the upload that reports them keeps its own rows. */
+    static void deleted(BackOffice bo, List<Map<String, Object>> archived) {
+        for (Map<String, Object> d : archived == null ? List.<Map<String, Object>>of() : archived) {
+            String column = str(d.get("column_name")), value = str(d.get("data_value"));
+            if (!column.isEmpty()) bo.rows.removeIf(o -> o.table.equalsIgnoreCase(str(d.get("table_name"))) && value.equals(str(o.data.get(column))));
+        }
     }
 
     /** The downloads computed from what was posted: a customer's credit receipts, a receipt's settlements, the database request. */

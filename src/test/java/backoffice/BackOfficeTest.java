@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.norvenex.TestShop;
 import com.norvenex.api.apiCaller.DownloadCreditReceiptAPICaller;
 import com.norvenex.api.apiCaller.DownloadSettlementsCreditReceiptAPICaller;
 import com.norvenex.api.model.response.DownloadSettlementsCreditReceiptResponse;
@@ -13,12 +14,16 @@ import com.norvenex.job.DownLoadShopStock;
 import com.norvenex.job.GRNDownload;
 import com.norvenex.job.PartnerAddNewTerminal;
 import com.norvenex.job.ProductDownload;
+import com.norvenex.job.UploadCNCR;
 import com.norvenex.job.UploadCustomerCreditInvoice;
 import com.norvenex.job.UploadProduct;
 import com.norvenex.job.UploadShopStockAdjustment;
 import com.norvenex.job.UploadStockTransfer;
 import com.norvenex.models.GRN;
 import com.norvenex.models.GRNItem;
+import com.norvenex.models.OpenBillReceipt;
+import com.norvenex.models.PaymentMethod;
+import com.norvenex.models.ReceiptItem1;
 import com.norvenex.models.StockAdjustment;
 import com.norvenex.models.StockAdjustmentItem;
 import com.norvenex.models.StockTransfer;
@@ -26,6 +31,8 @@ import com.norvenex.models.Supplier;
 import com.norvenex.models.TOGItem;
 import com.norvenex.models.WrapperCustomerCreditOutStandingDTO;
 import com.norvenex.util.DataBase;
+import com.norvenex.util.DataBase2;
+import com.norvenex.util.DatabaseManager;
 import com.norvenex.util.UserFunction;
 
 import org.junit.Test;
@@ -242,5 +249,31 @@ public class BackOfficeTest {
         await(() -> history[0] != null);
         assertEquals(1, history[0].getCreditSettlementAdapterList().size());
         assertEquals(20, history[0].getInvoiceCreditBalance(), 0);
+    }
+
+    @Test
+    public void cashRefundComesBackAsItsCreditNote() throws Exception {
+        DataBase shop = TestShop.signedIn();
+        TestShop.addProduct(shop, "R-1", "Tea", 10.00);
+        TestShop.tap("R-1", 2);
+        String sale = TestShop.pay(shop, PaymentMethod.cashPayment);
+        OpenBillReceipt receipt = DataBase2.getReceiptByMainInvoiceNumber(sale);
+        HashMap<Integer, ReceiptItem1> refund = new HashMap<>();
+        refund.put(0, receipt.getReceiptItemList().get(0));
+        String[] number = {null};
+        new UploadCNCR(activity, receipt, refund, "CR", 20, false) {
+            @Override
+            public void onFinish(String creditNoteNumber) {
+                number[0] = String.valueOf(creditNoteNumber);
+            }
+        }.uploadCashRefund("T-4");
+        await(() -> number[0] != null);
+        try (Cursor c = DatabaseManager.getInstance(shop).openDatabase().rawQuery("SELECT cnId, itemcode FROM CreditNote WHERE InvoiceNumber = ?", new String[]{sale})) {
+            assertTrue(c.moveToFirst());
+            assertEquals(number[0], c.getString(0));
+            assertEquals("R-1", c.getString(1));
+        } finally {
+            DatabaseManager.getInstance(shop).closeDatabase();
+        }
     }
 }
