@@ -1304,7 +1304,7 @@ public class DataBase2 {
 
         // Grouping by MainInvoiceNumber gives one row per order even though customerOrder holds
         // one row per line. The LEFT JOIN keeps orders whose customer row is missing.
-        String query = "SELECT kot_no,CustomerID,InvoiceNumber,MainInvoiceNumber,cashierName,table_code,order_type,'" + OpenBillReceipt.BILL_TYPE_CO + "' AS bill_type, orderNumber, customer_order_type,license_key,originalLineNo, CustomerID, customerOrder.isBackup, date_time, create_by FROM customerOrder LEFT JOIN Customer ON customerOrder.CustomerID = Customer.customer_id "+where+" GROUP BY MainInvoiceNumber ORDER BY date_time DESC " +limit;
+        String query = "SELECT kot_no,CustomerID,InvoiceNumber,MainInvoiceNumber,cashierName,table_code,order_type,'" + OpenBillReceipt.BILL_TYPE_CO + "' AS bill_type, orderNumber, customer_order_type,license_key,originalLineNo, CustomerID, customerOrder.isBackup, InvoiceTotal, date_time, create_by FROM customerOrder LEFT JOIN Customer ON customerOrder.CustomerID = Customer.customer_id "+where+" GROUP BY MainInvoiceNumber ORDER BY date_time DESC " +limit;
         Log.i("DataBase2","getAllCOList : "+query);
         List<OpenBillReceipt> list = DataBase2.getCOListSimple(database, query, selectedOOList);
         DatabaseManager.getInstance().closeDatabase();
@@ -1493,6 +1493,7 @@ public class DataBase2 {
         receipt.setOrderNumber(getString(cursor, "orderNumber"));
         receipt.setCreatedBY(getString(cursor, "create_by"));
         receipt.setIsBackup(getInt(cursor, "isBackup"));
+        receipt.setReceiptTotal(getDouble(cursor, "InvoiceTotal"));
 
         Customer1 customer = new Customer1();
         customer.setCustomerId(DataBase2.getString(cursor, "CustomerID"));

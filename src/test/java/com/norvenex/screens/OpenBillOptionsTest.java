@@ -95,6 +95,10 @@ public class OpenBillOptionsTest {
         Shop.until(() -> "Kamal".contentEquals(name.getText()));
         order.findViewById(R.id.save).performClick();
         Shop.until(() -> "1".equals(query("SELECT CustomerID FROM customerOrder")));
+        RecyclerView orders = click(sale.getView().findViewById(R.id.open_bill_button)).findViewById(R.id.common_recyclerview); // its Customer order tab
+        orders.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.EXACTLY));
+        orders.layout(0, 0, 1200, 760);
+        assertTrue(withText(orders, "28.00").isShown());
     }
 
     @Test
