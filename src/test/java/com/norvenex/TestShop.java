@@ -94,6 +94,7 @@ public final class TestShop {
                 "/dev/ttyS4", 1, 1, 0, 0, 0, "Terminal 1", 1, 1, 2, "en", 0, 0, "", "", 0, 0, ",", ".", 1, 0, 1, 0, 0,
                 Constant.ALLOW_NEGATIVE_STOCK, Constant.SHOW_RECEIPT_NAME_CHANGE_DIALOG);
         db.addSystemUser("2", "Cashier", CASHIER, "cashier", "pw", 1, "", "", 1, "", 1, "1234");
+        db.adddefaultCustomer(); // the walk-in customer SplashScreen.init adds at every start
         new SessionManager(context()).createLoginSession(CASHIER); // as ActivityInsertPin stores the PIN's user
         SharedPref.setLoggedUser(context(), CASHIER);
         ProfileData profile = ProfileData.getInstance();

@@ -69,8 +69,9 @@ public class Customer1 {
         return customerLastName;
     }
 
+    /** Its readers call isEmpty() on it: a customer stored without a last name (the walk-in COM1) reads "". */
     public void setCustomerLastName(String customerLastName) {
-        this.customerLastName = customerLastName;
+        this.customerLastName = customerLastName == null ? "" : customerLastName;
     }
 
     public String getCustomerCode() {
