@@ -272,9 +272,9 @@ public class Utility {
         return ip != null && ip.trim().matches("((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)");
     }
 
-    /** True when the text holds anything but letters, digits, '-' and '_'. */
+    /** True when the text holds only letters, digits, '-' and '_' (its callers read true as clean). */
     public static boolean checkSpecialCharacter(String text) {
-        return text != null && !text.matches("[A-Za-z0-9_\\-]*");
+        return text == null || text.matches("[A-Za-z0-9_\\-]*");
     }
 
     /**

@@ -1,12 +1,13 @@
 package com.norvenex.adapter.product;
 
 import com.norvenex.models.ItemTax;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ProductTaxAdapterModel {
     private ItemTax itemTax;
-    private List<ProductTax> productTax;
-    private List<String> productTaxCodeList;
+    private List<ProductTax> productTax = new ArrayList<>();
+    private List<String> productTaxCodeList = new ArrayList<>();
 
     public ItemTax getItemTax() {
         return itemTax;
