@@ -19,8 +19,8 @@ import java.util.Locale;
 import dranetia.shreyans.R;
 
 /**
- * Past receipts list: number (or main number), time, customer and total of each receipt; a tap
- * calls openInvoice with the receipt's main invoice number.
+ * Past receipts list: main invoice number, time, customer and total of each receipt; a tap
+ * calls openInvoice with that number.
  */
 public abstract class PastReceiptsAdapter extends RecyclerView.Adapter<PastReceiptsAdapter.MyViewHolder> {
 
@@ -48,7 +48,7 @@ public abstract class PastReceiptsAdapter extends RecyclerView.Adapter<PastRecei
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         final Receipt1 receipt = receiptList.get(position);
         holder.invoiceNumber.setText(context.getString(R.string.past_receipt_adapter_rep_invoice_number)
-                + (showReceiptNumber ? String.valueOf(receipt.getInvoiceNumber()) : receipt.getMainInvoiceNumber()));
+                + " " + receipt.getMainInvoiceNumber());
         holder.time.setText(receipt.getTime());
         holder.total.setText(Utility.getDecimalPlaceString(langFormat, decimalPlace, receipt.getReceiptTotal()));
         holder.customer.setText(receipt.getCustomer() != null ? receipt.getCustomer().getCustomerFirstName() : "");
