@@ -2,6 +2,7 @@ package com.norvenex.fragments;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.norvenex.adapter.GetInvoiceDataAdapter;
 import com.norvenex.fragments.custormer.CreditInvoiceFragment;
 import com.norvenex.fragments.custormer.Credit_setlment;
+import com.norvenex.job.GenerateStockTransferId;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.ProfileData;
 import com.norvenex.util.Utility;
@@ -28,18 +30,23 @@ import java.util.ArrayList;
 import dranetia.shreyans.R;
 
 /**
- * One customer's credit invoices that are still outstanding. A tap opens the settlement of that
- * invoice (Credit_setlment) with the same arguments the credit invoice list gives it.
+ * One customer's credit invoices that are still outstanding. A tap gets a settlement transaction id
+ * from the back office and opens the settlement of that invoice (Credit_setlment) with the
+ * arguments the credit invoice list gives it, and the invoice's original terminal key.
  */
 public class CustomerAllCreditOutStandingFragment extends Fragment {
 
     private final String customerId;
+    private final String appKey;
+    private final String locationId;
     private final int from;
     private Context context;
     private DataBase database;
 
     public CustomerAllCreditOutStandingFragment(String customerId, String appKey, String locationId, int from) {
         this.customerId = customerId;
+        this.appKey = appKey;
+        this.locationId = locationId;
         this.from = from;
     }
 
@@ -78,16 +85,23 @@ public class CustomerAllCreditOutStandingFragment extends Fragment {
     }
 
     private void openSettlement(GetInvoiceDataAdapter invoice) {
-        Fragment settlement = new Credit_setlment();
-        Bundle args = new Bundle();
-        args.putString("CusId", invoice.getINVOICE_CUSTOMER_ID());
-        args.putInt("from", from);
-        args.putString("setlementInvoiceNo", invoice.getINVOICE_MAIN_NUMBER());
-        args.putDouble("creditAmount", Double.parseDouble(invoice.getCreditAmount()));
-        args.putDouble("invoiceTotal", Double.parseDouble(invoice.getINVOICE_TOTAL()));
-        args.putString("invoiceDate", invoice.getINVOICE_DATE());
-        settlement.setArguments(args);
-        replace(settlement);
+        new GenerateStockTransferId(context, appKey, locationId, "CREDIT_SETTLEMENT", false) {
+            @Override
+            public void getTransactionId(String transactionId) {
+                Fragment settlement = new Credit_setlment();
+                Bundle args = new Bundle();
+                args.putString("CusId", invoice.getINVOICE_CUSTOMER_ID());
+                args.putInt("from", from);
+                args.putString("setlementInvoiceNo", invoice.getINVOICE_MAIN_NUMBER());
+                args.putDouble("creditAmount", Double.parseDouble(invoice.getCreditAmount()));
+                args.putDouble("invoiceTotal", Double.parseDouble(invoice.getINVOICE_TOTAL()));
+                args.putString("invoiceDate", invoice.getINVOICE_DATE());
+                args.putString("transactionId", transactionId);
+                args.putString("originalTerminalKey", database.getInvoiceOriginalKey(invoice.getINVOICE_MAIN_NUMBER()));
+                settlement.setArguments(args);
+                replace(settlement);
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private void replace(Fragment fragment) {

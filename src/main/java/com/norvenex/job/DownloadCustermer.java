@@ -7,6 +7,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.norvenex.adapter.Customer;
+import com.norvenex.models.LocationCredit;
+import com.norvenex.observers.CustomerDownloadObserver;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
@@ -20,9 +22,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Downloads the customers of this location (the fields the customer backup sends), stores them and
- * confirms which ones were received. downloadFinish gets the server's count of pending calls, so
- * the caller downloads again while it is above 0.
+ * Downloads the customers of this location (the fields the customer backup sends), stores them with
+ * each one's outstanding at this location (location_outstanding, when the customer has credit
+ * here) and confirms which ones were received. downloadFinish gets the server's count of pending
+ * calls, so the caller downloads again while it is above 0.
  */
 public abstract class DownloadCustermer extends AsyncTask<String, String, String> {
     private static final String TAG = "DownloadCustermer";
@@ -82,6 +85,7 @@ public abstract class DownloadCustermer extends AsyncTask<String, String, String
             }
             JSONArray customers = objResult.getJSONArray("customers");
             List<Customer> customerList = new ArrayList<>();
+            List<LocationCredit> locationCredits = new ArrayList<>();
             StringBuilder ids = new StringBuilder();
             for (int i = 0; i < customers.length(); i++) {
                 JSONObject c = customers.getJSONObject(i);
@@ -118,11 +122,21 @@ public abstract class DownloadCustermer extends AsyncTask<String, String, String
                 customer.customerCode = c.optString("customer_code");
                 customer.image_path = c.optString("customer_image");
                 customerList.add(customer);
+                // A customer with credit at this location comes with its outstanding here.
+                if (c.has("location_outstanding")) {
+                    LocationCredit locationCredit = new LocationCredit();
+                    locationCredit.locationId = locationId;
+                    locationCredit.customerId = customer.customerId;
+                    locationCredit.totalOutstanding = c.getDouble("location_outstanding");
+                    locationCredits.add(locationCredit);
+                }
             }
-            if (!database.addCustomerData(customerList)) {
+            if (!database.addCustomerData(customerList)
+                    || (!locationCredits.isEmpty() && !database.addLocationCredit(locationCredits))) {
                 downloadFinish(false, 0);
                 return;
             }
+            CustomerDownloadObserver.getCustomerDownloadObserver().updateCustomerDownload();
             HashMap<String, String> params = new HashMap<>();
             params.put("action", "CONFIRM");
             params.put("key", appKey);

@@ -187,6 +187,7 @@ public class CreditInvoiceFragment extends Fragment {
         // Tabs are added after the dates are set, because the tab listener queries with startDate
         // and endDate.
         tabSelections();
+        downloadInvoice(startDate, endDate, customer);
         btn_back.setOnClickListener(v -> {
             back();
         });

@@ -496,9 +496,7 @@ public class Credit_setlment extends Fragment {
                             // without charging a card.
                             if (dia_PayMethod.equals(PaymentMethod.cardPayment)) {
                                 if (isCardPayment()) {
-                                    // isInternetPresent is never assigned in this class, so it
-                                    // stays false. Card payments therefore take the no-internet
-                                    // branch.
+                                    isInternetPresent = cd.isConnectingToInternet();
                                     if (isInternetPresent) {
                                         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                                                 Locale.ENGLISH);
