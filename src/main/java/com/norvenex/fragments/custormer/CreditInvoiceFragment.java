@@ -503,6 +503,7 @@ public class CreditInvoiceFragment extends Fragment {
                                                                             args.putDouble("invoiceTotal", Double.parseDouble(invoiceArrayList.get(position).getINVOICE_TOTAL()));
                                                                             args.putString("invoiceDate", invoiceArrayList.get(position).getINVOICE_DATE());
                                                                             args.putString("transactionId", transactionId);
+                                                                            args.putString("originalTerminalKey", database.getInvoiceOriginalKey(invoiceArrayList.get(position).getINVOICE_MAIN_NUMBER()));
                                                                             try {
                                                                                 settlement_fragment.setArguments(args);
                                                                             } catch (Exception e) {
@@ -535,6 +536,7 @@ public class CreditInvoiceFragment extends Fragment {
                                                                 args.putDouble("invoiceTotal", Double.parseDouble(invoiceArrayList.get(position).getINVOICE_TOTAL()));
                                                                 args.putString("invoiceDate", invoiceArrayList.get(position).getINVOICE_DATE());
                                                                 args.putString("transactionId", transactionId);
+                                                                args.putString("originalTerminalKey", database.getInvoiceOriginalKey(invoiceArrayList.get(position).getINVOICE_MAIN_NUMBER()));
                                                                 try {
                                                                     settlement_fragment.setArguments(args);
                                                                 } catch (Exception e) {
@@ -664,6 +666,7 @@ public class CreditInvoiceFragment extends Fragment {
                                                                             args.putDouble("invoiceTotal", Double.parseDouble(invoiceArrayList.get(position).getINVOICE_TOTAL()));
                                                                             args.putString("invoiceDate", invoiceArrayList.get(position).getINVOICE_DATE());
                                                                             args.putString("transactionId", transactionId);
+                                                                            args.putString("originalTerminalKey", database.getInvoiceOriginalKey(invoiceArrayList.get(position).getINVOICE_MAIN_NUMBER()));
                                                                             try {
                                                                                 settlement_fragment.setArguments(args);
                                                                             } catch (Exception e) {
@@ -698,6 +701,7 @@ public class CreditInvoiceFragment extends Fragment {
                                                             args.putDouble("invoiceTotal", Double.parseDouble(invoiceArrayList.get(position).getINVOICE_TOTAL()));
                                                             args.putString("invoiceDate", invoiceArrayList.get(position).getINVOICE_DATE());
                                                             args.putString("transactionId", transactionId);
+                                                            args.putString("originalTerminalKey", database.getInvoiceOriginalKey(invoiceArrayList.get(position).getINVOICE_MAIN_NUMBER()));
                                                             try {
                                                                 settlement_fragment.setArguments(args);
                                                             } catch (Exception e) {
