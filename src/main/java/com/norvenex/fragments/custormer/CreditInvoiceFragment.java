@@ -187,6 +187,7 @@ public class CreditInvoiceFragment extends Fragment {
         // Tabs are added after the dates are set, because the tab listener queries with startDate
         // and endDate.
         tabSelections();
+        downloadInvoice(startDate, endDate, customer);
         btn_back.setOnClickListener(v -> {
             back();
         });
@@ -502,6 +503,7 @@ public class CreditInvoiceFragment extends Fragment {
                                                                             args.putDouble("invoiceTotal", Double.parseDouble(invoiceArrayList.get(position).getINVOICE_TOTAL()));
                                                                             args.putString("invoiceDate", invoiceArrayList.get(position).getINVOICE_DATE());
                                                                             args.putString("transactionId", transactionId);
+                                                                            args.putString("originalTerminalKey", database.getInvoiceOriginalKey(invoiceArrayList.get(position).getINVOICE_MAIN_NUMBER()));
                                                                             try {
                                                                                 settlement_fragment.setArguments(args);
                                                                             } catch (Exception e) {
@@ -534,6 +536,7 @@ public class CreditInvoiceFragment extends Fragment {
                                                                 args.putDouble("invoiceTotal", Double.parseDouble(invoiceArrayList.get(position).getINVOICE_TOTAL()));
                                                                 args.putString("invoiceDate", invoiceArrayList.get(position).getINVOICE_DATE());
                                                                 args.putString("transactionId", transactionId);
+                                                                args.putString("originalTerminalKey", database.getInvoiceOriginalKey(invoiceArrayList.get(position).getINVOICE_MAIN_NUMBER()));
                                                                 try {
                                                                     settlement_fragment.setArguments(args);
                                                                 } catch (Exception e) {
@@ -663,6 +666,7 @@ public class CreditInvoiceFragment extends Fragment {
                                                                             args.putDouble("invoiceTotal", Double.parseDouble(invoiceArrayList.get(position).getINVOICE_TOTAL()));
                                                                             args.putString("invoiceDate", invoiceArrayList.get(position).getINVOICE_DATE());
                                                                             args.putString("transactionId", transactionId);
+                                                                            args.putString("originalTerminalKey", database.getInvoiceOriginalKey(invoiceArrayList.get(position).getINVOICE_MAIN_NUMBER()));
                                                                             try {
                                                                                 settlement_fragment.setArguments(args);
                                                                             } catch (Exception e) {
@@ -697,6 +701,7 @@ public class CreditInvoiceFragment extends Fragment {
                                                             args.putDouble("invoiceTotal", Double.parseDouble(invoiceArrayList.get(position).getINVOICE_TOTAL()));
                                                             args.putString("invoiceDate", invoiceArrayList.get(position).getINVOICE_DATE());
                                                             args.putString("transactionId", transactionId);
+                                                            args.putString("originalTerminalKey", database.getInvoiceOriginalKey(invoiceArrayList.get(position).getINVOICE_MAIN_NUMBER()));
                                                             try {
                                                                 settlement_fragment.setArguments(args);
                                                             } catch (Exception e) {
