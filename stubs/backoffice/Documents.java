@@ -76,13 +76,13 @@ final class Documents {
                     d.put("adjust_qty", num(d.get("stock_adjustment_total_adjust_qty")));
                     d.put("transfer_status", "0");
                 } else if (doc.equals("sa")) {
-                    String type = str(header(bo, r, fresh).get("stock_adjustment_type_id"));
+                    String type = str(header(r, fresh).get("stock_adjustment_type_id"));
                     Row s = stock(bo, key, loc, str(d.get("product_code")), true);
                     double q = num(d.get("adjust_qty")), old = num(s.data.get("inhand_qty")) / 1000;
-                    double now_ = type.equals("1") ? old + q : type.equals("2") ? old - q : type.equals("3") ? q : old;
+                    double after = type.equals("1") ? old + q : type.equals("2") ? old - q : type.equals("3") ? q : old;
                     d.put("current_inhand_qty", old);
-                    d.put("new_inhand_qty", now_);
-                    move(bo, s, "adjust_qty", now_ - old, now_);
+                    d.put("new_inhand_qty", after);
+                    move(bo, s, "adjust_qty", after - old, after);
                 } else if (header) { // transfer
                     String to = BackOffice.first(p, "to_location_id");
                                         d.put("from_location_id", loc);
@@ -279,7 +279,7 @@ final class Documents {
         bo.changed(s);
     }
 
-    private static Map<String, Object> header(BackOffice bo, Row item, List<Row> fresh) {
+    private static Map<String, Object> header(Row item, List<Row> fresh) {
         for (Row r : fresh) if (r.table.equals(item.table.replace("stock_items", "stock_header"))) return r.data;
         return Map.of();
     }
