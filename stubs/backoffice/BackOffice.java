@@ -307,6 +307,7 @@ public final class BackOffice {
                         r.putIfAbsent(prefix + "_id", String.valueOf(stored));
                         r.putIfAbsent(prefix + "_number", String.valueOf(stored));
                     }
+                    Documents.received(this, e.getKey(), r);
                     if (prefix == null) store(key, e.getKey(), r);
                     else add(key, prefix + "." + e.getKey(), r); // a document's item lines are kept apart
                     got.add(idOf(r));
@@ -382,6 +383,7 @@ public final class BackOffice {
                 if (src.startsWith(":") || m.get(src) != null) { m.put(name, src.startsWith(":") ? src.substring(1) : m.get(src)); break; }
         }
         served.computeIfAbsent(key, k -> new HashSet<>()).add(r.id);
+        Documents.served(this, key, r);
         return m;
     }
 

@@ -17,7 +17,9 @@ import backoffice.BackOffice.Row;
  * changes move that stock; a credit note, settlement or invoice credit gets the names its
  * readers read, and each credit's balance (credit less settlements less credit notes) goes into
  * the invoice lines, the credit receipts and the customers' outstanding at their location; a
- * finished backup asks the terminal, once, for its database; rows the app archives (deletes) go.
+ * finished backup asks the terminal, once, for its database; rows the app archives (deletes) go;
+ * a held bill's tables are kept per bill and table, served with its lines and handed on when it is
+ * merged into another bill.
  */
 final class Documents {
 
@@ -32,6 +34,7 @@ final class Documents {
     static String ownId(String table, Map<String, Object> r) {
         if (table.equals("product")) return str(r.get("product_code"));
         if (table.matches("kottemp|customerorder") && r.get("unique_id") != null) return str(r.get("license_key")) + "/" + str(r.get("unique_id"));
+        if (table.equals("selected_table")) return str(r.get("inv_no")) + "/" + str(r.get("select_table_id"));
         if (table.equals("credit_note_items") || table.equals("credit_settlements") && !r.containsKey("id")) return "";
         return BackOffice.idOf(r);
     }
@@ -162,6 +165,31 @@ final class Documents {
             }
         }
         if (credits) balances(bo);
+    }
+
+    /**
+     * A posted row before it is kept: a bill's table comes as table_id (the table's code), which the
+     * hold download serves as select_table_id, the row's own id being its id; a bill merged into
+     * another (its lines sent with merge_invoice_number) hands its tables to that bill.
+     */
+    static void received(BackOffice bo, String table, Map<String, Object> r) {
+        if (table.equals("selected_table")) r.put("select_table_id", r.remove("table_id"));
+        String base = str(r.get("merge_invoice_number")), bill = str(r.get("MainInvoiceNumber"));
+        if (!table.equals("kottemp") || base.isEmpty() || base.equals(bill)) return;
+        for (Row t : List.copyOf(bo.rows))
+            if (t.table.equals("selected_table") && bill.equals(str(t.data.get("inv_no")))) {
+                t.data.put("inv_no", base);
+                if (bo.rows.stream().filter(o -> o.table.equals("selected_table") && ownId(o.table, o.data).equals(ownId(t.table, t.data))).count() > 1) bo.rows.remove(t);
+                else bo.changed(t);
+            }
+    }
+
+    /** A held bill's or order's lines are served with its tables: the hold download rebuilds a bill's tables only from those it is sent. */
+    static void served(BackOffice bo, String key, Row r) {
+        if (!r.table.matches("kottemp|customerorder")) return;
+        for (Row t : bo.rows)
+            if (t.table.equals("selected_table") && str(t.data.get("inv_no")).equals(str(r.data.get("MainInvoiceNumber"))))
+                bo.confirmed.getOrDefault(key, new java.util.HashSet<>()).remove(t.id);
     }
 
     /** Rows the app reports deleted (archive_data: a bill paid, merged away or saved again) go, before the upload that reports them keeps its own rows. */

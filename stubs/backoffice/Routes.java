@@ -62,7 +62,7 @@ final class Routes {
                     + " invoice_customer_signature_list/invoice_customer_signature_record_count=invoice_customer_signatures"
                     + " split_payment_list/split_payment_record_count=split_payment",
             "download_invoices#DOWNLOAD_CONFIRMATION CONFIRM",
-            "shop_hold_invoices_download DOWN kottemp_records=kottemp customerorder_records=customerorder",
+            "shop_hold_invoices_download DOWN kottemp_records=kottemp customerorder_records=customerorder selected_table_records=selected_table",
             "shop_hold_invoices_download#DOWNLOAD_CONFIRMATION CONFIRM",
             "shop_channelwise_orders_download DOWN channelwise_order_records channelwise_order_addons_records"
                     + " channelwise_order_composites_records channelwise_order_discounts_records"

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.norvenex.TestShop;
 import com.norvenex.api.apiCaller.DownloadCreditReceiptAPICaller;
+import com.norvenex.api.apiCaller.DownloadHoldReceiptCustomerOrderAPICaller;
 import com.norvenex.api.apiCaller.DownloadSettlementsCreditReceiptAPICaller;
 import com.norvenex.api.model.response.DownloadSettlementsCreditReceiptResponse;
 import com.norvenex.job.AddShopStock;
@@ -29,7 +30,9 @@ import com.norvenex.models.StockAdjustmentItem;
 import com.norvenex.models.StockTransfer;
 import com.norvenex.models.Supplier;
 import com.norvenex.models.TOGItem;
+import com.norvenex.invoice.MergeSplitTest;
 import com.norvenex.models.WrapperCustomerCreditOutStandingDTO;
+import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
 import com.norvenex.util.DatabaseManager;
@@ -275,5 +278,34 @@ public class BackOfficeTest {
         } finally {
             DatabaseManager.getInstance(shop).closeDatabase();
         }
+    }
+
+    /** The open bills sync: the terminal's held bills go up, and come back down with their tables. */
+    private void syncHeldBills(DataBase shop) throws Exception {
+        boolean[] done = {false};
+        new DownloadHoldReceiptCustomerOrderAPICaller(activity, shop, "") {
+            @Override
+            public void downloadFail() {
+            }
+
+            @Override
+            public void getNumberOfAPICallingCount(int value) {
+                done[0] = true;
+            }
+        };
+        await(() -> done[0]);
+    }
+
+    @Test
+    public void heldBillMovedToATableComesBackWithItsNewTableOnly() throws Exception {
+        DataBase shop = MergeSplitTest.stock(TestShop.signedIn());
+        String bill = MergeSplitTest.hold(shop, "Bar 2", "T1", "P3", 1);
+        syncHeldBills(shop);
+        // moved to T2 as MergeReceiptsDialog.saveTables moves it
+        shop.deleteSelectedTable(bill, Constant.HOLD_TYPE_OPEN_BILL);
+        shop.updateTableInReceipt("T2", bill);
+        shop.addSelectedTable(bill, "T2", "KOT", "", "");
+        syncHeldBills(shop);
+        assertEquals("T2", MergeSplitTest.query("SELECT table_id FROM SelectedReservation WHERE inv_no = '" + bill + "'"));
     }
 }
