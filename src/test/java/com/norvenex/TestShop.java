@@ -88,6 +88,7 @@ public final class TestShop {
     public static DataBase signedIn() {
         DataBase db = open();
         db.addUser("admin", "admin-pw", "device-1", APP_KEY, "shop@example.com", "PREMIUM", "1", "2099-12-31", "OTHER", "POS-1");
+        db.updateDeviceLocation("1", ""); // the location SalesInfoAPI stores from sales_info (the stand-in refuses that call)
         db.addProfileData("Test Shop", "Owner", "", "1 Main St", "", "LK", "0110000000", "shop@example.com", "",
                 "$", "Both", "English", 1, "", "1", "", "", "", 0, 1, "Item Code", 1, 1, "Exclude Tax",
                 "Img_List", 0, 0, 0, "", 1, "date", "E-MAIL", "", 1, 0, 1, 0, 1, 1, 1, 1, 0, "", "", "", "", 1,
