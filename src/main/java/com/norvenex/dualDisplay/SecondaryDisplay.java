@@ -160,6 +160,7 @@ public class SecondaryDisplay extends Presentation {
 
             // This uses the same formula as displayMeasurements: a height of 200 px gives 200 /
             // 600 * 10 ≈ 3.33. The text is scaled to a third of its layout size.
+            initTextViewArray();
             setScaledTextSize(3.3333334f);
             main_header.setTextSize(15);
             shop_QR.setVisibility(View.GONE);
