@@ -4,10 +4,36 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.norvenex.TestShop;
+import com.norvenex.api.apiCaller.DownloadCreditReceiptAPICaller;
+import com.norvenex.api.apiCaller.DownloadSettlementsCreditReceiptAPICaller;
+import com.norvenex.api.model.response.DownloadSettlementsCreditReceiptResponse;
+import com.norvenex.job.AddShopStock;
+import com.norvenex.job.CommonJob;
+import com.norvenex.job.DownLoadShopStock;
+import com.norvenex.job.GRNDownload;
 import com.norvenex.job.PartnerAddNewTerminal;
 import com.norvenex.job.ProductDownload;
+import com.norvenex.job.UploadCNCR;
+import com.norvenex.job.UploadCustomerCreditInvoice;
 import com.norvenex.job.UploadProduct;
+import com.norvenex.job.UploadShopStockAdjustment;
+import com.norvenex.job.UploadStockTransfer;
+import com.norvenex.models.GRN;
+import com.norvenex.models.GRNItem;
+import com.norvenex.models.OpenBillReceipt;
+import com.norvenex.models.PaymentMethod;
+import com.norvenex.models.ReceiptItem1;
+import com.norvenex.models.StockAdjustment;
+import com.norvenex.models.StockAdjustmentItem;
+import com.norvenex.models.StockTransfer;
+import com.norvenex.models.Supplier;
+import com.norvenex.models.TOGItem;
+import com.norvenex.models.WrapperCustomerCreditOutStandingDTO;
 import com.norvenex.util.DataBase;
+import com.norvenex.util.DataBase2;
+import com.norvenex.util.DatabaseManager;
+import com.norvenex.util.UserFunction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +41,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -82,5 +114,166 @@ public class BackOfficeTest {
         }.callAPI();
         await(() -> "licence refused".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(opened[0]);
+    }
+
+    /** The in-hand stock (thousandths) of a product once the stock download has run. */
+    private double inHand(String code) throws Exception {
+        boolean[] done = {false};
+        new DownLoadShopStock(activity, "L1", "TERMINAL-1") {
+            @Override
+            public void downloadFinish(boolean success, int countShopStock, int countPending) {
+                done[0] = true;
+            }
+        }.execute();
+        await(() -> done[0]);
+        return db.getStockInHandByCode(code);
+    }
+
+    @Test
+    public void grnIsListedAndRaisesTheStock() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        GRN grn = new GRN();
+        grn.grnDate = today;
+        grn.grnType = "1";
+        grn.grnAmount = 18;
+        grn.paymentMethod = "Cash";
+        GRNItem tea = new GRNItem(), bun = new GRNItem();
+        tea.productCode = "G-1";
+        tea.quantity = 10;
+        tea.unitCost = 1;
+        bun.productCode = "G-2";
+        bun.quantity = 20;
+        bun.unitCost = 0.4;
+        String[] id = {null};
+        new AddShopStock(activity, "L1", List.of(tea, bun), grn, "TERMINAL-1", "cashier", "T-1") {
+            @Override
+            public void success(String message, String grnID) {
+                id[0] = grnID;
+            }
+        }.execute();
+        await(() -> id[0] != null);
+        boolean[] listed = {false};
+        new GRNDownload(activity, "TERMINAL-1", "L1", 1, today, today) {
+            @Override
+            public void finishDownload() {
+                listed[0] = true;
+            }
+        }.execute();
+        await(() -> listed[0]);
+        assertEquals(id[0], db.getAllGRNs(today, today).get(0).grnId);
+        assertEquals(2, db.getGRNItemsByGRNID(id[0]).size());
+        assertEquals(10000, inHand("G-1"), 0);
+        assertEquals(20000, inHand("G-2"), 0);
+    }
+
+    @Test
+    public void adjustmentAndTransferLowerTheStock() throws Exception {
+        StockAdjustment damage = new StockAdjustment();
+        damage.typeId = "2"; // reduce
+        damage.supplier = new Supplier();
+        StockAdjustmentItem line = new StockAdjustmentItem();
+        line.productCode = "A-1";
+        line.newUnitCost = 3; // the quantity, as CreateSA keeps it
+        String[] sa = {null};
+        new UploadShopStockAdjustment(activity, "L1", List.of(line), damage, "TERMINAL-1", "cashier", "T-2") {
+            @Override
+            public void success(String description, String id) {
+                sa[0] = id;
+            }
+        }.execute();
+        await(() -> sa[0] != null);
+        assertEquals(-3000, inHand("A-1"), 0);
+        TOGItem moved = new TOGItem();
+        moved.productCode = "A-1";
+        moved.transferQty = 2;
+        String[] tog = {null};
+        new UploadStockTransfer(activity, "L1", "L2", List.of(moved), new StockTransfer(), "TERMINAL-1", "cashier", "T-3") {
+            @Override
+            public void success(String description, String id) {
+                tog[0] = id;
+            }
+        }.execute();
+        await(() -> tog[0] != null);
+        assertEquals(-5000, inHand("A-1"), 0);
+    }
+
+    @Test
+    public void creditComesBackLessItsSettlements() throws Exception {
+        String credit = "{\"invoice_wise_credits\":[{\"data_confirm_id\":1,\"terminal_key\":\"TERMINAL-1\",\"invoice_main_number\":\"INV-9\","
+                + "\"invoice_date\":\"2026-01-01 10:00:00\",\"customer_id\":\"C-9\",\"invoice_amount\":50,\"credit_amount\":30}]}";
+        String[] sent = {null};
+        new UploadCustomerCreditInvoice("TERMINAL-1", activity, "L1", URLEncoder.encode(credit, "UTF-8")) {
+            @Override
+            public void result(String ids) {
+                sent[0] = ids;
+            }
+        };
+        await(() -> sent[0] != null);
+        // a settlement of 10.00, posted as Credit_setlment.save posts it
+        HashMap<String, String> settle = new HashMap<>();
+        settle.put("action", "CREATE_CREDIT_SETTLEMENT");
+        settle.put("key_id", "TERMINAL-1");
+        settle.put("location_id", "L1");
+        settle.put("credit_settlements", URLEncoder.encode("{\"credit_settlements\":[{\"terminal_key\":\"TERMINAL-1\",\"original_key\":\"TERMINAL-1\",\"customer_id\":\"C-9\","
+                + "\"settle_amount\":\"10.0\",\"settle_dateTime\":\"2026-01-02 10:00:00\",\"transaction_type\":\"SETTLEMENT\",\"payment_type\":\"Cash\",\"invoice_number\":\"INV-9\"}]}", "UTF-8"));
+        boolean[] settled = {false};
+        new CommonJob(activity, UserFunction.shop_invoice_manage, settle, 2, false, false) {
+            @Override
+            public void response(String result) {
+                settled[0] = true;
+            }
+        }.execute();
+        await(() -> settled[0]);
+        double[] outstanding = {-1};
+        DownloadCreditReceiptAPICaller receipts = new DownloadCreditReceiptAPICaller(activity, "DOWNLOAD_CREDITS_RECEIPTS", 0, false) {
+            @Override
+            public void success(ArrayList<WrapperCustomerCreditOutStandingDTO> recordList, String customerID, double totalOutstandingPrice) {
+                outstanding[0] = totalOutstandingPrice;
+            }
+
+            @Override
+            public void failed() {
+            }
+        };
+        receipts.setCustomerID("C-9");
+        receipts.startDownload();
+        await(() -> outstanding[0] >= 0);
+        assertEquals(20, outstanding[0], 0);
+        DownloadSettlementsCreditReceiptResponse[] history = {null};
+        new DownloadSettlementsCreditReceiptAPICaller(activity, "DOWNLOAD_CREDITS_SETTLEMENTS", "C-9", "TERMINAL-1", "INV-9") {
+            @Override
+            public void success(DownloadSettlementsCreditReceiptResponse response) {
+                history[0] = response;
+            }
+        }.startDownload();
+        await(() -> history[0] != null);
+        assertEquals(1, history[0].getCreditSettlementAdapterList().size());
+        assertEquals(20, history[0].getInvoiceCreditBalance(), 0);
+    }
+
+    @Test
+    public void cashRefundComesBackAsItsCreditNote() throws Exception {
+        DataBase shop = TestShop.signedIn();
+        TestShop.addProduct(shop, "R-1", "Tea", 10.00);
+        TestShop.tap("R-1", 2);
+        String sale = TestShop.pay(shop, PaymentMethod.cashPayment);
+        OpenBillReceipt receipt = DataBase2.getReceiptByMainInvoiceNumber(sale);
+        HashMap<Integer, ReceiptItem1> refund = new HashMap<>();
+        refund.put(0, receipt.getReceiptItemList().get(0));
+        String[] number = {null};
+        new UploadCNCR(activity, receipt, refund, "CR", 20, false) {
+            @Override
+            public void onFinish(String creditNoteNumber) {
+                number[0] = String.valueOf(creditNoteNumber);
+            }
+        }.uploadCashRefund("T-4");
+        await(() -> number[0] != null);
+        try (Cursor c = DatabaseManager.getInstance(shop).openDatabase().rawQuery("SELECT cnId, itemcode FROM CreditNote WHERE InvoiceNumber = ?", new String[]{sale})) {
+            assertTrue(c.moveToFirst());
+            assertEquals(number[0], c.getString(0));
+            assertEquals("R-1", c.getString(1));
+        } finally {
+            DatabaseManager.getInstance(shop).closeDatabase();
+        }
     }
 }
