@@ -98,7 +98,7 @@ public class OpenBillOptionsTest {
         RecyclerView orders = click(sale.getView().findViewById(R.id.open_bill_button)).findViewById(R.id.common_recyclerview); // its Customer order tab
         orders.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.EXACTLY));
         orders.layout(0, 0, 1200, 760);
-        assertTrue(withText(orders, "28.00").isShown());
+        assertTrue(Shop.withText(orders, "28.00").isShown());
     }
 
     @Test
@@ -129,8 +129,8 @@ public class OpenBillOptionsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1000, 400);
-        assertTrue(withText(list, "10:00 - 12:00").isShown());
-        assertTrue(withText(list, "Ruwan").isShown());
+        assertTrue(Shop.withText(list, "10:00 - 12:00").isShown());
+        assertTrue(Shop.withText(list, "Ruwan").isShown());
     }
 
     @Test
@@ -146,7 +146,7 @@ public class OpenBillOptionsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1000, 400);
-        assertTrue(withText(list, "NIC1 (Agent Ann) ") != null);
+        assertTrue(Shop.withText(list, "NIC1 (Agent Ann) ") != null);
     }
 
     @Test
@@ -199,7 +199,7 @@ public class OpenBillOptionsTest {
         RecyclerView printers = body().getView().findViewById(R.id.rv_printer);
         printers.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.AT_MOST));
         printers.layout(0, 0, 1000, 700);
-        View card = withText(printers, "Kitchen - OTHER MODEL");
+        View card = Shop.withText(printers, "Kitchen - OTHER MODEL");
         while (card.getParent() != printers) card = (View) card.getParent();
         card.findViewById(R.id.wrapper_card).performClick();
         Shop.idle();
@@ -251,7 +251,7 @@ public class OpenBillOptionsTest {
             assertEquals(View.VISIBLE, groups.getVisibility());
             groups.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
             groups.layout(0, 0, 1000, 400);
-            View row = withText(groups, group);
+            View row = Shop.withText(groups, group);
             while (row.getParent() != groups) row = (View) row.getParent();
             row.findViewById(R.id.group_enable).performClick();
         }
@@ -268,7 +268,7 @@ public class OpenBillOptionsTest {
         RecyclerView products = sale.getView().findViewById(R.id.home_product_recycler);
         products.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         products.layout(0, 0, 1000, 800);
-        View tile = withText(products, name);
+        View tile = Shop.withText(products, name);
         while (tile.getParent() != products) tile = (View) tile.getParent();
         tile.findViewById(R.id.product_layout).performClick();
         Shop.idle();
@@ -299,27 +299,10 @@ public class OpenBillOptionsTest {
         return dialog;
     }
 
-    /** Taps the sale screen's options button and the entry of its popup with the given text: the dialog shown, if any. */
     private Dialog option(int text) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        sale.getView().findViewById(R.id.extra_imageview).performClick();
-        Shop.idle();
-        View entry = withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), sale.getString(text));
-        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
-        entry.performClick();
-        Shop.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != before && dialog.isShowing() ? dialog : null;
+        return Shop.option(sale, text);
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     private static String texts(View view) {
         StringBuilder b = new StringBuilder();

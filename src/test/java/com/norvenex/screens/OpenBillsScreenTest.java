@@ -2,8 +2,6 @@ package com.norvenex.screens;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,14 +63,6 @@ public class OpenBillsScreenTest {
         return rv;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     private View sale(int id) {
         return activity.findViewById(id);
@@ -81,21 +71,21 @@ public class OpenBillsScreenTest {
     @Test
     public void heldBillsShowTheirTotalsAndOpen() {
         RecyclerView bills = laidOut(click(sale(R.id.open_bill_button)), R.id.common_recyclerview);
-        assertNotNull(withText(bills, "45.00"));
-        assertNotNull(withText(bills, "24.00"));
-        View row = withText(bills, "Table 4");
+        assertNotNull(Shop.withText(bills, "45.00"));
+        assertNotNull(Shop.withText(bills, "24.00"));
+        View row = Shop.withText(bills, "Table 4");
         while (row.getParent() != bills) row = (View) row.getParent();
         Dialog opened = click(row);
         assertTrue(opened instanceof OpenBillsItemDialog);
-        assertNotNull(withText(opened.getWindow().getDecorView(), "45.00"));
+        assertNotNull(Shop.withText(opened.getWindow().getDecorView(), "45.00"));
     }
 
     @Test
     public void tablesShowTheirNamesAndABillMovesToOne() {
         RecyclerView tables = laidOut(click(sale(R.id.add_table_button)), R.id.table_rv);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogReservation);
-        assertNotNull(withText(tables, "Table 1"));
-        assertNotNull(withText(tables, "Table 2"));
+        assertNotNull(Shop.withText(tables, "Table 1"));
+        assertNotNull(Shop.withText(tables, "Table 2"));
         ShadowDialog.getLatestDialog().dismiss();
 
         // the move icon of the open bills, with Table 4 ticked
@@ -108,7 +98,7 @@ public class OpenBillsScreenTest {
         move.show();
         Shop.idle();
         RecyclerView free = laidOut(move, R.id.tables_recycler);
-        View table2 = withText(free, "Table 2");
+        View table2 = Shop.withText(free, "Table 2");
         while (table2.getParent() != free) table2 = (View) table2.getParent();
         table2.findViewById(R.id.layout_table).performClick();
         move.findViewById(R.id.merge_button).performClick();

@@ -2,9 +2,7 @@ package com.norvenex.screens;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,7 +35,6 @@ import dranetia.shreyans.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job F and G: the dialogs the sale screen opens from its buttons, with a product in the cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +96,7 @@ public class SaleDialogsTest {
         Shop.idle();
         assertEquals(1, bills.getChildCount()); // its row laid out, views found
         assertTrue(bills.getChildAt(0).isShown());
-        assertTrue(withText(bills.getChildAt(0), "Table 4").isShown());
+        assertTrue(Shop.withText(bills.getChildAt(0), "Table 4").isShown());
     }
 
     @Test
@@ -127,26 +123,7 @@ public class SaleDialogsTest {
         assertTrue(click(R.id.create_reservation_text) instanceof EmployeeReservationDialog);
     }
 
-    /** Taps the sale screen's options button and the entry of its popup with the given text: the dialog shown. */
     private Dialog option(int text) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        sale.getView().findViewById(R.id.extra_imageview).performClick();
-        Shop.idle();
-        View entries = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        View entry = withText(entries, sale.getString(text));
-        assertTrue(sale.getString(text), entry != null);
-        entry.performClick();
-        Shop.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != before && dialog.isShowing() ? dialog : null;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        return Shop.option(sale, text);
     }
 }

@@ -1,7 +1,9 @@
 package com.norvenex.screens;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -12,6 +14,8 @@ import com.norvenex.TestShop;
 import com.norvenex.util.DataBase;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -88,5 +92,29 @@ final class Shop {
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
         idle();
+    }
+
+    /** The view under view (itself included) whose text is text, or null. */
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the sale screen's options button and the entry of its popup with the given text: the dialog shown, if any. */
+    static Dialog option(Fragment sale, int text) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        sale.getView().findViewById(R.id.extra_imageview).performClick();
+        idle();
+        View entry = withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), sale.getString(text));
+        assertNotNull(sale.getString(text), entry);
+        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
+        entry.performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != before && dialog.isShowing() ? dialog : null;
     }
 }
