@@ -88,14 +88,14 @@ public class OpenBillOptionsTest {
         tapThrough("Tea");
         tapThrough("Juice");
         option(R.string.home_options_create_order);
-        Dialog order = click(sale.getView().findViewById(R.id.create_customer_order_text));
+        Dialog order = Shop.click(sale.getView().findViewById(R.id.create_customer_order_text));
         assertEquals("28.00", ((TextView) order.findViewById(R.id.total)).getText().toString());
         TextView name = order.findViewById(R.id.customer_name);
-        addCustomer(click(name), "Kamal");
+        addCustomer(Shop.click(name), "Kamal");
         Shop.until(() -> "Kamal".contentEquals(name.getText()));
         order.findViewById(R.id.save).performClick();
         Shop.until(() -> "1".equals(query("SELECT CustomerID FROM customerOrder")));
-        RecyclerView orders = click(sale.getView().findViewById(R.id.open_bill_button)).findViewById(R.id.common_recyclerview); // its Customer order tab
+        RecyclerView orders = Shop.click(sale.getView().findViewById(R.id.open_bill_button)).findViewById(R.id.common_recyclerview); // its Customer order tab
         orders.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.EXACTLY));
         orders.layout(0, 0, 1200, 760);
         assertTrue(Shop.withText(orders, "28.00").isShown());
@@ -103,10 +103,10 @@ public class OpenBillOptionsTest {
 
     @Test
     public void aReservationTakesTheCellsEmployeeAndThePickedTimeAndIsListed() {
-        addCustomer(click(sale.getView().findViewById(R.id.add_customer_imageview)), "Ruwan");
+        addCustomer(Shop.click(sale.getView().findViewById(R.id.add_customer_imageview)), "Ruwan");
         tapThrough("Tea");
         option(R.string.home_options_create_co_reservation);
-        Dialog staff = click(sale.getView().findViewById(R.id.create_reservation_text));
+        Dialog staff = Shop.click(sale.getView().findViewById(R.id.create_reservation_text));
         ((Spinner) staff.findViewById(R.id.spinner)).setSelection(1); // assign other staff
         Shop.idle();
         Dialog reservation = ShadowDialog.getLatestDialog();
@@ -114,7 +114,7 @@ public class OpenBillOptionsTest {
         ViewGroup rows = (ViewGroup) ((ViewGroup) panel.getChildAt(0)).getChildAt(0);
         ViewGroup tenAm = (ViewGroup) rows.getChildAt(11); // after the row of staff names
         assertEquals("10 AM", ((TextView) tenAm.getChildAt(0).findViewById(R.id.txt_hour)).getText().toString());
-        Dialog time = click(tenAm.getChildAt(1).findViewById(R.id.pms_cell_container));
+        Dialog time = Shop.click(tenAm.getChildAt(1).findViewById(R.id.pms_cell_container));
         ((NumberPicker) time.findViewById(R.id.pick_end_time_hour)).setValue(2);
         time.findViewById(R.id.btnConfirm).performClick();
         Shop.idle();
@@ -173,7 +173,7 @@ public class OpenBillOptionsTest {
         showSaleScreen();
         tapThrough("Tea");
         tapThrough("Juice");
-        Dialog name = click(sale.getView().findViewById(R.id.save_button));
+        Dialog name = Shop.click(sale.getView().findViewById(R.id.save_button));
         ((EditText) name.findViewById(R.id.receipt_name)).setText("Table 4");
         name.findViewById(R.id.btn_save).performClick();
         Shop.until(() -> log.isFile() && log.length() > before && new String(read(log), StandardCharsets.UTF_8).substring(before).contains("44:77"));
@@ -290,19 +290,9 @@ public class OpenBillOptionsTest {
         return value;
     }
 
-    private Dialog click(View view) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        view.performClick();
-        Shop.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog != before && dialog.isShowing());
-        return dialog;
-    }
-
     private Dialog option(int text) {
         return Shop.option(sale, text);
     }
-
 
     private static String texts(View view) {
         StringBuilder b = new StringBuilder();

@@ -46,15 +46,6 @@ public class OpenBillsScreenTest {
         MergeSplitTest.hold(db, "Bar 2", "", "P3", 3);
     }
 
-    private Dialog click(View button) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        button.performClick();
-        Shop.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog != before && dialog.isShowing());
-        return dialog;
-    }
-
     private static RecyclerView laidOut(Dialog dialog, int list) {
         RecyclerView rv = dialog.findViewById(list);
         Shop.until(() -> rv.getAdapter() != null);
@@ -63,26 +54,25 @@ public class OpenBillsScreenTest {
         return rv;
     }
 
-
     private View sale(int id) {
         return activity.findViewById(id);
     }
 
     @Test
     public void heldBillsShowTheirTotalsAndOpen() {
-        RecyclerView bills = laidOut(click(sale(R.id.open_bill_button)), R.id.common_recyclerview);
+        RecyclerView bills = laidOut(Shop.click(sale(R.id.open_bill_button)), R.id.common_recyclerview);
         assertNotNull(Shop.withText(bills, "45.00"));
         assertNotNull(Shop.withText(bills, "24.00"));
         View row = Shop.withText(bills, "Table 4");
         while (row.getParent() != bills) row = (View) row.getParent();
-        Dialog opened = click(row);
+        Dialog opened = Shop.click(row);
         assertTrue(opened instanceof OpenBillsItemDialog);
         assertNotNull(Shop.withText(opened.getWindow().getDecorView(), "45.00"));
     }
 
     @Test
     public void tablesShowTheirNamesAndABillMovesToOne() {
-        RecyclerView tables = laidOut(click(sale(R.id.add_table_button)), R.id.table_rv);
+        RecyclerView tables = laidOut(Shop.click(sale(R.id.add_table_button)), R.id.table_rv);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogReservation);
         assertNotNull(Shop.withText(tables, "Table 1"));
         assertNotNull(Shop.withText(tables, "Table 2"));

@@ -52,13 +52,7 @@ public class SaleDialogsTest {
     }
 
     private Dialog click(int button) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        sale.getView().findViewById(button).performClick();
-        Shop.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog != before);
-        assertTrue(dialog.isShowing());
-        return dialog;
+        return Shop.click(sale.getView().findViewById(button));
     }
 
     @Test

@@ -94,6 +94,16 @@ final class Shop {
         idle();
     }
 
+    /** Taps the view: the dialog that the tap shows. */
+    static Dialog click(View view) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        view.performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog != before && dialog.isShowing());
+        return dialog;
+    }
+
     /** The view under view (itself included) whose text is text, or null. */
     static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
