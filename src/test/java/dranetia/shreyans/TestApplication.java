@@ -4,16 +4,26 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.AsyncTask;
+import android.os.Looper;
 
+import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowContentResolver;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's process as Android starts it, for the launcher and every test (robolectric.properties
  * names this class): the manifest's providers (PicassoProvider, FileProvider) are created before the
  * application's onCreate and the first activity, and Retrofit takes its Android platform, which
- * delivers callbacks on the main thread.
+ * delivers callbacks on the main thread. The background tasks that a test starts answer within that
+ * test, as on a device, not on the main looper of the next one.
  */
-public class TestApplication extends Application {
+public class TestApplication extends Application implements TestLifecycleApplication {
 
     @Override
     public void onCreate() {
@@ -43,5 +53,28 @@ public class TestApplication extends Application {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    /** Runs the main looper until the AsyncTask pool is idle (at most 20 s). */
+    @Override
+    public void afterTest(Method method) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 200 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
