@@ -252,7 +252,7 @@ final class Documents {
             if (u.table.equals("customer")) {
                 String k = str(u.data.get("customer_id")) + "\n" + bo.locationOf.get(u.key);
                 update(bo, u, "location_id", bo.locationOf.get(u.key));
-                update(bo, u, "location_outstanding", outstanding.getOrDefault(k, 0.0));
+                if (outstanding.containsKey(k)) update(bo, u, "location_outstanding", outstanding.get(k));
                 update(bo, u, "customer_total_outstanding", outstanding.getOrDefault(k, 0.0));
             }
     }

@@ -139,7 +139,7 @@ final class Routes {
             "shop_stock_grn UP ^grn grn_id+ grn_number+",
             "shop_stock_transfer_schedule_complete UP",
             "shop_channelwise_orders_upload UP success_order_history_ids=@customer_orders_status_history",
-            "shop_invoice_manage UP credit_note_number+ success_invoice_wise_credit_ids=@invoice_wise_credits"
+            "shop_invoice_manage UP credit_note_number+ Description=Saved success_invoice_wise_credit_ids=@invoice_wise_credits"
                     + " success_invoices_count=@delete_invoices# success_credit_notes_count=@delete_credit_notes#"
                     + " success_canel_settlements_count=@cancel_credit_settlements#",
             "software_setup_data_update UP", "device_user_management UP user_id+",
