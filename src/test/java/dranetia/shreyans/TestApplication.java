@@ -20,8 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's process as Android starts it, for the launcher and every test (robolectric.properties
  * names this class): the manifest's providers (PicassoProvider, FileProvider) are created before the
  * application's onCreate and the first activity, and Retrofit takes its Android platform, which
- * delivers callbacks on the main thread. The background tasks that a test starts answer within that
- * test, as on a device, not on the main looper of the next one.
+ * delivers callbacks on the main thread. The background tasks and server calls that a test starts
+ * answer within that test, as on a device, not on the main looper of the next one.
  */
 public class TestApplication extends Application implements TestLifecycleApplication {
 
@@ -63,11 +63,12 @@ public class TestApplication extends Application implements TestLifecycleApplica
     public void prepareTest(Object test) {
     }
 
-    /** Runs the main looper until the AsyncTask pool is idle (at most 20 s). */
+    /** Runs the main looper until no AsyncTask or OkHttp call runs and nothing they posted is left (at most 20 s). */
     @Override
     public void afterTest(Method method) {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int i = 0; i < 200 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+        for (int i = 0; i < 200 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || httpCallRuns()
+                || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(100);
@@ -76,5 +77,10 @@ public class TestApplication extends Application implements TestLifecycleApplica
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** OkHttp names a call's thread after its URL until the call has handed on its answer (Retrofit's callback). */
+    private static boolean httpCallRuns() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
     }
 }
