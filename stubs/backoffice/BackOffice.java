@@ -387,10 +387,27 @@ public final class BackOffice {
         return m;
     }
 
+    /**
+     * A stored row as a reader that takes its columns in order reads it: the back office's table id,
+     * then each column (name=the posted field it comes from; id the app's own id), nothing else.
+     */
+    Map<String, Object> columns(Row r, String key, String columns) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("table_id", r.id);
+        for (String c : columns.split(",")) {
+            String name = c.split("=")[0];
+            Object v = name.equals("id") ? idOf(r.data) : r.data.get(c.substring(c.indexOf('=') + 1));
+            m.put(name, v == null ? "" : v);
+        }
+        served.computeIfAbsent(key, k -> new HashSet<>()).add(r.id);
+        Documents.served(this, key, r);
+        return m;
+    }
+
     /*
      * spec tokens: name:value (a constant; $files is the files URL), name/count=table (an array
      * and its count; count defaults to name_count, "-" for none; table to name; a|b for rows of
-     * either), #count=table (the rows as "0".."n-1" beside their count), >count=table (the latest
+     * either; table(columns) for rows served as those columns, see columns), #count=table (the rows as "0".."n-1" beside their count), >count=table (the latest
      * row as "0", count 0 or 1).
      */
     private Map<String, Object> download(String key, String spec, String base, Map<String, String> p) {
@@ -404,9 +421,13 @@ public final class BackOffice {
                 continue;
             }
             String n = s.contains("=") ? s.substring(0, s.indexOf('=')) : s;
-            String table = s.contains("=") ? s.substring(s.indexOf('=') + 1) : n;
+            String table = s.contains("=") ? s.substring(s.indexOf('=') + 1) : n, columns = null;
+            if (table.endsWith(")")) {
+                columns = table.substring(table.indexOf('(') + 1, table.length() - 1);
+                table = table.substring(0, table.indexOf('('));
+            }
             List<Map<String, Object>> l = new ArrayList<>();
-            for (String t : table.split("\\|")) for (Row r : visible(key, t, all)) l.add(out(r, key));
+            for (String t : table.split("\\|")) for (Row r : visible(key, t, all)) l.add(columns == null ? out(r, key) : columns(r, key, columns));
             if (n.startsWith(">")) {
                 if (!l.isEmpty()) result.put("0", l.get(l.size() - 1));
                 result.put(n.substring(1), l.isEmpty() ? 0 : 1);

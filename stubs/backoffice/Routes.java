@@ -51,10 +51,25 @@ final class Routes {
             "software_setup_data_download DOWN >profile_update=profile_data_update profile_common_data profile_date_time_available:0",
             "device_user_list_download DOWN user_list/no_of_users=user_create role_list/no_of_roles=user_modules",
             "device_user_list_download#DOWNLOAD_CONFIRMATION CONFIRM",
-            "download_other_data DOWN cash_records=cash_transaction cash_return_records=cash_return day_end_logs_records=day_end_logs"
-                    + " extra_devices_records=extra_devices payment_gateway_logs_records=payment_gateway_logs return_records=return"
-                    + " stocktransferitem_records=stocktransferitem tempCustomerorderkot_records=tempCustomerorderkot"
-                    + " tempcustomerorder_records=tempcustomerorder",
+            "download_other_data DOWN cash_records=cash_transaction(id,transaction_type=type,transaction_reason=reason,"
+                    + "other_description=description,transaction_amount=amount,cashier_username=cashier,transaction_date=datetime,day_end_id,is_delete)"
+                    + " cash_return_records=cash_return(id,invoice,cashier,description,amount,return_date,is_delete,cnId)"
+                    + " day_end_logs_records=day_end_logs(id,transaction_date,run_date,run_by,cash_difference,actual_cash_amount,is_shift_open,shift_open_time)"
+                    + " extra_devices_records=extra_devices(id,device_type,connection_type,device_id,isEnable)"
+                    + " payment_gateway_logs_records=payment_gateway_logs(id,temp_invoice_number,pg_code,request_time,request_data,response_time,"
+                    + "response_status,response_code,response_data,serial_number,braud_rate,payment_type,ip_address,port,key=license_key,"
+                    + "invoice_cashier_name,batch_close,transaction_id,tender_type,card_number,card_type)"
+                    + " return_records=return(id,return_code,return_unit_value,return_supplier_id,return_qty,return_cost,return_product_name,"
+                    + "return_date,return_type,return_reason,target_location,transfer_id,return_user)"
+                    + " stocktransferitem_records=stocktransferitem(id,transferId,stock_id,qty)"
+                    + " tempCustomerorderkot_records=tempCustomerorderkot(id,orderNumber,table_code,item_name,order_type,comment,user,itemcode,qty,"
+                    + "is_kot,kot_note,kot_target,date_time,kot_number,status,unique_number,device_ip,item_status,is_send,type,item_addons,"
+                    + "item_remark,is_combo,location_id,orderTypeStatus,total_order_value,tax_charge_type)"
+                    + " tempcustomerorder_records=tempcustomerorder(id,orderNumber,table_code,order_type,comment,user,itemcode,qty,is_kot,"
+                    + "kot_note,kot_target,date_time,kot_number,status,unique_number,device_ip,item_addons,item_price,create_by,discountValue,"
+                    + "discountType,totalDiscountValue,totalDiscountType,customer,item_remark,is_combo,due_date_time,appoiment_duration,"
+                    + "end_date_time,hour_list,location_id,orderTypeStatus,total_order_value,channel,total_taxes,tax_charge_type,total_charges,"
+                    + "order_subtotal,o_level_total_taxes,pickup_details,isFinish,lineNo,InvoiceNumber,mainInvoiceNumber=MainInvoiceNumber)",
             "download_invoices DOWN invoice_list/invoice_record_count=invoice invoice_qty:0 credit_note_list/credit_note_record_count=credit_note_items"
                     + " credit_note_payment_method_list/credit_note_payment_method_record_count=credit_note_multi_payment_methods"
                     + " credit_settlement_list/credit_settlement_record_count=credit_settlements"

@@ -12,6 +12,7 @@ import com.norvenex.api.model.response.DownloadSettlementsCreditReceiptResponse;
 import com.norvenex.job.AddShopStock;
 import com.norvenex.job.CommonJob;
 import com.norvenex.job.DownLoadShopStock;
+import com.norvenex.job.DownloadOtherData;
 import com.norvenex.job.GRNDownload;
 import com.norvenex.job.PartnerAddNewTerminal;
 import com.norvenex.job.ProductDownload;
@@ -32,6 +33,7 @@ import com.norvenex.models.Supplier;
 import com.norvenex.models.TOGItem;
 import com.norvenex.invoice.MergeSplitTest;
 import com.norvenex.models.WrapperCustomerCreditOutStandingDTO;
+import com.norvenex.util.CloudUpload;
 import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
@@ -307,5 +309,30 @@ public class BackOfficeTest {
         shop.addSelectedTable(bill, "T2", "KOT", "", "");
         syncHeldBills(shop);
         assertEquals("T2", MergeSplitTest.query("SELECT table_id FROM SelectedReservation WHERE inv_no = '" + bill + "'"));
+    }
+
+    @Test
+    public void dayEndLogsComeBackThroughTheOtherDataDownload() throws Exception {
+        DataBase shop = TestShop.licensed(2);
+        shop.openShift("2026-12-14 08:00:00", TestShop.CASHIER);
+        String row = "SELECT id || '|' || shift_open_time || '|' || is_shift_open || '|' || run_by FROM DayEndLogs";
+        String kept = MergeSplitTest.query(row);
+        boolean[] done = {false, false};
+        new CloudUpload(activity, "", true, false, null, null, 0) {
+            @Override
+            public void finalResult(boolean result, String type) {
+                done[0] = true;
+            }
+        };
+        await(() -> done[0]);
+        shop.getWritableDatabase().execSQL("DELETE FROM DayEndLogs"); // a new device's database
+        new DownloadOtherData(TestShop.APP_KEY, shop, true, activity, "NORMAL") {
+            @Override
+            public void downloadFinish(boolean isSuccess) {
+                done[1] = isSuccess;
+            }
+        }.execute();
+        await(() -> done[1]);
+        assertEquals(kept, MergeSplitTest.query(row));
     }
 }
