@@ -407,8 +407,8 @@ public final class BackOffice {
     /*
      * spec tokens: name:value (a constant; $files is the files URL), name/count=table (an array
      * and its count; count defaults to name_count, "-" for none; table to name; a|b for rows of
-     * either; table(columns) for rows served as those columns, see columns), #count=table (the rows as "0".."n-1" beside their count), >count=table (the latest
-     * row as "0", count 0 or 1).
+     * either; table(columns) for rows served as those columns, see columns), #count=table (the rows
+     * as "0".."n-1" beside their count), >count=table (the latest row as "0", count 0 or 1).
      */
     private Map<String, Object> download(String key, String spec, String base, Map<String, String> p) {
         boolean all = "ALL".equals(p.get("hold_receipt_status")); // every open bill and order, not only those not yet received
