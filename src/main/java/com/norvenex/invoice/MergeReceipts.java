@@ -12,12 +12,14 @@ import com.norvenex.util.ProfileData;
 import com.norvenex.util.ReceiptDynamicData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
  * Merges open bills (hold receipts) into one: the items of every selected bill move to the base
  * bill, each other bill is marked merged into it (so the back office closes it too) and its tables
- * go to the base bill, and the base bill is saved again as an edit, leaving delete records for its
+ * go to the base bill (its lines' table codes too, which the hold download checks before it keeps a
+ * bill's tables), and the base bill is saved again as an edit, leaving delete records for its
  * old lines. onMerged gets the outcome on the main thread.
  */
 public abstract class MergeReceipts {
@@ -51,6 +53,9 @@ public abstract class MergeReceipts {
                     }
                     dataBase.mergedKotTempItemStatusChange(other.getMainInvoiceNumber(), ProfileData.getInstance().getAppKey(), baseNumber);
                     mergedNumbers.add(other.getMainInvoiceNumber());
+                    for (String code : other.getTableCodes().split("\\s*,\\s*"))
+                        if (!code.isEmpty() && !Arrays.asList(baseReceipt.getTableCodes().split("\\s*,\\s*")).contains(code))
+                            baseReceipt.setTableCodes(baseReceipt.getTableCodes().isEmpty() ? code : baseReceipt.getTableCodes() + "," + code);
                 }
                 baseReceipt.getReceiptWrapper().calculateAll();
                 baseReceipt.setIsEditReceipt(1);

@@ -119,6 +119,7 @@ public class MergeSplitTest {
         assertEquals("2 " + base, query("SELECT DISTINCT is_complete_invoice || ' ' || merge_invoice_number FROM KotTemp WHERE MainInvoiceNumber = '" + other + "'"));
         // its tables follow the base bill, and the base bill's old lines leave delete records
         assertEquals(base + " T1; " + base + " T2", query("SELECT inv_no || ' ' || table_id FROM SelectedReservation ORDER BY table_id"));
+        assertEquals("T1,T2", DataBase2.getKOTByMainInvoiceNumber(base).getTableCodes()); // the hold download keeps a bill's tables only where its lines name them
         assertEquals("2", query("SELECT COUNT(*) FROM TempDeleteData WHERE table_name = 'KotTemp' AND temp_invoice_number = '" + base + "'"));
         assertFalse(ReceiptDynamicData.getInstance().isEditReceipt());
     }
