@@ -28,12 +28,13 @@ final class Documents {
 
     /**
      * The own id a posted row is kept under: a product by its code, a held bill's or order's line
-     * by its unique id (an edited or merged bill sends its lines again under new row ids);
+     * by its bill and unique id (an edited or merged bill sends its lines again under new row ids; a
+     * line's unique id is unique only within its bill);
      * settlements and credit notes are each a new record.
      */
     static String ownId(String table, Map<String, Object> r) {
         if (table.equals("product")) return str(r.get("product_code"));
-        if (table.matches("kottemp|customerorder") && r.get("unique_id") != null) return str(r.get("license_key")) + "/" + str(r.get("unique_id"));
+        if (table.matches("kottemp|customerorder") && r.get("unique_id") != null) return str(r.get("license_key")) + "/" + str(r.get("MainInvoiceNumber")) + "/" + str(r.get("unique_id"));
         if (table.equals("selected_table")) return str(r.get("inv_no")) + "/" + str(r.get("select_table_id"));
         if (table.equals("credit_note_items") || table.equals("credit_settlements") && !r.containsKey("id")) return "";
         return BackOffice.idOf(r);
