@@ -12,6 +12,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.norvenex.TestShop;
 import com.norvenex.dualDisplay.SecondaryDisplay;
 import com.norvenex.fragments.home.HomeFragment;
+import com.norvenex.fragments.reports.ReportDailySale;
 import com.norvenex.fragments.reports.ReportRevenueFragment;
 import com.norvenex.models.PaymentMethod;
 import com.norvenex.util.DataBase;
@@ -56,6 +57,27 @@ public class ReportAndSecondScreenTest {
         assertEquals(activity.getString(R.string.report_revenue_frag_product_cost), caption.getText().toString());
         assertTrue(row.isShown());
         assertEquals("10.00", ((TextView) row.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void itemSalesReportShowsEachProductOnOneLine() throws Exception {
+        MainActivity activity = Shop.open("1031", "1032", "1034", "1035", "1045", "2053", "3014");
+        DataBase db = new DataBase(activity);
+        TestShop.addProduct(db, "P1", "Tea", 10.00);
+        TestShop.tap("P1", 2);
+        TestShop.pay(db, PaymentMethod.cashPayment);
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_report));
+        Shop.idle();
+        ListView rows = activity.getSupportFragmentManager().findFragmentById(R.id.container_body_main).getView().findViewById(R.id.menu_list);
+        Shop.clickRow(rows, Shop.row(rows, activity.getString(R.string.common_report_item_sales)));
+        ListView list = Shop.shown(activity, R.id.container_body, ReportDailySale.class).getView().findViewById(R.id.commonListView);
+        Shop.idle();
+        android.view.View row = list.getChildAt(0);
+        TextView name = row.findViewById(R.id.tv_solld_product_name), total = row.findViewById(R.id.tv_solld_TPrice), qty = row.findViewById(R.id.tv_solld_QTY);
+        assertEquals("Tea 20.00 2", name.getText() + " " + total.getText() + " " + qty.getText());
+        assertTrue(name.getRight() <= total.getLeft() && total.getRight() <= qty.getLeft());
+        assertEquals(name.getTop(), qty.getTop());
     }
 
     @Test
