@@ -14,6 +14,8 @@ import com.norvenex.util.ReceiptDynamicData;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * Merges open bills (hold receipts) into one: the items of every selected bill move to the base
@@ -53,9 +55,9 @@ public abstract class MergeReceipts {
                     }
                     dataBase.mergedKotTempItemStatusChange(other.getMainInvoiceNumber(), ProfileData.getInstance().getAppKey(), baseNumber);
                     mergedNumbers.add(other.getMainInvoiceNumber());
-                    for (String code : other.getTableCodes().split("\\s*,\\s*"))
-                        if (!code.isEmpty() && !Arrays.asList(baseReceipt.getTableCodes().split("\\s*,\\s*")).contains(code))
-                            baseReceipt.setTableCodes(baseReceipt.getTableCodes().isEmpty() ? code : baseReceipt.getTableCodes() + "," + code);
+                    Set<String> codes = new LinkedHashSet<>(Arrays.asList((baseReceipt.getTableCodes() + "," + other.getTableCodes()).split("\\s*,\\s*")));
+                    codes.remove("");
+                    baseReceipt.setTableCodes(String.join(",", codes));
                 }
                 baseReceipt.getReceiptWrapper().calculateAll();
                 baseReceipt.setIsEditReceipt(1);
