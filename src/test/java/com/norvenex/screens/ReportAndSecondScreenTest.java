@@ -39,18 +39,24 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 public class ReportAndSecondScreenTest {
 
-    @Test
-    public void revenueReportShowsTheProductCostBesideItsCaption() throws Exception {
+    /** Two Tea (10.00, cost 5.00 each) sold for cash, then Reports and the report with the given caption. */
+    private static MainActivity reportAfterTwoTeas(int caption) throws Exception {
         MainActivity activity = Shop.open("1031", "1032", "1034", "1035", "1045", "2053", "3014");
         DataBase db = new DataBase(activity);
-        TestShop.addProduct(db, "P1", "Tea", 10.00); // cost 5.00 each
+        TestShop.addProduct(db, "P1", "Tea", 10.00);
         TestShop.tap("P1", 2);
         TestShop.pay(db, PaymentMethod.cashPayment);
         NavigationView nav = activity.findViewById(R.id.nav_view);
         activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_report));
         Shop.idle();
         ListView rows = activity.getSupportFragmentManager().findFragmentById(R.id.container_body_main).getView().findViewById(R.id.menu_list);
-        Shop.clickRow(rows, Shop.row(rows, activity.getString(R.string.common_report_daily_sales)));
+        Shop.clickRow(rows, Shop.row(rows, activity.getString(caption)));
+        return activity;
+    }
+
+    @Test
+    public void revenueReportShowsTheProductCostBesideItsCaption() throws Exception {
+        MainActivity activity = reportAfterTwoTeas(R.string.common_report_daily_sales);
         ReportRevenueFragment report = Shop.shown(activity, R.id.container_body, ReportRevenueFragment.class);
         TextView caption = report.getView().findViewById(R.id.tvTotalReturn);
         android.view.ViewGroup row = (android.view.ViewGroup) caption.getParent();
@@ -61,16 +67,7 @@ public class ReportAndSecondScreenTest {
 
     @Test
     public void itemSalesReportShowsEachProductOnOneLine() throws Exception {
-        MainActivity activity = Shop.open("1031", "1032", "1034", "1035", "1045", "2053", "3014");
-        DataBase db = new DataBase(activity);
-        TestShop.addProduct(db, "P1", "Tea", 10.00);
-        TestShop.tap("P1", 2);
-        TestShop.pay(db, PaymentMethod.cashPayment);
-        NavigationView nav = activity.findViewById(R.id.nav_view);
-        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_report));
-        Shop.idle();
-        ListView rows = activity.getSupportFragmentManager().findFragmentById(R.id.container_body_main).getView().findViewById(R.id.menu_list);
-        Shop.clickRow(rows, Shop.row(rows, activity.getString(R.string.common_report_item_sales)));
+        MainActivity activity = reportAfterTwoTeas(R.string.common_report_item_sales);
         ListView list = Shop.shown(activity, R.id.container_body, ReportDailySale.class).getView().findViewById(R.id.commonListView);
         Shop.idle();
         android.view.View row = list.getChildAt(0);
