@@ -7,12 +7,17 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
 import com.norvenex.TestShop;
 import com.norvenex.activity.ActivityInsertPin;
+import com.norvenex.activity.PackageExpireActivity;
 import com.norvenex.fragments.home.HomeFragment;
+import com.norvenex.models.SubscribePackages;
+import com.norvenex.util.DataBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import backoffice.BackOffice;
 
@@ -104,6 +110,52 @@ public class StartTest {
         Fragment sale = saleScreen(activity);
         assertNotNull(sale);
         assertTrue(sale.getView().isShown());
+    }
+
+    @Test
+    public void aKeyTypedOnTheKeyScreenFromTheLockScreenReachesTheLicenceCallAndItsRefusal() throws Exception {
+        TestShop.signedIn(); // no MSG row yet: the launcher locks the app
+        Activity lock = start(run(start(launcherIntent()), 10, () -> false));
+        assertEquals(AppLockActivity.class, lock.getClass());
+        lock.findViewById(R.id.bLogIn).performClick();
+        Activity login = start(shadowOf(lock).getNextStartedActivity());
+        assertEquals(LoginNewActivity.class, login.getClass());
+        EditText key = login.findViewById(R.id.etKey);
+        assertTrue(key.isShown());
+
+        login.findViewById(R.id.StartBtn).performClick(); // empty box
+        assertEquals(login.getString(R.string.login_new_activity_toast_validate_fill_required), toastText());
+        key.setText("wxyz-9999-qrst");
+        Toast before = ShadowToast.getLatestToast();
+        login.findViewById(R.id.StartBtn).performClick();
+        assertNull(run(login, 15, () -> ShadowToast.getLatestToast() != before));
+        assertEquals("licence refused", toastText()); // the stand-in's answer to KEY_AUTHENTICATION
+    }
+
+    @Test
+    public void withThePlanEndedTheCashiersPinLeadsBackToThePlanScreen() throws Exception {
+        DataBase db = TestShop.licensed(1);
+        db.deleteSubscribePackages();
+        SubscribePackages plan = new SubscribePackages(); // the plan as SalesInfoAPI stores it, ended
+        plan.packageType = 1;
+        plan.activationKey = TestShop.APP_KEY;
+        plan.startDate = "2020-01-01";
+        plan.endDate = "2021-01-31";
+        plan.isEnable = 1;
+        db.addSubscribePackages(plan);
+        Activity expired = start(run(start(launcherIntent()), 10, () -> false));
+        assertEquals(PackageExpireActivity.class, expired.getClass());
+        expired.findViewById(R.id.subscribe).performClick(); // as the cashier: logs out to the PIN screen
+        Activity pin = start(shadowOf(expired).getNextStartedActivity());
+        assertEquals(ActivityInsertPin.class, pin.getClass());
+        ((EditText) pin.findViewById(R.id.et_pin)).setText("1234");
+        pin.findViewById(R.id.btn_login).performClick();
+        Intent next = run(pin, 2, () -> false);
+        assertEquals(PackageExpireActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString();
     }
 
     private static Fragment saleScreen(Activity activity) {

@@ -25,7 +25,7 @@ import dranetia.shreyans.R;
 
 /**
  * Cashier PIN login. An enabled system user's PIN, or the stored admin password, opens MainActivity
- * as that user.
+ * as that user, or PackageExpireActivity when the plan has ended (as SplashScreen routes).
  */
 public class ActivityInsertPin extends AppCompatActivity {
 
@@ -78,7 +78,7 @@ public class ActivityInsertPin extends AppCompatActivity {
         SharedPref.setLoggedUser(context, userName);
         dataBase.insertLoginData(userName, currentTime);
 
-        Intent intent = new Intent(context, MainActivity.class);
+        Intent intent = new Intent(context, dataBase.chekAppExpire(currentTime.substring(0, 10)) ? PackageExpireActivity.class : MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (getIntent().getExtras() != null) {
             intent.putExtras(getIntent().getExtras());
