@@ -62,8 +62,12 @@ public abstract class SAItemListAdapter extends RecyclerView.Adapter<SAItemListA
         final StockAdjustmentItem item = itemList.get(position);
         holder.productName.setText(item.productName);
         holder.currentQty.setText(Utility.getDecimalPlaceString(langFormat, 3, item.currentInHandQty));
-        holder.newQty.setText(Utility.getDecimalPlaceString(langFormat, 3, item.newUnitCost));
-        holder.cost.setText(Utility.getDecimalPlaceString(langFormat, decimalPlace, item.adjustQty));
+        // A downloaded item (its sa_id set) holds its fields in their own meaning: in hand before,
+        // adjusted quantity, in hand after. CreateSA's own items hold the quantity in newUnitCost
+        // and the cost in adjustQty.
+        boolean downloaded = !item.saId.isEmpty();
+        holder.newQty.setText(Utility.getDecimalPlaceString(langFormat, 3, downloaded ? item.adjustQty : item.newUnitCost));
+        holder.cost.setText(downloaded ? Utility.getDecimalPlaceString(langFormat, 3, item.newInHandQty) : Utility.getDecimalPlaceString(langFormat, decimalPlace, item.adjustQty));
         holder.select.setOnCheckedChangeListener(null);
         holder.select.setVisibility(item.checkBoxVisible ? View.VISIBLE : View.GONE);
         holder.select.setChecked(item.isSelect);

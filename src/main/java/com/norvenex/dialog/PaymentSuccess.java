@@ -228,6 +228,7 @@ public abstract class PaymentSuccess extends Dialog {
                     public void receiptStringUtilsPrintingEnd(String result) {
                     }
                 };
+                receiptStringUtils.setAlternativeCurrency(ProfileData.getInstance().getCurrency());
                 receiptStringUtils.printReceipt(false);
             }
         });

@@ -500,23 +500,23 @@ public class CommonMethod {
         return charge;
     }
 
-    public static Tax splitTaxToModel(String taxStr, int taxId, double percentage) {
+    public static Tax splitTaxToModel(String taxStr, int taxId, double amount) {
         Log.d(_TAG, "_splitTaxToModel_ " + taxStr);
         com.norvenex.models.Tax tax = null;
         String taxCode = "";
-        String taxCharge = "0";
+        String taxRate = "0";
         String taxName = "";
         String splitter = ReceiptWrapper.splitter;
         String[] taxData = taxStr.split(splitter);
-        // This model takes the name from the first field, the charge from the third and the code
-        // from the fourth. It returns null unless there are exactly four parts, so callers must
-        // handle null.
+        // The key is name, type, code and rate: this model takes the name from the first field,
+        // the code from the third and the rate from the fourth. It returns null unless there are
+        // exactly four parts, so callers must handle null.
         if (taxData.length == 4) {
             taxName = taxData[0];
-            taxCharge = taxData[2];
-            taxCode = taxData[3];
-            // The percentage is stored as its Java string form, for example 7.5 becomes "7.5".
-            tax = new Tax(taxName, taxCharge, taxCode, taxId, percentage + "");
+            taxCode = taxData[2];
+            taxRate = taxData[3];
+            // The amount is stored as its Java string form, for example 7.5 becomes "7.5".
+            tax = new Tax(taxName, amount + "", taxCode, taxId, taxRate);
         }
         return tax;
     }

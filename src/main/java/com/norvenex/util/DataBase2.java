@@ -5296,7 +5296,7 @@ public class DataBase2 {
                 invoiceCredit.put("mainInvoiceNumber", receipt1.getMainInvoiceNumber());
                 invoiceCredit.put("added_date", receipt1.getDateTime());
                 invoiceCredit.put("customer_id", receipt1.getCustomer().getCustomerId());
-                invoiceCredit.put("invoice_amount", receipt1.getReceiptTotal());
+                invoiceCredit.put("invoice_amount", receipt1.getReceiptWrapper().getReceiptGrandTotal());
                 invoiceCredit.put("added_credit", paymentMethod.getPayAmount());
                 // replace keeps a single InvoiceCredit row when the same row is written again,
                 // rather than failing on a conflicting key.

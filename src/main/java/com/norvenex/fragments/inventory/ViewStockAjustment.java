@@ -148,9 +148,9 @@ public class ViewStockAjustment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * This loads the items of this adjustment by its id, binds them to the list, and shows their
-     * sum formatted to decimalPlace places. An empty list shows zero. The adapter's click, delete
-     * and long-click hooks are left empty, so the list is read only.
+     * This loads the items of this adjustment by its id, binds them to the list, and shows the
+     * sum of their adjusted quantities to three places. An empty list shows zero. The adapter's
+     * click, delete and long-click hooks are left empty, so the list is read only.
      */
     private void setStockAdjustmentList() {
         stockAdjustmentItemList = dataBase.getSAItemBySAId(sa.stockAdjustmentId);
@@ -174,9 +174,9 @@ public class ViewStockAjustment extends Fragment implements View.OnClickListener
         rv_sa_item.setLayoutManager(new LinearLayoutManager(context));
         double totalAdjustQty = 0;
         for (StockAdjustmentItem item : stockAdjustmentItemList){
-            totalAdjustQty += item.newUnitCost;
+            totalAdjustQty += item.adjustQty;
         }
-        txt_adjust_qty.setText(Utility.getDecimalPlaceString(decimalPlace,totalAdjustQty));
+        txt_adjust_qty.setText(Utility.getDecimalPlaceString(3,totalAdjustQty));
     }
 
     /**

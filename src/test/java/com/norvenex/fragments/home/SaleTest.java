@@ -1,22 +1,37 @@
 package com.norvenex.fragments.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import com.norvenex.TestShop;
+import com.norvenex.api.apiCaller.DownloadCreditReceiptAPICaller;
 import com.norvenex.models.Discount1;
 import com.norvenex.models.OpenBillReceipt;
 import com.norvenex.models.PaymentMethod;
+import com.norvenex.models.WrapperCustomerCreditOutStandingDTO;
+import com.norvenex.util.CloudUpload;
 import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
 import com.norvenex.util.DatabaseManager;
+import com.norvenex.util.ReceiptDynamicData;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import backoffice.BackOffice;
 
 /** Job F, a sale: cart, tax, payment, and the invoice, item, tax and payment rows it leaves. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +110,58 @@ public class SaleTest {
         } finally {
             DatabaseManager.getInstance().closeDatabase();
         }
+    }
+
+    @Test
+    public void creditSaleUploadsItsCreditRecordWithTheInvoiceTotal() throws Exception {
+        BackOffice.startForTests();
+        DataBase db = TestShop.licensed(2); // the sync reads the plan's MSG row
+        TestShop.addProduct(db, "P1", "Tea", 10.00);
+        db.addCustomerData("C1", "Ann", "Lee", "ann@example.com", "0771234567", "", "", "", "", "", "", "", "", "C1", "");
+        ReceiptDynamicData.getInstance().setCustomerId("C1");
+        TestShop.tap("P1", 1);
+        String invoice = TestShop.pay(db, PaymentMethod.creditPayment);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] uploaded = {false};
+        new CloudUpload(activity, "", true, false, null, null, 0) { // the sync, which sends the InvoiceCredit rows
+            @Override
+            public void finalResult(boolean result, String type) {
+                uploaded[0] = true;
+            }
+        };
+        await(() -> uploaded[0]);
+        String[] served = {null};
+        DownloadCreditReceiptAPICaller credits = new DownloadCreditReceiptAPICaller(activity, "DOWNLOAD_CREDITS_RECEIPTS", 0, false) {
+            @Override
+            public void onSuccess(String json) {
+                served[0] = json;
+            }
+
+            @Override
+            public void success(ArrayList<WrapperCustomerCreditOutStandingDTO> recordList, String customerID, double totalOutstandingPrice) {
+            }
+
+            @Override
+            public void failed() {
+            }
+        };
+        credits.setCustomerID("C1");
+        credits.startDownload();
+        await(() -> served[0] != null);
+        JSONArray receipts = new JSONObject(served[0]).getJSONObject("result").getJSONArray("credit_receipts");
+        double invoiceTotal = -1; // the credit record the back office keeps for this sale
+        for (int i = 0; i < receipts.length(); i++) {
+            if (invoice.equals(receipts.getJSONObject(i).getString("invoice_main_number"))) invoiceTotal = receipts.getJSONObject(i).getDouble("invoice_total");
+        }
+        assertEquals(10.00, invoiceTotal, 0.001);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(true, done.getAsBoolean());
     }
 }
