@@ -14,12 +14,13 @@ import backoffice.BackOffice.Row;
  * in the downloads that serve it back, computed from what the terminals posted. A GRN, stock
  * adjustment or transfer gets its ids and the names its download reads and moves the stock of
  * its location (the shop_stock rows DownLoadShopStock reads, inhand_qty in thousandths); stock
- * changes move that stock; a credit note, settlement or invoice credit gets the names its
- * readers read, and each credit's balance (credit less settlements less credit notes) goes into
- * the invoice lines, the credit receipts and the customers' outstanding at their location; a
- * finished backup asks the terminal, once, for its database; rows the app archives (deletes) go;
- * a held bill's tables are kept per bill and table, served with its lines and handed on when it is
- * merged into another bill.
+ * changes move that stock (a product created or edited keeps its posted average cost); a credit
+ * note, settlement or invoice credit gets the names its readers read, a credit note's item adds
+ * its quantity and value to the invoice line it returns, and each credit's balance (credit less
+ * settlements less credit notes) goes into the invoice lines, the credit receipts and the
+ * customers' outstanding at their location; a finished backup asks the terminal, once, for its
+ * database; rows the app archives (deletes) go; a held bill's tables are kept per bill and table,
+ * served with its lines and handed on when it is merged into another bill.
  */
 final class Documents {
 
@@ -113,6 +114,7 @@ final class Documents {
                 Row s = stock(bo, key, str(d.get("location_id")).isEmpty() ? loc : str(d.get("location_id")), str(d.get("product_code")), true);
                 double q = num(d.get("transaction_qty")), old = num(s.data.get("inhand_qty")) / 1000;
                 boolean set = type.equals("CREATE_PRODUCT") || type.equals("EDIT_PRODUCT"), add = type.startsWith("DELETE_") || type.equals("CREDIT_NOTE") || type.equals("CASH_REFUND");
+                if (set && d.containsKey("average_cost")) s.data.put("average_cost", num(d.get("average_cost")));
                 move(bo, s, set ? "purchased_qty" : add ? "return_qty" : "sold_qty", set ? q - old : q, set ? q : add ? old + q : old - q);
             } else if (r.table.equals("credit_note_items")) {
                 d.put("credit_note_number", number);
@@ -133,6 +135,18 @@ final class Documents {
                 d.put("isfinish", 1);
                 d.put("credit_note_flag_delete", 0);
                 d.put("credit_note_credits_reverse", 0);
+                for (Row i : bo.rows) // the invoice at its terminal, served again whole (its reader replaces an invoice's lines with those served)
+                    if (i.table.equals("invoice") && str(i.data.get("invoice_main_number")).equals(str(d.get("invoice_main_number")))
+                            && str(i.data.get("terminal_key")).equals(str(d.get("original_key")))) {
+                        if (str(i.data.get("invoice_line_no")).equals(str(d.get("invoice_line_no")))) { // the line it returns
+                            i.data.put("credit_note", 1);
+                            i.data.put("credit_note_qty", num(i.data.get("credit_note_qty")) + num(d.get("crn_qty")));
+                            i.data.put("credit_note_value", num(i.data.get("credit_note_value")) + num(d.get("crn_item_total_price")));
+                            i.data.put("crnId", number);
+                            i.data.put("crnItem", str(d.get("crn_type")).equals("CN") ? 1 : 2); // Constant.CN / Constant.CR
+                        }
+                        bo.changed(i);
+                    }
                 credits = true;
             } else if (r.table.equals("credit_note_multi_payment_methods")) {
                 d.put("credit_note_payment_table_id", r.id);

@@ -151,7 +151,7 @@ final class Routes {
             "shop_employee_manage_timecards UP success_employee_clocking_ids=@timecards_logs",
             "shop_stock_adjustment UP ^sa stock_adj_id+ stock_adj_number+",
             "shop_stock_transfer UP ^transfer stock_transfer_id+ stock_transfer_number+ invalid_product_codes=@- invalid_product_codes_count=@-#",
-            "shop_stock_grn UP ^grn grn_id+ grn_number+",
+            "shop_stock_grn UP ^grn grn_id+ grn_number+ Description=Saved",
             "shop_stock_transfer_schedule_complete UP",
             "shop_channelwise_orders_upload UP success_order_history_ids=@customer_orders_status_history",
             "shop_invoice_manage UP credit_note_number+ Description=Saved success_invoice_wise_credit_ids=@invoice_wise_credits"
