@@ -75,6 +75,7 @@ final class Routes {
                     + " credit_settlement_list/credit_settlement_record_count=credit_settlements"
                     + " invoice_advance_list/invoice_advance_record_count=advance_invoice"
                     + " invoice_customer_signature_list/invoice_customer_signature_record_count=invoice_customer_signatures"
+                    + " invoice_customer_signature_img_download_url:$files"
                     + " split_payment_list/split_payment_record_count=split_payment",
             "download_invoices#DOWNLOAD_CONFIRMATION CONFIRM",
             "shop_hold_invoices_download DOWN kottemp_records=kottemp customerorder_records=customerorder selected_table_records=selected_table",
