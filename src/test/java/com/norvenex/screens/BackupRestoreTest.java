@@ -83,6 +83,24 @@ public class BackupRestoreTest {
     }
 
     @Test
+    public void theRestorePointsAreShownAndARestoreStartsFromItsRow() throws Exception {
+        MainActivity activity = open();
+        uploaded.delete();
+        activity.uploadDb();
+        Shop.until(uploaded::isFile);
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_upload_data));
+        Shop.idle();
+        Shop.clickRow(Shop.shown(activity, R.id.container_body_main, CommonRestoreFragment.class).getView().findViewById(R.id.menu_list), 1);
+        ListView points = Shop.shown(activity, R.id.container_body, RestoretFragment.class).getView().findViewById(R.id.listview);
+        Shop.until(() -> points.getChildCount() > 0); // the point's row laid out on the shown list
+        assertTrue(points.getChildAt(0).isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Dialog password = Shop.click(points.getChildAt(0).findViewById(R.id.btnRestore));
+        assertTrue(password.findViewById(R.id.btnConfirm).isShown());
+    }
+
+    @Test
     public void restoreBringsBackThePointUnderTheDevicesOwnLoginMessageAndLicence() throws Exception {
         MainActivity activity = open();
         DataBase db = new DataBase(activity);

@@ -2,6 +2,7 @@ package com.norvenex.screens;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.norvenex.dialog.ReceiptNameChangeDialog;
 import com.norvenex.dialog.TimeReservationDialog;
 import com.norvenex.fragments.home.HomeFragment;
 import com.norvenex.models.Feature;
+import com.norvenex.models.SingletonReceipt;
 import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 
@@ -45,7 +47,7 @@ public class SaleDialogsTest {
 
     @Before
     public void saleScreenWithACart() throws Exception {
-        MainActivity activity = Shop.open("3000", "3001", "3002", "3003", "3004", "3005", "3006", "3007", "3008");
+        MainActivity activity = Shop.open("3000", "3001", "3002", "3003", "3004", "3005", "3006", "3007", "3008", "3009");
         TestShop.addProduct(new DataBase(activity), "P1", "Tea", 10.00);
         TestShop.tap("P1", 2);
         sale = Shop.shown(activity, R.id.container_body_main, HomeFragment.class);
@@ -58,6 +60,22 @@ public class SaleDialogsTest {
     @Test
     public void customerButtonShowsTheCustomerDialog() {
         assertTrue(click(R.id.add_customer_imageview) instanceof DialogSelectCustomer);
+    }
+
+    @Test
+    public void aCustomerCreatedInTheCustomerDialogGoesOnTheReceiptByTheShownButton() {
+        Dialog customers = click(R.id.add_customer_imageview);
+        customers.findViewById(R.id.buttonADDNew).performClick();
+        Shop.idle();
+        ((EditText) customers.findViewById(R.id.name)).setText("Nimal");
+        Button confirm = customers.findViewById(R.id.confirm);
+        assertTrue(confirm.isShown()); // Save under the form
+        confirm.performClick();
+        Shop.until(() -> customers.findViewById(R.id.wrapper_view).isShown());
+        assertTrue(confirm.isShown()); // Add to receipt under the profile
+        confirm.performClick();
+        Shop.idle();
+        assertEquals("Nimal", SingletonReceipt.getInstance().getReceipt().getCustomer().getCustomerFirstName());
     }
 
     @Test
