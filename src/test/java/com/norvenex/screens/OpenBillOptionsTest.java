@@ -94,7 +94,7 @@ public class OpenBillOptionsTest {
         addCustomer(Shop.click(name), "Kamal");
         Shop.until(() -> "Kamal".contentEquals(name.getText()));
         order.findViewById(R.id.save).performClick();
-        Shop.until(() -> "1".equals(query("SELECT CustomerID FROM customerOrder")));
+        Shop.until(() -> query("SELECT customer_id FROM Customer WHERE customer_name = 'Kamal'").equals(query("SELECT CustomerID FROM customerOrder")));
         RecyclerView orders = Shop.click(sale.getView().findViewById(R.id.open_bill_button)).findViewById(R.id.common_recyclerview); // its Customer order tab
         orders.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.EXACTLY));
         orders.layout(0, 0, 1200, 760);
