@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -413,6 +414,7 @@ public final class BackOffice {
     private Map<String, Object> download(String key, String spec, String base, Map<String, String> p) {
         boolean all = "ALL".equals(p.get("hold_receipt_status")); // every open bill and order, not only those not yet received
         Map<String, Object> result = new LinkedHashMap<>();
+        Set<String> bills = new LinkedHashSet<>();
         result.put("no_of_time_api_call_pending", 0);
         for (String s : spec.split(" ")) {
             if (s.isEmpty()) continue;
@@ -427,7 +429,8 @@ public final class BackOffice {
                 table = table.substring(0, table.indexOf('('));
             }
             List<Map<String, Object>> l = new ArrayList<>();
-            for (String t : table.split("\\|")) for (Row r : visible(key, t, all)) l.add(columns == null ? out(r, key) : columns(r, key, columns));
+            for (String t : table.split("\\|")) for (Row r : visible(key, t, all))
+                if (!t.equals("payment") || bills.contains(String.valueOf(r.data.get("InvoiceNumber")))) l.add(columns == null ? out(r, key) : columns(r, key, columns));
             if (n.startsWith(">")) {
                 if (!l.isEmpty()) result.put("0", l.get(l.size() - 1));
                 result.put(n.substring(1), l.isEmpty() ? 0 : 1);
@@ -439,9 +442,9 @@ public final class BackOffice {
                 n = n.contains("/") ? n.substring(0, n.indexOf('/')) : n;
                 result.put(n, l);
                 if (!count.equals("-")) result.put(count, l.size());
-                // the invoices served, whose old lines the app drops before it stores these
-                if (n.equals("invoice_list")) result.put("invoice_number_list", URLEncoder.encode(String.join(",",
-                        l.stream().map(m -> String.valueOf(m.get("invoice_main_number"))).distinct().toArray(String[]::new)), StandardCharsets.UTF_8));
+                // the invoices served, whose old lines the app drops before it stores these (and whose payments go with them)
+                if (n.equals("invoice_list")) l.forEach(m -> bills.add(String.valueOf(m.get("invoice_main_number"))));
+                if (n.equals("invoice_list")) result.put("invoice_number_list", URLEncoder.encode(String.join(",", bills), StandardCharsets.UTF_8));
             }
         }
         return result;

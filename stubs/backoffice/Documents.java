@@ -15,7 +15,7 @@ import backoffice.BackOffice.Row;
  * adjustment or transfer gets its ids and the names its download reads and moves the stock of
  * its location (the shop_stock rows DownLoadShopStock reads, inhand_qty in thousandths); stock
  * changes move that stock (a product created or edited keeps its posted average cost); a credit
- * note, settlement or invoice credit gets the names its readers read, a credit note's item adds
+ * note, settlement, invoice credit or sale's payment gets the names its readers read, a credit note's item adds
  * its quantity and value to the invoice line it returns, and each credit's balance (credit less
  * settlements less credit notes) goes into the invoice lines, the credit receipts and the
  * customers' outstanding at their location; a finished backup asks the terminal, once, for its
@@ -159,6 +159,15 @@ final class Documents {
                 d.put("user", user);
                 d.put("date", BackOffice.first(p, "transaction_date"));
                 d.put("credit_note_flag_delete", 0);
+            } else if (r.table.equals("payment")) { // a sale's payment, served with its invoice
+                d.put("payment_table_id", r.id);
+                d.put("payment_id", d.get("id"));
+                d.put("invoice_main_number", d.get("InvoiceNumber"));
+                d.putIfAbsent("location_id", loc);
+                d.putIfAbsent("initial_payment_type", d.get("Type"));
+                d.putIfAbsent("bill_data_type", 1);
+                d.putIfAbsent("pg_code", "");
+                for (String f : "balance is_rounding is_surcharge default_surcharge_value is_restructuring version_code".split(" ")) d.putIfAbsent(f, 0);
             } else if (r.table.equals("credit_settlements")) {
                 Row credit = credit(bo, str(d.get("invoice_number")), str(d.get("original_key")));
                 d.put("settlement_table_id", r.id);

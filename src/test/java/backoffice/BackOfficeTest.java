@@ -14,6 +14,7 @@ import com.norvenex.job.CommonJob;
 import com.norvenex.job.DownLoadShopStock;
 import com.norvenex.job.DownloadOtherData;
 import com.norvenex.job.GRNDownload;
+import com.norvenex.job.OtherInvoiceDownload;
 import com.norvenex.job.PartnerAddNewTerminal;
 import com.norvenex.job.ProductDownload;
 import com.norvenex.job.UploadCNCR;
@@ -280,6 +281,32 @@ public class BackOfficeTest {
         } finally {
             DatabaseManager.getInstance(shop).closeDatabase();
         }
+    }
+
+    @Test
+    public void salePaymentComesBackWithItsInvoice() throws Exception {
+        DataBase shop = TestShop.licensed(2);
+        TestShop.addProduct(shop, "S-1", "Tea", 10.00);
+        TestShop.tap("S-1", 2);
+        String sale = TestShop.pay(shop, PaymentMethod.cashPayment);
+        boolean[] done = {false, false};
+        new CloudUpload(activity, "", true, false, null, null, 0) {
+            @Override
+            public void finalResult(boolean result, String type) {
+                done[0] = true;
+            }
+        };
+        await(() -> done[0]);
+        shop.getWritableDatabase().execSQL("DELETE FROM Invoice");
+        shop.getWritableDatabase().execSQL("DELETE FROM PaymentMethod"); // a reinstalled terminal's database
+        new OtherInvoiceDownload(activity, shop, "1", "NORMAL", TestShop.APP_KEY, "", "", "", "", 1, "", "") {
+            @Override
+            public void downloadFinish(boolean result, int pending) {
+                done[1] = true;
+            }
+        };
+        await(() -> done[1]);
+        assertEquals("Cash|20.0", MergeSplitTest.query("SELECT PaymentType || '|' || CAST(Amount AS REAL) FROM PaymentMethod WHERE InvoiceNumber = '" + sale + "'"));
     }
 
     /** The open bills sync: the terminal's held bills go up, and come back down with their tables. */
