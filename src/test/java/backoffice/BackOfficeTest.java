@@ -289,7 +289,23 @@ public class BackOfficeTest {
         TestShop.addProduct(shop, "S-1", "Tea", 10.00);
         TestShop.tap("S-1", 2);
         String sale = TestShop.pay(shop, PaymentMethod.cashPayment);
-        boolean[] done = {false, false};
+        sync();
+        boolean[] done = {false};
+        shop.getWritableDatabase().execSQL("DELETE FROM Invoice");
+        shop.getWritableDatabase().execSQL("DELETE FROM PaymentMethod"); // a reinstalled terminal's database
+        new OtherInvoiceDownload(activity, shop, "1", "NORMAL", TestShop.APP_KEY, "", "", "", "", 1, "", "") {
+            @Override
+            public void downloadFinish(boolean result, int pending) {
+                done[0] = true;
+            }
+        };
+        await(() -> done[0]);
+        assertEquals("Cash|20.0", MergeSplitTest.query("SELECT PaymentType || '|' || CAST(Amount AS REAL) FROM PaymentMethod WHERE InvoiceNumber = '" + sale + "'"));
+    }
+
+    /** The cloud sync: the terminal's rows go up. */
+    private void sync() throws Exception {
+        boolean[] done = {false};
         new CloudUpload(activity, "", true, false, null, null, 0) {
             @Override
             public void finalResult(boolean result, String type) {
@@ -297,16 +313,6 @@ public class BackOfficeTest {
             }
         };
         await(() -> done[0]);
-        shop.getWritableDatabase().execSQL("DELETE FROM Invoice");
-        shop.getWritableDatabase().execSQL("DELETE FROM PaymentMethod"); // a reinstalled terminal's database
-        new OtherInvoiceDownload(activity, shop, "1", "NORMAL", TestShop.APP_KEY, "", "", "", "", 1, "", "") {
-            @Override
-            public void downloadFinish(boolean result, int pending) {
-                done[1] = true;
-            }
-        };
-        await(() -> done[1]);
-        assertEquals("Cash|20.0", MergeSplitTest.query("SELECT PaymentType || '|' || CAST(Amount AS REAL) FROM PaymentMethod WHERE InvoiceNumber = '" + sale + "'"));
     }
 
     /** The open bills sync: the terminal's held bills go up, and come back down with their tables. */
@@ -344,22 +350,16 @@ public class BackOfficeTest {
         shop.openShift("2026-12-14 08:00:00", TestShop.CASHIER);
         String row = "SELECT id || '|' || shift_open_time || '|' || is_shift_open || '|' || run_by FROM DayEndLogs";
         String kept = MergeSplitTest.query(row);
-        boolean[] done = {false, false};
-        new CloudUpload(activity, "", true, false, null, null, 0) {
-            @Override
-            public void finalResult(boolean result, String type) {
-                done[0] = true;
-            }
-        };
-        await(() -> done[0]);
+        sync();
+        boolean[] done = {false};
         shop.getWritableDatabase().execSQL("DELETE FROM DayEndLogs"); // a new device's database
         new DownloadOtherData(TestShop.APP_KEY, shop, true, activity, "NORMAL") {
             @Override
             public void downloadFinish(boolean isSuccess) {
-                done[1] = isSuccess;
+                done[0] = isSuccess;
             }
         }.execute();
-        await(() -> done[1]);
+        await(() -> done[0]);
         assertEquals(kept, MergeSplitTest.query(row));
     }
 }
