@@ -443,8 +443,10 @@ public final class BackOffice {
                 result.put(n, l);
                 if (!count.equals("-")) result.put(count, l.size());
                 // the invoices served, whose old lines the app drops before it stores these (and whose payments go with them)
-                if (n.equals("invoice_list")) l.forEach(m -> bills.add(String.valueOf(m.get("invoice_main_number"))));
-                if (n.equals("invoice_list")) result.put("invoice_number_list", URLEncoder.encode(String.join(",", bills), StandardCharsets.UTF_8));
+                if (n.equals("invoice_list")) {
+                    l.forEach(m -> bills.add(String.valueOf(m.get("invoice_main_number"))));
+                    result.put("invoice_number_list", URLEncoder.encode(String.join(",", bills), StandardCharsets.UTF_8));
+                }
             }
         }
         return result;

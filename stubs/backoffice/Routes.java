@@ -70,7 +70,8 @@ final class Routes {
                     + "discountType,totalDiscountValue,totalDiscountType,customer,item_remark,is_combo,due_date_time,appoiment_duration,"
                     + "end_date_time,hour_list,location_id,orderTypeStatus,total_order_value,channel,total_taxes,tax_charge_type,total_charges,"
                     + "order_subtotal,o_level_total_taxes,pickup_details,isFinish,lineNo,InvoiceNumber,mainInvoiceNumber=MainInvoiceNumber)",
-            "download_invoices DOWN invoice_list/invoice_record_count=invoice payment_list/payment_record_count=payment invoice_qty:0 credit_note_list/credit_note_record_count=credit_note_items"
+            "download_invoices DOWN invoice_list/invoice_record_count=invoice payment_list/payment_record_count=payment invoice_qty:0"
+                    + " credit_note_list/credit_note_record_count=credit_note_items"
                     + " credit_note_payment_method_list/credit_note_payment_method_record_count=credit_note_multi_payment_methods"
                     + " credit_settlement_list/credit_settlement_record_count=credit_settlements"
                     + " invoice_advance_list/invoice_advance_record_count=advance_invoice"
