@@ -18,7 +18,7 @@ import java.util.Locale;
 import dranetia.shreyans.R;
 
 /**
- * Stock adjustments list: number, type, reason, quantity and amount; a tap calls openSA.
+ * Stock adjustments list: number, type, reason and quantity; a tap calls openSA.
  */
 public abstract class SAListAdapter extends RecyclerView.Adapter<SAListAdapter.MyViewHolder> {
 
@@ -51,7 +51,6 @@ public abstract class SAListAdapter extends RecyclerView.Adapter<SAListAdapter.M
         holder.type.setText(stockAdjustment.typeName);
         holder.reason.setText(stockAdjustment.reasonName);
         holder.qty.setText(Utility.getDecimalPlaceString(langFormat, 3, stockAdjustment.totalQty));
-        holder.amount.setText(Utility.getDecimalPlaceString(langFormat, decimalPlace, stockAdjustment.amount));
         holder.itemView.setOnClickListener(v -> openSA(stockAdjustment));
     }
 
@@ -63,7 +62,7 @@ public abstract class SAListAdapter extends RecyclerView.Adapter<SAListAdapter.M
     public abstract void openSA(StockAdjustment stockAdjustment);
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView saNumber, type, reason, qty, amount;
+        TextView saNumber, type, reason, qty;
 
         public MyViewHolder(View view) {
             super(view);
@@ -71,7 +70,6 @@ public abstract class SAListAdapter extends RecyclerView.Adapter<SAListAdapter.M
             type = view.findViewById(R.id.type);
             reason = view.findViewById(R.id.reason);
             qty = view.findViewById(R.id.qty);
-            amount = view.findViewById(R.id.amount);
         }
     }
 }

@@ -1495,8 +1495,7 @@ public class DataBase2 {
         receipt.setIsBackup(getInt(cursor, "isBackup"));
         receipt.setReceiptTotal(getDouble(cursor, "InvoiceTotal"));
 
-        Customer1 customer = new Customer1();
-        customer.setCustomerId(DataBase2.getString(cursor, "CustomerID"));
+        Customer1 customer = getCustomerSimple(database, "SELECT * FROM Customer WHERE customer_id = " + DatabaseUtils.sqlEscapeString(getString(cursor, "CustomerID")));
         receipt.setCustomer(customer);
 
         return receipt;

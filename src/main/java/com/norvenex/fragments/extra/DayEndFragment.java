@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.norvenex.adapter.DayEndAdapter;
+import com.norvenex.fragments.home.HomeFragment;
 import com.norvenex.fragments.modelClass.SharedPref;
 import com.norvenex.fragments.sales.CashManagement;
 import com.norvenex.models.CashManagementReport;
@@ -39,7 +40,8 @@ import dranetia.shreyans.R;
 /**
  * Day end from cash management: shows the cash expected in the drawer, takes the counted amount,
  * closes the open shift in DayEndLogs (or logs a day end when none is open), stamps the shift's
- * Cash rows with its id, stores the shift report and prints it.
+ * Cash rows with its id, stores the shift report and prints it, then opens the sale screen (where a
+ * new shift is started).
  */
 public class DayEndFragment extends Fragment {
 
@@ -92,7 +94,7 @@ public class DayEndFragment extends Fragment {
         dayEnd.setOnClickListener(v -> {
             v.setEnabled(false);
             runDayEnd();
-            back();
+            ((MainActivity) activity).replaceFragment(new HomeFragment());
         });
         back.setOnClickListener(v -> back());
         return rootView;

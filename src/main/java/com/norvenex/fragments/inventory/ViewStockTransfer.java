@@ -99,8 +99,8 @@ public class ViewStockTransfer extends Fragment {
         System.out.println(UserFunction.currentFrag + " CreateTOG");
 
         findViews();
-        showTOGItemList();
         initials();
+        showTOGItemList();
         setTextData();
         clickAction();
         rootView.setFocusableInTouchMode(true);
