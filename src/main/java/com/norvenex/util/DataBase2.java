@@ -1495,7 +1495,7 @@ public class DataBase2 {
         receipt.setIsBackup(getInt(cursor, "isBackup"));
         receipt.setReceiptTotal(getDouble(cursor, "InvoiceTotal"));
 
-        Customer1 customer = getCustomerSimple(database, "SELECT * FROM Customer WHERE customer_id = " + DatabaseUtils.sqlEscapeString(getString(cursor, "CustomerID")));
+        Customer1 customer = getCustomerSimple(database, "SELECT * FROM Customer WHERE customer_id = ?", getString(cursor, "CustomerID"));
         receipt.setCustomer(customer);
 
         return receipt;
@@ -2625,10 +2625,10 @@ public class DataBase2 {
      * Reads only the first row of the result. If the query matches nothing, a blank Customer1 is
      * returned, so callers cannot test for null to detect a miss.
      */
-    private static Customer1 getCustomerSimple(SQLiteDatabase db, String query) {
+    private static Customer1 getCustomerSimple(SQLiteDatabase db, String query, String... args) {
 
         Customer1 customer = new Customer1();
-        Cursor cursor = db.rawQuery(query, null);
+        Cursor cursor = db.rawQuery(query, args);
 
         // moveToFirst is called only after the count check, so the column reads in setCustomer
         // never run on an empty cursor.
