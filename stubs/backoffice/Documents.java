@@ -15,7 +15,7 @@ import backoffice.BackOffice.Row;
  * adjustment or transfer gets its ids and the names its download reads and moves the stock of
  * its location (the shop_stock rows DownLoadShopStock reads, inhand_qty in thousandths); stock
  * changes move that stock (a product created or edited keeps its posted average cost); a credit
- * note, settlement, invoice credit or sale's payment gets the names its readers read, a credit note's item adds
+ * note, settlement, invoice credit, sale's line or payment gets the names its readers read, a credit note's item adds
  * its quantity and value to the invoice line it returns, and each credit's balance (credit less
  * settlements less credit notes) goes into the invoice lines, the credit receipts and the
  * customers' outstanding at their location; a finished backup asks the terminal, once, for its
@@ -184,7 +184,12 @@ final class Documents {
             } else if (r.table.equals("cancel_credit_settlements")) {
                 for (Row s : bo.rows) if (s.table.equals("credit_settlements") && str(d.get("settle_id")).equals(str(s.data.get("settlement_id")))) s.data.put("is_cancel", 1);
                 credits = true;
-            } else if (r.table.matches("invoice_wise_credits|invoice|customer")) {
+            } else if (r.table.equals("invoice")) { // each column the invoice download reads, where the post left it out (InvoiceUpload, the past receipts' and credit settlements' own uploads), as the app's Invoice table defaults it
+                for (String f : "temp_invoice_number invoice_date_time invoice_number_reference".split(" ")) d.putIfAbsent(f, "");
+                for (String f : "invoice_subtotal is_restructuring version_code".split(" ")) d.putIfAbsent(f, 0);
+                d.putIfAbsent("is_new_sync_enable", 1);
+                credits = true;
+            } else if (r.table.matches("invoice_wise_credits|customer")) {
                 credits = true;
             }
         }
@@ -216,11 +221,15 @@ final class Documents {
                 bo.confirmed.getOrDefault(key, new java.util.HashSet<>()).remove(t.id);
     }
 
-    /** Rows the app reports deleted (archive_data: a bill paid, merged away or saved again) go, before the upload that reports them keeps its own rows. */
+    /**
+     * Rows the app reports deleted (archive_data: a bill paid, merged away or saved again; a product
+     * deleted, data_type PRODUCT, with its product_tax rows) go, before the upload that reports them keeps its own rows.
+     */
     static void deleted(BackOffice bo, List<Map<String, Object>> archived) {
         for (Map<String, Object> d : archived == null ? List.<Map<String, Object>>of() : archived) {
             String column = str(d.get("column_name")), value = str(d.get("data_value"));
             if (!column.isEmpty()) bo.rows.removeIf(o -> o.table.equalsIgnoreCase(str(d.get("table_name"))) && value.equals(str(o.data.get(column))));
+            if (str(d.get("data_type")).equals("PRODUCT")) bo.rows.removeIf(o -> o.table.matches("product|product_tax") && value.equals(str(o.data.get("product_code"))));
         }
     }
 

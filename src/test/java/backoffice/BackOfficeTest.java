@@ -9,11 +9,13 @@ import com.norvenex.api.apiCaller.DownloadCreditReceiptAPICaller;
 import com.norvenex.api.apiCaller.DownloadHoldReceiptCustomerOrderAPICaller;
 import com.norvenex.api.apiCaller.DownloadSettlementsCreditReceiptAPICaller;
 import com.norvenex.api.model.response.DownloadSettlementsCreditReceiptResponse;
+import com.norvenex.dbThread.DeleteProductExecutor;
 import com.norvenex.job.AddShopStock;
 import com.norvenex.job.CommonJob;
 import com.norvenex.job.DownLoadShopStock;
 import com.norvenex.job.DownloadOtherData;
 import com.norvenex.job.GRNDownload;
+import com.norvenex.job.InvoiceUpload;
 import com.norvenex.job.OtherInvoiceDownload;
 import com.norvenex.job.PartnerAddNewTerminal;
 import com.norvenex.job.ProductDownload;
@@ -107,6 +109,36 @@ public class BackOfficeTest {
         await(() -> product("product_name") != null);
         assertEquals("Green tea", product("product_name"));
         assertEquals("2.50", product("price"));
+    }
+
+    @Test
+    public void deletedProductIsNotDownloadedAgain() throws Exception {
+        DataBase shop = TestShop.signedIn();
+        TestShop.addProduct(shop, "D-1", "Cake", 3.00, "VAT");
+        TestShop.addProduct(shop, "D-2", "Bun", 1.20);
+        new UploadProduct("TERMINAL-1", shop, activity);
+        await(() -> MergeSplitTest.query("SELECT isBackup FROM ProductTax").equals("1"));
+        HashMap<String, String> selected = new HashMap<>();
+        selected.put("D-1", "Cake");
+        boolean[] deleted = {false};
+        new DeleteProductExecutor(shop, activity, selected, "1234") { // Products: long-press, delete, the PIN
+            @Override
+            public void onTaskComplete() {
+                deleted[0] = true;
+            }
+        }.execute();
+        await(() -> deleted[0]);
+        new UploadProduct("TERMINAL-1", shop, activity); // the deletion goes up
+        await(() -> MergeSplitTest.query("SELECT COUNT(*) FROM DeleteData").equals("0"));
+        shop.getWritableDatabase().execSQL("DELETE FROM Product WHERE product_code = 'D-2'");
+        new ProductDownload("TERMINAL-1", shop, true, activity, "0", "5") {
+            @Override
+            public void downloadFinish(boolean isSuccess, int pending) {
+            }
+        };
+        await(() -> !MergeSplitTest.query("SELECT product_code FROM Product WHERE product_code = 'D-2'").isEmpty());
+        assertEquals("", MergeSplitTest.query("SELECT product_code FROM Product WHERE product_code = 'D-1'"));
+        assertEquals("", MergeSplitTest.query("SELECT product_code FROM ProductTax WHERE product_code = 'D-1'"));
     }
 
     @Test
@@ -301,6 +333,33 @@ public class BackOfficeTest {
         };
         await(() -> done[0]);
         assertEquals("Cash|20.0", MergeSplitTest.query("SELECT PaymentType || '|' || CAST(Amount AS REAL) FROM PaymentMethod WHERE InvoiceNumber = '" + sale + "'"));
+    }
+
+    @Test
+    public void saleUploadedByThePastReceiptsPathDownloadsOnAnotherTerminal() throws Exception {
+        DataBase shop = TestShop.licensed(2);
+        TestShop.addProduct(shop, "U-1", "Tea", 10.00);
+        TestShop.tap("U-1", 1);
+        String sale = TestShop.pay(shop, PaymentMethod.cashPayment);
+        boolean[] sent = {false};
+        new InvoiceUpload(TestShop.APP_KEY, shop, activity, "1", false) { // a past receipt's delete, while the sale is pending
+            @Override
+            public void response(boolean isSuccess) {
+                sent[0] = isSuccess;
+            }
+        }.execute();
+        await(() -> sent[0]);
+        shop.getWritableDatabase().execSQL("UPDATE login SET app_id = 'KEY-0002'"); // another terminal of the location
+        shop.getWritableDatabase().execSQL("DELETE FROM Invoice");
+        boolean[] done = {false};
+        new OtherInvoiceDownload(activity, shop, "1", "NORMAL", TestShop.APP_KEY, "", "", "", "", 1, "", "") {
+            @Override
+            public void downloadFinish(boolean result, int pending) {
+                done[0] = true;
+            }
+        };
+        await(() -> done[0]);
+        assertEquals("U-1", MergeSplitTest.query("SELECT itemcode FROM Invoice WHERE MainInvoiceNumber = '" + sale + "'"));
     }
 
     /** The cloud sync: the terminal's rows go up. */
