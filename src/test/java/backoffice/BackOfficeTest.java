@@ -322,16 +322,9 @@ public class BackOfficeTest {
         TestShop.tap("S-1", 2);
         String sale = TestShop.pay(shop, PaymentMethod.cashPayment);
         sync();
-        boolean[] done = {false};
         shop.getWritableDatabase().execSQL("DELETE FROM Invoice");
         shop.getWritableDatabase().execSQL("DELETE FROM PaymentMethod"); // a reinstalled terminal's database
-        new OtherInvoiceDownload(activity, shop, "1", "NORMAL", TestShop.APP_KEY, "", "", "", "", 1, "", "") {
-            @Override
-            public void downloadFinish(boolean result, int pending) {
-                done[0] = true;
-            }
-        };
-        await(() -> done[0]);
+        downloadInvoices(shop);
         assertEquals("Cash|20.0", MergeSplitTest.query("SELECT PaymentType || '|' || CAST(Amount AS REAL) FROM PaymentMethod WHERE InvoiceNumber = '" + sale + "'"));
     }
 
@@ -351,14 +344,7 @@ public class BackOfficeTest {
         await(() -> sent[0]);
         shop.getWritableDatabase().execSQL("UPDATE login SET app_id = 'KEY-0002'"); // another terminal of the location
         shop.getWritableDatabase().execSQL("DELETE FROM Invoice");
-        boolean[] done = {false};
-        new OtherInvoiceDownload(activity, shop, "1", "NORMAL", TestShop.APP_KEY, "", "", "", "", 1, "", "") {
-            @Override
-            public void downloadFinish(boolean result, int pending) {
-                done[0] = true;
-            }
-        };
-        await(() -> done[0]);
+        downloadInvoices(shop);
         assertEquals("U-1", MergeSplitTest.query("SELECT itemcode FROM Invoice WHERE MainInvoiceNumber = '" + sale + "'"));
     }
 
@@ -368,6 +354,18 @@ public class BackOfficeTest {
         new CloudUpload(activity, "", true, false, null, null, 0) {
             @Override
             public void finalResult(boolean result, String type) {
+                done[0] = true;
+            }
+        };
+        await(() -> done[0]);
+    }
+
+    /** The invoice download: the location's sales come down to this terminal. */
+    private void downloadInvoices(DataBase shop) throws Exception {
+        boolean[] done = {false};
+        new OtherInvoiceDownload(activity, shop, "1", "NORMAL", TestShop.APP_KEY, "", "", "", "", 1, "", "") {
+            @Override
+            public void downloadFinish(boolean result, int pending) {
                 done[0] = true;
             }
         };

@@ -25,13 +25,12 @@ public abstract class SAListAdapter extends RecyclerView.Adapter<SAListAdapter.M
     private List<StockAdjustment> stockAdjustmentList;
     private final Context context;
     private final Locale langFormat;
-    private final int decimalPlace;
 
+    /** decimalPlace is not read: the list shows only quantities, at 3 places. */
     public SAListAdapter(List<StockAdjustment> stockAdjustmentList, Context context, Locale langFormat, int decimalPlace) {
         this.stockAdjustmentList = stockAdjustmentList;
         this.context = context;
         this.langFormat = langFormat;
-        this.decimalPlace = decimalPlace;
     }
 
     public void setStockAdjustmentList(List<StockAdjustment> stockAdjustmentList) {
