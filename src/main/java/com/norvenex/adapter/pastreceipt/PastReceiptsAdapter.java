@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvenex.models.Receipt1;
+import com.norvenex.util.ProfileData;
 import com.norvenex.util.Utility;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public abstract class PastReceiptsAdapter extends RecyclerView.Adapter<PastRecei
         final Receipt1 receipt = receiptList.get(position);
         holder.invoiceNumber.setText(context.getString(R.string.past_receipt_adapter_rep_invoice_number)
                 + " " + receipt.getMainInvoiceNumber());
-        holder.time.setText(receipt.getTime());
+        holder.time.setText(Utility.formatDate("yyyy-MM-dd HH:mm:ss", ProfileData.getInstance().getTimeFormat(), receipt.getDateTime()));
         holder.total.setText(Utility.getDecimalPlaceString(langFormat, decimalPlace, receipt.getReceiptTotal()));
         holder.customer.setText(receipt.getCustomer() != null ? receipt.getCustomer().getCustomerFirstName() : "");
         holder.cardWrapper.setOnClickListener(v -> openInvoice(receipt.getMainInvoiceNumber()));
