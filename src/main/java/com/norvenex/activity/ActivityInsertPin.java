@@ -57,6 +57,8 @@ public class ActivityInsertPin extends AppCompatActivity {
 
     private void login(String pin) {
         if (pin.equals("")) {
+            pinErrorTextView.setText(R.string.invald_pin);
+            pinErrorTextView.setVisibility(View.VISIBLE);
             return;
         }
         HashMap<String, String> loginDetails = dataBase.getLoginDetails();

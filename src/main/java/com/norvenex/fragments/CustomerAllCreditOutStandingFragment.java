@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.norvenex.adapter.GetCustomers;
 import com.norvenex.adapter.GetInvoiceDataAdapter;
 import com.norvenex.fragments.custormer.CreditInvoiceFragment;
 import com.norvenex.fragments.custormer.Credit_setlment;
@@ -64,7 +65,8 @@ public class CustomerAllCreditOutStandingFragment extends Fragment {
         TextView title = rootView.findViewById(R.id.title);
         ListView listView = rootView.findViewById(R.id.invoice_list);
         Button back = rootView.findViewById(R.id.btn_back);
-        title.setText(customerId);
+        GetCustomers customer = database.getCustomer(customerId);
+        title.setText(customer.getCname() + " " + customer.getLastName());
 
         final ArrayList<GetInvoiceDataAdapter> invoices = database.getAllCreditInvoice(0, "", "", "All", customerId, "");
         final int decimalPlace = ProfileData.getInstance().getDecimalPlaces();
