@@ -772,8 +772,8 @@ public class UserProfile extends Fragment {
                             if (Password.isEmpty()) {
                                 database.updateProfileData(0, getProfileid());
                             }
-                            updateLoginPassword(Password);
-                            database.updateSystemUser(Password, user.getName(), 0);
+                            database.updateSystemUser(Password, user.getUsername(), 0);
+                            user.setPassword(Password);
                             text.setText(getResources().getString(R.string.change_pwrd_change_done_si));
                             Toast toast = new Toast(context);
                             toast.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, 0);

@@ -3,11 +3,13 @@ package com.norvenex.screens;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
+import com.norvenex.TestShop;
 import com.norvenex.dialog.DialogSelectDate;
 import com.norvenex.fragments.CommonInventoryFragment2;
 import com.norvenex.fragments.CommonInventoryFragment;
@@ -33,6 +35,7 @@ import com.norvenex.fragments.inventory.ViewAllGRN;
 import com.norvenex.fragments.inventory.ViewAllStockTransfer;
 import com.norvenex.fragments.reports.CashierDailySalesReport;
 import com.norvenex.fragments.sales.CashManagement;
+import com.norvenex.util.DataBase;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
@@ -103,6 +106,30 @@ public class DrawerScreensTest {
             Shop.clickRow(rows, row);
             Shop.shown(activity, R.id.container_body, screens[row].asSubclass(Fragment.class));
         }
+    }
+
+    @Test
+    public void aCashiersPasswordChangeChangesOnlyTheirOwnPassword() {
+        MainActivity activity = Shop.open(); // logged in by PIN as the cashier
+        ListView rows = select(activity, R.id.nav_extra, ExtraItemFragment.class).getView().findViewById(R.id.menu_list);
+        Shop.clickRow(rows, 1);
+        View profile = Shop.shown(activity, R.id.container_body, UserProfile.class).getView();
+        changePassword(profile, "pw", "newpass77");
+        DataBase db = new DataBase(activity);
+        assertEquals("newpass77", db.getUser(TestShop.CASHIER).getPassword());
+        assertEquals("admin-pw", db.getLoginDetails().get("LOGIN_PASSWORD"));
+        changePassword(profile, "newpass77", "newpass88"); // the same visit: the new one is the old one now
+        assertEquals("newpass88", db.getUser(TestShop.CASHIER).getPassword());
+        assertEquals("admin-pw", db.getLoginDetails().get("LOGIN_PASSWORD"));
+    }
+
+    private static void changePassword(View profile, String old, String password) {
+        Dialog dialog = Shop.click(profile.findViewById(R.id.btnCashirPassword));
+        ((EditText) dialog.findViewById(R.id.etValue)).setText(old);
+        ((EditText) dialog.findViewById(R.id.etValueOne)).setText(password);
+        ((EditText) dialog.findViewById(R.id.etValueTwo)).setText(password);
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        Shop.idle();
     }
 
     @Test
