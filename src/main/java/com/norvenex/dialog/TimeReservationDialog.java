@@ -26,6 +26,7 @@ import com.norvenex.adapter.Hour;
 import com.norvenex.adapter.TimeReservationAdapter;
 import com.norvenex.models.OpenBillReceipt;
 import com.norvenex.models.Receipt1;
+import com.norvenex.util.CommonMethod;
 import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
@@ -158,7 +159,10 @@ public abstract class TimeReservationDialog extends Dialog {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (selectedEmployeeId == null) return;
+                if (selectedEmployeeId == null) {
+                    CommonMethod.showToast(context, R.string.reservation_select_time);
+                    return;
+                }
                 confirm(selectedEmployeeId, coTimeDTO, note.getText().toString(), selectedCustomerId);
             }
         });
