@@ -3,6 +3,7 @@ package dranetia.shreyans;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -15,9 +16,12 @@ import androidx.fragment.app.Fragment;
 import com.norvenex.TestShop;
 import com.norvenex.activity.ActivityInsertPin;
 import com.norvenex.activity.PackageExpireActivity;
+import com.norvenex.fragments.modelClass.SharedPref;
 import com.norvenex.fragments.home.HomeFragment;
 import com.norvenex.models.SubscribePackages;
 import com.norvenex.util.DataBase;
+import com.norvenex.util.DatabaseManager;
+import com.norvenex.util.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,6 +156,39 @@ public class StartTest {
         pin.findViewById(R.id.btn_login).performClick();
         Intent next = run(pin, 2, () -> false);
         assertEquals(PackageExpireActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theOwnersPasswordOnThePinScreenLogsInAsAdminOnlyWhereASystemUserAdminExists() throws Exception {
+        DataBase db = TestShop.licensed(1); // system user cashier, none named admin; login password admin-pw
+        new SessionManager(TestShop.context()).createLoginSession(""); // nobody logged in: the launcher opens the PIN screen
+        SharedPref.setLoggedUser(TestShop.context(), "");
+        Activity pin = start(run(start(launcherIntent()), 10, () -> false));
+        assertEquals(ActivityInsertPin.class, pin.getClass());
+        ((EditText) pin.findViewById(R.id.et_pin)).setText("admin-pw");
+        pin.findViewById(R.id.btn_login).performClick();
+        TextView error = pin.findViewById(R.id.pinErrorTextView);
+        assertTrue(error.isShown());
+        assertEquals(pin.getString(R.string.activity_insert_pin_wrong_pin), error.getText().toString());
+        assertNull(run(pin, 1, () -> false));
+        assertEquals(0, adminLogins());
+
+        db.addSystemUser("9", "Owner", "admin", "admin", "admin-pw", 1, "", "", 1, "", 0, null); // the row the Set password dialog adds
+        ((EditText) pin.findViewById(R.id.et_pin)).setText("admin-pw");
+        pin.findViewById(R.id.btn_login).performClick();
+        Intent next = run(pin, 2, () -> false);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("admin", new SessionManager(TestShop.context()).getLoginDetails().get("username"));
+        Activity main = start(next);
+        assertNull(run(main, 3, () -> false)); // not logged out back to the PIN screen
+        assertFalse(main.isFinishing());
+        assertEquals(1, adminLogins());
+    }
+
+    private static long adminLogins() {
+        long rows = DatabaseUtils.longForQuery(DatabaseManager.getInstance().openDatabase(), "SELECT COUNT(*) FROM UserLogin WHERE Username = ?", new String[]{"admin"});
+        DatabaseManager.getInstance().closeDatabase();
+        return rows;
     }
 
     private static String toastText() {

@@ -24,8 +24,9 @@ import dranetia.shreyans.MainActivity;
 import dranetia.shreyans.R;
 
 /**
- * Cashier PIN login. An enabled system user's PIN, or the stored admin password, opens MainActivity
- * as that user, or PackageExpireActivity when the plan has ended (as SplashScreen routes).
+ * Cashier PIN login. An enabled system user's PIN, or the stored admin password where
+ * checkUserNameExist("admin") holds (as MainActivity.forceLogout tests), opens MainActivity as that
+ * user, or PackageExpireActivity when the plan has ended (as SplashScreen routes).
  */
 public class ActivityInsertPin extends AppCompatActivity {
 
@@ -66,7 +67,7 @@ public class ActivityInsertPin extends AppCompatActivity {
         HashMap<String, String> user = dataBase.checkUserPin(pin);
         if (!user.isEmpty()) {
             userName = user.get("SYSTEM__USER_USERNAME");
-        } else if (pin.equals(String.valueOf(loginDetails.get("LOGIN_PASSWORD")))) {
+        } else if (pin.equals(String.valueOf(loginDetails.get("LOGIN_PASSWORD"))) && dataBase.checkUserNameExist("admin")) {
             userName = "admin";
         }
         if (userName == null) {
