@@ -77,7 +77,7 @@ public class AdminPasswordDiolog extends Dialog {
         text.setTypeface(face);
 
         String uname = ((MainActivity)activity).getUname();
-        user = database.getUser(uname);
+        user = database.getUser("admin");
         getOldPassword = user.getPassword();
         user_id = user.getId();
 
