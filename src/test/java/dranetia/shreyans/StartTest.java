@@ -16,11 +16,13 @@ import androidx.fragment.app.Fragment;
 import com.norvenex.TestShop;
 import com.norvenex.activity.ActivityInsertPin;
 import com.norvenex.activity.PackageExpireActivity;
+import com.norvenex.dialog.AdminPasswordDiolog;
 import com.norvenex.fragments.modelClass.SharedPref;
 import com.norvenex.fragments.home.HomeFragment;
 import com.norvenex.models.SubscribePackages;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DatabaseManager;
+import com.norvenex.util.ProfileData;
 import com.norvenex.util.SessionManager;
 
 import org.junit.Before;
@@ -183,6 +185,25 @@ public class StartTest {
         assertNull(run(main, 3, () -> false)); // not logged out back to the PIN screen
         assertFalse(main.isFinishing());
         assertEquals(1, adminLogins());
+    }
+
+    /** Issue 45: with no owner password stored, the Set password dialog in a cashier's session sets the owner's, as SystemUser admin. */
+    @Test
+    public void theSetPasswordDialogInACashiersSessionAddsTheSystemUserAdmin() throws Exception {
+        DataBase db = TestShop.licensed(1); // the cashier in session
+        DatabaseManager.getInstance().openDatabase().execSQL("UPDATE login SET password=''"); // as a product-key activation leaves it
+        DatabaseManager.getInstance().closeDatabase();
+        ProfileData.getInstance().setLoginDetails(db);
+        Activity main = start(run(start(launcherIntent()), 10, () -> false));
+        assertEquals(MainActivity.class, main.getClass());
+        AdminPasswordDiolog dialog = new AdminPasswordDiolog(main); // as Clear records' "Set it" opens it
+        dialog.show();
+        assertEquals(main.getString(R.string.admin_password_dialog_set_pwrd_title), ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        assertFalse(dialog.findViewById(R.id.etValue).isShown()); // no old password asked
+        ((EditText) dialog.findViewById(R.id.etValueOne)).setText("owner-777");
+        ((EditText) dialog.findViewById(R.id.etValueTwo)).setText("owner-777");
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("owner-777", db.getUser("admin").getPassword());
     }
 
     private static long adminLogins() {
