@@ -24,7 +24,8 @@ public class RunLengthEncoding {
 	 * ones 300, the last the remainder.
 	 */
 	public static byte[] encode(byte[] byteData, int width, int height) {
-		ByteBuffer buffer = ByteBuffer.allocate(CAPACITY);
+		ByteBuffer buffer = ByteBuffer.allocate(Math.max(CAPACITY,
+				2 * ((width + 7) / 8) * height + 17 * (height / 300 + 2)));
 		
 		boolean first = true;
 		// Rows are padded to whole bytes: width 250 gives 31 full bytes plus 2 bits, so 32 bytes
@@ -79,8 +80,8 @@ public class RunLengthEncoding {
 			}
 		}
 		
-		// Only the written part of the fixed buffer is returned; an image that encodes larger than
-		// the buffer overflows it.
+		// Only the written part of the buffer is returned; the buffer is sized for the worst case of
+		// two output bytes per input byte plus the band commands.
 		byte[] newBuffer = Arrays.copyOfRange(buffer.array(), 0, buffer.position()); 
 		if (BixolonPrinter.D) Log.i(TAG, "New array lenght: " + newBuffer.length);
 		
