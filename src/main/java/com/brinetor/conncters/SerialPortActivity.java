@@ -57,20 +57,35 @@ public abstract class SerialPortActivity extends Activity {
 		b.show();
 	}
 
+	private void displayOpenError(String message) {
+		AlertDialog.Builder b = new AlertDialog.Builder(this);
+		b.setTitle("Error");
+		b.setMessage(message);
+		b.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int whichButton) {
+				SerialPortActivity.this.finish();
+			}
+		});
+		b.show();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mApplication = (Application) getApplication();
 
-		// Any failure to open leaves the streams null with no error shown; subclasses must check
+		// Any failure to open leaves the streams null and shows an error; subclasses must check
 		// them before use.
 		try {
 			mSerialPort = mApplication.getSerialPort();
 			mOutputStream = mSerialPort.getOutputStream();
 			mInputStream = mSerialPort.getInputStream();
 		} catch (SecurityException e) {
+			displayOpenError("You do not have permission to access the serial port.");
 		} catch (IOException e) {
+			displayOpenError("The serial port could not be opened.");
 		} catch (InvalidParameterException e) {
+			displayOpenError("The serial port is not configured.");
 		}
 	}
 
