@@ -310,7 +310,7 @@ public class PrinterSYTETRA {
 
     /**
      * Converts to grayscale only; no threshold is applied, so the printer does the actual
-     * dithering or cut-off. Alpha is dropped. A null bitmap throws.
+     * dithering or cut-off. Transparent pixels become white. A null bitmap throws.
      */
     public static Bitmap bitmap2Binary(Bitmap orgBitmap)
     {
@@ -322,6 +322,10 @@ public class PrinterSYTETRA {
             for (int w = 0; w < width; w++) {
                 //get one pixel color
                 int color = orgPixels[w + h * width];
+                // a transparent pixel is blank paper, so it counts as white
+                if ((color >>> 24) < 128) {
+                    color = 0xFFFFFFFF;
+                }
                 int red = ((color & 0x00FF0000) >> 16);
                 int green = ((color & 0x0000FF00) >> 8);
                 int blue = color & 0x000000FF;

@@ -916,8 +916,8 @@ public class PrinterManager extends AbstractDevice {
                 int G = Color.green(gray);
                 int B = Color.blue(gray);
 
-                // only the red channel decides whether a dot is printed
-                if (R < 128) {
+                // the red channel decides whether an opaque dot is printed; transparent pixels stay blank
+                if (R < 128 && Color.alpha(gray) >= 128) {
                     int col = i + xPos;
                     int t = (col) >> 3;
 
