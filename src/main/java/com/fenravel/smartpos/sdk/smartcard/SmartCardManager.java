@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.os.Build;
 import android.util.Log;
 
 import com.fenravel.smartpos.sdk.AbstractDevice;
@@ -79,7 +80,10 @@ public class SmartCardManager extends AbstractDevice {
                     isReaderExisted = true;
                     // Permission is only requested here, not awaited, so the Init below can run
                     // before the user has granted access.
-                    PendingIntent mPermissionIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION), 0);
+                    Intent permissionIntent = new Intent(ACTION_USB_PERMISSION);
+                    permissionIntent.setPackage(mContext.getPackageName());
+                    PendingIntent mPermissionIntent = PendingIntent.getBroadcast(mContext, 0, permissionIntent,
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
                     mManager.requestPermission(device, mPermissionIntent);
                     mUsbDev = device;
                     // Only the first matching reader in the device list is used.
