@@ -370,12 +370,12 @@ public class ControlPrint {
 
         int height = img.getHeight();
         int width = img.getWidth();
-        // RGB_565 has no alpha; filling with opaque black first gives transparent areas of the
+        // RGB_565 has no alpha; filling with opaque white first gives transparent areas of the
         // source a defined color after drawing.
         Bitmap bmpGray = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         for (int i = 0; i < height; i++) {
             for (int j = 0; j < width; j++) {
-                bmpGray.setPixel(j, i, 0xFF000000);
+                bmpGray.setPixel(j, i, 0xFFFFFFFF);
             }
         }
         // 创建一个指定宽度和高度的Canvas，然后可用这个Canvas来绘制一个Bitmap
