@@ -56,20 +56,22 @@ public class MSR {
                 }
 
                 // Name is taken between the first two '^' of track 1; without a second '^' the
-                // substring call throws.
+                // name stays empty.
                 if(!record.track1.equals("")){
                     int position = record.track1.indexOf("^");
                     record.cardHolderName = record.track1.substring(position+1);
                     position = record.cardHolderName.indexOf("^");
-                    record.cardHolderName = record.cardHolderName.substring(0, position);
+                    record.cardHolderName = position < 0 ? "" : record.cardHolderName.substring(0, position);
                 }
 
                 if(!record.track2.equals("")){
-                    // Track 2 must hold '=' followed by at least four characters; the first four
-                    // are the expiry and the part before '=' with ';' removed is the number.
+                    // Only a track 2 with '=' followed by at least four characters gives the expiry
+                    // (those four) and the number (the part before '=' with ';' removed).
                     String[] s2 = record.track2.split("=");
-                    record.expireDate = s2[1].substring(0,4);
-                    record.cardNumber = s2[0].replace(";","");
+                    if (s2.length > 1 && s2[1].length() >= 4) {
+                        record.expireDate = s2[1].substring(0,4);
+                        record.cardNumber = s2[0].replace(";","");
+                    }
                 }
 
                 if(session.getMagneticCardResponseListener() != null){
