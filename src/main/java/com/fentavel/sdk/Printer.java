@@ -509,8 +509,8 @@ public class Printer {
 			}	
 			bitmap = srcBitmap;
 		}
-		// Null when encoding failed or, with a caption, when either part is null; nothing is
-		// appended in that case by the caller's add of null.
+		// Null when encoding failed or, with a caption, when either part is null; the caller
+		// appends nothing in that case.
 		if(bitmap == null) {
 			return null;
 		}
@@ -665,7 +665,9 @@ public class Printer {
 									  int imgHeight, boolean isCreateTextBitmap,Alignment aligtype, BarcodeFormat format, int printWidth) {
 		Bitmap bitmap = createBarcode(context, content, imgWidth, imgHeight,
 				isCreateTextBitmap, aligtype, format, printWidth);
-		pendingBitmaps.add(bitmap);
+		if(bitmap != null) {
+			pendingBitmaps.add(bitmap);
+		}
 	}
 
 	/**
