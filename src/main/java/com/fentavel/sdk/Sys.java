@@ -538,6 +538,7 @@ public class Sys {
         } catch (IOException e) {
             listener.onError(-1, e.getMessage());
             e.printStackTrace();
+            return;
         } finally {
             if (inputStream != null) {
                 try {
