@@ -50,8 +50,9 @@ public class WaterMarkView extends androidx.appcompat.widget.AppCompatTextView {
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.WaterMarkView);
 
         // Indexes 4 and 5 refer to text and textColor in the attribute array above; the array
-        // order must not change. If no text is set, text is null.
+        // order must not change. If no text is set, text is empty.
         String ta1 = a.getString(4);
+        if (ta1 == null) ta1 = "";
         // getInt reads the colour as an integer. The default is a resource id, not a colour value.
         int ta2 = a.getInt(5, R.color.bg_gradient_start);
         // The default is 5 pixels, and no typed array is recycled.
@@ -116,7 +117,9 @@ public class WaterMarkView extends androidx.appcompat.widget.AppCompatTextView {
         // The super implementation is not called, so only the watermark paints change colour.
         this.color = color;
         paint.setColor(color);
+        paint.setAlpha(alpha);
         paintRect.setColor(color);
+        paintRect.setAlpha(alpha);
     }
 
     @Override
