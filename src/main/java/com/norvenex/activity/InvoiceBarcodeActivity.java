@@ -288,6 +288,13 @@ public class InvoiceBarcodeActivity extends Activity {
 				String stockQ = "SELECT * FROM InvoiceTemp WHERE stockID = ? AND stockFinish=1";
 				searchDB = database.getReadableDatabase();
 
+				// Units of this batch already placed on invoice lines are no longer available.
+				Cursor cursorTaken = searchDB.rawQuery("SELECT SUM(qty) FROM InvoiceTemp WHERE stockID = ?", new String[]{StockID});
+				if (cursorTaken.moveToFirst()) {
+					GetQTY = GetQTY - (cursorTaken.getDouble(0) / 1000);
+				}
+				cursorTaken.close();
+
 				Cursor cursorQ = searchDB.rawQuery(stockQ, new String[]{StockID});
 				cursorQ.moveToFirst();
 				// A batch with a stockFinish=1 line is already used up by the invoice, so the loop
