@@ -971,7 +971,7 @@ public class UserRegistration extends Activity {
 									}
 								};
 
-								database.addProfileData(profile_company_name, profile_name, "", profile_address, "", country, profile_phone, profile_email, "", currency, "Both",
+								database.addProfileData(profile_company_name, profile_name, "", profile_address, "", selectedCountry, profile_phone, profile_email, "", currency, "Both",
 										CommonMethod.LanguageUtils.getDeviceLanguage(), 1, "", terminal_number, "", "", "", 0, 1, "Item Code", 1, 1,
 										"Exclude Tax", item_display_mode_billing_interface, 0, 0, 0, "", 1, "date", "E-MAIL", "", 1, 0, 1, 0, 1, 1, 1, 1, 0, "", "", "",
 										"", 1, "/dev/ttyS4", 1, 1, 0, 0, 0, "", 1, 1, decimalPlace, localeCountryCode,
@@ -1586,7 +1586,7 @@ public class UserRegistration extends Activity {
 						softwareSetupDTOS.setDataBase(database);
 						softwareSetupDTOS.setProfileID(profileDetails.get("PROFILE_ID"));
 						softwareSetupDTOS.setProfileData(profileDataInstance);
-						new DownloadSoftwareSetup(context, appKey, softwareSetupDTOS) {
+						new DownloadSoftwareSetup(context, AppKey, softwareSetupDTOS) {
 							@Override
 							public void resultValues(int modeType, String gTimeStamp, String fTimeStamp, String modeList, int availableLocation, String locationGetTimeStamp, String locationSettingsGetTimeStamp, String restaurantSettingsGetTimeStamp, String ImageDownloadGetTimeStamp, String posPrinterSettings, String kotPrinterSettings, String loyaltyModuleStatus) {
 
@@ -1742,6 +1742,15 @@ public class UserRegistration extends Activity {
 										toast.setView(layout);
 										toast.show();
 									}
+								} else {
+									dismiss();
+									finish();
+									text.setText(context.getResources().getString(R.string.user_registration_toast_try_agin));
+									Toast toast = new Toast(getApplicationContext());
+									toast.setGravity(Gravity.CENTER, 0, 0);
+									toast.setDuration(Toast.LENGTH_SHORT);
+									toast.setView(layout);
+									toast.show();
 								}
 							}
                         }
@@ -1749,7 +1758,7 @@ public class UserRegistration extends Activity {
                     restoreDialog.show();
                 }
 			} else {
-				new ProductDownload(appKey, database, true, context, "NORMAL", profileDataInstance.getLocationID()) {
+				new ProductDownload(AppKey, database, true, context, "NORMAL", profileDataInstance.getLocationID()) {
 					@Override
 					public void downloadFinish(boolean GoToHome, int type) {
 						try {
@@ -1771,7 +1780,7 @@ public class UserRegistration extends Activity {
 
 			}
 		} else {
-			new ProductDownload(appKey, database, true, context, "NORMAL", profileDataInstance.getLocationID()) {
+			new ProductDownload(AppKey, database, true, context, "NORMAL", profileDataInstance.getLocationID()) {
 				@Override
 				public void downloadFinish(boolean GoToHome, int type) {
 					try {
@@ -1901,7 +1910,7 @@ public class UserRegistration extends Activity {
 						} else {
 							registration_method = ADD_NEW_TERMINAL;
 						}
-						selectedLocationId = locationIdList.get(0);
+						selectedLocationId = terminal.locationId;
 						upload.setEnabled(false);
 						if (checkedTerminalList == null || checkedTerminalList.isEmpty()) {
 							signIn();
