@@ -745,7 +745,7 @@ public class UserRegitration extends Activity {
 
                                                     try {
                                                         database.addProfileData(profile_company_name, profile_name, "",
-                                                                profile_address, "", country, profile_phone, profile_email,
+                                                                profile_address, "", selectedCountry, profile_phone, profile_email,
                                                                 "", currency, "Both", profileDataInstance.getLanguage(),
                                                                 1, "", terminal_number, "", "", "", 0, 1, "Item Code",
                                                                 1, 1, "Exclude Tax", item_display_mode_billing_interface, 0, 0, 0, "",
@@ -1509,13 +1509,24 @@ public class UserRegitration extends Activity {
                                         toast.setView(UserRegitration.this.layout);
                                         toast.show();
                                     }
+                                } else {
+                                    dismiss();
+                                    UserRegitration.this.finish();
+                                    UserRegitration.this.text.setText(UserRegitration.this.context.getResources()
+                                            .getString(R.string.toast_try_agin_si));
+                                    UserRegitration.this.text.setTypeface(UserRegitration.this.face);
+                                    Toast toast = new Toast(UserRegitration.this.getApplicationContext());
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.setDuration(Toast.LENGTH_SHORT);
+                                    toast.setView(UserRegitration.this.layout);
+                                    toast.show();
                                 }
                             }
                         }
                     }.show();
                 }
             } else {
-                new ProductDownload(appKey, database, true, context, "NORMAL", profileDataInstance.getLocationID()) {
+                new ProductDownload(AppKey, database, true, context, "NORMAL", profileDataInstance.getLocationID()) {
                     @Override
                     public void downloadFinish(boolean finished, int count) {
                         try {
@@ -1541,7 +1552,7 @@ public class UserRegitration extends Activity {
                 };
             }
         } else {
-            new ProductDownload(appKey, database, true, context, "NORMAL", profileDataInstance.getLocationID()) {
+            new ProductDownload(AppKey, database, true, context, "NORMAL", profileDataInstance.getLocationID()) {
                 @Override
                 public void downloadFinish(boolean finished, int count) {
                     try {
@@ -1726,7 +1737,7 @@ public class UserRegitration extends Activity {
                         downloadSoftwareSetupDTO.setProfileID(ProfileData_2.get("PROFILE_ID"));
                         downloadSoftwareSetupDTO.setProfileData(profileDataInstance);
 
-                        new DownloadSoftwareSetup(context, appKey, downloadSoftwareSetupDTO) {
+                        new DownloadSoftwareSetup(context, AppKey, downloadSoftwareSetupDTO) {
                             @Override
                             public void resultValues(int id, String taxMode, String invoiceMode, String stockControlMode,
                                                      int id_alternate_bs,
@@ -1976,6 +1987,7 @@ public class UserRegitration extends Activity {
                 } catch (Exception ignored) {
                 }
                 form(true);
+                upload.setEnabled(true);
 
                 text.setText(error_text);
                 text.setTypeface(face);
@@ -2033,7 +2045,7 @@ public class UserRegitration extends Activity {
                 nameValuePair.put("email_address", bEmail);
                 nameValuePair.put("terminal_name", "");
                 nameValuePair.put("app_key", AppKey);
-                nameValuePair.put("customer_country", country);
+                nameValuePair.put("customer_country", selectedCountry);
                 nameValuePair.put("customer_mobile", mobile);
                 nameValuePair.put("web_portal_registration", "1");
                 nameValuePair.put("business_name", bName);
@@ -2048,10 +2060,11 @@ public class UserRegitration extends Activity {
                 System.out.println("tttttt em " + bEmail + " key " + AppKey + " country " + country + " name " + terminalName);
                 Log.d(TAG, UserFunction.callingAPI + " portal_account_verification_email");
                 ServiceHandler1 serviceClient = new ServiceHandler1(UserRegitration.this.context);
+                jObj = null;
                 json = serviceClient.makeHttpRequest(urlRegister, 2, nameValuePair);
                 jObj = new JSONObject(json);
                 Log.e("JSON Parser", "parsing data " + jObj.toString());
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 Log.e("JSON Parser", "Error parsing data " + e.toString());
             }
             return jObj;
