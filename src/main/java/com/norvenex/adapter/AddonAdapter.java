@@ -1,6 +1,7 @@
 package com.norvenex.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,7 @@ public abstract class AddonAdapter extends RecyclerView.Adapter<AddonAdapter.MyV
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView addonName, addonPrice;
+        ColorStateList defaultNameColors, defaultPriceColors;
         CardView cardView;
 
         public MyViewHolder(View view) {
@@ -48,6 +50,8 @@ public abstract class AddonAdapter extends RecyclerView.Adapter<AddonAdapter.MyV
             addonName = (TextView) view.findViewById(R.id.txt_addon_name);
             addonPrice = (TextView) view.findViewById(R.id.txt_addon_price);
             cardView = (CardView) view.findViewById(R.id.card_view);
+            defaultNameColors = addonName.getTextColors();
+            defaultPriceColors = addonPrice.getTextColors();
         }
     }
 
@@ -71,14 +75,16 @@ public abstract class AddonAdapter extends RecyclerView.Adapter<AddonAdapter.MyV
         // The decimal places come from the constructor; for example 2 turns the pattern into
         // "%,.2f", so 1234.5 shows as "1,234.50".
         holder.addonPrice.setText(String.format(langFormat,"%,." + decimalPlace + "f",addons.price));
-        // The selected branch sets white text, but the unselected branch never resets the text
-        // colours, so a recycled holder keeps whatever colours it last had.
+        // The selected branch sets white text, and the unselected branch restores the text
+        // colours the holder had from its layout, so a recycled holder does not keep white text.
         if (selectedAddonList.contains(addons.code)) {
             holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.dark_blue));
             holder.addonPrice.setTextColor(Color.WHITE);
             holder.addonName.setTextColor(Color.WHITE);
         } else {
             holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.white));
+            holder.addonPrice.setTextColor(holder.defaultPriceColors);
+            holder.addonName.setTextColor(holder.defaultNameColors);
         }
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
