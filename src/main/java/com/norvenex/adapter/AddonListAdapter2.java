@@ -77,6 +77,8 @@ public abstract  class AddonListAdapter2 extends RecyclerView.Adapter<AddonListA
       }
 
 
+      holder.qty.setText(df.format(0));
+      holder.wrapper.setBackground(context.getResources().getDrawable(R.drawable.card_shadow_bg));
       // Marks the card as selected when its code is in the selection and shows the selected
       // quantity there.
       for(Addons addon : selectedAddonsList){
