@@ -183,11 +183,11 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapt
     }
 
     /**
-     * Clears the selection and rebinds every row, but leaves isSelectMode set. The next click
-     * recomputes it.
+     * Clears the selection, leaves select mode and rebinds every row.
      */
     public void clearSelectedItems() {
         selectedCategories.clear();
+        isSelectMode = false;
         notifyDataSetChanged();
     }
 
