@@ -81,8 +81,9 @@ public class ChargesAdapter extends ArrayAdapter {
         int isAvailable = getOtherTaxData.getCH_Status();
         int isSales = getOtherTaxData.getIsEnable();
 
-        // Fixed charges active in sales get no checkbox, since they cannot be toggled. The
-        // branches never make it visible again, so a recycled row may keep it hidden.
+        // Fixed charges active in sales get no checkbox, since they cannot be toggled. It is
+        // shown again first, so a recycled row does not keep it hidden.
+        ChargesCheckBox.setVisibility(View.VISIBLE);
         if (isFixed == 1 && isSales == 1) {
             ChargesCheckBox.setVisibility(View.GONE);
         } else if (isAvailable == 1 && isSales == 1) {
