@@ -54,6 +54,7 @@ public abstract class DiscountAdapterItemCuz extends ArrayAdapter<DiscountPlan> 
         TextView name = convertView.findViewById(R.id.qty);
         SwitchCompat switchBtn = convertView.findViewById(R.id.discount_switch);
         DiscountPlan discountPlan = getItem(position);
+        switchBtn.setOnCheckedChangeListener(null);
 
         if (discountCategory == ITEM_DISCOUNT) {
             if (discountPlan.getTempTableId() == 1) {
