@@ -138,8 +138,8 @@ public abstract class GRNSaveListAdapter extends RecyclerView.Adapter<GRNSaveLis
                 notifyDataSetChanged();
 
                 longClickItem(saveTimeList);
-                // Returning false also lets the normal click listener fire after the long press.
-                return false;
+                // Returning true consumes the long press so the normal click listener does not fire.
+                return true;
             }
         });
 
