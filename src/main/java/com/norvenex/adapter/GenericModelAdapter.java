@@ -67,6 +67,9 @@ public class GenericModelAdapter extends ArrayAdapter<Map<String, List<EmployeeA
     @Override
     public int getCount() {
         int totalItems = 0;
+        headerPositions.clear();
+        itemTypePositionsMap.clear();
+        offsetForItemTypeMap.clear();
 
         // Each non-empty section takes one header row followed by its item rows
         for (Map<String, List<EmployeeApoinment>> map : items) {
@@ -81,9 +84,8 @@ public class GenericModelAdapter extends ArrayAdapter<Map<String, List<EmployeeA
                     numRows = (itemsForType.size() / numberOfCols) + 1;
                 }
                 if (numRows > 0) {
-                    // Nothing is cleared before appending, so repeated calls add duplicate header
-                    // entries. Those entries hold the same values, and the maps overwrite their
-                    // keys.
+                    // The lookups are cleared at the start of each call, so they only describe
+                    // the current items.
                     headerPositions.add(String.valueOf(totalItems));
                     offsetForItemTypeMap.put(key, totalItems);
                     // Stored as "header,header+rows". For example, "0,3" covers the header at 0
