@@ -51,8 +51,8 @@ public class GetOtherTaxData {
     }
 
     /**
-     * This overload accepts enable but never assigns it, so isEnable stays at its default of 1
-     * whatever is passed. isDelete is the only field set here that the other overloads skip.
+     * This overload stores enable in isEnable like the other overloads that take it. isDelete
+     * is the only field set here that the other overloads skip.
      */
     public GetOtherTaxData(int CH_Id, String CH_Name, String CH_Type, String CH_Value,
                            String CH_Category, int CH_Status, int CH_Flag, int isDelete, int enable, int isReguar) {
@@ -64,6 +64,7 @@ public class GetOtherTaxData {
         this.CH_Status = CH_Status;
         this.CH_Flag = CH_Flag;
         this.CH_IsDelete = isDelete;
+        this.isEnable = enable;
         this.isReguar = isReguar;
     }
 
