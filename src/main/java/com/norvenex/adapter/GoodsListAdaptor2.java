@@ -156,10 +156,12 @@ public class GoodsListAdaptor2 extends RecyclerView.Adapter<GoodsListAdaptor2.Vi
         final Bitmap bitmap;
         if (inputType.equals("Img_Menu") || inputType.equals("Img_List")) {
 
-            // The edit button is hidden here but never shown again, so a recycled holder from a
-            // modifier item keeps it hidden.
+            // The edit button is hidden for modifier items and shown otherwise, so a recycled
+            // holder from a modifier item does not keep it hidden.
             if (dataModel.getST_Category().equals("MODIFIER")) {
                 holder.btn_edit_img.setVisibility(View.GONE);
+            } else {
+                holder.btn_edit_img.setVisibility(View.VISIBLE);
             }
 
             String fileName = dataModel.getST_ImagePath();
