@@ -64,9 +64,10 @@ public abstract class KOTGroupsAdapter extends RecyclerView.Adapter<KOTGroupsAda
         // The selection is reloaded from the database on every bind, so in-memory toggles are
         // overwritten when a row is rebound.
         KOTGroupList.get(position).isSelect = dataBase.isSelectKOTGroup(printerId, KOTGroupList.get(position).groupId);
+        holder.group_enable.setOnCheckedChangeListener(null);
         holder.group_enable.setChecked(KOTGroupList.get(position).isSelect);
-        // Must run after setChecked above; otherwise a recycled holder's old listener would fire
-        // and overwrite another row's selection.
+        // Must run after setChecked above; the old listener is cleared first so a recycled
+        // holder cannot overwrite another row's selection.
         holder.group_enable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
