@@ -78,10 +78,11 @@ public class MesgExpandableList extends BaseExpandableListAdapter {
 
         TextView msgTitleTV = (TextView) convertView.findViewById(R.id.msgBody);
         Button replay = (Button) convertView.findViewById(R.id.replay);
-        // Only msg_type 1 turns the reply button visible; a recycled view keeps whatever
-        // visibility it had before.
+        // Only msg_type 1 turns the reply button visible; every other type hides it.
         if (this._listDataChild.get(_listDataHeader.get(groupPosition)).getMsg_type()==1) {
             replay.setVisibility(View.VISIBLE);
+        } else {
+            replay.setVisibility(View.GONE);
         }
         // opens a reply dialog and sends the entered text by SMS to the message sender
         replay.setOnClickListener(new View.OnClickListener() {
@@ -188,7 +189,7 @@ public class MesgExpandableList extends BaseExpandableListAdapter {
 
     /**
      * Long text is split into SMS parts, each sent alone with a sent broadcast intent; any
-     * exception while sending is swallowed, so the caller gets no failure.
+     * exception while sending is shown to the user as a toast, and the caller gets no failure.
      */
     public void sendMessage(String msg, String mobile) {
         SmsManager sms = SmsManager.getDefault();
@@ -196,9 +197,10 @@ public class MesgExpandableList extends BaseExpandableListAdapter {
         try {
             for(String partsMsg:parts) {
                 sms.sendTextMessage(mobile, null, partsMsg, PendingIntent.getBroadcast(_context, 0, new Intent(
-                        ACTION_SMS_SENT), 0), null);
+                        ACTION_SMS_SENT), PendingIntent.FLAG_IMMUTABLE), null);
             }
         } catch (Exception e) {
+            Toast.makeText(_context, "Message not sent", Toast.LENGTH_LONG).show();
         }
 
     }
