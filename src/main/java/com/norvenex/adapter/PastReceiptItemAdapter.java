@@ -159,6 +159,7 @@ public class PastReceiptItemAdapter extends RecyclerView.Adapter<PastReceiptItem
             holder.discount.setTextColor(ContextCompat.getColor(context, R.color.red));
         } else {
             holder.cn_cr.setVisibility(View.GONE);
+            holder.item_name.setTextColor(ContextCompat.getColor(context, R.color.text_color));
             holder.qty_price.setTextColor(ContextCompat.getColor(context, R.color.text_color));
             holder.modifiers.setTextColor(ContextCompat.getColor(context, R.color.text_color));
             holder.line_total.setTextColor(ContextCompat.getColor(context, R.color.text_color));
