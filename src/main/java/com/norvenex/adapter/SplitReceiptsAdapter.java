@@ -161,7 +161,7 @@ public abstract class SplitReceiptsAdapter extends RecyclerView.Adapter<SplitRec
                     // Registers the new receipt before notifyDataSetChanged so its bind finds an
                     // entry in the map.
                     moveEnableHashMap.put(openBillReceipt.getMainInvoiceNumber(), false);
-                    splitReceiptController.moveItems(selectedItems, selectedReceipt);
+                    splitReceiptController.moveItems(selectedItems, openBillReceipt);
                     selectedItems.clear();
                     moveEnableHashMapSetToDefault();
                     notifyDataSetChanged();
@@ -198,6 +198,9 @@ public abstract class SplitReceiptsAdapter extends RecyclerView.Adapter<SplitRec
 
                         if (actionId == OPTION_EDIT) {
                             holder.receiptNameTextView.setVisibility(View.GONE);
+                            if (holder.receiptNameWatcher != null) {
+                                holder.receiptNameEditText.removeTextChangedListener(holder.receiptNameWatcher);
+                            }
                             holder.receiptNameEditText.setText(selectedReceipt.getReceiptName());
                             holder.receiptNameEditText.selectAll();
                             holder.receiptNameWrapper.setVisibility(View.VISIBLE);
@@ -207,9 +210,9 @@ public abstract class SplitReceiptsAdapter extends RecyclerView.Adapter<SplitRec
                             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-                            // A new watcher is added on every Edit selection and none is removed,
-                            // so repeated edits stack watchers on this field.
-                            holder.receiptNameEditText.addTextChangedListener(new TextWatcher() {
+                            // A new watcher is added on every Edit selection, replacing the one
+                            // this holder held before.
+                            holder.receiptNameWatcher = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -230,7 +233,8 @@ public abstract class SplitReceiptsAdapter extends RecyclerView.Adapter<SplitRec
                                         holder.receiptNameTextView.setText(name);
                                     }
                                 }
-                            });
+                            };
+                            holder.receiptNameEditText.addTextChangedListener(holder.receiptNameWatcher);
                         }
                     }
                 });
@@ -377,6 +381,7 @@ public abstract class SplitReceiptsAdapter extends RecyclerView.Adapter<SplitRec
 
         TextInputLayout receiptNameWrapper;
         EditText receiptNameEditText;
+        TextWatcher receiptNameWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
