@@ -2,6 +2,7 @@ package com.norvenex.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,6 +50,7 @@ public abstract class TOGItemListAdapter extends RecyclerView.Adapter<TOGItemLis
         TextView product_name, current_stock, transfer_qty, amount;
         ImageView img_uncheck;
         private LinearLayout item_wrapper;
+        ColorStateList nameColors, stockColors, qtyColors, amountColors;
         public MyViewHolder(View view) {
             super(view);
             product_name = (TextView) view.findViewById(R.id.product_name);
@@ -57,6 +59,10 @@ public abstract class TOGItemListAdapter extends RecyclerView.Adapter<TOGItemLis
             amount = (TextView) view.findViewById(R.id.amount);
             img_uncheck = (ImageView) view.findViewById(R.id.img_uncheck);
             item_wrapper = (LinearLayout) view.findViewById(R.id.item_wrapper);
+            nameColors = product_name.getTextColors();
+            stockColors = current_stock.getTextColors();
+            qtyColors = transfer_qty.getTextColors();
+            amountColors = amount.getTextColors();
         }
     }
 
@@ -82,6 +88,11 @@ public abstract class TOGItemListAdapter extends RecyclerView.Adapter<TOGItemLis
         double amount = TOGItem.transferQty * dataBase.getStockAVGUnitCostByCode(TOGItem.productCode);
         holder.amount.setText(Utility.getDecimalPlaceString(decimalPlace,amount));
 
+        holder.product_name.setTextColor(holder.nameColors);
+        holder.current_stock.setTextColor(holder.stockColors);
+        holder.transfer_qty.setTextColor(holder.qtyColors);
+        holder.amount.setTextColor(holder.amountColors);
+
         // Invalid products are highlighted in red and pre-selected
         if(invalidProducts != null && invalidProducts.size()>0 ){
             for(int i = 0; i< invalidProducts.size(); i++) {
@@ -93,9 +104,11 @@ public abstract class TOGItemListAdapter extends RecyclerView.Adapter<TOGItemLis
                         TOGItemList.get(j).checkBoxVisible = true;
                     }
                     TOGItemList.get(position).isSelect = true;
-                    saveTimeList.add(TOGItemList.get(position).saveTime);
-                    // Red text is never reset to another colour in this method, so a recycled
-                    // holder keeps red after showing an invalid row.
+                    if (!saveTimeList.contains(TOGItemList.get(position).saveTime)) {
+                        saveTimeList.add(TOGItemList.get(position).saveTime);
+                    }
+                    // Red text is set here; the holder's original colours are restored at the
+                    // start of each bind.
                     holder.product_name.setTextColor(Color.RED);
                     holder.current_stock.setTextColor(Color.RED);
                     holder.transfer_qty.setTextColor(Color.RED);
@@ -143,8 +156,8 @@ public abstract class TOGItemListAdapter extends RecyclerView.Adapter<TOGItemLis
             holder.img_uncheck.setImageResource(R.drawable.ic_uncheck);
         }
 
-        // Long press enters selection mode for all rows and selects this one. Returning false
-        // leaves the long click unconsumed.
+        // Long press enters selection mode for all rows and selects this one. Returning true
+        // consumes the long click.
         holder.item_wrapper.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -155,7 +168,7 @@ public abstract class TOGItemListAdapter extends RecyclerView.Adapter<TOGItemLis
                 saveTimeList.add(TOGItemList.get(position).saveTime);
                 notifyDataSetChanged();
                 longClickItem(saveTimeList);
-                return false;
+                return true;
             }
         });
     }
