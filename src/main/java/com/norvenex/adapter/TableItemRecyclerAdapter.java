@@ -1,6 +1,7 @@
 package com.norvenex.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public abstract class TableItemRecyclerAdapter  extends RecyclerView.Adapter<Tab
     @Override
     public void onBindViewHolder(TableItemViewHolder holder, final int position) {
         // Order type rows show only their description and pass clicks to onClickItem; table rows
-        // set no click listener here.
+        // clear the click listener here.
         if(tableList.get(position).getCode().equals("OT")){
             holder.tableIds.setVisibility(View.GONE);
             holder.tvInuse.setVisibility(View.GONE);
@@ -60,6 +61,9 @@ public abstract class TableItemRecyclerAdapter  extends RecyclerView.Adapter<Tab
                 }
             });
         }else{
+            holder.tableIds.setVisibility(View.VISIBLE);
+            holder.orderType.setVisibility(View.GONE);
+            holder.layout_ch.setOnClickListener(null);
             // A table is checked only when its code is in tableNames; both views are set either
             // way so recycled rows lose stale checks.
             if (tableNames.contains(tableList.get(position).getCode())) {
@@ -70,13 +74,14 @@ public abstract class TableItemRecyclerAdapter  extends RecyclerView.Adapter<Tab
                 holder.checkBox.setChecked(false);
             }
             // A table found by checkTable gets the highlight colour and the in-use label; the else
-            // branch hides the label but leaves the colour unchanged.
+            // branch hides the label and restores the default colour.
             if(database.checkTable(tableList.get(position).getCode())){
                 holder.tableIds.setText(tableList.get(position).getCode());
                 holder.tableIds.setTextColor(context.getResources().getColor(R.color.bg_gradient_start));
                 holder.tvInuse.setVisibility(View.VISIBLE);
             }else{
                 holder.tableIds.setText(tableList.get(position).getCode());
+                holder.tableIds.setTextColor(holder.defaultTableIdColors);
                 holder.tvInuse.setVisibility(View.GONE);
             }
         }
@@ -100,9 +105,11 @@ public abstract class TableItemRecyclerAdapter  extends RecyclerView.Adapter<Tab
         private TextView tvInuse;
         private TextView orderType;
         private LinearLayout layout_ch;
+        private ColorStateList defaultTableIdColors;
         public TableItemViewHolder(View itemView) {
             super(itemView);
             tableIds = itemView.findViewById(R.id.check_table_id);
+            defaultTableIdColors = tableIds.getTextColors();
             checkBox = itemView.findViewById(R.id.checkBox);
             tvInuse = itemView.findViewById(R.id.tv_in_use);
             // The typeface is applied once per holder, not on each bind.
