@@ -207,6 +207,7 @@ public abstract class TimeReservationAdapter extends BaseExcelPanelAdapter<Emplo
 
                 if (value != 0 && value != 13) {
                     // partially reserved
+                    cellHolder.start_time.setText("");
                     if (cellSelected) {
                         if (item.empId.equals(employeeID)) {
                             // current selected employee
@@ -374,15 +375,15 @@ public abstract class TimeReservationAdapter extends BaseExcelPanelAdapter<Emplo
 
         // cell date range partially covered with the start date
         public boolean isCellInStartRange(Date startDateCell, Date endDateCell, Date startDate, Date endDate) {
-            // Cells that start and end exactly on the range edges, or that cover the whole range,
-            // fail all three checks.
+            // Cells that start before the range and end after its start match here, including
+            // cells that cover the whole range.
             return startDateCell.getTime() < startDate.getTime() && startDateCell.getTime() < endDate.getTime() &&
-                    endDateCell.getTime() > startDate.getTime() && endDateCell.getTime() < endDate.getTime();
+                    endDateCell.getTime() > startDate.getTime();
         }
 
         // cell date range partially covered with the end date
         public boolean isCellInEndRange(Date startDateCell, Date endDateCell, Date startDate, Date endDate) {
-            return startDateCell.getTime() > startDate.getTime() && startDateCell.getTime() < endDate.getTime() &&
+            return startDateCell.getTime() >= startDate.getTime() && startDateCell.getTime() < endDate.getTime() &&
                     endDateCell.getTime() > startDate.getTime() && endDateCell.getTime() > endDate.getTime();
         }
     }
