@@ -85,9 +85,9 @@ public class MergeReceiptsAdapter extends RecyclerView.Adapter<MergeReceiptsAdap
                     holder.dueDate.setVisibility(View.VISIBLE);
                     String myDateStr = openBillReceipt.getDueDateTime();
                     try {
-                        // hh with no AM/PM marker reads the hour as 12-hour, so an input of
-                        // "2024-01-05 14:30" parses leniently and comes out as "02:30 PM".
-                        Date mLogDate = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.ENGLISH).parse(myDateStr);
+                        // The stored hour is read as 24-hour, so an input of
+                        // "2024-01-05 14:30" comes out as "02:30 PM".
+                        Date mLogDate = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).parse(myDateStr);
                         myDateStr = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH).format(mLogDate).toString();
                         holder.dueDate.setText(Utility.formatDate("yyyy-MM-dd hh:mm a", ProfileData.getInstance().getDateTimeFormat(), myDateStr));
                     } catch (ParseException e) {
@@ -164,14 +164,19 @@ public class MergeReceiptsAdapter extends RecyclerView.Adapter<MergeReceiptsAdap
             GetCustomers customer = dataBase.getCustomer(openBillReceipt.getCustomer().getCustomerId());
             if (customer != null) {
                 if (customer.getCname() != null) {
-                    // A null name leaves the visibility from the previous binding.
+                    // A null name hides the name field.
                     holder.customerName.setVisibility(View.VISIBLE);
+                } else {
+                    holder.customerName.setVisibility(View.GONE);
                 }
                 if (!customer.getphone().equals("")) {
                     holder.customerPhone.setVisibility(View.VISIBLE);
                 } else {
                     holder.customerPhone.setVisibility(View.GONE);
                 }
+            } else {
+                holder.customerPhone.setVisibility(View.GONE);
+                holder.customerName.setVisibility(View.GONE);
             }
         } else {
             holder.customerPhone.setVisibility(View.GONE);
