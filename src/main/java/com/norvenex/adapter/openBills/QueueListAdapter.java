@@ -133,7 +133,9 @@ public abstract class QueueListAdapter extends RecyclerView.Adapter<QueueListAda
                                         // position is the index captured at bind time, so the
                                         // removal uses that index against the list as it is when
                                         // the callback runs.
-                                        queueList.remove(queueList.get(position));
+                                        ManageQueue removedItem = queueList.get(position);
+                                        queueList.remove(removedItem);
+                                        queueListFilter.remove(removedItem);
                                         finished();
                                     }
                                 };
@@ -165,7 +167,9 @@ public abstract class QueueListAdapter extends RecyclerView.Adapter<QueueListAda
 
                                         // The removal goes through the same bind-time index as the
                                         // finish path.
-                                        queueList.remove(queueList.get(position));
+                                        ManageQueue removedItem = queueList.get(position);
+                                        queueList.remove(removedItem);
+                                        queueListFilter.remove(removedItem);
                                         deleted();
                                     }
                                 };
@@ -222,8 +226,7 @@ public abstract class QueueListAdapter extends RecyclerView.Adapter<QueueListAda
         //Invoked in the UI thread to publish the filtering results in the user interface.
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // The shown list is swapped for the result, so later removals change only the filtered
-            // copy.
+            // The shown list is swapped for the result; removals also update the filter source.
             queueList = (ArrayList<ManageQueue>) results.values;
             notifyDataSetChanged();
         }
