@@ -103,8 +103,8 @@ public abstract class DownloadExternalChannelWiseOrders implements DownloadExter
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONObject jsonObjectResult = jsonObject.getJSONObject("result");
-                // Any status other than 1 is ignored silently. In that case downloadFinish is
-                // never called for this response.
+                // Any status other than 1 skips the parse and is reported to downloadFinish as a
+                // failure with zero pending calls.
                 if (jsonObjectResult.getInt("Status") == 1) {
                     no_of_time_api_call_pending = jsonObjectResult.getInt("no_of_time_api_call_pending");
                     int ecommerceOrderRecordsCount = jsonObjectResult.getInt("channelwise_order_records_count");
@@ -448,6 +448,8 @@ public abstract class DownloadExternalChannelWiseOrders implements DownloadExter
                         Log.i(Constant.LOG_CAT_ECOMMERCE_SYNC, "download ecommerce api onSuccess updateECommerce()" + response);
                         ECommerceObserver.getECommerceObserver().updateECommerce();
                     }
+                } else {
+                    downloadFinish(false, 0);
                 }
             } catch (JSONException e) {
                 success = false;
