@@ -102,7 +102,7 @@ public abstract class DownloadHoldReceiptCustomerOrderAPICaller implements Downl
         Log.i(Constant.LOG_CAT_HOLD_SYNC, "download hold api start");
         // Editing open bills is blocked while the download runs. Every path that finishes
         // (success, JSON or number errors, and OnFailure) sets the flag back to true. The path
-        // where the server returns Status other than 1 does not reset it.
+        // where the server returns Status other than 1 or a null body also resets it.
         SharedPref.setEditOpenBill(context, false);
         DownloadHoldReceiptCustomerOrderController downloadHoldReceiptCustomerOrderController = new DownloadHoldReceiptCustomerOrderController(this);
         downloadHoldReceiptCustomerOrderController.start(setDataForRequest());
@@ -139,7 +139,7 @@ public abstract class DownloadHoldReceiptCustomerOrderAPICaller implements Downl
     @Override
     public void onSuccess(String status) {
         Log.i(Constant.LOG_CAT_HOLD_SYNC, "download hold api onSuccess");
-        // A null body is ignored silently: no failure callback and no flag reset.
+        // A null body gets no failure callback; only the flag is reset.
         if (status != null) {
             try {
                 JSONObject returnedObject = new JSONObject(status);
@@ -516,6 +516,7 @@ public abstract class DownloadHoldReceiptCustomerOrderAPICaller implements Downl
                     }
                 } else {
                     Log.i(Constant.LOG_CAT_HOLD_SYNC, "download hold api failed");
+                    SharedPref.setEditOpenBill(context, true);
                     CommonMethod.showToast(context, context.getResources().getString(R.string.dwnload_hold_receipt_cus_api_toast_backup_problem));
                 }
                 // This runs after both the success path and the Status-not-1 path. It is skipped
@@ -534,6 +535,8 @@ public abstract class DownloadHoldReceiptCustomerOrderAPICaller implements Downl
                 Log.d(TAG, "_" + TAG + "_ " + e.toString());
 
             }
+        } else {
+            SharedPref.setEditOpenBill(context, true);
         }
     }
 
