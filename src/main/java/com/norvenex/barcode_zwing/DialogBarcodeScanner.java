@@ -56,8 +56,9 @@ public abstract class DialogBarcodeScanner extends Dialog {
         public void barcodeResult(BarcodeResult result) {
 
             // Plays the beep on every decoded result; the player is created here for each scan and
-            // is never released in this class.
+            // is released when the beep completes.
             MediaPlayer mp = MediaPlayer.create(context, R.raw.scanner_beep);
+            mp.setOnCompletionListener(player -> player.release());
             mp.start();
             // Hands the decoded text to the subclass before the scanner is paused and the dialog
             // is closed.

@@ -218,6 +218,7 @@ public class DraneTiaBarcodeScanner extends LinearLayout {
         public void barcodeResult(BarcodeResult result) {
 
             MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.scanner_beep);
+            mediaPlayer.setOnCompletionListener(mp -> mp.release());
             mediaPlayer.start();
 
             barcodeListener.onBarcodeDetect(result.getText());

@@ -1881,8 +1881,9 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
     private final BarcodeCallback callback = new BarcodeCallback() {
         @Override
         public void barcodeResult(BarcodeResult result) {
-            // A new player is created for each beep.
+            // A new player is created for each beep and released when it completes.
             MediaPlayer scannerBeep = MediaPlayer.create(context, R.raw.scanner_beep);
+            scannerBeep.setOnCompletionListener(player -> player.release());
             scannerBeep.start();
             // In the code-scanning states the result fills the customer code field and returns to
             // the form; otherwise it is looked up as an existing customer's code.
