@@ -417,7 +417,7 @@ public class DraneTiaCart extends LinearLayout {
             showTax();
         }
 
-        if (cartViewModel.getDisplayCount() == 2) {
+        if (displayCount == 2) {
             subTotalTextView2.setText(Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), subTotalData));
             discountTextView2.setText(Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), discountData));
             totalTextView2.setText(Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), cartViewModel.getReceipt().getReceiptWrapper().getReceiptGrandTotal()));
@@ -537,7 +537,7 @@ public class DraneTiaCart extends LinearLayout {
     }
 
     private void hideSubtotal() {
-        if (cartViewModel.getDisplayCount() == 2) {
+        if (displayCount == 2) {
             subTotalLinearLayout2.setVisibility(View.GONE);
             subTotalSeparatorView2.setVisibility(View.GONE);
         } else {
@@ -547,7 +547,7 @@ public class DraneTiaCart extends LinearLayout {
     }
 
     private void hideDiscount() {
-        if (cartViewModel.getDisplayCount() == 2) {
+        if (displayCount == 2) {
             discountLinearLayout2.setVisibility(View.GONE);
             discountSeparatorView2.setVisibility(View.GONE);
         } else {
@@ -557,7 +557,7 @@ public class DraneTiaCart extends LinearLayout {
     }
 
     private void hideTax() {
-        if (cartViewModel.getDisplayCount() == 2) {
+        if (displayCount == 2) {
             taxLinearLayout2.setVisibility(View.GONE);
             taxSeparatorView2.setVisibility(View.GONE);
         } else {
@@ -567,7 +567,7 @@ public class DraneTiaCart extends LinearLayout {
     }
 
     private void hideTotal() {
-        if (cartViewModel.getDisplayCount() == 2) {
+        if (displayCount == 2) {
             totalLinearLayout2.setVisibility(View.GONE);
             totalSeparatorView2.setVisibility(View.GONE);
         } else {
@@ -577,7 +577,7 @@ public class DraneTiaCart extends LinearLayout {
     }
 
     private void showSubtotal() {
-        if (cartViewModel.getDisplayCount() == 2) {
+        if (displayCount == 2) {
             subTotalLinearLayout2.setVisibility(View.VISIBLE);
             subTotalSeparatorView2.setVisibility(View.VISIBLE);
         } else {
@@ -588,7 +588,7 @@ public class DraneTiaCart extends LinearLayout {
     }
 
     private void showDiscount() {
-        if (cartViewModel.getDisplayCount() == 2) {
+        if (displayCount == 2) {
             discountLinearLayout2.setVisibility(View.VISIBLE);
             discountSeparatorView2.setVisibility(View.VISIBLE);
         } else {
@@ -598,7 +598,7 @@ public class DraneTiaCart extends LinearLayout {
     }
 
     private void showTax() {
-        if (cartViewModel.getDisplayCount() == 2) {
+        if (displayCount == 2) {
             taxLinearLayout2.setVisibility(View.VISIBLE);
             taxSeparatorView2.setVisibility(View.VISIBLE);
         } else {
@@ -608,7 +608,7 @@ public class DraneTiaCart extends LinearLayout {
     }
 
     private void showTotal() {
-        if (cartViewModel.getDisplayCount() == 2) {
+        if (displayCount == 2) {
             totalLinearLayout2.setVisibility(View.VISIBLE);
             totalSeparatorView2.setVisibility(View.VISIBLE);
         } else {
