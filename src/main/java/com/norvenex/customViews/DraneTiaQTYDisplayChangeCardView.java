@@ -88,6 +88,7 @@ public class DraneTiaQTYDisplayChangeCardView extends CardView {
                     qtyChangeListener.onQTYChange(qty);
                 }
             } else {
+                isClicked = false;
                 if (qtyChangeListener != null) {
                     qtyChangeListener.onMinQTYExceed();
                     qty++;
@@ -107,6 +108,7 @@ public class DraneTiaQTYDisplayChangeCardView extends CardView {
                     qtyChangeListener.onQTYChange(qty);
                 }
             } else {
+                isClicked = false;
                 if (qtyChangeListener != null) {
                     qtyChangeListener.onMaxQTYExceed();
                     qty--;
@@ -159,6 +161,7 @@ public class DraneTiaQTYDisplayChangeCardView extends CardView {
                     if (qtyChangeListener != null) {
                         qtyChangeListener.onMinQTYExceed();
                     }
+                    isClicked = true;
                     setQtyInEdit();
                 } else {
                     // The local qty shadows the field, so the outer instance is named explicitly
