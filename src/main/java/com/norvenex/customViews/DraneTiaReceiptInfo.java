@@ -334,10 +334,10 @@ public class DraneTiaReceiptInfo extends LinearLayout {
         /*for customer address, phone, city wise outstanding*/
         String custAddress = "";
         String custCity = "";
-        if (customer.getAddress() != null && !customer.getAddress().isEmpty()) {
+        if (customer != null && customer.getAddress() != null && !customer.getAddress().isEmpty()) {
             custAddress = customer.getAddress();
         }
-        if (customer.getCity() != null && !customer.getCity().isEmpty()) {
+        if (customer != null && customer.getCity() != null && !customer.getCity().isEmpty()) {
             custCity = customer.getCity();
         }
 
@@ -366,7 +366,7 @@ public class DraneTiaReceiptInfo extends LinearLayout {
 
         // Both branches leave the outstanding line hidden. When the outstanding amount is
         // non-zero, the text is still filled in.
-        if (customer.getCustomerOutstanding() != 0) {
+        if (customer != null && customer.getCustomerOutstanding() != 0) {
             tvCustomerOutstanding.setText(context.getString(R.string.dranetia_receipt_info_cr_outstanding) + ": " + Utility.getDecimalPlaceString(decimalPlace, customer.getCustomerOutstanding()));
             tvCustomerOutstanding.setVisibility(GONE);
         } else {
@@ -859,10 +859,10 @@ public class DraneTiaReceiptInfo extends LinearLayout {
             /*for customer address, phone, city wise outstanding*/
             String custAddress = "";
             String custCity = "";
-            if (customer.getAddress() != null && !customer.getAddress().isEmpty()) {
+            if (customer != null && customer.getAddress() != null && !customer.getAddress().isEmpty()) {
                 custAddress = customer.getAddress();
             }
-            if (customer.getCity() != null && !customer.getCity().isEmpty()) {
+            if (customer != null && customer.getCity() != null && !customer.getCity().isEmpty()) {
                 custCity = customer.getCity();
             }
 
@@ -887,7 +887,7 @@ public class DraneTiaReceiptInfo extends LinearLayout {
                 tvCustomerPhone.setVisibility(GONE);
             }
 
-            if (customer.getCustomerOutstanding() != 0) {
+            if (customer != null && customer.getCustomerOutstanding() != 0) {
                 tvCustomerOutstanding.setText(context.getString(R.string.dranetia_receipt_info_cr_outstanding) + ": " + Utility.getDecimalPlaceString(decimalPlace, customer.getCustomerOutstanding()));
             }
             // The outstanding line stays hidden whatever the amount is.
@@ -999,9 +999,11 @@ public class DraneTiaReceiptInfo extends LinearLayout {
             creditValue = dataBase.getCreditReturnValue(invoiceNumber, Constant.CR);
         }
         // Refund and credit-note rows are loaded only for PAST_RECEIPT. For other bill types the
-        // list keeps whatever it held from an earlier call.
+        // list is cleared.
         if (billType == PAST_RECEIPT) {
             CRCNByInvoiceNumber = DataBase2.getCRCNByInvoiceNumber(openBillReceipt.getMainInvoiceNumber());
+        } else {
+            CRCNByInvoiceNumber = null;
         }
         // PAX gateway logs are looked up by the temp invoice number, not by the main invoice
         // number used elsewhere.
