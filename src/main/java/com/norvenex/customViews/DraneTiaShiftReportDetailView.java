@@ -165,6 +165,7 @@ public class DraneTiaShiftReportDetailView extends ScrollView {
             double taxes = shiftReportDataMapper.getTaxes();
             double includeTaxes = shiftReportDataMapper.getIncludeTaxes();
             double fixedCharge = shiftReportDataMapper.getFixedCharges();
+            shiftOpenWrapperLinearLayout.setVisibility(View.VISIBLE);
 
             try {
                 shiftOpenUser = shiftReportDataMapper.getShiftOpenUser();
@@ -179,17 +180,23 @@ public class DraneTiaShiftReportDetailView extends ScrollView {
             }
 
             // An exact zero hides the row. Any non-zero value, including a negative one, keeps it
-            // shown. These calls only ever hide rows and never make them visible again.
+            // shown. A row hidden by an earlier report is shown again when its value is non-zero.
             if (taxes == 0) {
                 taxWrapperLinearLayout.setVisibility(View.GONE);
+            } else {
+                taxWrapperLinearLayout.setVisibility(View.VISIBLE);
             }
 
             if(includeTaxes == 0) {
                 includeTaxWrapperLinearLayout.setVisibility(View.GONE);
+            } else {
+                includeTaxWrapperLinearLayout.setVisibility(View.VISIBLE);
             }
 
             if (fixedCharge == 0) {
                 fixedChargeWrapperLinearLayout.setVisibility(View.GONE);
+            } else {
+                fixedChargeWrapperLinearLayout.setVisibility(View.VISIBLE);
             }
 
 
@@ -341,6 +348,7 @@ public class DraneTiaShiftReportDetailView extends ScrollView {
         if (paymentTypeWiseRefund.isEmpty()) {
             paymentTypeWiseRefundWrapperCardView.setVisibility(View.GONE);
         } else {
+            paymentTypeWiseRefundWrapperCardView.setVisibility(View.VISIBLE);
             for (Map.Entry<String, Double> entry : paymentTypeWiseRefund.entrySet()) {
                 String paymentType = entry.getKey();
                 double value = entry.getValue();
