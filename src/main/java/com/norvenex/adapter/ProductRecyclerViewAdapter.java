@@ -249,8 +249,10 @@ public abstract class ProductRecyclerViewAdapter extends RecyclerView.Adapter<Pr
             if (receiptItem1.getIsVariant() == 0) {
                 // Only non-variant items get their in-hand quantity refreshed.
                 ReceiptItem1 receiptItem11 = ProductsDB.getProductByProductCode(context, receiptItem1.getProductCode());
-                qty = receiptItem11.getQty();
-                inHandQty = receiptItem11.getInHandQty();
+                if (receiptItem11 != null) {
+                    qty = receiptItem11.getQty();
+                    inHandQty = receiptItem11.getInHandQty();
+                }
             } else {
                 qty = ProductsDB.getVariantQtyInCart(receiptItem1.getVariantProductCode());
             }

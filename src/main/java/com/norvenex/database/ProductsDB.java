@@ -44,7 +44,7 @@ public class ProductsDB {
      */
     public static String getQueryProductPricing(String current_time) {
         return "(SELECT 1 AS isPricingPlan, Product_pricing.product_code FROM Product_pricing INNER JOIN Pricing_plane ON Product_pricing.plan_id = Pricing_plane.plan_id" +
-                " WHERE Pricing_plane.start_date <= '" + current_time + "' AND Pricing_plane.end_date >= '" + current_time + "' AND Pricing_plane.isEnable = 1 GROUP BY Product_pricing.product_code) AS A";
+                " WHERE (Pricing_plane.start_date = '' OR (Pricing_plane.start_date <= '" + current_time + "' AND (Pricing_plane.end_date = '' OR Pricing_plane.end_date >= '" + current_time + "'))) AND Pricing_plane.isEnable = 1 GROUP BY Product_pricing.product_code) AS A";
 
     }
 
@@ -331,7 +331,7 @@ public class ProductsDB {
         } else if (_barcode != null) {
             // A barcode lookup also matches on product code, so a scanned value that equals a
             // product code finds that product.
-            queryWhere = "Product.product_code = " + sqlEscapeString(_barcode) + " OR Product.barcode = " + sqlEscapeString(_barcode);
+            queryWhere = "(Product.product_code = " + sqlEscapeString(_barcode) + " OR Product.barcode = " + sqlEscapeString(_barcode) + ")";
         }
         String queryData = "";
         queryData = "SELECT Product.*,IFNULL(A.isPricingPlan,0) AS isPricingPlan,SUM(IFNULL(InvoiceTemp.qty,'0'))/1000 AS qty, " + costQuery + "," +
@@ -341,7 +341,7 @@ public class ProductsDB {
                 " Product.product_code = ShopStock.product_code LEFT JOIN " + tempStockTransaction + " ON Product.product_code = tempStockTransaction.item_code " +
                 "LEFT JOIN " + getQueryProductPricing(TimeUtility.getDateTime()) +
                 " ON Product.product_code = A.product_code " + modifierQuery +
-                " WHERE Product.status = 1 AND " + queryWhere;
+                " WHERE Product.status = 1 AND " + queryWhere + " GROUP BY Product.product_code";
         return queryData;
     }
 

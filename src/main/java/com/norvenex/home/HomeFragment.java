@@ -1136,6 +1136,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // A scanned code is looked up by barcode and added with the scanned quantity, then
                 // focus returns to the barcode field for the next scan.
                 ReceiptItem1 product = ProductsDB.getProductByBarCode(context, productCode);
+                if (product == null) {
+                    CommonMethod.showToast(context, R.string.home_fragment_not_found);
+                    barcodeFocus();
+                    return;
+                }
                 product.setSelectedQuantity(qty);
                 addProductToCart(product);
 

@@ -1242,6 +1242,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // The quantity comes from the validator, while the item itself is looked up by
                 // barcode.
                 ReceiptItem1 product = ProductsDB.getProductByBarCode(context, productCode);
+                if (product == null) {
+                    CommonMethod.showToast(context, R.string.home_fragment_not_found);
+                    barcodeFocus();
+                    return;
+                }
                 product.setSelectedQuantity(qty);
                 addProductToCart(product);
                 Log.d(TAG, "_catchProduct_ productCode = " + productCode + " - qty = " + qty);
