@@ -91,6 +91,9 @@ public abstract class AddonListDialog extends Dialog {
         }
 
         AddonSectionAdapter addonSectionAdapter = new AddonSectionAdapter();
+        for (String key : keyList) {
+            addonSectionAdapter.getSectionAddons(addonsMap.get(key), key);
+        }
         addonSectionRv.setAdapter(addonSectionAdapter);
         addonSectionRv.setLayoutManager(new LinearLayoutManager(context));
 
@@ -159,7 +162,7 @@ public abstract class AddonListDialog extends Dialog {
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
             // A new add-on adapter is built on every bind, and getSectionAddons runs again, so
-            // each rebind re-seeds the selection for that section from the stored list.
+            // each rebind re-seeds the selection for that section from the current selection.
             holder.txtHeader.setText(database.getModifireGroupName(keyList.get(position)));
             AddonListAdapter2 addonAdapter = new AddonListAdapter2(addonsMap.get(keyList.get(position)), keyList.get(position), getSectionAddons(addonsMap.get(keyList.get(position)), keyList.get(position)), context, database) {
                 @Override
@@ -198,6 +201,9 @@ public abstract class AddonListDialog extends Dialog {
         }
 
         private List<Addons> getSectionAddons(List<Addons> sectionAddonslist, String key) {
+            if (selectedAddonsMap.containsKey(key)) {
+                return selectedAddonsMap.get(key);
+            }
             List<Addons> selectedSectionAddonsList = new ArrayList<>();
             for (Addons a : selectedAddonsList) {
                 for (Addons k : sectionAddonslist) {
