@@ -83,7 +83,7 @@ public abstract class CNCRQuantityChangeDialog extends Dialog {
             public void onClick(View v) {
                 // Steps by whole units and never past maxQty, so a fractional remainder such as
                 // 2.5 cannot be reached from 2 by this button.
-                if(selectedQty < maxQty){
+                if(selectedQty + 1 <= maxQty){
 
                     selectedQty = selectedQty+1;
 
