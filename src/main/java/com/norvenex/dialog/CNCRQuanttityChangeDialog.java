@@ -21,6 +21,7 @@ import com.norvenex.util.DataBase;
 import com.norvenex.util.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -71,7 +72,7 @@ public abstract class CNCRQuanttityChangeDialog extends Dialog implements androi
         patternPrice = Pattern.compile("^\\d*(.\\d{1," + decimalP + "})?$", Pattern.CASE_INSENSITIVE);
         // Example: decimalP 2 gives the pattern "#.##", so 12.345 formats as "12.35" in the
         // default locale.
-        decimalFormat = new DecimalFormat(createDecimalFormat(this.decimalP));
+        decimalFormat = new DecimalFormat(createDecimalFormat(this.decimalP), DecimalFormatSymbols.getInstance(Locale.US));
         this.tempQuantity = tempQuantity;
         this.tempPrice = tempPrice;
         this.tempNote = tempNote;
@@ -240,8 +241,8 @@ public abstract class CNCRQuanttityChangeDialog extends Dialog implements androi
                             // discount are skipped.
                             if (quantity == 0) {
                                 // The value is rounded through decimalFormat before it is
-                                // displayed. Depending on the default locale, that format can
-                                // produce a comma, which Double.parseDouble cannot read.
+                                // displayed. That format always uses a point as separator, so
+                                // Double.parseDouble can read it.
                                 double priceValueNew = Double.parseDouble(decimalFormat.format(calculateTotal(oneItemPrice, quantityNew)));
 
                                 priceEditText.setText(Utility.getDecimalPlaceString(langFormat, decimalP, priceValueNew));
