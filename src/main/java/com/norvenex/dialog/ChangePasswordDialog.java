@@ -64,6 +64,7 @@ String name;
 
         super.onCreate(savedInstanceState);
 
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_business_type);
         setCancelable(false);
         this.face = Typeface.createFromAsset(this.activity.getAssets(), "fonts/BhashitaComplexBoldEnglish.ttf");
@@ -72,7 +73,6 @@ String name;
         text = (TextView) layout.findViewById(R.id.toastText);
 
 
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         setContentView(R.layout.alert_four);
         setCancelable(false);
@@ -167,7 +167,7 @@ String name;
                         (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(repassword.getWindowToken(), 0);
                 imm.hideSoftInputFromWindow(password.getWindowToken(), 0);
-                cancel();
+                if(!paraone.isEmpty() && paraone.equals(paratwo)){ cancel(); }
             }
         });
 
