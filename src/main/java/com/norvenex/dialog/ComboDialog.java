@@ -31,8 +31,10 @@ import com.norvenex.util.DataBase;
 import com.norvenex.util.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import dranetia.shreyans.R;
 
@@ -63,7 +65,7 @@ public abstract class ComboDialog extends Dialog {
         dataBase = new DataBase(context);
         // Shows up to three decimals with no trailing zeros. For example, 2.0 shows as "2" and
         // 1.25 as "1.25".
-        df = new DecimalFormat("###.###");
+        df = new DecimalFormat("###.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
         this.lineNo=lineNo;
         this.combo_name = combo_name;
     }
@@ -79,7 +81,7 @@ public abstract class ComboDialog extends Dialog {
         this.lineNo=lineNo;
         this.combo_name = combo_name;
         dataBase = new DataBase(context);
-        df = new DecimalFormat("###.###");
+        df = new DecimalFormat("###.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
         for (int i = 0; i < poolItemList.size(); i++) {
             System.out.println("aklsasasjaklkjsjka " + poolItemList.get(i).productCode + " " + poolItemList.get(i).qty + " " + poolItemList.get(i).poolId + " " + poolItemList.get(i).comboCode);
         }
@@ -202,9 +204,12 @@ public abstract class ComboDialog extends Dialog {
             holder.combo_product_list.setItemViewCacheSize(100);
             holder.itemName.setText(poolList.get(index).poolName);
             holder.remaingQty.setText("Item Remaining : " + df.format(poolList.get(index).selectQty-remaningCount));
-            // Running total of each bound pool's selectQty; the Done button compares selected
+            // Total of every pool's selectQty; the Done button compares selected
             // quantities against this figure.
-            mTotalSelectQty = mTotalSelectQty+poolList.get(index).selectQty;
+            mTotalSelectQty = 0;
+            for (int p = 0; p < poolList.size(); p++) {
+                mTotalSelectQty = mTotalSelectQty + poolList.get(p).selectQty;
+            }
         }
 
         @Override
