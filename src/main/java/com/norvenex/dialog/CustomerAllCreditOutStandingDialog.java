@@ -186,6 +186,10 @@ public abstract class CustomerAllCreditOutStandingDialog extends Dialog {
                                 CommonMethod.showToast(context, "Please select receipts to settle");
                                 return;
                             }
+                            if (paymentTypeSpinner.getSelectedItem() == null) {
+                                CommonMethod.showToast(context, "Please select a payment method");
+                                return;
+                            }
                             // Stored in a field because print() reads it after a settlement
                             // succeeds.
                             paymentType = paymentTypeSpinner.getSelectedItem().toString();
