@@ -524,11 +524,11 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
                 break;
 
             case R.id.sync_layout:
-                // Hold receipts are downloaded only. This is the button shown while there are
+                // Pending hold receipts are uploaded. This is the button shown while there are
                 // items not yet backed up.
                 syncLinearLayout.setEnabled(false);
-                Log.d(TAG, "_downloadHoldReceipts_method_call_ 2");
-                downloadHoldReceipts();
+                Log.d(TAG, "_uploadHoldReceipt_method_call_ 2");
+                uploadHoldReceipt();
                 break;
 
             //imageview_Close
@@ -1337,6 +1337,7 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
             @Override
             public void noDataToUpload() {
                 SharedPref.setHoldSyncEnable(context, true);
+                syncLinearLayout.setEnabled(true);
                 syncIcon.clearAnimation();
             }
         };
@@ -1426,7 +1427,12 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
                 try {
                     delete(openBillReceiptSelected);
                     dismissDialogReservation();
-                    openBillReceipts.remove(selectPosition);
+                    for (int i = 0; i < openBillReceipts.size(); i++) {
+                        if (openBillReceipts.get(i).getMainInvoiceNumber().equals(openBillReceipt.getMainInvoiceNumber())) {
+                            openBillReceipts.remove(i);
+                            break;
+                        }
+                    }
                     updatePendingOpenBillAdapter();
                     if (advancePaymentList != null)
                         advancePaymentList.clear();
