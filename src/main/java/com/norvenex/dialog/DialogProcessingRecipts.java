@@ -753,9 +753,9 @@ public abstract class DialogProcessingRecipts extends Dialog {
 
         kotLV.setVisibility(View.GONE);
         spaceKot.setVisibility(View.GONE);
-        // Advance invoices are not part of this check, so with only advances pending the empty
+        // Any non-empty source, advance invoices included, shows the list; otherwise the empty
         // message shows and the list is hidden.
-        if (kotList.size() > 0 || queueList.size() > 0 || posCusOrderList.size() > 0 || tabCusOrderList.size() > 0 || webCusOrderList.size() > 0 || reservationData.size() > 0) {
+        if (kotList.size() > 0 || queueList.size() > 0 || posCusOrderList.size() > 0 || tabCusOrderList.size() > 0 || webCusOrderList.size() > 0 || advList.size() > 0 || reservationData.size() > 0) {
             no_item.setVisibility(View.GONE);
             list.setVisibility(View.VISIBLE);
         } else {
@@ -1110,10 +1110,10 @@ public abstract class DialogProcessingRecipts extends Dialog {
                         String date_ = "";
                         String time_ = "";
                         try {
-                            // Due date is parsed as "yyyy-MM-dd hh:mm". On a parse failure date_
+                            // Due date is parsed as "yyyy-MM-dd HH:mm". On a parse failure date_
                             // and time_ stay empty and the line still shows, with only the label
                             // and separator.
-                            Date date4 = new SimpleDateFormat("yyyy-MM-dd hh:mm").parse(invHoldList.get(pos).getDueDate());
+                            Date date4 = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(invHoldList.get(pos).getDueDate());
                             SimpleDateFormat dt1 = new SimpleDateFormat("yyyy-MM-dd");
                             SimpleDateFormat dtTime = new SimpleDateFormat("hh:mm a");
                             date_ = dt1.format(date4).toString();
@@ -1229,6 +1229,9 @@ public abstract class DialogProcessingRecipts extends Dialog {
                         try {
                             wrapper_view.setVisibility(View.VISIBLE);
                             wrapperDelivery.setVisibility(View.VISIBLE);
+                            order_confirm_wrapper.setVisibility(View.GONE);
+                            wrapperCheckIn.setVisibility(View.GONE);
+                            wrapperCheckOut.setVisibility(View.GONE);
                             list.setVisibility(View.GONE);
                             searchBill.setVisibility(View.GONE);
                             clearSearchBar();
@@ -1365,6 +1368,7 @@ public abstract class DialogProcessingRecipts extends Dialog {
                             if (itemBucket.size() > 0) {
                                 // Totals come from the first item row, which carries the
                                 // invoice-level totals.
+                                tvTotal.setVisibility(View.VISIBLE);
                                 tvTotal.setText(util2.format(context.getResources().getString(R.string.print_total) + " : ") + util3.format(String.format(langFormat, "%,." + String.valueOf(decimalP) + "f", Utility.getNumuricString(itemBucket.get(0).getINVOICE_TOTAL()))));
                                 // Tax and charges are shown as one figure: charge 5 plus tax 7.5
                                 // shows 12.50 at two decimals.
@@ -1395,8 +1399,8 @@ public abstract class DialogProcessingRecipts extends Dialog {
                                 }
                             } else {
                                 other_wrapper.setVisibility(View.GONE);
-                                // tvTotal is only ever hidden here, never shown again, so after
-                                // opening an empty receipt it stays hidden for later ones.
+                                // tvTotal is hidden for an empty receipt and shown again above
+                                // for the next receipt that has items.
                                 tvTotal.setVisibility(View.GONE);
                             }
                             if (!invHoldList.get(pos).getINVOICE_CUSTOMER_ID().equals("COM1")) {
@@ -1408,9 +1412,13 @@ public abstract class DialogProcessingRecipts extends Dialog {
                                     }
                                     if (!getCustomers.getphone().equals("")) {
                                         tvPhone.setText(getCustomers.getphone());
+                                    } else {
+                                        tvPhone.setText("");
                                     }
                                     if (!getCustomers.getemail().equals("")) {
                                         tvEmail.setText(getCustomers.getemail());
+                                    } else {
+                                        tvEmail.setText("");
                                     }
                                 } else {
                                     tvName.setText(R.string.cust_name);
@@ -1507,6 +1515,9 @@ public abstract class DialogProcessingRecipts extends Dialog {
 
                         wrapper_view.setVisibility(View.VISIBLE);
                         wrapperDelivery.setVisibility(View.VISIBLE);
+                        order_confirm_wrapper.setVisibility(View.GONE);
+                        wrapperCheckIn.setVisibility(View.GONE);
+                        wrapperCheckOut.setVisibility(View.GONE);
                         list.setVisibility(View.GONE);
                         searchBill.setVisibility(View.GONE);
                         clearSearchBar();
@@ -1639,6 +1650,7 @@ public abstract class DialogProcessingRecipts extends Dialog {
                         }
 
                         if (itemBucket.size() > 0) {
+                            tvTotal.setVisibility(View.VISIBLE);
                             tvTotal.setText(util2.format(context.getResources().getString(R.string.print_total) + " : ") + util3.format(String.format(langFormat, "%,." + String.valueOf(decimalP) + "f", Utility.getNumuricString(itemBucket.get(0).getINVOICE_TOTAL()))));
                             Double totTax = Utility.getNumuricString(itemBucket.get(0).getINVOICE_CHARGE_TOTAL_CHARGE()) + Utility.getNumuricString(itemBucket.get(0).getINVOICE_CHARGE_TOTAL_TAX());
                             Double totDis = Utility.getNumuricString(itemBucket.get(0).getINVOICE_FULL_INVOICE_DISCOUNT());
@@ -1676,9 +1688,13 @@ public abstract class DialogProcessingRecipts extends Dialog {
                                 }
                                 if (!getCustomers.getphone().equals("")) {
                                     tvPhone.setText(getCustomers.getphone());
+                                } else {
+                                    tvPhone.setText("");
                                 }
                                 if (!getCustomers.getemail().equals("")) {
                                     tvEmail.setText(getCustomers.getemail());
+                                } else {
+                                    tvEmail.setText("");
                                 }
                             } else {
                                 tvName.setText(R.string.cust_name);
@@ -1755,8 +1771,9 @@ public abstract class DialogProcessingRecipts extends Dialog {
                                 filterList.add(data4);
                             }
                             if (naviStatus.equals("cusOrder")) {
-                                GetInvoiceDataAdapter dataCo = new GetInvoiceDataAdapter(invList.get(i).getINVOICE_MAIN_NUMBER(), invList.get(i).getOrder_number(), invList.get(i).getADVANCE_ID(), "", invList.get(i).getINVOICE_DATE(), invList.get(i).getINVOICE_TIME(), invList.get(i).getINVOICE_TABLE_CODE(), invList.get(i).getINVOICE_CUSTOMER_ID(), invList.get(i).getINVOICE_TOTAL(), 0D, invList.get(i).getCreated_by(), "CO", invList.get(i).getDueDate(), invList.get(i).getChannelId());
+                                GetInvoiceDataAdapter dataCo = new GetInvoiceDataAdapter(invList.get(i).getINVOICE_MAIN_NUMBER(), invList.get(i).getOrder_number(), invList.get(i).getKOT_ID(), "", invList.get(i).getINVOICE_DATE(), invList.get(i).getINVOICE_TIME(), invList.get(i).getINVOICE_TABLE_CODE(), invList.get(i).getINVOICE_CUSTOMER_ID(), invList.get(i).getINVOICE_TOTAL(), 0D, invList.get(i).getCreated_by(), "CO", invList.get(i).getDueDate(), invList.get(i).getChannelId());
                                 dataCo.setUnique_number(invList.get(i).getUnique_number());
+                                dataCo.setIsFinish(invList.get(i).getIsFinish());
                                 filterList.add(dataCo);
                             }
                             if (naviStatus.equals("pre")) {
