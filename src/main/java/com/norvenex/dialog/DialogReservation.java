@@ -308,9 +308,8 @@ public abstract class DialogReservation extends BaseDialog
 
                     @Override
                     public void completeDialog(OpenBillReceipt openBillReceipt) {
-                        // This call is unqualified, so it resolves to the anonymous dialog's own
-                        // completeDialog and calls itself again.
-                        completeDialog(openBillReceipt);
+                        // Completing goes through the reservation's pay handler without payment.
+                        DialogReservation.this.pay(openBillReceipt, false, DialogReservation.this, this);
                     }
 
                     @Override
