@@ -23,7 +23,7 @@ public abstract class EmailPopUp extends Dialog {
     EditText editDisplay;
     EditText textField;
     Context context;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
 
     Typeface face;
     public EmailPopUp(Context c, EditText et, Typeface t) {
