@@ -155,6 +155,7 @@ public abstract class EmployeeReservationDialog extends Dialog {
                 Customer1 customer1 = DataBase2.getCustomerByCode(customerId);
                 openBillReceipt.setCustomer (customer1);
                 ReceiptDynamicData.getInstance().setCustomerId(customerId);
+                EmployeeReservationDialog.this.selectCustomer(customerId, discount);
 
                 // An empty id or "COM1" means no real customer, so the placeholder icon and " N/A"
                 // are shown.
