@@ -417,7 +417,8 @@ public abstract class ItemCustomizeDialog extends Dialog {
                                 ItemCustomizeDialog.this.dataBase.addAdvanceSelectedTempComboItem(ItemCustomizeDialog.this.mainInvoiceNumber, "", poolItemList.get(i), Integer.parseInt(ItemCustomizeDialog.this.tempLineNo));
                             }
                             ItemCustomizeDialog.this.poolItems = poolItemList;
-                            ItemCustomizeDialog.this.comboItemAdapter.notifyDataSetChanged();
+                            ItemCustomizeDialog.this.comboItemAdapter = new ComboItemAdapter(ItemCustomizeDialog.this.context, R.layout.price_list);
+                            addon.setAdapter(ItemCustomizeDialog.this.comboItemAdapter);
                         }
                     }.show();
                 }
@@ -678,6 +679,7 @@ public abstract class ItemCustomizeDialog extends Dialog {
 
                     if (combo == 1) {
                         ItemCustomizeDialog.this.qty = Utility.getNumuricString(qty.getText().toString());
+                        ItemCustomizeDialog.this.remark = remark.getText().toString();
                             // For a combo pick, the new quantity plus what was already picked may
                             // not be more than the pool allowance. For example, an allowance of 3
                             // with 2 already picked allows at most 1.
@@ -694,6 +696,7 @@ public abstract class ItemCustomizeDialog extends Dialog {
                                             @Override
                                             public void onClick(final DialogInterface dialogInterface, int i) {
                                                 combo(ItemCustomizeDialog.this.qty, ItemCustomizeDialog.this.remark, pCode, ItemCustomizeDialog.this.addons);
+                                                dismiss();
                                             }
                                         }).setNegativeButton(R.string.cancel, null).show();
                             }else {
