@@ -56,6 +56,7 @@ import com.norvenex.util.Utility;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import dranetia.shreyans.R;
 
@@ -191,7 +192,7 @@ public abstract class ItemCustomizeDialog1 extends Dialog {
 
         selectedQty = receiptItem.getSelectedQuantity();
         price = receiptItem.getItemPrice();
-        modifierList = receiptItem.getModifierList();
+        modifierList = new ArrayList<>(receiptItem.getModifierList());
         pricingPlanSelected = receiptItem.getPricingPlan();
 
         // Only an existing line being updated keeps its current quantity as the previous quantity.
@@ -229,10 +230,10 @@ public abstract class ItemCustomizeDialog1 extends Dialog {
             }
             deleteButton.setVisibility(View.VISIBLE);
         }
-        taxesLineNumberMap = receiptItem.getTaxesLineNumberMap();
-        includeTaxesLineNumberMap = receiptItem.getIncludeTaxesLineNumberMap();
-        chargesLineNumberMap = receiptItem.getChargesLineNumberMap();
-        includeChargesLineNumberMap = receiptItem.getIncludeChargesLineNumberMap();
+        taxesLineNumberMap = new ArrayList<>(receiptItem.getTaxesLineNumberMap());
+        includeTaxesLineNumberMap = new ArrayList<>(receiptItem.getIncludeTaxesLineNumberMap());
+        chargesLineNumberMap = new ArrayList<>(receiptItem.getChargesLineNumberMap());
+        includeChargesLineNumberMap = new ArrayList<>(receiptItem.getIncludeChargesLineNumberMap());
         headerTextView.setText(receiptItem.getProductName());
 
         if (!receiptItem.getMeasurement().isEmpty()) {
@@ -549,8 +550,8 @@ public abstract class ItemCustomizeDialog1 extends Dialog {
             AddonGroupAdapter addonAdapter = new AddonGroupAdapter(context, modifierGroupList) {
                 @Override
                 public void getModifierGroup(List<ModifierGroup> modifierGroups) {
-                    // modifierList is the same list object as the item's modifier list, so
-                    // clearing it here also clears the item's list before save.
+                    // modifierList is a copy of the item's modifier list, so clearing it here
+                    // leaves the item's list untouched until save.
                     modifierList.clear();
                     Log.d(TAG, "_getModifierGroup_ "+modifierGroups.size());
                     for (ModifierGroup modifierGroup : modifierGroups) {
@@ -787,7 +788,7 @@ public abstract class ItemCustomizeDialog1 extends Dialog {
     private int getQtyDecimalPlace(String qtyText) {
         // The decimal places come from the text itself. With separator "," the text "12,5" splits
         // into two parts and gets 3 places, while "12" gets 0.
-        String[] parts = qtyText.split(ProfileData.getInstance().getDecimalSeparator());
+        String[] parts = qtyText.split(Pattern.quote(ProfileData.getInstance().getDecimalSeparator()));
         if (parts.length > 1) {
             return 3;//allow qty 3 decimal
         }
@@ -972,8 +973,8 @@ public abstract class ItemCustomizeDialog1 extends Dialog {
 
                 if (customDiscountType.equals(Discount1.DISCOUNT_TYPE_PERCENTAGE)
                         && (customDiscountValue > 100 || customDiscountValue >= maxDiscountPercentage)) {
-                    // This setText fires the watcher again with the capped value. That value
-                    // equals the limit, so the branch repeats with the same text.
+                    // This setText does not fire the watcher again, because CurrencyWatcherNew
+                    // removes itself while onTextChange runs.
                     discountEditText.setText(Utility.getDecimalPlaceString(decimalPlace, Math.min(100,maxDiscountPercentage)));
                 } else if (customDiscountType.equals(Discount1.DISCOUNT_TYPE_VALUE) && (customDiscountValue > lineTotal || customDiscountValue >= maxDiscountVal)) {
                     discountEditText.setText(Utility.getDecimalPlaceString(decimalPlace, Math.min(lineTotal, maxDiscountVal)));
