@@ -154,9 +154,9 @@ public class LiveChatDialog extends Dialog {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 Uri urlToLoad = Uri.parse(url);
-                // Returning true stops the WebView from following a link. Only URLs whose host
+                // Returning true stops the WebView from following a link. Only URLs whose address
                 // contains this string load inside the view.
-                if (urlToLoad.getHost().contains("tawk.to/?utm_source=visitor-widget&utm_medium=link&utm_campaign=referral")) {
+                if (url.contains("tawk.to/?utm_source=visitor-widget&utm_medium=link&utm_campaign=referral")) {
                     return false;
                 }
                 return true;
@@ -323,8 +323,8 @@ public class LiveChatDialog extends Dialog {
                         System.out.println(y_cord + "cccccce" + x_cord);
                         break;
                     case DragEvent.ACTION_DROP:
-                        x_cord = (int) event.getX();
-                        y_cord = (int) event.getY();
+                        x_cord = v.getLeft() + (int) event.getX();
+                        y_cord = v.getTop() + (int) event.getY();
                         System.out.println(x_cord + "cccccc ACTION_DROP event" + y_cord);
                         // The drop point becomes the new top-left margin. wrapper_title is made
                         // visible again because ACTION_DOWN hid it.
