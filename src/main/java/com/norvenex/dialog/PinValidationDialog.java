@@ -206,7 +206,7 @@ public abstract class PinValidationDialog {
         two.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == android.view.KeyEvent.KEYCODE_DEL) {
+                if (keyCode == android.view.KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //this is for backspace
                     two.setText("");
                     one.requestFocus();
@@ -218,7 +218,7 @@ public abstract class PinValidationDialog {
         three.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == android.view.KeyEvent.KEYCODE_DEL) {
+                if (keyCode == android.view.KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //this is for backspace
                     three.setText("");
                     two.requestFocus();
@@ -230,7 +230,7 @@ public abstract class PinValidationDialog {
         four.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == android.view.KeyEvent.KEYCODE_DEL) {
+                if (keyCode == android.view.KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //this is for backspace
                     four.setText("");
                     three.requestFocus();
