@@ -194,12 +194,14 @@ public abstract class ReservationTimePickDialog extends Dialog {
             durationHourTemp[0] = pickEndTimeHour.getValue();
             durationMinutesTemp[0] = pickEndTimeMinute.getValue();
 
-            // A duration that would end exactly at 24:00 is clamped to 23:59 of the same day. With
+            // A duration that would end at or past 24:00 is clamped to 23:59 of the same day. With
             // start hour 20 and 4 hours chosen, it becomes 3 h 59 min.
-            if (durationHourTemp[0] + finalTime1 == 24) {
+            int startOfDayMinutes = finalTime1 * 60 + startTimePick[0];
+            if (startOfDayMinutes + durationHourTemp[0] * 60 + durationMinutesTemp[0] >= 24 * 60) {
 
-                durationHourTemp[0] = durationHourTemp[0] - 1;
-                durationMinutesTemp[0] = 59;
+                int clampedMinutes = 24 * 60 - 1 - startOfDayMinutes;
+                durationHourTemp[0] = clampedMinutes / 60;
+                durationMinutesTemp[0] = clampedMinutes % 60;
             }
 
             cellSelected(true);
