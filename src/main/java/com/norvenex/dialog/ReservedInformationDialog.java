@@ -139,8 +139,10 @@ public abstract class ReservedInformationDialog extends Dialog {
 
         startDateTextView.setText(Utility.formatDate("yyyy-MM-dd HH:mm:ss", ProfileData.getInstance().getDateTimeFormat(), startDate));
         endDateTextView.setText(Utility.formatDate("yyyy-MM-dd HH:mm:ss", ProfileData.getInstance().getDateTimeFormat(), endDate));
-        // The invoice total is read from the first order line, so an empty order fails here.
-        totalTextView.setText(util3.format(Utility.getDecimalPlaceString(decimalP, Utility.getNumuricString(itemBucket.get(0).getINVOICE_TOTAL()))));
+        // The invoice total is read from the first order line, so an empty order leaves it unset.
+        if (!itemBucket.isEmpty()) {
+            totalTextView.setText(util3.format(Utility.getDecimalPlaceString(decimalP, Utility.getNumuricString(itemBucket.get(0).getINVOICE_TOTAL()))));
+        }
 
 
         // ----------------------------------------------------
