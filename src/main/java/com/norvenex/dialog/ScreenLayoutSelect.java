@@ -181,6 +181,7 @@ public abstract class ScreenLayoutSelect extends Dialog {
                     CommonMethod.setBitMap(context, holder.image, item.landscapeDisableImage);
                 }
             }
+            holder.radio.setOnCheckedChangeListener(null);
             holder.radio.setChecked(item.isSelect);
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
