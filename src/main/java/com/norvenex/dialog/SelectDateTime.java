@@ -159,7 +159,7 @@ public abstract class SelectDateTime extends Dialog {
 
 		DatePicker datePicker = (DatePicker) findViewById(R.id.datePickerExample);
 
-		datePicker.init(year-1, month + 1, day+5, new DatePicker.OnDateChangedListener() {
+		datePicker.init(year, month, day, new DatePicker.OnDateChangedListener() {
 
 			@Override
 			public void onDateChanged(DatePicker view, int year,
