@@ -125,13 +125,23 @@ public abstract class TableReserveWebViewDialog extends Dialog {
             @Override
             @JavascriptInterface
             public void onCacheClear() {
-                webView.clearCache(true);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public synchronized void run() {
+                        webView.clearCache(true);
+                    }
+                });
             }
 
             @Override
             @JavascriptInterface
             public void onReloadPage() {
-                webView.reload();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public synchronized void run() {
+                        webView.reload();
+                    }
+                });
             }
 
             @Override
