@@ -115,7 +115,7 @@ public abstract class TimeReservationDialog extends Dialog {
         // the day shown: the stored reservation's, else today
         Calendar day = Calendar.getInstance();
         try {
-            if (coTimeDTO.getStartDate() != null && !coTimeDTO.getStartDate().isEmpty()) day.setTime(dateTimeFormatter.parse(coTimeDTO.getStartDate()));
+            if (coTimeDTO != null && coTimeDTO.getStartDate() != null && !coTimeDTO.getStartDate().isEmpty()) day.setTime(dateTimeFormatter.parse(coTimeDTO.getStartDate()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -175,7 +175,7 @@ public abstract class TimeReservationDialog extends Dialog {
     }
 
     private void showTimeRange() {
-        timeRange.setText(coTimeDTO == null || coTimeDTO.getStartDate().isEmpty() ? "" : coTimeDTO.getStartDate() + " - " + coTimeDTO.getEndDate());
+        timeRange.setText(coTimeDTO == null || coTimeDTO.getStartDate() == null || coTimeDTO.getStartDate().isEmpty() ? "" : coTimeDTO.getStartDate() + " - " + coTimeDTO.getEndDate());
     }
 
     /** Fills the grid: a row an hour of the selected date, a cell an employee, with the stored reservations it overlaps. */
