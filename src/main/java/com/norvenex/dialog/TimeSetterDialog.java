@@ -119,7 +119,7 @@ public abstract class TimeSetterDialog extends Dialog implements AdapterView.OnI
             dayNumberPicker.setEnabled(false);
             spinner.setVisibility(View.GONE);
             hourNumberPicker.setMaxValue(maxDurationHours);
-            minuteNumberPicker.setMaxValue(maxDurationMinutes);
+            minuteNumberPicker.setMaxValue(maxDurationHours == 0 ? maxDurationMinutes : 59);
 
         }
 
@@ -138,9 +138,9 @@ public abstract class TimeSetterDialog extends Dialog implements AdapterView.OnI
                 if (type == durationHoursMinutes) {
                     if (newValue == maxDurationHours) {
                         minuteNumberPicker.setMinValue(0);
-                        minuteNumberPicker.setMaxValue(0);
-                        minutes = 0;
-                        minuteChange(0);
+                        minuteNumberPicker.setMaxValue(maxDurationMinutes);
+                        minutes = minuteNumberPicker.getValue();
+                        minuteChange(minutes);
                     } else {
                         minuteNumberPicker.setMinValue(0);
                         minuteNumberPicker.setMaxValue(59);
