@@ -94,12 +94,13 @@ public class DisplayActivity extends Presentation {
     private PendingIntent pendingIntent;
     private AlarmManager alarmManager;
     private BroadcastReceiver mReceiver;
+    private boolean mReceiverRegistered = false;
     public static boolean isDownloadCompleted = true;
 
     public DisplayActivity(Context outerContext, Display display) {
         super(outerContext, display);
         // The application context is used for the database, fonts and receiver registration, so
-        // the receiver is tied to the app rather than to this presentation.
+        // the receiver is registered with the app rather than with this presentation.
         this.context = getContext().getApplicationContext();
         database = new DataBase(context);
         mContext = context;
@@ -108,7 +109,11 @@ public class DisplayActivity extends Presentation {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The window type lets the presentation run from a Service, which has no activity window.
-        getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+        } else {
+            getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
         setContentView(R.layout.activity_display);
         registerBoradcastReceiver();
         ProfileData = database.getUserDetails();
@@ -168,6 +173,9 @@ public class DisplayActivity extends Presentation {
     }
 
     public void registerBoradcastReceiver() {
+        if (mReceiverRegistered) {
+            return;
+        }
         IntentFilter filters = new IntentFilter();
         filters.addAction(ACTION_NAME);
         filters.addAction(ACTION_REFRESH);
@@ -178,6 +186,7 @@ public class DisplayActivity extends Presentation {
         } else {
             mContext.registerReceiver(mBroadcastReceiver, filters);
         }
+        mReceiverRegistered = true;
     }
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
@@ -226,11 +235,16 @@ public class DisplayActivity extends Presentation {
     @Override
     protected void onStart() {
         super.onStart();
+        registerBoradcastReceiver();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        if (mReceiverRegistered) {
+            mContext.unregisterReceiver(mBroadcastReceiver);
+            mReceiverRegistered = false;
+        }
         for (int i = 0; i < frameList.size(); i++) {
             if (frameList.get(i).getFrameType().equals("dynamic")) {
                 frameList.get(i).getMyVideoView().stopPlayback();
