@@ -36,7 +36,7 @@ public class RemoteVideoService extends Service {
 		if (presentation != null) {
 			presentation.cancel();
 		}
-		service_status=true;
+		service_status=false;
 		super.onDestroy();
 	}
 
@@ -52,6 +52,9 @@ public class RemoteVideoService extends Service {
 
 			// Each start command creates a new presentation and keeps only the newest in
 			// presentation.
+			if (presentation != null) {
+				presentation.cancel();
+			}
 			presentation = new DisplayActivity(this, display);
 			presentation.show();
 			service_status=true;
