@@ -84,7 +84,7 @@ public abstract class AdStopResume extends AsyncTask<String, Void, String> {
 				respond(stopIdList);
 				
 			}
-	    }catch (JSONException e) {
+	    }catch (JSONException | NumberFormatException e) {
 		e.printStackTrace();
 	    }
 			
