@@ -40,9 +40,9 @@ public class DeviseRegister extends AsyncTask<String, Void, String> {
 				
 				if(status==1){
 					
-					// Stored only in this instance's field, not in the shared DisplayActivity
-					// value.
+					// Stored in this instance's field and in the shared DisplayActivity value.
 					terminal_code = jsonResult.getString("terminal_code");
+					DisplayActivity.terminal_code = terminal_code;
 					
 				}else{
 					// Any non-1 status is reported as a failed registration; a null result shows
@@ -50,9 +50,8 @@ public class DeviseRegister extends AsyncTask<String, Void, String> {
 					Toast.makeText(context.getApplicationContext(),"Registation unsuccessful!", Toast.LENGTH_LONG).show();
 				}//inner if end
 
-			} catch (JSONException e) {
-				// Only JSON errors are caught; a non-numeric Status throws NumberFormatException
-				// out of this method.
+			} catch (JSONException | NumberFormatException e) {
+				// JSON errors and a non-numeric Status are reported the same way.
 				Toast.makeText(context.getApplicationContext(),"errr!"+e.getMessage(), Toast.LENGTH_LONG).show();
 				e.printStackTrace();
 			}
