@@ -124,11 +124,11 @@ public class Frame {
     }
 
     /**
-     * The id is assigned only when it is empty, so this can only set the field to an empty string.
+     * The id is assigned only when no decrypted id is set yet.
      */
     public void initialDecriptedAdId(int index){
            String ads_id = ads.get(index).getAdd_id();
-           if (ads_id.equals("")) {
+           if (decriptedAdId.equals("")) {
                decriptedAdId = ads_id;
            }
     }
