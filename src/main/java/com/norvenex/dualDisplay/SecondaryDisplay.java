@@ -361,10 +361,10 @@ public class SecondaryDisplay extends Presentation {
     }
 
     public void setCartData(Receipt1 receipt) {
-        payment_success.setVisibility(View.GONE);
-        // The cart is made visible here only while a payment result is showing. Otherwise its
+        // The cart is made visible here only while no payment result is showing. Otherwise its
         // current visibility is left as it is.
-        if (showPayment==true){
+        if (showPayment==false){
+            payment_success.setVisibility(View.GONE);
             cart.setVisibility(View.VISIBLE);
         }
         secondDisplayLeftView.setVisibility(View.VISIBLE);
@@ -529,8 +529,8 @@ public class SecondaryDisplay extends Presentation {
         txt_sub_total.setText(Utility.getDecimalPlaceString(profileDataInstance.getDecimalPlaces(), subtotal));
         sub_total_wrapper.setVisibility(View.VISIBLE);
         txt_list_total.setText(Utility.getDecimalPlaceString(decimalPlace, total));
-        // The card/cash split is based on the taxable subtotal, not the grand total shown above.
-        paidBy(subtotal);
+        // The card/cash split is based on the grand total shown above.
+        paidBy(total);
 
         txt_discount.setText(Utility.getDecimalPlaceString(decimalPlace, discountTotal));
         txt_tax.setText(Utility.getDecimalPlaceString(decimalPlace, taxTotal));
