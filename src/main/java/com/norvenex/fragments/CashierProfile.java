@@ -95,12 +95,14 @@ public class CashierProfile extends Fragment{
 		text = (TextView) layout.findViewById(R.id.toastText);
 		text.setTypeface(face);
 
-		// btnViewList is never assigned in this class, so this call runs on a null field.
-		btnViewList.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		// btnViewList is never assigned in this class, so the listener is only set when it exists.
+		if (btnViewList != null) {
+			btnViewList.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+				}
+			});
+		}
 		return rootView;
 	}
 
