@@ -312,7 +312,7 @@ public class CommonInventoryFragment extends Fragment {
 			menuList.add(list.get(x).name);
 		}
 
-		if (!Utility.showBackArrow(activity, context)) {
+		if (!Utility.showBackArrow(activity, context) && !list.isEmpty()) {
 			// Restores the last chosen row; 0 is treated as "none", so the first access-permitted
 			// module from getDefaultFragment is used. An index outside the list falls back to row
 			// 0.
