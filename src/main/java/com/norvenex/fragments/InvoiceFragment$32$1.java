@@ -28,6 +28,6 @@ class InvoiceFragment$32$1 implements View.OnClickListener {
         // 5dp converts to 10px at density 2.0.
         rl.topMargin = (int) side_margin_5dp;
         rl.leftMargin = (int) side_margin_5dp;
-        this.this$1.val$searchWraper.setLayoutParams(rl);
+        this.this$1.searchWraper.setLayoutParams(rl);
     }
 }
