@@ -93,6 +93,9 @@ class InvoiceFragment$52
       new Handler().postDelayed(new InvoiceFragment$52$1(this), 2000L);
       return true;
     }
+    if (event.getKeyCode() == 4) {
+      return false;
+    }
     System.out.println("KEy Code>>>" + event.getKeyCode() + ",66");
     // count flips 0 to 1 to 0 across calls, so only every second key event reaches the barcode
     // handling below.
