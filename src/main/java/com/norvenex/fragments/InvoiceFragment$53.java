@@ -78,8 +78,10 @@ class InvoiceFragment$53
     if (this.this$0.listQTY.size() != 0)
     {
       // With non-normal stock mode and stock control on, plain and advance payments return here
-      // with the button still disabled.
+      // with the button enabled again.
       if ((!this.this$0.stock_maintain.equals("NORMAL")) && (this.this$0.getStockControlOn()) && ((this.this$0.bill_type.equals("payment")) || (this.this$0.bill_type.equals("advance_payment")))) {
+        this.this$0.wrapperPay.setEnabled(true);
+        this.this$0.txt_charge.setTextColor(this.this$0.context.getResources().getColor(R.color.white));
         return;
       }
       // A fresh dialog is built each time and fed the current invoice state; all setters must run
