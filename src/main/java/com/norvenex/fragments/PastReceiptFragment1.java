@@ -797,11 +797,12 @@ public class PastReceiptFragment1 extends Fragment {
                 selectedReportType = position;
                 System.out.println("_reportTypeSelection_ 1");
 
-                // When the fragment opens with a customer ID, the selection event must not reload
-                // the date-based list. That reload would overwrite the customer filter that
-                // initialCustomerFilter applied.
+                // When the fragment opens with a customer ID, the selection event reapplies that
+                // customer filter after the reload, so the date-based list does not replace it.
                 if (searchCustomerID.isEmpty()) {
                     reportTypeSelection();
+                } else {
+                    initialCustomerFilter(searchCustomerID);
                 }
             }
 
@@ -951,8 +952,8 @@ public class PastReceiptFragment1 extends Fragment {
                 else
                     cashRefundCreditNoteList.addAll(DataBase2.getCNCRReceiptListHeadersByUser("CN", searchVal, selectedCashier, startDate, endDate));
             } else {
-                if (selectedCashier.equals(Constant.ALL_PROCESSING_RECEIPTS) && searchVal.isEmpty())
-                    cashRefundCreditNoteList.addAll(DataBase2.getCNCRReceiptListHeaders("CN", "", ""));
+                if (selectedCashier.equals(Constant.ALL_PROCESSING_RECEIPTS))
+                    cashRefundCreditNoteList.addAll(DataBase2.getCNCRReceiptListHeadersByUser("CN", searchVal, "", "", ""));
                 else
                     cashRefundCreditNoteList.addAll(DataBase2.getCNCRReceiptListHeadersByUser("CN", searchVal, selectedCashier, "", ""));
             }
