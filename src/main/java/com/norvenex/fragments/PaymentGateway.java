@@ -212,6 +212,23 @@ public class PaymentGateway extends Fragment {
                         Intent.createChooser(i, "File Chooser"),
                         FILECHOOSER_RESULTCODE);
             }
+
+            @Override
+            public boolean onShowFileChooser(WebView webView,
+                                             final ValueCallback<Uri[]> filePathCallback,
+                                             WebChromeClient.FileChooserParams fileChooserParams) {
+                mUploadMessage = new ValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri value) {
+                        filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+                    }
+                };
+                Intent i = fileChooserParams.createIntent();
+                activity.startActivityForResult(
+                        Intent.createChooser(i, "File Chooser"),
+                        FILECHOOSER_RESULTCODE);
+                return true;
+            }
         });
 
         // For File downloading
