@@ -428,11 +428,11 @@ public class RegisterBackOfice extends Fragment {
                 json = jsonParser.makeHttpRequest(registrationURL, 2, params);
 
                 // jObj and json are static, so every instance of this fragment shares them. If
-                // parsing throws, the method returns whatever jObj already holds rather than a
-                // fresh result.
-                jObj = new JSONObject(json);
-                Log.e("JSON Parser", "parsing data " + jObj.toString());
+                // the response is missing or parsing throws, the method returns null.
+                jObj = json != null ? new JSONObject(json) : null;
+                Log.e("JSON Parser", "parsing data " + jObj);
             } catch (JSONException e) {
+                jObj = null;
                 Log.e("JSON Parser", "Error parsing data " + e.toString());
             }
             return jObj;
