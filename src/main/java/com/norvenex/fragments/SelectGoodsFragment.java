@@ -348,6 +348,11 @@ public class SelectGoodsFragment extends Fragment
                 // so the loop skips it and tries the next batch.
                 query ="SELECT * FROM InvoiceTemp WHERE stockID=? AND stockFinish=1";
                 searchDB = db.getReadableDatabase();
+                Cursor taken = searchDB.rawQuery("SELECT qty FROM InvoiceTemp WHERE stockID=?", new String[]{String.valueOf(stockID)});
+                while (taken.moveToNext()) {
+                    qty = qty - Double.parseDouble(taken.getString(0))/1000;
+                }
+                taken.close();
                 Cursor cursor1 = searchDB.rawQuery(query, new String[]{String.valueOf(stockID)});
                 cursor1.moveToFirst();
                 if(cursor1.getCount()==0)
@@ -726,13 +731,17 @@ public class SelectGoodsFragment extends Fragment
     public void onConfigurationChanged(Configuration newConfig) {
 
         super.onConfigurationChanged(newConfig);
-        // The fragment is replaced with a new instance that has no arguments. It starts again with
-        // InvoiceNumber 0 and bill_type "payment".
+        // The fragment is replaced with a new instance that carries the same invoice number and
+        // bill type.
         refreshFragment();
     }
     public void refreshFragment() {
         try {
             Fragment refresh = new SelectGoodsFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("bill_type",bill_type);
+            bundle.putInt("InvoiceID",InvoiceNumber);
+            refresh.setArguments(bundle);
 
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.container_body_main, refresh);
