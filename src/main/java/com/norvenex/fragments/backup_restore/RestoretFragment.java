@@ -95,6 +95,7 @@ public class RestoretFragment extends Fragment {
     String restorePath = "";
     ArrayList<BackupItem> backupList;
     private boolean create_restore = false;
+    private boolean importSucceeded = false;
     String file_extension = "db";
     CommonInventoryFragment parentFragment;
 
@@ -394,6 +395,8 @@ public class RestoretFragment extends Fragment {
 
 
     class BackupDownload extends AsyncTask<String, Integer, Void> {
+        private boolean downloadFailed = false;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -424,6 +427,7 @@ public class RestoretFragment extends Fragment {
                 output.close();
                 input.close();
             } catch (Exception e) {
+                downloadFailed = true;
                 Log.i("App errer", "Internet down");
                 Log.e("YourApp", "Well that didn't work out so well...");
                 Log.e("YourApp", e.getMessage());
@@ -433,7 +437,16 @@ public class RestoretFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (downloadFailed) {
+                tvMsg.setText(getResources().getString(R.string.restore_fragment_restore_msg_fail));
+                btn_back.setVisibility(View.VISIBLE);
+                return;
+            }
             importDB(context);
+            if (!importSucceeded) {
+                btn_back.setVisibility(View.VISIBLE);
+                return;
+            }
             tvMsg.setText(getResources().getString(R.string.restore_fragment_restore_msg_success));
             btn_back.setVisibility(View.VISIBLE);
             try {
@@ -455,6 +468,7 @@ public class RestoretFragment extends Fragment {
     }
 
     public void importDB(Context context) {
+        importSucceeded = false;
         try {
             File sd = Environment.getExternalStorageDirectory();
 
@@ -475,6 +489,7 @@ public class RestoretFragment extends Fragment {
                 src.close();
 
                 dst.close();
+                importSucceeded = true;
                 tvMsg.setText(this.context.getResources().getString(R.string.restore_fragment_restore_msg_success));
             } else {
                 tvMsg.setText(this.context.getResources().getString(R.string.restore_fragment_restore_msg_fail));
