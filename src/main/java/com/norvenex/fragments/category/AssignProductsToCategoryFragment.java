@@ -79,8 +79,8 @@ public class AssignProductsToCategoryFragment extends Fragment implements View.O
 
     /**
      * category, subCategory and isSubCategoryVisible come from this constructor; onCreate can
-     * override category from arguments but subCategory has no other source, and init calls isEmpty
-     * on it.
+     * override category from arguments but subCategory has no other source, and init checks it
+     * with TextUtils.isEmpty.
      */
     public AssignProductsToCategoryFragment(String category, String subCategory, Boolean isSubCategoryVisible) {
         this.category = category;
@@ -179,7 +179,7 @@ public class AssignProductsToCategoryFragment extends Fragment implements View.O
         categoryTextView.setText(" " + category);
 
         // An empty sub-category hides both the sub-category value and its label.
-        if (subCategory.isEmpty()) {
+        if (TextUtils.isEmpty(subCategory)) {
             subCategoryLayout.setVisibility(View.GONE);
             subCategoryTextTextView.setVisibility(View.GONE);
         } else {
