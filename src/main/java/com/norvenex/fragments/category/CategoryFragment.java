@@ -159,8 +159,7 @@ public class CategoryFragment extends Fragment {
 
     /**
      * Builds the spinner list, applies visibility rules from the arguments and the "from" value,
-     * and wires every listener. closeBtn calls this again, which appends the two placeholders to
-     * subCategoryArrayList again and re-registers all listeners.
+     * and wires every listener.
      */
     private void initial() {
         dataBase = new DataBase(context);
@@ -441,6 +440,8 @@ public class CategoryFragment extends Fragment {
 
                 } else if (position > 1) {
                     selectedSubCategory = subCategoryArrayList.get(position);
+                } else {
+                    selectedSubCategory = "";
                 }
             }
 
@@ -565,10 +566,10 @@ public class CategoryFragment extends Fragment {
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Leaving multi-select mode: clears selections, then rebuilds the screen through
-                // initial().
+                // Leaving multi-select mode: clears selections, then refreshes the sub category
+                // list.
                 clearSelectedSubCategories();
-                initial();
+                updateSubCategoryList(selectedCategory);
                 showHideMultipleDelete();
             }
         });
@@ -711,11 +712,9 @@ public class CategoryFragment extends Fragment {
             // it means "this sub category already exists", no longer "this category already
             // exists", so the next button press reads whichever check ran last.
             imeiPresent = false;
-            // The duplicate check matches case-insensitively against the category from the
-            // arguments (category), while the insert below uses selectedCategory; both are only
-            // equal when the screen opened on an existing category or selectedCategory was set to
-            // it.
-            Cursor cursor = database.rawQuery("SELECT sub_Category_name FROM sub_Category WHERE UPPER(sub_category_name) = " + DatabaseUtils.sqlEscapeString(subCategoryName.toUpperCase()) + "  AND UPPER(category_name) = " + DatabaseUtils.sqlEscapeString(category.toUpperCase()), null);
+            // The duplicate check matches case-insensitively against selectedCategory, the same
+            // category the insert below uses.
+            Cursor cursor = database.rawQuery("SELECT sub_Category_name FROM sub_Category WHERE UPPER(sub_category_name) = " + DatabaseUtils.sqlEscapeString(subCategoryName.toUpperCase()) + "  AND UPPER(category_name) = " + DatabaseUtils.sqlEscapeString(selectedCategory.toUpperCase()), null);
             if (cursor.getCount() > 0) {
                 imeiPresent = true;
             }
@@ -732,18 +731,17 @@ public class CategoryFragment extends Fragment {
                         @Override
                         public void result(Boolean connected) {
 
-                            // The spinner list, the selection and the success toast are only
-                            // updated when the connectivity check reports a connection; offline,
-                            // the row is still inserted but the screen shows no change and the
-                            // text field keeps its value.
+                            // The upload only starts when the connectivity check reports a
+                            // connection; the screen is updated either way.
                             if (connected) {
                                 new UploadProduct(appKey, dataBase, context);
+                            }
 
                                 subCategoryArrayList.add(subCategoryName);
-                                // Index 2 is the first entry after the two fixed placeholder items
-                                // ("select" and "create"); it is the newly added name only when
-                                // the list held no other sub categories before.
-                                subCategory.setSelection(2);
+                                spinnerArrayAdapter.notifyDataSetChanged();
+                                // The newly added name is the last entry, after the two fixed
+                                // placeholder items ("select" and "create") and any existing ones.
+                                subCategory.setSelection(subCategoryArrayList.size() - 1);
                                 selectedSubCategory = subCategoryName;
                                 isSubCategoryCreated = true;
 
@@ -765,7 +763,6 @@ public class CategoryFragment extends Fragment {
                                 subCategoryWrapper.setError("");
                                 subCategoryEditText.setText("");
                                 Toast.makeText(context, getResources().getString(R.string.create_category_msg_sub_cat_sucess), Toast.LENGTH_LONG).show();
-                            }
                         }
                     }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
@@ -806,10 +803,8 @@ public class CategoryFragment extends Fragment {
         if (!imeiPresent) {
             ContentValues values = new ContentValues();
             values.put("category_name", categoryCode);
-            // closeDatabase is called here and again after the cursor is closed, so the insert
-            // path closes twice for the one open above.
+            // closeDatabase is called once after the cursor is closed, matching the open above.
             database.insert("Category", null, values);
-            DatabaseManager.getInstance().closeDatabase();
 
             msg = getResources().getString(R.string.create_category_toast_category_save_success);
             new CheckInternet(context) {
@@ -914,13 +909,12 @@ public class CategoryFragment extends Fragment {
             subCategoryLinearLayout.setVisibility(View.GONE);
             addSubCategoryImageButton.setColorFilter(Color.parseColor("#7C7C7C"), PorterDuff.Mode.SRC_IN);
             subCategoryWrapper.setError("");
-            // After a sub category was created, the spinner shows index 2 while
-            // selectedSubCategory takes the last list entry; these match only when exactly one
-            // real sub category exists.
+            // After a sub category was created, the spinner and selectedSubCategory both take the
+            // last list entry, the newly created one.
             if (isSubCategoryCreated && subCategoryArrayList.size() > 2) {
                 isSubCategoryCreated = false;
                 int lastEle = subCategoryArrayList.size() - 1;
-                subCategory.setSelection(2);
+                subCategory.setSelection(lastEle);
                 selectedSubCategory = subCategoryArrayList.get(lastEle);
             } else {
                 subCategory.setSelection(0);
