@@ -573,7 +573,7 @@ public class Credit_setlment extends Fragment {
                                         .setMessage(R.string.credit_settlement_settlement_print_body)
                                         .setPositiveButton(context.getResources().getString(R.string.credit_settlement_btn_yes), new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
-                                                initCreditSettlemtsPrintUtils().printCustomerCreditSettlements(false);
+                                                initCreditSettlemtsPrintUtils().printCustomerCreditSettlementHistory(true);
                                             }
                                         })
                                         .setNegativeButton(R.string.credit_settlement_btn_no, null)
@@ -2050,7 +2050,7 @@ public class Credit_setlment extends Fragment {
                                             // case its Description is shown and no cash reversal
                                             // is recorded.
                                             if (success_version_count > 0) {
-                                                if (dia_PayMethod.equals("Cash")) {
+                                                if (DPayType.equals("Cash")) {
                                                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                                                     Date date = new Date();
                                                     String currentTime = sdf.format(date);
@@ -2159,7 +2159,7 @@ public class Credit_setlment extends Fragment {
                                                     String msg = jobject.getString("Description");
                                                     int success_version_count = jobject.getInt("success_canel_settlements_count");
                                                     if (success_version_count > 0) {
-                                                        if (dia_PayMethod.equals("Cash")) {
+                                                        if (DPayType.equals("Cash")) {
                                                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                                                             Date date = new Date();
                                                             String currentTime = sdf.format(date);
