@@ -244,9 +244,9 @@ public class AddKotSetup extends Fragment {
         spPaperSize.setAdapter(pinterpaperSizeAdapter);
 
 
-        // The Bluetooth spinner starts with the USB names. pairBluetoothPrinter replaces its
+        // The Bluetooth spinner starts empty. pairBluetoothPrinter replaces its
         // adapter once bonded devices are read.
-        spinnerBluetooth.setAdapter(deviceAdapter);
+        spinnerBluetooth.setAdapter(new ArrayAdapter<String>(context, R.layout.custom_spinner_dropdown_item, new ArrayList<String>()));
 
         searchBluetooth.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -584,6 +584,12 @@ public class AddKotSetup extends Fragment {
                     }
                     ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, R.layout.custom_spinner_dropdown_item, list);
                     spinnerBluetooth.setAdapter(arrayAdapter);
+                    if (isEdit) {
+                        int selected = arrayAdapter.getPosition(this.list.get(kotPos).ip);
+                        if (selected >= 0) {
+                            spinnerBluetooth.setSelection(selected);
+                        }
+                    }
                 } else {
                     text.setText(getResources().getString(R.string.device_not_available_si));
                     text.setTypeface(face);
