@@ -43,12 +43,22 @@ public class AddPrinterConfigurationFragment extends Fragment {
             "Star mPOP", "ZEBRA ZQ110", "CK710-UB71", "IssyzonePOS", "OTHER1"};
     private static final String[] CONNECTION_METHODS = {"Network", "Bluetooth", "USB"};
 
-    private final int printerId;
+    private int printerId;
     private Context context;
     private DataBase database;
 
+    public AddPrinterConfigurationFragment() {
+        this(0);
+    }
+
     public AddPrinterConfigurationFragment(int printerId) {
         this.printerId = printerId;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("printerId", printerId);
     }
 
     @Override
@@ -61,6 +71,9 @@ public class AddPrinterConfigurationFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            printerId = savedInstanceState.getInt("printerId", printerId);
+        }
         View rootView = inflater.inflate(R.layout.add_fragment_printer_configuration, container, false);
         TextView title = rootView.findViewById(R.id.tvTitle);
         final EditText displayName = rootView.findViewById(R.id.et_display_name);
