@@ -494,7 +494,7 @@ public class BillFragment extends Fragment {
                     // CENTRALIZED mode saves locally only after the server returns Status 1,
                     // inside the uploadProfile callback. Other modes save locally first and then
                     // upload without waiting.
-                    if (stock_maintain.equals("CENTRALIZED")) {
+                    if ("CENTRALIZED".equals(stock_maintain)) {
                         uploadProfile();
                     } else {
                         database.updateCommonData(values);
@@ -745,8 +745,8 @@ public class BillFragment extends Fragment {
 
     /**
      * Loads the profile, the common flags and the footer messages into fields and widgets. With no
-     * Profile row, only blank text is set and stock_maintain stays null, so the Save handler's
-     * equals call would throw.
+     * Profile row, only blank text is set and stock_maintain stays null, which the Save handler
+     * treats as not centralized.
      */
     private void setDataFormDB() {
         SQLiteDatabase db = database.getWritableDatabase();
@@ -1015,10 +1015,9 @@ public class BillFragment extends Fragment {
                     String dsmrPrintBy = profileRetrieve.get("DSMR_PRINT_BY").toString();
                     int setFlag = Integer.parseInt(profileRetrieve.get(
                             "SET_FLAG").toString());
-                    // This local shadows the field. The server gets the stored terminal id, while
-                    // the local save later uses the edited field through BillFragment.this.
-                    String terminal_id = profileRetrieve.get(
-                            "TERMINAL_ID").toString();
+                    // This local copies the edited field, so the server and the local save get the
+                    // same terminal id.
+                    String terminal_id = BillFragment.this.terminal_id;
 
                     String profile_name = profileRetrieve.get(
                             "PROFILE_NAME").toString();
