@@ -123,14 +123,16 @@ public class CreateCampaign extends Fragment {
 
         tv_details.setText("Image Resolution : "+ image_with+"x"+img_height+" (px)");
 
-        // Each touch opens a fresh KeyBoad. Returning false allows the EditText to handle the
-        // event normally as well.
+        // Each tap (on its up event) opens a fresh KeyBoad. Returning false allows the EditText
+        // to handle the event normally as well.
         etDuration.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                KeyBoad numBoard = new KeyBoad(activity, etDuration, 0, decimalP, getResources().getString(R.string.campaign_duration));
-                numBoard.show();
-                numBoard.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    KeyBoad numBoard = new KeyBoad(activity, etDuration, 0, decimalP, getResources().getString(R.string.campaign_duration));
+                    numBoard.show();
+                    numBoard.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                }
                 return false;
             }
         });
