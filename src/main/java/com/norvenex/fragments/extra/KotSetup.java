@@ -467,7 +467,7 @@ public class KotSetup extends Fragment {
 
                 } else if (kotTarget.type == 1 && (kotTarget.printer_type == 2 || kotTarget.printer_type == 3)) {
                     //wifi printer || usb printer
-                    if (!Utility.validateIP(kotTarget.ip)) {
+                    if (kotTarget.printer_type == 2 && !Utility.validateIP(kotTarget.ip)) {
                         text.setText(getResources().getString(R.string.toast_validate_ip));
                         text.setTypeface(face);
                         Toast toast = new Toast(context);
