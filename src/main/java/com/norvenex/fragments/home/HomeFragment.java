@@ -2444,7 +2444,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void mergeSuccess() {
                 // dialogReservation can be null when opened from the open-bill button, which
                 // passes null.
-                dialogReservation.refresh();
+                if (dialogReservation != null) {
+                    dialogReservation.refresh();
+                }
             }
         };
         dialogProcessingReceipts.show();
