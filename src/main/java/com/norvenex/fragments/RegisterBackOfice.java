@@ -373,7 +373,9 @@ public class RegisterBackOfice extends Fragment {
                 // Returning true consumes BACK, so the host activity's own back handling does not
                 // run here.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    onBackPressed();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        onBackPressed();
+                    }
                     return true;
                 }
                 return false;

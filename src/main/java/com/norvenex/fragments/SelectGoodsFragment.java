@@ -299,7 +299,9 @@ public class SelectGoodsFragment extends Fragment
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if( keyCode == KeyEvent.KEYCODE_BACK )
                 {
-                    onBackPressed();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        onBackPressed();
+                    }
                     return true;
                 }
                 return false;

@@ -1028,7 +1028,9 @@ public class UserProfile extends Fragment {
             @Override
             public boolean onKey( View v, int keyCode, KeyEvent event ) {
                 if( keyCode == KeyEvent.KEYCODE_BACK ) {
-                    onBackPressed();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        onBackPressed();
+                    }
                     return true;
                 }
                 return false;

@@ -331,7 +331,9 @@ public class AddCustomerDisplayConfigFragment extends Fragment {
                 // false and pass through.
                 if( keyCode == KeyEvent.KEYCODE_BACK )
                 {
-                    onBackPressed();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        onBackPressed();
+                    }
                     return true;
 
                 }

@@ -235,13 +235,14 @@ public class AddCategoryListFragment extends Fragment {
 
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
-        // Fires for both key down and key up of BACK, so onBackPressed can run twice for one
-        // press.
+        // Fires for both key down and key up of BACK; onBackPressed runs only on key up.
         rootView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    onBackPressed();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        onBackPressed();
+                    }
                     return true;
                 }
                 return false;

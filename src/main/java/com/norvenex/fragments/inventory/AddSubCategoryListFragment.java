@@ -112,12 +112,14 @@ public class AddSubCategoryListFragment extends Fragment {
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
         // This is the listener that stays active. BACK returns to the subcategory list, on key
-        // down and on key up.
+        // up only.
         rootView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    onBackPressed();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        onBackPressed();
+                    }
                     return true;
                 }
                 return false;

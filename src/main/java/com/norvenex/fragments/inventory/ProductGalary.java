@@ -298,7 +298,9 @@ public class ProductGalary extends Fragment {
         rootView.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    onBackPressed();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        onBackPressed();
+                    }
                     // Returning true consumes the back key, so only this fragment's own navigation
                     // runs.
                     return true;

@@ -88,10 +88,11 @@ public class SubCategoryListFragment extends Fragment {
         rootView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Unlike CategoryListFragment, this listener does not filter on the action, so a
-                // single back key press can call back() for both its down and up events.
+                // back() runs only on key up, so a single back key press calls it once.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    back();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        back();
+                    }
                     return true;
                 }
                 return false;
