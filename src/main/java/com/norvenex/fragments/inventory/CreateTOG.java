@@ -176,7 +176,7 @@ public class CreateTOG extends Fragment {
             @Override
             public void success(List<String> invalidCodes) {
                 if (!invalidCodes.isEmpty()) {
-                    Toast.makeText(context, getString(R.string.create_tog_products_not_at_destination) + " " + invalidCodes, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, context.getString(R.string.create_tog_products_not_at_destination) + " " + invalidCodes, Toast.LENGTH_LONG).show();
                     save.setEnabled(true);
                     return;
                 }
