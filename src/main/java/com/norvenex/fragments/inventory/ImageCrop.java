@@ -120,7 +120,7 @@ public class ImageCrop extends Fragment {
         });
 
         // With no downloaded icons, the empty-state view is shown instead.
-        if(galleryList.size() == 0){
+        if(galleryList.size() == 0 && wapper_no_item != null){
             wapper_no_item.setVisibility(View.VISIBLE);
         }
 
