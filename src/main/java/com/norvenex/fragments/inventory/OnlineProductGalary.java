@@ -231,6 +231,7 @@ public class OnlineProductGalary extends Fragment {
             public void onClick(View view) {
                 isOnline = false;
                 getFragmentManager().popBackStack();
+                stopTimer();
             }
         });
 
@@ -248,6 +249,7 @@ public class OnlineProductGalary extends Fragment {
                     isReturn = true;
                     isOnline = false;
                     getFragmentManager().popBackStack();
+                    stopTimer();
                 }
                 return isReturn;
             }
