@@ -374,8 +374,8 @@ public class ViewAllStockAjustement extends Fragment implements View.OnClickList
     }
 
     private void downloadSA() {
-        // Both the from and to dates are the start date
-        new SubDownloadSA(context, appKey, device_location_id, 1, startDate, startDate).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // The download covers the whole selected range, from the start date to the end date
+        new SubDownloadSA(context, appKey, device_location_id, 1, startDate, endDate).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     class SubDownloadSA extends DownloadShopStockAdjustment {
