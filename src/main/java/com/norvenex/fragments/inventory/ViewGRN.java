@@ -78,6 +78,10 @@ public class ViewGRN extends Fragment implements View.OnClickListener {
         this.access = access;
     }
 
+    public ViewGRN() {
+        this.grn = new GRN();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Order matters below: findViews must bind the views before setGrnListData writes to them,
