@@ -508,7 +508,10 @@ public final class BackOffice {
         return r;
     }
 
-    /** A field fails when a record of the terminal's location already holds its value under its name. */
+    /**
+     * A field fails when a record of the terminal's location already holds its value under its name; on UPDATE the
+     * record being edited (its product_code the field's unique_value) does not count.
+     */
     private Map<String, Object> validate(String key, Map<String, String> p) {
         List<Map<String, Object>> fails = new ArrayList<>();
         List<Map<String, Object>> fields = rowsOf(first(p, "validation_required_data"));
@@ -517,6 +520,7 @@ public final class BackOffice {
             Object v = f.get("field_value");
             for (Row r : rows)
                 if (v != null && !"".equals(v) && (r.key.equals(key) || loc != null && loc.equals(locationOf.get(r.key)))
+                        && !("UPDATE".equals(f.get("action_type")) && String.valueOf(f.get("unique_value")).equals(r.data.get("product_code")))
                         && String.valueOf(v).equalsIgnoreCase(String.valueOf(r.data.get(f.get("field_name"))))) {
                     fails.add(f);
                     break;

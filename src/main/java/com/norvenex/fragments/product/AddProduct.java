@@ -1065,10 +1065,12 @@ public class AddProduct extends Fragment implements ZXingScannerView.ResultHandl
 
         if (!barcode.getText().toString().equals("")) {
             FormField product_barcode_field = new FormField();
+            product_barcode_field.dataType = product_code_field.dataType;
             product_barcode_field.filedName = "product_barcode";
             product_barcode_field.fieldValue = barcode.getText().toString();
             product_barcode_field.actionType = product_code_field.actionType;
             product_barcode_field.uniqueValue = product_code_field.uniqueValue;
+            formFields.add(product_barcode_field);
         }
 
         Utility.hideKeyboad((Activity) context);
