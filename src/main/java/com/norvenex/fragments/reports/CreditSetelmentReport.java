@@ -265,6 +265,7 @@ public class CreditSetelmentReport extends Fragment {
         customerData = database.getCustomerData();
         // The placeholder must be added first so the position minus 1 mapping in the selection
         // listener holds.
+        userList.clear();
         userList.add("Select Customer");
         for (GetCustomers cs : customerData) {
             String name = cs.getCname();
