@@ -679,6 +679,7 @@ public class PastReceiptFragment extends Fragment {
 
         List<String> dateList = new ArrayList<>();
         String glue = "";
+        invoiceNumberList.setLength(0);
         for (Receipt data : receiptList) {
             dateList.add(data.date);
             Log.d("PastReceiptFragment", "___date___ 1 " + data.date);
@@ -915,6 +916,7 @@ public class PastReceiptFragment extends Fragment {
             refund.setVisibility(View.VISIBLE);
             credit_note_id.setVisibility(View.GONE);
             charge_wrapper.setVisibility(View.VISIBLE);
+            payment_type_wrapper.setVisibility(View.VISIBLE);
 
             receipt_inner_wrapper.setVisibility(View.VISIBLE);
             no_item_wrapper.setVisibility(View.GONE);
@@ -1787,6 +1789,7 @@ public class PastReceiptFragment extends Fragment {
     private void getAllInvoicesItem(String co_inv){
         invoiceArrayList = new ArrayList<>();
         invoiceChargeArrayList = new ArrayList<>();
+        taxList = "";
         String selectQuery = "SELECT "
                 + "I.id AS ID, "
                 + "I.itemcode AS CODE, "
@@ -3940,7 +3943,7 @@ public class PastReceiptFragment extends Fragment {
                     pageNo = (invoiceArrayList.size() / 25);
                 }
 
-                int j = 0;
+                int j = (pageNo - 1) * 25;
                 for (int i = 0; i < pageNo; i++) {
                     // The last page, when it is partial, walks the remaining lines with the
                     // running index j. Full pages instead compute the index as k + i * 25.
