@@ -468,6 +468,7 @@ public class ReportDailySale extends Fragment {
 
                  getAllInvoices(getDate,getDateTo,cashier);
                  StocSoldkList.setAdapter(stockAdapter);
+                 tvrRevenue.setText(Utility.getDecimalPlaceString(decimalP,totalSales));
 
              }
          };
@@ -592,10 +593,10 @@ public class ReportDailySale extends Fragment {
                             "WHERE I.itemcode=? " +
                             "AND I.flag_delete = 0 AND strftime(I.InvoiceDate" +
                         ") BETWEEN ? " +
-                        "AND ? " +
+                        "AND ? AND (? = 'All' OR I.cashierName=?) " +
                         "GROUP BY I.originalLineNo";
                 SQLiteDatabase readableDatabase = database.getReadableDatabase();
-                Cursor cursor = readableDatabase.rawQuery(discountQuery, new String[]{itemCode, date, dateTo});
+                Cursor cursor = readableDatabase.rawQuery(discountQuery, new String[]{itemCode, date, dateTo, cashier, cashier});
                 if(cursor.getCount() > 0){
                     cursor.moveToFirst();
                     do {
