@@ -530,12 +530,11 @@ public class ReportTableWiseBill extends Fragment {
 
                 TTax = getPImages.getDouble(getPImages.getColumnIndex("TTAX"));
 
-                // The discount is summed again per line number rather than taken from TDISCOUNT.
-                // This query has no table filter, so the total covers every table that sold this
-                // item on the date, not only the grouped row's table.
-                String dquery = "SELECT I.Discount AS DISCOUNT FROM Invoice I WHERE I.itemcode=? AND I.flag_delete = 0 AND strftime(I.InvoiceDate)==? GROUP BY I.lineNo";
+                // The discount is summed again per line number rather than taken from TDISCOUNT,
+                // for the grouped row's table only.
+                String dquery = "SELECT I.Discount AS DISCOUNT FROM Invoice I WHERE I.itemcode=? AND I.flag_delete = 0 AND strftime(I.InvoiceDate)==? AND I.table_code=? GROUP BY I.lineNo";
                 SQLiteDatabase dDB = database.getReadableDatabase();
-                Cursor dCursor = dDB.rawQuery(dquery, new String[]{String.valueOf(getProductCode), String.valueOf(date)});
+                Cursor dCursor = dDB.rawQuery(dquery, new String[]{String.valueOf(getProductCode), String.valueOf(date), String.valueOf(tableCode)});
                 if (dCursor.getCount() > 0) {
                     dCursor.moveToFirst();
                     do {
@@ -600,12 +599,12 @@ public class ReportTableWiseBill extends Fragment {
         // quantity.
         String selectQuery = "SELECT P.product_name AS NAME,I.table_code, SUM((I.ItemPrice * (I.qty-I.credit_note_qty))/1000) AS TPRICE, I.itemcode AS CODE, SUM(I.Discount) AS TDISCOUNT,GROUP_CONCAT(I.id,',') AS getID, SUM((I.qty-I.credit_note_qty)) AS SOLDQTY, SUM((I.ItemPrice * (I.qty-I.credit_note_qty)/1000)/100* I.taxValue) AS TTAX, SUM((I.ItemCost * (I.qty-I.credit_note_qty))/1000) AS TCOST FROM Invoice I INNER JOIN Product P ON (I.itemcode = P.product_code AND strftime(I.InvoiceDate)==?  AND I.flag_delete = 0 AND I.qty>0 AND I.table_code=?) GROUP BY I.itemcode";
         String[] selectArgs = new String[]{String.valueOf(date), String.valueOf(tableS)};
-        // "All" switches to a query with no table argument that groups only by item code, so each
-        // product forms one row across all tables and the table_code read from the row is one of
-        // the grouped values. The argument array is replaced so its length matches the
+        // "All" switches to a query with no table argument that groups by item code and table, so
+        // each product forms one row per table and the table_code read from the row is that
+        // table. The argument array is replaced so its length matches the
         // placeholders.
         if (tableS.equals("All")) {
-            selectQuery = "SELECT P.product_name AS NAME,I.table_code, SUM((I.ItemPrice * (I.qty-I.credit_note_qty))/1000) AS TPRICE, I.itemcode AS CODE, SUM(I.Discount) AS TDISCOUNT,GROUP_CONCAT(I.id,',') AS getID, SUM((I.qty-I.credit_note_qty)) AS SOLDQTY, SUM((I.ItemPrice * (I.qty-I.credit_note_qty)/1000)/100* I.taxValue) AS TTAX, SUM((I.ItemCost * (I.qty-I.credit_note_qty))/1000) AS TCOST FROM Invoice I INNER JOIN Product P ON (I.itemcode = P.product_code AND strftime(I.InvoiceDate)==?  AND I.flag_delete = 0 AND I.qty>0 AND table_code!='') GROUP BY I.itemcode";
+            selectQuery = "SELECT P.product_name AS NAME,I.table_code, SUM((I.ItemPrice * (I.qty-I.credit_note_qty))/1000) AS TPRICE, I.itemcode AS CODE, SUM(I.Discount) AS TDISCOUNT,GROUP_CONCAT(I.id,',') AS getID, SUM((I.qty-I.credit_note_qty)) AS SOLDQTY, SUM((I.ItemPrice * (I.qty-I.credit_note_qty)/1000)/100* I.taxValue) AS TTAX, SUM((I.ItemCost * (I.qty-I.credit_note_qty))/1000) AS TCOST FROM Invoice I INNER JOIN Product P ON (I.itemcode = P.product_code AND strftime(I.InvoiceDate)==?  AND I.flag_delete = 0 AND I.qty>0 AND table_code!='') GROUP BY I.itemcode,table_code";
             selectArgs = new String[]{String.valueOf(date)};
         }
 
@@ -630,9 +629,9 @@ public class ReportTableWiseBill extends Fragment {
 
                 TTax = getPImages.getDouble(getPImages.getColumnIndex("TTAX"));
 
-                String dquery = "SELECT I.Discount AS DISCOUNT FROM Invoice I WHERE I.itemcode=? AND I.flag_delete = 0 AND strftime(I.InvoiceDate)==? GROUP BY I.lineNo";
+                String dquery = "SELECT I.Discount AS DISCOUNT FROM Invoice I WHERE I.itemcode=? AND I.flag_delete = 0 AND strftime(I.InvoiceDate)==? AND I.table_code=? GROUP BY I.lineNo";
                 SQLiteDatabase dDB = database.getReadableDatabase();
-                Cursor dCursor = dDB.rawQuery(dquery, new String[]{String.valueOf(getProductCode), String.valueOf(date)});
+                Cursor dCursor = dDB.rawQuery(dquery, new String[]{String.valueOf(getProductCode), String.valueOf(date), String.valueOf(tableCode)});
                 if (dCursor.getCount() > 0) {
                     dCursor.moveToFirst();
                     do {
@@ -968,12 +967,12 @@ public class ReportTableWiseBill extends Fragment {
 
                     printData.append((i + 1) + ". " + SoldStockArrayList.get(i).
                             getST_ProductName() + "(" + SoldStockArrayList.get(i).getTable_code() + ")" + "\n ");
-                    // Appending "0" to Double text turns 12.5 into "12.50", but 12.25 becomes
-                    // "12.250". The cost column is cost plus discount, and is not the cost shown
+                    // Amounts are printed with the configured decimal places. The cost column is
+                    // cost plus discount, and is not the cost shown
                     // on screen.
                     printData.append(padString(String.valueOf(REAL_FORMATTER.format(SoldStockArrayList.get(i).getST_SOLD_QTY())), 5) +
-                            padString(String.valueOf(Double.parseDouble(SoldStockArrayList.get(i).getST_TotalSell()) + "0"), 9) +
-                            padString(String.valueOf(costPrice + "0"), 9) + padString(String.valueOf(profit + "0"), 7) + "\n");
+                            padString(String.format(langFormat, "%." + decimalP + "f", Double.parseDouble(SoldStockArrayList.get(i).getST_TotalSell())), 9) +
+                            padString(String.format(langFormat, "%." + decimalP + "f", costPrice), 9) + padString(String.format(langFormat, "%." + decimalP + "f", profit), 7) + "\n");
 
                 }
 
@@ -1005,8 +1004,8 @@ public class ReportTableWiseBill extends Fragment {
                             printData.append((index + 1) + ". " + SoldStockArrayList.get(index).
                                     getST_ProductName() + "(" + SoldStockArrayList.get(index).getTable_code() + ")" + "\n ");
                             printData.append(padString(String.valueOf(REAL_FORMATTER.format(SoldStockArrayList.get(index).getST_SOLD_QTY())), 5) +
-                                    padString(String.valueOf(Double.parseDouble(SoldStockArrayList.get(index).getST_TotalSell()) + "0"), 9) +
-                                    padString(String.valueOf(costPrice + "0"), 9) + padString(String.valueOf(profit + "0"), 7) + "\n");
+                                    padString(String.format(langFormat, "%." + decimalP + "f", Double.parseDouble(SoldStockArrayList.get(index).getST_TotalSell())), 9) +
+                                    padString(String.format(langFormat, "%." + decimalP + "f", costPrice), 9) + padString(String.format(langFormat, "%." + decimalP + "f", profit), 7) + "\n");
 
                             index++;
 
@@ -1024,8 +1023,8 @@ public class ReportTableWiseBill extends Fragment {
                             printData.append((index + 1) + ". " + SoldStockArrayList.get(index).
                                     getST_ProductName() + "(" + SoldStockArrayList.get(index).getTable_code() + ")" + "\n ");
                             printData.append(padString(String.valueOf(REAL_FORMATTER.format(SoldStockArrayList.get(index).getST_SOLD_QTY())), 5) +
-                                    padString(String.valueOf(Double.parseDouble(SoldStockArrayList.get(index).getST_TotalSell()) + "0"), 9) +
-                                    padString(String.valueOf(costPrice + "0"), 9) + padString(String.valueOf(profit + "0"), 7) + "\n");
+                                    padString(String.format(langFormat, "%." + decimalP + "f", Double.parseDouble(SoldStockArrayList.get(index).getST_TotalSell())), 9) +
+                                    padString(String.format(langFormat, "%." + decimalP + "f", costPrice), 9) + padString(String.format(langFormat, "%." + decimalP + "f", profit), 7) + "\n");
 
                             index++;
                         }
@@ -1075,8 +1074,8 @@ public class ReportTableWiseBill extends Fragment {
                 // with every item in a single chunk.
                 printData.append((i + 1) + ". " + padString(SoldStockArrayList.get(i).getST_ProductName(), 15) + "\n ");
                 printData.append(padString(String.valueOf(REAL_FORMATTER.format(SoldStockArrayList.get(i).getST_SOLD_QTY())), 5) +
-                        padString(String.valueOf(Double.parseDouble(SoldStockArrayList.get(i).getST_TotalSell()) + "0"), 9) +
-                        padString(String.valueOf(costPrice + "0"), 9) + padString(String.valueOf(profit + "0"), 7) + "\n");
+                        padString(String.format(langFormat, "%." + decimalP + "f", Double.parseDouble(SoldStockArrayList.get(i).getST_TotalSell())), 9) +
+                        padString(String.format(langFormat, "%." + decimalP + "f", costPrice), 9) + padString(String.format(langFormat, "%." + decimalP + "f", profit), 7) + "\n");
 
             }
 
