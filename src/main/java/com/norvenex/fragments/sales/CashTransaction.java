@@ -621,7 +621,7 @@ public class CashTransaction extends  Fragment{
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    delete.setEnabled(true);
+                    delete.setEnabled(false);
                     String type = cashTransactionList.get(position).getType();
                     if (type.equals(UserFunction.payIn)) {
                     }
@@ -670,6 +670,12 @@ public class CashTransaction extends  Fragment{
                                             delete.setEnabled(true);
                                         }
                                     })
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface dialog) {
+                                    delete.setEnabled(true);
+                                }
+                            })
                             .show();
                 }
             });
