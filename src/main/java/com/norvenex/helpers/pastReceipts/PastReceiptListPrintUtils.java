@@ -131,9 +131,9 @@ public abstract class PastReceiptListPrintUtils {
             // Trailing blank lines feed paper past the last row.
             sb.append("\n \n");
 
-            // The assembled text goes to the generic printer path only when Sunmi receipt-style
-            // printing is not active.
-            if (!(PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable())) {
+            // The assembled text goes to the generic printer path whenever it holds the whole
+            // list, which is always the case in soft-copy mode.
+            if (receiptCopyType == Constant.RECEIPT_SOFT_COPY || !(PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable())) {
                 //--------------------------------------------
                 Log.d(TAG, "_print_ " + sb.toString());
                 ArrayList<String> list = new ArrayList<>();
