@@ -1311,6 +1311,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     "Likely completed or canceled by another terminal. Apologies for any inconvenience caused.",
                     "Ok", null, null);
             clearCart();
+            saveButton.setEnabled(true);
         }
     }
 
@@ -2329,9 +2330,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Log.d(TAG, "_setCustomerFromNfc_ : " + objValue);
         Customer1 customer = DataBase2.getCustomerByCode(objValue);
         if (customer != null) {
-            // The NFC flow continues only when the customer's id equals the default customer id.
-            // Any other id, or no match at all, shows "not found".
-            if (customer.getCustomerId().equals(Constant.DEFAULT_CUSTOMER_TYPE)) {
+            // The NFC flow continues only when the customer's id is not the default customer id.
+            // The default customer, or no match at all, shows "not found".
+            if (!customer.getCustomerId().equals(Constant.DEFAULT_CUSTOMER_TYPE)) {
                 // A positive loyalty balance asks how much to redeem. The amount entered is passed
                 // on as a float.
                 if (customer.getLoyaltyPoint() > 0) {
