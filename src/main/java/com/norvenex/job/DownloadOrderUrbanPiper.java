@@ -653,10 +653,10 @@ public class DownloadOrderUrbanPiper extends AsyncTask<String, String, String> {
 
                         }
                     }
-                    // The confirm goes out only when item lines arrived. Headers or payments
-                    // received without any lines stay unconfirmed and come back on the next
+                    // The confirm goes out when item lines or payments arrived. Headers received
+                    // without any lines or payments stay unconfirmed and come back on the next
                     // download.
-                    if (order_items_count > 0) {
+                    if (order_items_count > 0 || order_payment_count > 0) {
                         UrbanPiperConfirm();
                     }
 
