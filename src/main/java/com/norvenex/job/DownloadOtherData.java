@@ -611,9 +611,9 @@ public abstract class DownloadOtherData extends AsyncTask<String, String, String
                         }
                         database.backupTable(payment_gateway_logs_sqlQuery, "PaxTerminalLogs");
                     }
-                    // downloadFinish on the success path is only reached through the confirm
-                    // callback. When stock_maintain is anything other than "NORMAL", the rows are
-                    // saved but the subclass is not notified.
+                    // When stock_maintain is "NORMAL", downloadFinish on the success path is
+                    // reached through the confirm callback. Otherwise the rows are saved and the
+                    // subclass is notified directly.
                     if (stock_maintain.equals("NORMAL")) {
                         // Confirm the downloaded records with the server
                         String downloadConform = UserFunction.downloadConform;
@@ -658,6 +658,8 @@ public abstract class DownloadOtherData extends AsyncTask<String, String, String
                                 System.out.println("otherJob confirmed");
                             }
                         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    } else {
+                        downloadFinish(success);
                     }
                 } else {
                     // A non-1 status writes nothing and reports failure straight away.
@@ -687,8 +689,8 @@ public abstract class DownloadOtherData extends AsyncTask<String, String, String
     }
 
     /**
-     * This is called once per run with the final outcome. On success it runs after the confirm
-     * request has returned.
+     * This is called once per run with the final outcome. On success in the NORMAL stock mode it
+     * runs after the confirm request has returned.
      */
     public abstract void downloadFinish(boolean isSuccess);
 }
