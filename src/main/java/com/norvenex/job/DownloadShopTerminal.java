@@ -99,6 +99,8 @@ public abstract class DownloadShopTerminal extends AsyncTask<String, String, Str
                 finalResult(false);
                 System.out.println("______DownloadShopTerminal_______ " + e.toString());
             }
+        } else {
+            finalResult(false);
         }
     }
 
