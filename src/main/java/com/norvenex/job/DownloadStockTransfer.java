@@ -262,6 +262,7 @@ public abstract class DownloadStockTransfer extends AsyncTask<String, String, St
             } catch (Exception ex) {
                 ex.printStackTrace();
                 System.out.println("___TOGDownload___ error" + ex.toString());
+                finishDownload();
             }
         }
     }
