@@ -61,7 +61,7 @@ public abstract class DownloadUserJob {
                 if (result != null) {
 
                     try {
-                        System.out.println(" ttttt Users : " + result);
+                        System.out.println(" ttttt Users : received");
                         JSONObject object = new JSONObject(result);
                         JSONObject results = object.getJSONObject("result");
                         object.getString("error");
