@@ -553,6 +553,9 @@ public abstract class ExistingProductDownload extends AsyncTask<String, String, 
 
                     // downloadFinish runs straight away and does not wait for the icon download or
                     // the confirmation, which are both still running.
+                    if (!isAuto) {
+                        pDialog.dismiss();
+                    }
                     this.downloadFinish();
 
                 } else if (!isAuto) {
@@ -564,6 +567,8 @@ public abstract class ExistingProductDownload extends AsyncTask<String, String, 
                     toast.setDuration(Toast.LENGTH_LONG);
                     toast.setView(layout);
                     toast.show();
+                    this.downloadFinish();
+                } else {
                     this.downloadFinish();
                 }
             } catch (JSONException e) {
