@@ -84,7 +84,7 @@ public abstract class GRNDownload extends AsyncTask<String ,Void ,String> {
                         String grnRecordIds = "";
 
                         // Iterates by the server's count; if it exceeds the array length the
-                        // exception aborts the whole response, including finishDownload.
+                        // exception aborts the rest of the response.
                         for(int i = 0; i < grn_records_count; i++){
 
                             JSONObject  grn_records_json = grn_records.getJSONObject(i);
@@ -394,8 +394,8 @@ public abstract class GRNDownload extends AsyncTask<String ,Void ,String> {
                         createEJ.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
 
-                    // Reached only when Status is 1; a null response, another status or any
-                    // exception never calls finishDownload.
+                    // Reached here when Status is 1; an exception calls finishDownload from the
+                    // catch, while a null response or another status never calls it.
                     finishDownload();
 
                 }
@@ -403,6 +403,7 @@ public abstract class GRNDownload extends AsyncTask<String ,Void ,String> {
             }catch (Exception e){
                 e.printStackTrace();
                 System.out.println("___GRNDownload___ error"+e.toString());
+                finishDownload();
             }
         }
     }
