@@ -48,15 +48,14 @@ public abstract class GenerateBackOfficeLoginUrl extends AsyncTask<String, Strin
         } else if (loginUserName.equals("admin")) {
             finalUserName = USER_DETAILS.get("PORTAL_USER_NAME");
         } else {
-            // A non-null but empty email keeps the login name passed in, while a null email sends
-            // an empty username.
+            // A null or empty email keeps the login name passed in.
             String email = dataBase.getUser(loginUserName).getEmail();
             if (email != null) {
                 if (!email.isEmpty()) {
                     finalUserName = email;
                 }
             } else {
-                finalUserName = "";
+                finalUserName = loginUserName;
             }
         }
 
