@@ -116,10 +116,11 @@ public abstract class GetApiCallingTimes extends AsyncTask<String, String, Strin
                         output.put(xx, yy);
 
                     }
-                    // When Status is not 1, downloadFinish is never called, so callers get no
-                    // callback in that case.
+                    // When Status is not 1, downloadFinish is called with null.
                     downloadFinish(output);
 
+                } else {
+                    downloadFinish(null);
                 }
 
             } catch (JSONException e) {
