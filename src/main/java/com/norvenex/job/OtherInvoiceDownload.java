@@ -542,7 +542,9 @@ public abstract class OtherInvoiceDownload implements DownloadInvoiceCallBack {
                                         " "+DatabaseUtils.sqlEscapeString(credit_note_customer_id)+",  "+DatabaseUtils.sqlEscapeString(line_no)+")";
 
                         }
-                        database.backupTable(creditNoteSql,"CreditNote");
+                        boolean isCreditNoteBackup = database.backupTable(creditNoteSql,"CreditNote");
+                        if (!isCreditNoteBackup)
+                            creditNoteIdList = "";
 
                     }
 
@@ -591,7 +593,9 @@ public abstract class OtherInvoiceDownload implements DownloadInvoiceCallBack {
                             }
 
                         }
-                        database.backupTable(creditNotePayment,"CreditNotePaymentMethod");
+                        boolean isCnPaymentBackup = database.backupTable(creditNotePayment,"CreditNotePaymentMethod");
+                        if (!isCnPaymentBackup)
+                            crCnPaymentMethodIdsList = "";
 
                     }
                     //save credit settlement data
@@ -815,9 +819,9 @@ public abstract class OtherInvoiceDownload implements DownloadInvoiceCallBack {
                             int tempInvnumber= advanceJsonObject.getInt("temp_invoice_number");
                             String itemCoded= advanceJsonObject.getString("invoice_itemcode");
                             String additions=advanceJsonObject.getString("invoice_addons");
-                            // getInt drops any fractional part before scaling. A quantity of 2
-                            // becomes 2000, but a quantity of 1.5 becomes 1000.
-                            int quantity= advanceJsonObject.getInt("invoice_qty")*1000;
+                            // The quantity is read as a decimal, scaled by 1000 and rounded. A
+                            // quantity of 2 becomes 2000, and a quantity of 1.5 becomes 1500.
+                            int quantity= (int) Math.round(advanceJsonObject.getDouble("invoice_qty")*1000);
                             String itemsPrice= advanceJsonObject.getString("invoice_price");
                             String totals= advanceJsonObject.getString("invoice_total");
                             String totalDiscounts= advanceJsonObject.getString("invoice_total_discount");
