@@ -245,6 +245,9 @@ public abstract class PartnerAddNewTerminal {
 
         protected void onPostExecute(JSONObject json) {
             if (!isSuccess) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 CommonMethod.showToast(context, errorRes);
             }
         }
