@@ -88,8 +88,9 @@ public  abstract  class PaysafeCardPaymentAuth extends AsyncTask<String, String,
 
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
+        pDialog.dismiss();
 
-        if (!Utility.isEmpty(result) && result.contains("error")) {
+        if (Utility.isEmpty(result) || result.contains("error")) {
             // Payment authorize failed;
         result(false);
         } else {
