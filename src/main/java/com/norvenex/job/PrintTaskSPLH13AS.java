@@ -54,6 +54,7 @@ public abstract class PrintTaskSPLH13AS extends AsyncTask<String, String, Boolea
         // The cast throws if the Context is not an Activity.
         activity = (Activity) con;
         this.qrCode = image;
+        this.footernote = footernote;
 
             database = new DataBase(context);
             try {
@@ -127,7 +128,9 @@ public abstract class PrintTaskSPLH13AS extends AsyncTask<String, String, Boolea
                         }
                         // This PNG copy is not used for printing; the bitmap itself is encoded on
                         // the next line.
-                        lBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        if (fos != null) {
+                            lBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        }
                         printer.getOutputStream().write(Utility.genBitmapCode(lBitmap, false, false));
                     }
                 } else {
@@ -168,7 +171,9 @@ public abstract class PrintTaskSPLH13AS extends AsyncTask<String, String, Boolea
                                 e.printStackTrace();
                                 System.out.println("sasaSAS 2 " + e);
                             }
-                            lBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            if (fos != null) {
+                                lBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            }
                             printer.getOutputStream().write(Utility.genBitmapCode(lBitmap, false, false));
                         }
                     } else {
