@@ -27,7 +27,7 @@ import dranetia.shreyans.R;
 
 /**
  * Prints through a paired RT Bluetooth printer. The constructor either starts a connection or
- * prints at once if the static adapter is already set.
+ * prints at once if the static adapter is already set and the driver is connected.
  */
 public abstract class PrintTaskSPLHTest {
 
@@ -71,9 +71,9 @@ public abstract class PrintTaskSPLHTest {
         this.QRcode = QRcode;
         this.footerbody = footernote;
 
-        // A second instance prints straight away and assumes the earlier connection is still open;
-        // PrinntClass exits with false if it is not.
-        if (mBluetoothAdapter == null) {
+        // A second instance prints straight away only if the earlier connection is still open;
+        // otherwise it connects again.
+        if (mBluetoothAdapter == null || BluetoothPrintDriver.IsNoConnection()) {
             bluetoothRTConnection();
         } else {
             new PrinntClass().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -123,8 +123,8 @@ public abstract class PrintTaskSPLHTest {
         } else {
             for (BluetoothDevice device : mDeviceList) {
                 // The first paired device whose name equals device_type is chosen; "OTHER1"
-                // accepts the first paired device. A device with a null name throws here.
-                if (device.getName().equals(device_type) || device_type.equals("OTHER1")) {
+                // accepts the first paired device. A device with a null name never matches by name.
+                if (device_type.equals(device.getName()) || device_type.equals("OTHER1")) {
                     flag = true;
                     if (mChatService != null) {
                         // Only if the state is STATE_NONE, do we know that we haven't started already
