@@ -113,6 +113,14 @@ public abstract class PrintTaskSYTETRA extends AsyncTask<String, String, Boolean
         super.onPostExecute(result);
     }
 
+    @Override
+    protected void onCancelled(Boolean result) {
+        pDialog.cancel();
+        printer.destroy();
+        printFinish(false);
+        super.onCancelled(result);
+    }
+
     public abstract void printFinish(Boolean result);
 
     /**
