@@ -221,7 +221,8 @@ public abstract class ProductDownload implements ProductDownloadCallBack {
                 //noinspection ConstantConditions
                 pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 pDialog.setIndeterminate(false);
-                // The dialog cannot be cancelled, so it stays up until onSuccess dismisses it.
+                // The dialog cannot be cancelled, so it stays up until onSuccess or OnFailure
+                // dismisses it.
                 pDialog.setCancelable(false);
                 pDialog.show();
                 // setContentView is called after show(), because the dialog window is only fully
@@ -2489,16 +2490,20 @@ public abstract class ProductDownload implements ProductDownloadCallBack {
                         }
                     };
                     // CONFIRM is sent only when at least one section had a non-zero count. If
-                    // every count is 0, the CONFIRM job never starts, and downloadFinish is not
-                    // reached through this path.
+                    // every count is 0, the CONFIRM job never starts, and downloadFinish is
+                    // called directly instead.
                     if (product_category_count > 0 || product_combo_set_count > 0 || kot_groups_count > 0 || invoice_other_tax_count > 0 || sub_category_count > 0 || product_bundle_count > 0 || product_measurements_count > 0 || product_image_count > 0 || product_tax_count > 0 || QTY > 0 || remove_data_requests_count > 0 || order_types_count > 0 || order_type_charges_count > 0 || kot_notes_count > 0 || invoicing_tables_count > 0 || employee_types_count > 0 || employees_count > 0 || drawer_reason_count > 0 || alternative_currency_count > 0 || sales_agent_count > 0
                             || kot_target_count > 0 || recipes_count > 0 || recipe_item_count > 0 || recipe_stock_count > 0 || product_combo_set_count > 0 || product_combo_set_items_count > 0 || product_pricing_plan_count > 0 || product_pricing_plan_items_count > 0 || product_discount_plan_count > 0 || product_discount_plan_days_count > 0 || product_discount_plan_items_count > 0
                             || product_addon_items_count > 0 || payment_types_count > 0 || deleted_receipts_count > 0 || product_addon_groups_count > 0 || product_addon_group_addons_count > 0 || product_addon_group_products_count > 0 || invoice_tip_codes_data_count > 0 || stock_transfer_types_count > 0
                             || stock_stock_transfer_status_count > 0 || payment_types_order_count > 0 || subscriptions_product_data_count > 0 || app_icon_image_data_count > 0 || app_features_data_count > 0 || weight_barcode_settings_data_count > 0 || invoice_other_tax_count > 0
-                            || stock_adjustment_types_count > 0 || product_taxes_count > 0 || payment_types_count > 0 || category_order_count > 0) {
+                            || stock_adjustment_types_count > 0 || product_taxes_count > 0 || payment_types_count > 0 || category_order_count > 0
+                            || display_data_count > 0 || customer_display_count > 0 || product_addon_count > 0 || payment_types_pg_data_count > 0 || system_payment_gateway_data_count > 0 || stock_adjustment_reasons_count > 0
+                            || product_variant_data_count > 0 || product_variant_options_data_count > 0 || tables_order_count > 0 || ordering_channels_count > 0 || ordering_channels_status_count > 0) {
 
                         System.out.println("___params___ downloadConform " + params.toString());
                         downloadConfirem.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    } else {
+                        downloadFinish(success, no_of_time_api_call_pending);
                     }
 /*-------------------- Call download confirm api update server end---------------------*/
                 } else {
@@ -2532,6 +2537,9 @@ public abstract class ProductDownload implements ProductDownloadCallBack {
     public void OnFailure(String error, int errorCode) {
         Log.d(TAG2, "__ProductDownload_ _OnFailure_ " + error + " - " + errorCode);
         SharedPref.APIClearance.setProductApiClearance(context, true);
+        if (!isAuto) {
+            pDialog.dismiss();
+        }
         success = false;
         downloadFinish(false, 0);
     }
