@@ -345,13 +345,16 @@ public class StockAdjustmentDownload extends AsyncTask<String, Void, JSONObject>
                                     ProductSyncObserver.getProductSyncObserver().updateProducts();
                                 } else {
                                     Toast.makeText(context, " CONFIRM_STOCK_UPLOAD Error", Toast.LENGTH_SHORT).show();
+                                    dia.dismiss();
                                 }
                             } catch (Exception e) {
                                 Toast.makeText(context, " API 76 Error ", Toast.LENGTH_SHORT).show();
                                 Log.e(TAG_SA,"2 --------------error -----------------StockAdjustmentDownload", e);
+                                dia.dismiss();
                             }
                         } else {
                             Toast.makeText(context, " Internet connection Error", Toast.LENGTH_SHORT).show();
+                            dia.dismiss();
                         }
                     }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
