@@ -191,7 +191,7 @@ public abstract class StockDownload extends AsyncTask<String, String, String> {
                         toast.show();
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 success = false;
                 e.printStackTrace();
                 downloadFinish(success, 0, 0);
