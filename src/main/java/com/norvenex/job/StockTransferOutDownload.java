@@ -96,7 +96,7 @@ public class StockTransferOutDownload {
             @Override
             public void response(String response) {
 
-                Log.d(TAG_Q, "--API 92 --- json_res " + response.toString());
+                Log.d(TAG_Q, "--API 92 --- json_res " + response);
                 try {
                     JSONObject json_object = new JSONObject(response);
                     String status = json_object.getString("status");
@@ -408,9 +408,9 @@ public class StockTransferOutDownload {
             @Override
             public void response(String response) {
 
-                // A null response throws here; it is caught below, so the temp rows are left
+                // A null response fails to parse below and is caught, so the temp rows are left
                 // unmarked.
-                Log.d(TAG_Q, "--- API 96 -- " + response.toString());
+                Log.d(TAG_Q, "--- API 96 -- " + response);
                 try {
                     JSONObject json_object = new JSONObject(response);
                     String status = json_object.getString("status");
@@ -419,9 +419,8 @@ public class StockTransferOutDownload {
                         JSONObject result = json_object.getJSONObject("result");
                         Toast.makeText(context, context.getResources().getString(R.string.stock_tranfer_out_download_msg),
                                 Toast.LENGTH_SHORT).show();
-                        // Marks rows by the requestId field but deletes them by the requestID
-                        // parameter; on the resend path these two can differ.
-                        database.updateTempStockWeb(String.valueOf(requestId), 1, recordIDListSuc, recordIDListCancle);
+                        // Marks and deletes rows by the requestID parameter.
+                        database.updateTempStockWeb(String.valueOf(requestID), 1, recordIDListSuc, recordIDListCancle);
                         database.deleteStockTranferWebTemp(requestID);
                         // Created but not executed
                         UploadStock uploadStock = new UploadStock(appKey, database, context, false) {
@@ -432,7 +431,7 @@ public class StockTransferOutDownload {
                             }
                         };
                     } else {
-                        database.updateTempStockWeb(String.valueOf(requestId), 0, recordIDListSuc, recordIDListCancle);
+                        database.updateTempStockWeb(String.valueOf(requestID), 0, recordIDListSuc, recordIDListCancle);
                         Toast.makeText(context, "Stock Transfer Confirm Failed", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
