@@ -148,7 +148,7 @@ public class UploadProfileData extends AsyncTask<String, String, String> {
         // Only this field is URL-encoded here because it carries raw JSON text. The
         // single-argument encode uses the platform default charset.
         _params.put("profile_common_data",URLEncoder.encode(obj));
-        Log.d(TAG,"_params_ "+_params);
+        Log.d(TAG,"_params_ "+_params.keySet());
         ServiceHandler1 sh = new ServiceHandler1(context);
         // Runs on the background thread. The response string, or whatever the handler returns on
         // failure, is passed to onPostExecute on the UI thread.
