@@ -187,6 +187,7 @@ public abstract class VerifyPayment extends AsyncTask<String, String, String> {
 
                                 } catch (JSONException je) {
                                     je.printStackTrace();
+                                    result(false);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -208,6 +209,8 @@ public abstract class VerifyPayment extends AsyncTask<String, String, String> {
 
                 }
             });
+        } else {
+            return "invalid";
         }
 
         return null;
@@ -217,6 +220,9 @@ public abstract class VerifyPayment extends AsyncTask<String, String, String> {
     protected void onPostExecute(String aVoid) {
 
         pDialog.dismiss();
+        if (aVoid != null) {
+            result(false);
+        }
         super.onPostExecute(aVoid);
     }
 
