@@ -378,7 +378,7 @@ public class CashManagementReport {
     private void getGrossSale(SQLiteDatabase db, String invoiceNumbers) {
 
         String sql1 = "SELECT SUM((ItemPrice* qty/1000)) AS total FROM Invoice WHERE Invoice.MainInvoiceNumber IN (" + invoiceNumbers + ")";
-        String sql2 = "SELECT SUM(Invoice.qty/1000 * InvoiceItemAddons.price * InvoiceItemAddons.qty) AS total FROM Invoice INNER JOIN InvoiceItemAddons ON Invoice.originalLineNo = InvoiceItemAddons.originalLineNo WHERE Invoice.MainInvoiceNumber IN (" + invoiceNumbers + ")";
+        String sql2 = "SELECT SUM(Invoice.qty/1000.0 * InvoiceItemAddons.price * InvoiceItemAddons.qty) AS total FROM Invoice INNER JOIN InvoiceItemAddons ON Invoice.originalLineNo = InvoiceItemAddons.originalLineNo WHERE Invoice.MainInvoiceNumber IN (" + invoiceNumbers + ")";
 
         // item total and addon total come back as separate rows and are summed below
         String sql = "SELECT * FROM (" + sql1 + ") UNION ALL SELECT * FROM (" + sql2 + ")";

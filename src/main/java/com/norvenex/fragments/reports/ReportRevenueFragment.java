@@ -1765,10 +1765,10 @@ public class ReportRevenueFragment extends Fragment {
         String selectQuery = "";
         String[] selectionArgs;
         if (cashierName.equals("All")) {
-            selectQuery = "SELECT qty AS QTY ,  sum((I.qty/1000*I.ItemCost)-(I.credit_note_qty/1000 * I.ItemCost)) AS ItemCost FROM Invoice I where  flag_delete = 0 AND TypeNumber = 1  AND InvoiceDate BETWEEN '" + dateFormat.format(startDate) + "' AND '" + dateFormat.format(endDate) + "'";
+            selectQuery = "SELECT qty AS QTY ,  sum((I.qty/1000.0*I.ItemCost)-(I.credit_note_qty/1000.0 * I.ItemCost)) AS ItemCost FROM Invoice I where  flag_delete = 0 AND TypeNumber = 1  AND InvoiceDate BETWEEN '" + dateFormat.format(startDate) + "' AND '" + dateFormat.format(endDate) + "'";
             selectionArgs = null;
         } else {
-            selectQuery = "SELECT qty AS QTY ,  sum((I.qty/1000*I.ItemCost)-(I.credit_note_qty/1000 * I.ItemCost)) AS ItemCost FROM Invoice I where flag_delete = 0 AND TypeNumber = 1  AND InvoiceDate BETWEEN '" + dateFormat.format(startDate) + "' AND '" + dateFormat.format(endDate) + "'"
+            selectQuery = "SELECT qty AS QTY ,  sum((I.qty/1000.0*I.ItemCost)-(I.credit_note_qty/1000.0 * I.ItemCost)) AS ItemCost FROM Invoice I where flag_delete = 0 AND TypeNumber = 1  AND InvoiceDate BETWEEN '" + dateFormat.format(startDate) + "' AND '" + dateFormat.format(endDate) + "'"
                     + "  AND I.cashierName=?";
             selectionArgs = new String[]{cashierName};
         }
