@@ -424,9 +424,9 @@ public class Receipt1 extends EComOrder {
         // Derived lazily like getDate, but null is also treated as unset, so setTime(null) simply
         // forces a recompute.
         if (time == null || time.isEmpty()) {
-            // "hh" is a 12-hour clock with no AM/PM marker. For example, "2020-01-05 14:30:00"
-            // gives "02:30", the same as 02:30 in the morning.
-            time = Utility.formatDate("yyyy-MM-dd HH:mm:ss", "hh:mm", getDateTime());
+            // "hh:mm a" is a 12-hour clock with its AM/PM marker, the shape the order screens set.
+            // For example, "2020-01-05 14:30:00" gives "02:30 PM".
+            time = Utility.formatDate("yyyy-MM-dd HH:mm:ss", "hh:mm a", getDateTime());
         }
         return time;
     }
