@@ -243,7 +243,7 @@ public abstract class MakeKOTReceipt {
                             bucketItem.setOrderFrom("POS");
                             bucketItem.setUser(receipt.getCashier());
                             // Builds the display name as "first last" from the customer record.
-                            bucketItem.setCustomer(receipt.getCustomer().getCustomerFirstName() + " " + receipt.getCustomer().getCustomerLastName());
+                            bucketItem.setCustomer(receipt.getCustomer() != null ? receipt.getCustomer().getCustomerFirstName() + " " + receipt.getCustomer().getCustomerLastName() : "");
                             bucketItem.setTable(receipt.getTableNames());
                             bucketItem.setMasterKey(ProfileData.getInstance().getAppKey());
                             bucketItem.setOrderType(receipt.getOrderType());
@@ -517,7 +517,7 @@ public abstract class MakeKOTReceipt {
         params.put("invoice_date", receipt.getDateTime());
         params.put("table_number", receipt.getTableNames());
         params.put("customer_name", receipt.getCustomer().getCustomerFirstName());
-        params.put("employee_name", receipt.getEmployeeAssigned().getId());
+        params.put("employee_name", receipt.getEmployeeAssigned().getName());
         params.put("order_type", receipt.getOrderType());
         params.put("cashier_name", receipt.getCashier());
         params.put("comment", receipt.getBillNote());
