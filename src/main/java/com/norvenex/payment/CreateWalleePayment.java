@@ -101,16 +101,19 @@ public abstract class CreateWalleePayment implements ProcessProgressDialog.OnSet
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
                 // Blocks until the terminal sends a final message, an empty read, or an
-                // IOException, in which case the result is null.
+                // IOException, in which case the result is empty.
                 String message = doPayment();
 
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // A null message (IOException) leaves paymentFinish uncalled and the
-                        // dialog open.
+                        // An empty message (closed connection or IOException) is reported as a
+                        // failure.
                         if(message != null) {
+                            if(message.length() == 0){
+                                paymentFinish("", "Connection to VSD was lost");
+                            }
                             if(message.contains("financialTrxResponse")) {
                                 // The first argument is the response code taken from the
                                 // financialTrxResponse. The message is empty.
@@ -183,7 +186,7 @@ public abstract class CreateWalleePayment implements ProcessProgressDialog.OnSet
             } while (message.length() != 0 && !message.contains("errorNotification") && !message.contains("financialTrxResponse"));
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            return "";
         }
 
         try {
@@ -210,8 +213,8 @@ public abstract class CreateWalleePayment implements ProcessProgressDialog.OnSet
 
     private String parseDecimalToIntNumber(String value) {
         double gatewayValue = Double.parseDouble(value) * 100;
-        // The cast drops any fraction left after multiplying by 100.
-        int gVal = (int) gatewayValue;
+        // Rounds to the nearest minor unit after multiplying by 100.
+        int gVal = (int) Math.round(gatewayValue);
 
         return String.valueOf(gVal);
     }
@@ -245,6 +248,8 @@ public abstract class CreateWalleePayment implements ProcessProgressDialog.OnSet
                 setRequestForLog();
             } catch (IOException e) {
                 e.printStackTrace();
+                closeConnection();
+                initConnection = false;
             }
         } else {
             Log.e(Constant.LOG_TAG, "Can't connect to VSD");
@@ -289,11 +294,15 @@ public abstract class CreateWalleePayment implements ProcessProgressDialog.OnSet
                 Thread.sleep(3000);
 
                 closeConnection();
-            } catch (InterruptedException | IOException e) {
+            } catch (InterruptedException e) {
                 e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+                closeConnection();
+                paymentFinish("", "Connection to VSD was lost");
             }
         } else {
-            // Also reached when connecting failed in run().
+            // Also reached when connecting or sending failed in run().
             paymentFinish("101", "Can't connect to VSD. Double check your configuration");
         }
     }
