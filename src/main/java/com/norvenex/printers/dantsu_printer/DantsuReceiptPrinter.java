@@ -69,6 +69,9 @@ public abstract class DantsuReceiptPrinter {
                     Log.d(TAG, "_onReceive_ " + intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false));
                     if (usbManager != null && usbDevice != null && usbManager.hasPermission(usbDevice)) {
                         selectPrintingMethod(new UsbConnection(usbManager, usbDevice));
+                    } else {
+                        printUnSuccess();
+                        CommonMethod.showToast(context, R.string.dantsu_receipt_printer_printer_con_fail);
                     }
                 }
             }
