@@ -79,6 +79,7 @@ public abstract class AsyncEscPosPrint extends AsyncTask<AsyncEscPosPrinter, Int
 
         Log.d(TAG, "_AsyncEscPosPrint_ 3");
         AsyncEscPosPrinter printerAsync = asyncEscPosPrinters[0];
+        EscPosPrinter openedPrinter = null;
         try {
             DeviceConnection printerConnection = printerAsync.getPrinterConnection();
             Log.d(TAG, "printBluetooth_speed 12 " + printerConnection);
@@ -90,6 +91,7 @@ public abstract class AsyncEscPosPrint extends AsyncTask<AsyncEscPosPrinter, Int
             // Text is encoded as windows-1252, and the printer is switched to code page 16 to
             // match.
             final EscPosPrinter printer = new EscPosPrinter(printerConnection, printerAsync.getPrinterDpi(), printerAsync.getPrinterWidthMM(), printerAsync.getPrinterNbrCharactersPerLine(), new EscPosCharsetEncoding("windows-1252", 16));
+            openedPrinter = printer;
 
 
             List<String> stringList = printerAsync.getStringList();
@@ -179,6 +181,7 @@ public abstract class AsyncEscPosPrint extends AsyncTask<AsyncEscPosPrinter, Int
             // before the connection closes.
             Thread.sleep(1000);
             printer.disconnectPrinter();
+            openedPrinter = null;
 
         } catch (EscPosConnectionException e) {
             Log.d(TAG, "_AsyncEscPosPrint_ 4 " + e.toString());
@@ -195,6 +198,10 @@ public abstract class AsyncEscPosPrint extends AsyncTask<AsyncEscPosPrinter, Int
         } catch (Exception e) {
             Log.d(TAG, "_AsyncEscPosPrint_ 8 " + e.toString());
             return new PrinterStatus(printerAsync, FINISH_ENCODING_ERROR);
+        } finally {
+            if (openedPrinter != null) {
+                openedPrinter.disconnectPrinter();
+            }
         }
         // Reached only when every step above completed without throwing.
         return new PrinterStatus(printerAsync, FINISH_SUCCESS);
