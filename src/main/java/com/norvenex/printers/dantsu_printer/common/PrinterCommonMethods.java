@@ -115,6 +115,8 @@ public class PrinterCommonMethods {
     public static Bitmap getCompressedBitmap(Bitmap bm) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        options.outHeight = bm.getHeight();
+        options.outWidth = bm.getWidth();
         int actualHeight = options.outHeight;
         int actualWidth = options.outWidth;
         float imgRatio = (float)actualWidth / (float)actualHeight;
@@ -266,11 +268,12 @@ public class PrinterCommonMethods {
     }
 
     /**
-     * printerModel is not null-checked here, unlike in the other model checks.
+     * printerModel is null-checked here, as in the other model checks.
      */
     public static boolean getKOTStylePrintEnable(ExternalPrinterAdapter externalPrinterAdapter) {
         if (externalPrinterAdapter != null
                 && externalPrinterAdapter.isStyledKOTEnable == 2
+                && externalPrinterAdapter.printerModel != null
                 && (externalPrinterAdapter.printerModel.equals("OTHER MODEL")
                 || externalPrinterAdapter.printerModel.equals("SUNMI")
                 || externalPrinterAdapter.printerModel.equals("EPSON - TM-U220"))) {
