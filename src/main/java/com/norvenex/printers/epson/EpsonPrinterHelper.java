@@ -468,6 +468,10 @@ public class EpsonPrinterHelper implements ReceiveListener {
                     callbackListener.onCallbackEvent(warnMessage);
                 }
 
+                // Cleared here, before the disconnect thread starts, so that commands from the
+                // finished job are not sent again with the next one.
+                printerObj.clearCommandBuffer();
+
                 // disconnectPrinter may sleep repeatedly while the printer is busy, so it runs on
                 // its own thread to keep the UI thread free.
                 new Thread(new Runnable() {
@@ -544,9 +548,6 @@ public class EpsonPrinterHelper implements ReceiveListener {
                 }
             }
         }
-        // Cleared after disconnecting so that commands from the finished job are not sent again
-        // with the next one.
-        mPrinter.clearCommandBuffer();
     }
 
     /**
