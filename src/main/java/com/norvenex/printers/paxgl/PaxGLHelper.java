@@ -271,7 +271,7 @@ public class PaxGLHelper {
             page.addLine()
                     .addUnit("总计:          59¥\b", 40, IPage.EAlign.LEFT);
             page.setTypeFace("bold");
-            centerText("谢谢惠顾", 36, "bold");
+            page.addLine().addUnit("谢谢惠顾", 36, IPage.EAlign.CENTER);
             Bitmap qrCode = generateQRcode("谢谢惠顾", 200, 200);
             page.addLine()
                     .addUnit(qrCode, IPage.EAlign.CENTER);
@@ -412,6 +412,8 @@ public class PaxGLHelper {
         // of the bitmap.
         hints.put(EncodeHintType.MARGIN, 0);
         BitMatrix result = writer.encode(contents, format, width, height, hints);
+        width = result.getWidth();
+        height = result.getHeight();
         // Pixels are stored row by row, so pixel (x, y) sits at y * width + x. For example, with
         // width 200 the pixel (3, 2) is at index 403. The loops read exactly width by height cells
         // from the matrix.
