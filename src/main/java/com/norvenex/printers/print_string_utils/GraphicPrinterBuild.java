@@ -105,8 +105,8 @@ public class GraphicPrinterBuild {
 
     /**
      * Height is the sum of every row, and the width is paperWidth. Every row comes from
-     * getPrintGraphic, which can return null when a column count mismatches; getHeight would then
-     * throw.
+     * getPrintGraphic, which can return null when a column count mismatches; such rows are
+     * skipped.
      */
     public Bitmap getFullBillBitMap(){
 
@@ -115,7 +115,10 @@ public class GraphicPrinterBuild {
         List<String> printList = getLineList();
 
         for (String printString: printList) {
-            listOfBitMaps.add(getPrintGraphic(printString));
+            Bitmap row = getPrintGraphic(printString);
+            if (row != null) {
+                listOfBitMaps.add(row);
+            }
         }
 
         int totalHeight=0;
@@ -140,7 +143,7 @@ public class GraphicPrinterBuild {
             // Any other count leaves graphicString null.
             printString=printString.replaceAll("\\[(L)\\]", tempSep).replaceAll("\\[(C)\\]", tempSep).replaceAll("\\[(R)\\]", tempSep);
 
-            String allColumnText[] = printString.split(tempSep);
+            String allColumnText[] = printString.split(tempSep, -1);
 
             if (allColumnText.length==4){
 
@@ -166,7 +169,7 @@ public class GraphicPrinterBuild {
             // returns null.
             printString=printString.replaceAll("\\[(L)\\]", tempSep).replaceAll("\\[(R)\\]", tempSep);
 
-            String allColumnText[] = printString.split(tempSep);
+            String allColumnText[] = printString.split(tempSep, -1);
 
             if (allColumnText.length==3){
 
