@@ -370,7 +370,7 @@ public abstract class ReceiptStringUtils {
     }
 
     /**
-     * extPrinter must not be null, because its id and display name are read directly. The print
+     * When extPrinter is null, the printer id and display name are left unset. The print
      * lines are joined with no separator, exactly as they were sent.
      */
     private void addReceiptPrinterText(ExternalPrinterAdapter extPrinter, ArrayList<String> printLines, int receiptBillStatus) {
@@ -380,8 +380,10 @@ public abstract class ReceiptStringUtils {
         }
         ReceiptPrinterText receiptPrinterText = new ReceiptPrinterText();
         receiptPrinterText.setInvoiceNumber(receipt.getMainInvoiceNumber());
-        receiptPrinterText.setPrinterId(extPrinter.id);
-        receiptPrinterText.setPrinterName(extPrinter.printerDisplayName);
+        if (extPrinter != null) {
+            receiptPrinterText.setPrinterId(extPrinter.id);
+            receiptPrinterText.setPrinterName(extPrinter.printerDisplayName);
+        }
         receiptPrinterText.setBillType(billTypeName());
         receiptPrinterText.setBillString(sb.toString());
         receiptPrinterText.setDateTime(Utility.getCurrentDateTime());
@@ -833,10 +835,9 @@ public abstract class ReceiptStringUtils {
         if (addressReceived) {
             String address = context.getResources().getString(R.string.receipt_string_utils_print_inv_dup_address) + ": " + customerAddressLine1;
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
-                // On Sunmi the method returns after the first part that it prints. Any later
-                // address parts are never reached there.
+                // On Sunmi each part is printed directly, and the closing newline below ends the
+                // line.
                 SunmiPrintHelper.getInstance().printLeftText(address, fontSize2);
-                return "";
             } else if (isEpson && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 EpsonPrinterHelper.getInstance().printLeftText(address);
             } else if (PrinterCommonMethods.getDantsuPaxGLReceiptPrinterAvailable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
@@ -849,7 +850,6 @@ public abstract class ReceiptStringUtils {
         if (!(customerCity == null || customerCity.equals("")) && addressReceived) {
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 SunmiPrintHelper.getInstance().printLeftText("," + customerCity, fontSize2);
-                return "";
             } else if (isEpson && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 EpsonPrinterHelper.getInstance().printLeftText(customerCity);
             } else if (PrinterCommonMethods.getDantsuPaxGLReceiptPrinterAvailable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
@@ -862,7 +862,6 @@ public abstract class ReceiptStringUtils {
         if (!(customerRegion == null || customerRegion.equals("")) && addressReceived) {
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 SunmiPrintHelper.getInstance().printLeftText("," + customerRegion, fontSize2);
-                return "";
             } else if (isEpson && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 EpsonPrinterHelper.getInstance().printLeftText(customerRegion);
             } else if (PrinterCommonMethods.getDantsuPaxGLReceiptPrinterAvailable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
@@ -875,7 +874,6 @@ public abstract class ReceiptStringUtils {
         if (!(customerPostalCode == null || customerPostalCode.equals("")) && addressReceived) {
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 SunmiPrintHelper.getInstance().printLeftText("," + customerPostalCode, fontSize2);
-                return "";
             } else if (isEpson && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 EpsonPrinterHelper.getInstance().printLeftText(customerPostalCode);
             } else if (PrinterCommonMethods.getDantsuPaxGLReceiptPrinterAvailable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
@@ -1096,9 +1094,8 @@ public abstract class ReceiptStringUtils {
             } else {
                 tipValue = Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), (receipt.getReceiptWrapper().getReceiptGrandTotal() / 100 * tipPercentage.getTipPercentage()) / alternativeValue);
             }
-            // The Sunmi check here does not look at the copy type, so tips are sent to the Sunmi
-            // device even for non-hard copies.
-            if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable()) {
+            // Tips are sent to the Sunmi device only for hard copies.
+            if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 SunmiPrintHelper.getInstance().printThreeColumns(percentage, value, tipValue, fontSize2);
             } else if (isEpson && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 EpsonPrinterHelper.getInstance().printThreeColumns(percentage, value, tipValue);
@@ -1516,7 +1513,7 @@ public abstract class ReceiptStringUtils {
         if (receipt.getCustomer() != null && !receipt.getCustomer().getCustomerCode().equals("COM1")) {
             if (receipt.getReceiptPoint().getEarnPoint() > 0) {
 
-                String customerName = receipt.getCustomer().getCustomerFirstName().trim() + " " + receipt.getCustomer().getCustomerLastName().trim();
+                String customerName = receipt.getCustomer().getCustomerFirstName().trim() + " " + (receipt.getCustomer().getCustomerLastName() == null ? "" : receipt.getCustomer().getCustomerLastName().trim());
 
                 double loyaltyPointValue, earnPointValue;
 
@@ -1535,6 +1532,8 @@ public abstract class ReceiptStringUtils {
                     SunmiPrintHelper.getInstance().printCenterText(totalPoints + "\n", fontSize2);
                 } else if (isEpson && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                     EpsonPrinterHelper.getInstance().printCenterText(customerName, EPSON_PRINT_SIZE_SMALL, EPSON_PRINT_SIZE_SMALL);
+                    EpsonPrinterHelper.getInstance().printCenterText(earnPoints, EPSON_PRINT_SIZE_SMALL, EPSON_PRINT_SIZE_SMALL);
+                    EpsonPrinterHelper.getInstance().printCenterText(totalPoints, EPSON_PRINT_SIZE_SMALL, EPSON_PRINT_SIZE_SMALL);
                 } else if (PrinterCommonMethods.getDantsuPaxGLReceiptPrinterAvailable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                     paxGLHelper.centerText(customerName, 24);
                     paxGLHelper.centerText(earnPoints, 24);
@@ -1839,9 +1838,8 @@ public abstract class ReceiptStringUtils {
         StringAlignUtils totalHeader = new StringAlignUtils(right3ColumnMaxChar - 3, StringAlignUtils.Alignment.RIGHT);
 
         StringBuilder allTaxes = new StringBuilder();
-        // getAdvancePaymentList is used before the null check below, so a null list fails at this
-        // log line.
-        Log.d(TAG, "_printAdvanceList_ " + receipt.getAdvancePaymentList().size());
+        // A null list is logged as 0 before the null check below.
+        Log.d(TAG, "_printAdvanceList_ " + (receipt.getAdvancePaymentList() == null ? 0 : receipt.getAdvancePaymentList().size()));
 
         if (receipt.getAdvancePaymentList() != null) {
             if (receipt.getAdvancePaymentList().size() > 0) {
@@ -2156,8 +2154,8 @@ public abstract class ReceiptStringUtils {
             String dueText = context.getResources().getString(R.string.receipt_string_utils_due_amount);
             String dueValue = Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), dueAmount / alternativeValue);
 
-            // Like the tip rows, the Sunmi check here ignores the copy type.
-            if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable()) {
+            // Like the tip rows, the Sunmi check here also looks at the copy type.
+            if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 SunmiPrintHelper.getInstance().printTwoColumns(dueText, dueValue, fontSize2);
             } else if (isEpson && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 EpsonPrinterHelper.getInstance().printTwoColumns(dueText, dueValue, EPSON_PRINT_SIZE_SMALL, EPSON_PRINT_SIZE_SMALL);
