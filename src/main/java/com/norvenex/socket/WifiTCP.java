@@ -65,7 +65,16 @@ public abstract class WifiTCP implements Runnable {
             while (true) {
                 socket = serverSocket.accept();
                 dataInputStream = new DataInputStream(socket.getInputStream());
-                json = dataInputStream.readUTF();
+                try {
+                    json = dataInputStream.readUTF();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    try {
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
+                    continue;
+                }
                 Log.d(TAG77, "json  " + json);
                 if (port == 49500) {
                     kotObjList = gson.fromJson(json, token.getType());
@@ -84,6 +93,9 @@ public abstract class WifiTCP implements Runnable {
                 } else if (port == 50200) {
                     customers = gson.fromJson(json, token4.getType());
                 }
+                final List<FinishOrder> orderData = order;
+                final String emailData = email;
+                final List<Customer> customersData = customers;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -95,11 +107,11 @@ public abstract class WifiTCP implements Runnable {
                                 }
                             }
                         } else if (port == 50100) {
-                            writeDataOnBd(order,1);
+                            writeDataOnBd(orderData,1);
                         } else if (port == 50505) {
-                            writeDataOnBd(email);
+                            writeDataOnBd(emailData);
                         } else if (port == 50200) {
-                            writeDataOnBd(customers, "");
+                            writeDataOnBd(customersData, "");
                         }
                     }
                 });
