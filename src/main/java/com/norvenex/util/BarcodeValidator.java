@@ -37,6 +37,12 @@ public class BarcodeValidator {
         // Only INTERNAL_BARCODE plays the beep. EXTERNAL_BARCODE or any other value is silent.
         if(barcode_literal == INTERNAL_BARCODE) {
             MediaPlayer mp = MediaPlayer.create(context, R.raw.scanner_beep);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
         }
         if (barcode.length()>0) {
