@@ -84,6 +84,11 @@ public abstract class BixolonPrintConnector {
 	public static boolean mIsConnected;
 
 	/**
+	 * True once this instance's own connect has succeeded.
+	 */
+	private boolean mJobConnected;
+
+	/**
 	 * Starts discovery at once for the configured connection type. The handler finishes the work
 	 * asynchronously when the matching "devices found" message arrives. body must have at least
 	 * one element, because only body.get(0) is printed.
@@ -193,6 +198,7 @@ public abstract class BixolonPrintConnector {
 				// the drawer, and a sale job opens the drawer and then prints in the background.
 				case 2: // connected
 					mIsConnected = true;
+					mJobConnected = true;
 					System.out.println("step 1p");
 					if (justConnect) {
 						printFinish(true);
@@ -205,14 +211,13 @@ public abstract class BixolonPrintConnector {
 					}
 					break;
 				case 0: // not connected
-					// A disconnect before any connection counts as a failed job. A disconnect
+					// A disconnect before this job's connection counts as a failed job. A disconnect
 					// after a connection only resets the flag, because the print task already
 					// reported its result.
-					if (!mIsConnected) {
+					if (!mJobConnected) {
 						printFinish(false);
-					} else {
-						mIsConnected = false;
 					}
+					mIsConnected = false;
 					System.out.println("step 1pn");
 				}
 				return true;
@@ -273,6 +278,7 @@ public abstract class BixolonPrintConnector {
 			case 10: // USB devices found
 				if (msg.obj == null) {
 					Toast.makeText(context, "No connected device", Toast.LENGTH_SHORT).show();
+					printFinish(false);
 				} else {
 					Set<UsbDevice> usbDeviceList = (Set<UsbDevice>) msg.obj;
 					// With several USB devices, only the one whose device name equals the saved
@@ -448,8 +454,10 @@ public abstract class BixolonPrintConnector {
 					}
 				}
 				mBixolonPrinter.connect(deviceIn.getAddress());
+				return;
 			}
 		}
+		printFinish(false);
 	}
 
 	private void createBond(BluetoothDevice btDevice) throws Exception {
