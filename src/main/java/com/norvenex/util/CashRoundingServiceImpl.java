@@ -1,5 +1,8 @@
 package com.norvenex.util;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Each interval ID accepts only its own set of rule IDs. For example, rule 1 only applies to
  * intervals 1 and 5, and ties-down rules pair with one interval each.
@@ -173,14 +176,14 @@ public class CashRoundingServiceImpl implements CashRoundingService {
         double roundingFactor = 5.0;
         double scale = Math.pow(10.0, 2.0);
         // Ceil of the count of 5-cent steps, e.g. 12.31 -> 246.2 -> 247 -> 12.35.
-        return (Math.ceil(amount * scale / roundingFactor) * Math.ceil(roundingFactor)) / scale;
+        return (BigDecimal.valueOf(amount).multiply(BigDecimal.valueOf(scale)).divide(BigDecimal.valueOf(roundingFactor)).setScale(0, RoundingMode.CEILING).doubleValue() * Math.ceil(roundingFactor)) / scale;
     }
 
     private double commonCurrencyIntervalTwoAlwaysRoundDown(double amount) {
         double roundingFactor = 5.0;
         double scale = Math.pow(10.0, 2.0);
         // Floor of the count of 5-cent steps, e.g. 12.39 -> 247.8 -> 247 -> 12.35.
-        return (Math.floor(amount * scale / roundingFactor) * Math.ceil(roundingFactor)) / scale;
+        return (BigDecimal.valueOf(amount).multiply(BigDecimal.valueOf(scale)).divide(BigDecimal.valueOf(roundingFactor)).setScale(0, RoundingMode.FLOOR).doubleValue() * Math.ceil(roundingFactor)) / scale;
     }
 
     private double commonCurrencyIntervalThreeRoundToNearestValueUp(double amount) {
