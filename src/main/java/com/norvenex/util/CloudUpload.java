@@ -3899,9 +3899,14 @@ public abstract class CloudUpload {
          * Starts the invoice upload API.
          */
         private void startAPI(){
-            UploadInvoiceRequest request = setDataForRequest();
-            // The controller reports back through onSuccess or OnFailure on this instance.
-            new UploadInvoiceController(this).start(request);
+            try {
+                UploadInvoiceRequest request = setDataForRequest();
+                // The controller reports back through onSuccess or OnFailure on this instance.
+                new UploadInvoiceController(this).start(request);
+            } catch (Exception e) {
+                Log.d("CloudUpload", "_finalResult_ 18: " + e.toString());
+                finalResult(false, backup_type);
+            }
         }
 
         /**
@@ -4920,9 +4925,10 @@ public abstract class CloudUpload {
                 paramsList.put("product_tax", encodeProductTaxes);
                 paramsList.put("kot_targets", encodeKotTarget);
 
-                // the app key is left out of the printed request
+                // the app key and the payment gateway keys are left out of the printed request
                 HashMap<String, String> logParams = new HashMap<String, String>(paramsList);
                 logParams.remove("key");
+                logParams.remove("payment_gateway");
                 System.out.println("__backup_activation_manual__ " + logParams.toString());
 
                 ServiceHandler1 service = new ServiceHandler1(context);
