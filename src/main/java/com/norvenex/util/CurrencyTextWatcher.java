@@ -41,8 +41,8 @@ public class CurrencyTextWatcher implements TextWatcher {
         // context is never assigned, so DataBase always receives null here.
         database = new DataBase(context);
         if (input_type.equals(Constant.TYPE_PERCENTAGE)) {
-            // mEditing blocks re-entry when s.replace fires this callback again. The percentage
-            // branch never resets it, so it formats only once.
+            // mEditing blocks re-entry when s.replace fires this callback again. It is reset
+            // after the replace, so every edit is formatted.
             if (!mEditing) {
                 mEditing = true;
 
@@ -50,11 +50,11 @@ public class CurrencyTextWatcher implements TextWatcher {
                 // the field.
                 String digits = s.toString().replaceAll("\\D", "");
                 try {
-                    String formatted = "0";
+                    String formatted = digits;
                     double perVale = Double.parseDouble(digits);
 
-                    // Any value of 100 or below becomes "0" and anything above becomes "100", so
-                    // the typed value is never kept.
+                    // Any value of 100 or below keeps its typed digits and anything above becomes
+                    // "100".
                     if (perVale > 100) {
                         formatted = "100";
                     }
@@ -64,6 +64,7 @@ public class CurrencyTextWatcher implements TextWatcher {
                     s.clear();
                 }
             }
+            mEditing = false;
 
         } else {
 
