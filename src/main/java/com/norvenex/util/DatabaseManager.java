@@ -31,13 +31,13 @@ public class DatabaseManager {
     public synchronized SQLiteDatabase openDatabase() {
         mOpenCounter++;
         // The database is opened only on the first reference. If getWritableDatabase throws,
-        // mDatabase stays as it was and may be null.
+        // the reference is released and mDatabase stays as it was and may be null.
         if (mOpenCounter == 1) {
             // Opening new database
             try {
                 mDatabase = mDatabaseHelper.getWritableDatabase();
             } catch (SQLiteException e) {
-
+                mOpenCounter--;
             }
         }
         return mDatabase;
@@ -56,9 +56,11 @@ public class DatabaseManager {
         mOpenCounter--;
         if (mOpenCounter <= 0) {
             mOpenCounter = 0;
-            // Closes once the count reaches zero. If the database never opened, mDatabase is null
-            // and this call throws.
-            mDatabase.close();
+            // Closes once the count reaches zero. If the database never opened, there is nothing
+            // to close.
+            if (mDatabase != null) {
+                mDatabase.close();
+            }
         }
     }
 
