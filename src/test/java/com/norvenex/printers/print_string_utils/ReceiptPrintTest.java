@@ -81,4 +81,38 @@ public class ReceiptPrintTest {
         assertTrue(printed, printed.contains("Tea"));
         assertTrue(printed, printed.contains("27.00"));
     }
+
+    @Test
+    public void savedReceiptIsPrintedOnTheBuiltInPrinterWithoutAnExternalOne() throws Exception {
+        System.setProperty("pos.device.log", folder.getRoot().getPath());
+        DataBase db = TestShop.signedIn();
+        TestShop.addProduct(db, "P1", "Tea", 13.50);
+        TestShop.tap("P1", 2);
+        String invoice = TestShop.pay(db, PaymentMethod.cashPayment);
+
+        // the terminal's own printer (POS - Model 10B), no printer set up in the printer settings
+        db.updateDeviceType("SPLH10B", "POS - Model 10B");
+        ProfileData.getInstance().setLoginDetails(db);
+        ProfileData.getInstance().setExternalPrinter(db);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenBillReceipt receipt = DataBase2.getReceiptByMainInvoiceNumber(invoice);
+        receipt.setReceiptPrintingType(ReceiptStringUtils.RECEIPT);
+        String[] status = new String[1];
+        new ReceiptStringUtils(activity, receipt) {
+            @Override
+            public void receiptStringUtilsPrintingEnd(String result) {
+                status[0] = result;
+            }
+        }.printReceipt(true);
+        for (int i = 0; i < 200 && status[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("finish", status[0]);
+
+        String printed = new String(Files.readAllBytes(new File(folder.getRoot(), "printer-output.log").toPath()), StandardCharsets.UTF_8);
+        assertTrue(printed, printed.contains(invoice));
+        assertTrue(printed, printed.contains("27.00"));
+    }
 }
