@@ -83,18 +83,52 @@ public class ReceiptPrintTest {
     }
 
     @Test
-    public void savedReceiptIsPrintedOnTheBuiltInPrinterWithoutAnExternalOne() throws Exception {
-        System.setProperty("pos.device.log", folder.getRoot().getPath());
+    public void receiptOnAnUnpluggedUsbBixolonPrinterReportsItWasNotPrinted() throws Exception {
         DataBase db = TestShop.signedIn();
-        TestShop.addProduct(db, "P1", "Tea", 13.50);
-        TestShop.tap("P1", 2);
-        String invoice = TestShop.pay(db, PaymentMethod.cashPayment);
+        String invoice = sale(db);
+
+        // a USB Bixolon printer, saved as the printer settings save it, that is not plugged in
+        db.updateDeviceType("SPR-350IIOBE", "BIXOLON - SPR-350IIOBE");
+        ProfileData.getInstance().setLoginDetails(db);
+        ExternalPrinterAdapter printer = new ExternalPrinterAdapter();
+        printer.printerDisplayName = "Counter";
+        printer.printerModel = "SPR-350IIOBE";
+        printer.printerConnectionMethod = "USB";
+        printer.deviceAddress = "/dev/bus/usb/001/002";
+        printer.paperSize = 2;
+        db.addExternalPrinter(printer, TestShop.CASHIER);
+        ProfileData.getInstance().setExternalPrinter(db);
+
+        assertEquals("notfinish", print(invoice));
+    }
+
+    @Test
+    public void savedReceiptIsPrintedOnTheBuiltInPrinterWithoutAnExternalOne() throws Exception {
+        DataBase db = TestShop.signedIn();
+        String invoice = sale(db);
 
         // the terminal's own printer (POS - Model 10B), no printer set up in the printer settings
         db.updateDeviceType("SPLH10B", "POS - Model 10B");
         ProfileData.getInstance().setLoginDetails(db);
         ProfileData.getInstance().setExternalPrinter(db);
 
+        assertEquals("finish", print(invoice));
+
+        String printed = new String(Files.readAllBytes(new File(folder.getRoot(), "printer-output.log").toPath()), StandardCharsets.UTF_8);
+        assertTrue(printed, printed.contains(invoice));
+        assertTrue(printed, printed.contains("27.00"));
+    }
+
+    /** Two Teas at 13.50 sold for cash; the device log goes to the test's folder. */
+    private String sale(DataBase db) throws Exception {
+        System.setProperty("pos.device.log", folder.getRoot().getPath());
+        TestShop.addProduct(db, "P1", "Tea", 13.50);
+        TestShop.tap("P1", 2);
+        return TestShop.pay(db, PaymentMethod.cashPayment);
+    }
+
+    /** PaymentSuccess's print button (HomeFragment.PrintReceipt) on the saved receipt: the status it ends with. */
+    private static String print(String invoice) throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         OpenBillReceipt receipt = DataBase2.getReceiptByMainInvoiceNumber(invoice);
         receipt.setReceiptPrintingType(ReceiptStringUtils.RECEIPT);
@@ -109,10 +143,6 @@ public class ReceiptPrintTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("finish", status[0]);
-
-        String printed = new String(Files.readAllBytes(new File(folder.getRoot(), "printer-output.log").toPath()), StandardCharsets.UTF_8);
-        assertTrue(printed, printed.contains(invoice));
-        assertTrue(printed, printed.contains("27.00"));
+        return status[0];
     }
 }
