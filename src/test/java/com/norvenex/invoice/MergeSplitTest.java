@@ -3,8 +3,12 @@ package com.norvenex.invoice;
 import android.app.Activity;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvenex.TestShop;
+import com.norvenex.adapter.SplitReceiptsAdapter;
 import com.norvenex.dbThread.CreateKOTExecutor;
 import com.norvenex.models.OpenBillReceipt;
 import com.norvenex.models.ReceiptItem1;
@@ -24,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import backoffice.BackOffice;
+import dranetia.shreyans.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,6 +127,42 @@ public class MergeSplitTest {
         assertEquals("T1,T2", DataBase2.getKOTByMainInvoiceNumber(base).getTableCodes()); // the hold download keeps a bill's tables only where its lines name them
         assertEquals("2", query("SELECT COUNT(*) FROM TempDeleteData WHERE table_name = 'KotTemp' AND temp_invoice_number = '" + base + "'"));
         assertFalse(ReceiptDynamicData.getInstance().isEditReceipt());
+    }
+
+    @Test
+    public void theAddButtonPutsTheTickedItemsOnTheNewReceipt() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BackOffice.startForTests();
+        DataBase db = shop();
+        String number = hold(db, "Split 7", "T1", "P1", 1, "P2", 1, "P3", 1);
+
+        // SplitReceiptsAdapter as SplitReceiptsDialog shows it: the bill and one empty receipt
+        ArrayList<OpenBillReceipt> receipts = new ArrayList<>(Arrays.asList(DataBase2.getKOTByMainInvoiceNumber(number)));
+        SplitReceiptsAdapter adapter = new SplitReceiptsAdapter(receipts, activity, db) {
+            @Override
+            public void receiptCreated(int size) {
+            }
+        };
+        FrameLayout parent = new FrameLayout(activity);
+        SplitReceiptsAdapter.ViewHolder bill = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(bill, 0);
+        // the Juice row of the bill is ticked, then the bill's add button is pressed
+        RecyclerView inner = bill.itemView.findViewById(R.id.split_recycler_view);
+        RecyclerView.Adapter innerAdapter = inner.getAdapter();
+        for (int i = 0; i < innerAdapter.getItemCount(); i++) {
+            if (!receipts.get(0).getReceiptItemList().get(i).getProductName().equals("Juice")) continue;
+            RecyclerView.ViewHolder row = innerAdapter.createViewHolder(inner, 0);
+            innerAdapter.bindViewHolder(row, i);
+            row.itemView.findViewById(R.id.split_inner_item_layout).performClick();
+        }
+        bill.itemView.findViewById(R.id.split_add_imageview).performClick();
+
+        assertEquals(3, receipts.size());
+        OpenBillReceipt added = receipts.get(2);
+        assertEquals(1, added.getReceiptItemList().size());
+        assertEquals("Juice", added.getReceiptItemList().get(0).getProductName());
+        assertEquals(2, receipts.get(0).getReceiptItemList().size());
+        assertEquals(8.0, added.getReceiptWrapper().getReceiptGrandTotal(), 0.001);
     }
 
     @Test
