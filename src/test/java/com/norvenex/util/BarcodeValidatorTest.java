@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.norvenex.TestShop;
 import com.norvenex.adapter.GetProductAdapter;
+import com.norvenex.database.ProductsDB;
 import com.norvenex.models.Feature;
 import com.norvenex.models.WeightBarCode;
 
@@ -61,6 +62,23 @@ public class BarcodeValidatorTest {
         code = null;
         scanner.setBarcode("21123450", BarcodeValidator.EXTERNAL_BARCODE); // too short for the layout
         assertNull(code);
+    }
+
+    @Test
+    public void aScanFindsNoInactiveOrUnknownProduct() {
+        DataBase db = TestShop.signedIn();
+        GetProductAdapter product = new GetProductAdapter();
+        product.pCode = "23456";
+        product.pName = "Butter";
+        product.pCategory = "General";
+        product.pPrice = "3.0";
+        product.pState = "0"; // taken off sale
+        product.pBarcode = "4792222";
+        product.measurement = "pcs";
+        db.addProductData(product);
+
+        assertNull(ProductsDB.getProductByBarCode(TestShop.context(), "4792222"));
+        assertNull(ProductsDB.getProductByBarCode(TestShop.context(), "4793333"));
     }
 
     private static void layout(DataBase db, int type) {
