@@ -101,6 +101,34 @@ public class BackupRestoreTest {
     }
 
     @Test
+    public void aRestorePointWhoseFileCannotBeDownloadedIsReportedAsFailed() throws Exception {
+        MainActivity activity = open();
+        uploaded.delete();
+        activity.uploadDb();
+        Shop.until(uploaded::isFile);
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_upload_data));
+        Shop.idle();
+        Shop.clickRow(Shop.shown(activity, R.id.container_body_main, CommonRestoreFragment.class).getView().findViewById(R.id.menu_list), 1);
+        View screen = Shop.shown(activity, R.id.container_body, RestoretFragment.class).getView();
+        ListView points = screen.findViewById(R.id.listview);
+        Shop.until(() -> points.getAdapter() != null && points.getAdapter().getCount() > 0);
+        // the point is listed, but the back office no longer has its file
+        uploaded.delete();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowDialog.reset();
+        points.getAdapter().getView(0, null, points).findViewById(R.id.btnRestore).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.etValue)).setText(row("SELECT password FROM login").replace("|", ""));
+        password.findViewById(R.id.btnConfirm).performClick();
+        Shop.until(() -> screen.findViewById(R.id.btn_back).isShown());
+        Shop.idle();
+
+        assertEquals(activity.getString(R.string.restore_fragment_restore_msg_fail),
+                ((TextView) screen.findViewById(R.id.tvMsg)).getText().toString());
+    }
+
+    @Test
     public void restoreBringsBackThePointUnderTheDevicesOwnLoginMessageAndLicence() throws Exception {
         MainActivity activity = open();
         DataBase db = new DataBase(activity);
