@@ -20,6 +20,12 @@ public class CashRoundingServiceImplTest {
     }
 
     @Test
+    public void keepsAnAmountAlreadyOnAFiveCentStep() {
+        assertEquals(1.10, service.roundCashCommonCurrency(1.10, 1, 2), 1e-9);
+        assertEquals(1.15, service.roundCashCommonCurrency(1.15, 1, 3), 1e-9);
+    }
+
+    @Test
     public void leavesAnAmountAloneUnderAnUnpairedRule() {
         assertEquals(12.37, service.roundCashCommonCurrency(12.37, 1, 4), 1e-9);
     }
