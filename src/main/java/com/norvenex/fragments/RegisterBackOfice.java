@@ -373,7 +373,9 @@ public class RegisterBackOfice extends Fragment {
                 // Returning true consumes BACK, so the host activity's own back handling does not
                 // run here.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    onBackPressed();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        onBackPressed();
+                    }
                     return true;
                 }
                 return false;
@@ -428,11 +430,11 @@ public class RegisterBackOfice extends Fragment {
                 json = jsonParser.makeHttpRequest(registrationURL, 2, params);
 
                 // jObj and json are static, so every instance of this fragment shares them. If
-                // parsing throws, the method returns whatever jObj already holds rather than a
-                // fresh result.
-                jObj = new JSONObject(json);
-                Log.e("JSON Parser", "parsing data " + jObj.toString());
+                // the response is missing or parsing throws, the method returns null.
+                jObj = json != null ? new JSONObject(json) : null;
+                Log.e("JSON Parser", "parsing data " + jObj);
             } catch (JSONException e) {
+                jObj = null;
                 Log.e("JSON Parser", "Error parsing data " + e.toString());
             }
             return jObj;
