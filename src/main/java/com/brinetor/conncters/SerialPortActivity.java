@@ -12,6 +12,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.InvalidParameterException;
 
+import dranetia.shreyans.R;
+
 public abstract class SerialPortActivity extends Activity {
 
 	/**
@@ -57,18 +59,6 @@ public abstract class SerialPortActivity extends Activity {
 		b.show();
 	}
 
-	private void displayOpenError(String message) {
-		AlertDialog.Builder b = new AlertDialog.Builder(this);
-		b.setTitle("Error");
-		b.setMessage(message);
-		b.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int whichButton) {
-				SerialPortActivity.this.finish();
-			}
-		});
-		b.show();
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -81,11 +71,11 @@ public abstract class SerialPortActivity extends Activity {
 			mOutputStream = mSerialPort.getOutputStream();
 			mInputStream = mSerialPort.getInputStream();
 		} catch (SecurityException e) {
-			displayOpenError("You do not have permission to access the serial port.");
+			DisplayError(R.string.serial_port_error_security);
 		} catch (IOException e) {
-			displayOpenError("The serial port could not be opened.");
+			DisplayError(R.string.serial_port_error_unknown);
 		} catch (InvalidParameterException e) {
-			displayOpenError("The serial port is not configured.");
+			DisplayError(R.string.serial_port_error_configuration);
 		}
 	}
 
