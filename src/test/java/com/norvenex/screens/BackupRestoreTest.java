@@ -73,6 +73,25 @@ public class BackupRestoreTest {
         return b.toString();
     }
 
+    /** Backup/Restore > Restore from the drawer, as a person opens it: the restore points screen. */
+    private static View restoreScreen(MainActivity activity) {
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_upload_data));
+        Shop.idle();
+        Shop.clickRow(Shop.shown(activity, R.id.container_body_main, CommonRestoreFragment.class).getView().findViewById(R.id.menu_list), 1);
+        return Shop.shown(activity, R.id.container_body, RestoretFragment.class).getView();
+    }
+
+    /** Restore on the first listed point, confirmed with the given password. */
+    private static void restoreFirstPoint(ListView points, String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowDialog.reset();
+        points.getAdapter().getView(0, null, points).findViewById(R.id.btnRestore).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etValue)).setText(password);
+        dialog.findViewById(R.id.btnConfirm).performClick();
+    }
+
     @Test
     public void theMinuteTaskUploadsTheDatabaseOnceItsCountPassesSixty() throws Exception {
         MainActivity activity = open();
@@ -88,11 +107,7 @@ public class BackupRestoreTest {
         uploaded.delete();
         activity.uploadDb();
         Shop.until(uploaded::isFile);
-        NavigationView nav = activity.findViewById(R.id.nav_view);
-        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_upload_data));
-        Shop.idle();
-        Shop.clickRow(Shop.shown(activity, R.id.container_body_main, CommonRestoreFragment.class).getView().findViewById(R.id.menu_list), 1);
-        ListView points = Shop.shown(activity, R.id.container_body, RestoretFragment.class).getView().findViewById(R.id.listview);
+        ListView points = restoreScreen(activity).findViewById(R.id.listview);
         Shop.until(() -> points.getChildCount() > 0); // the point's row laid out on the shown list
         assertTrue(points.getChildAt(0).isShown());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -106,21 +121,12 @@ public class BackupRestoreTest {
         uploaded.delete();
         activity.uploadDb();
         Shop.until(uploaded::isFile);
-        NavigationView nav = activity.findViewById(R.id.nav_view);
-        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_upload_data));
-        Shop.idle();
-        Shop.clickRow(Shop.shown(activity, R.id.container_body_main, CommonRestoreFragment.class).getView().findViewById(R.id.menu_list), 1);
-        View screen = Shop.shown(activity, R.id.container_body, RestoretFragment.class).getView();
+        View screen = restoreScreen(activity);
         ListView points = screen.findViewById(R.id.listview);
         Shop.until(() -> points.getAdapter() != null && points.getAdapter().getCount() > 0);
         // the point is listed, but the back office no longer has its file
         uploaded.delete();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowDialog.reset();
-        points.getAdapter().getView(0, null, points).findViewById(R.id.btnRestore).performClick();
-        Dialog password = ShadowDialog.getLatestDialog();
-        ((EditText) password.findViewById(R.id.etValue)).setText(row("SELECT password FROM login").replace("|", ""));
-        password.findViewById(R.id.btnConfirm).performClick();
+        restoreFirstPoint(points, row("SELECT password FROM login").replace("|", ""));
         Shop.until(() -> screen.findViewById(R.id.btn_back).isShown());
         Shop.idle();
 
@@ -149,19 +155,10 @@ public class BackupRestoreTest {
         msg.put("is_distributor_customer", 1);
         db.getWritableDatabase().update("MSG", msg, null, null);
 
-        NavigationView nav = activity.findViewById(R.id.nav_view);
-        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_upload_data));
-        Shop.idle();
-        Shop.clickRow(Shop.shown(activity, R.id.container_body_main, CommonRestoreFragment.class).getView().findViewById(R.id.menu_list), 1);
-        View screen = Shop.shown(activity, R.id.container_body, RestoretFragment.class).getView();
+        View screen = restoreScreen(activity);
         ListView points = screen.findViewById(R.id.listview);
         Shop.until(() -> points.getAdapter() != null && points.getAdapter().getCount() > 0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowDialog.reset();
-        points.getAdapter().getView(0, null, points).findViewById(R.id.btnRestore).performClick();
-        Dialog password = ShadowDialog.getLatestDialog();
-        ((EditText) password.findViewById(R.id.etValue)).setText("later-pw");
-        password.findViewById(R.id.btnConfirm).performClick();
+        restoreFirstPoint(points, "later-pw");
         Shop.until(() -> "OK".contentEquals(((TextView) screen.findViewById(R.id.tv)).getText()));
         Shop.idle();
 

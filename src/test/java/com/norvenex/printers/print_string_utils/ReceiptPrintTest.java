@@ -38,11 +38,8 @@ public class ReceiptPrintTest {
 
     @Test
     public void savedReceiptIsPrintedOnTheConfiguredPrinter() throws Exception {
-        System.setProperty("pos.device.log", folder.getRoot().getPath());
         DataBase db = TestShop.signedIn();
-        TestShop.addProduct(db, "P1", "Tea", 13.50);
-        TestShop.tap("P1", 2);
-        String invoice = TestShop.pay(db, PaymentMethod.cashPayment);
+        String invoice = sale(db);
 
         // a paired Bluetooth printer, saved as AddPrinterConfigurationFragment saves it
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -59,22 +56,7 @@ public class ReceiptPrintTest {
         ProfileData.getInstance().setExternalPrinter(db);
         assertEquals("OTHER MODEL", ProfileData.getInstance().getExternalPrinter().getPrinterModel());
 
-        // PaymentSuccess's print button (HomeFragment.PrintReceipt)
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        OpenBillReceipt receipt = DataBase2.getReceiptByMainInvoiceNumber(invoice);
-        receipt.setReceiptPrintingType(ReceiptStringUtils.RECEIPT);
-        String[] status = new String[1];
-        new ReceiptStringUtils(activity, receipt) {
-            @Override
-            public void receiptStringUtilsPrintingEnd(String result) {
-                status[0] = result;
-            }
-        }.printReceipt(true);
-        for (int i = 0; i < 200 && status[0] == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("finish", status[0]);
+        assertEquals("finish", print(invoice));
 
         String printed = new String(Files.readAllBytes(new File(folder.getRoot(), "printer-output.log").toPath()), StandardCharsets.UTF_8);
         assertTrue(printed, printed.contains(invoice));
