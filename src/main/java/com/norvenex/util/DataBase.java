@@ -27485,8 +27485,8 @@ public class DataBase extends SQLiteOpenHelper {
     /**
      * The first update matches payments stored under the given number. The second matches payments
      * stored under the temp_invoice_number of the Invoice rows with that main number. Both updates
-     * are needed, because a payment may be keyed by either number. If the subquery yields several
-     * temp numbers, only one of them is compared.
+     * are needed, because a payment may be keyed by either number. The subquery matches every
+     * distinct temp number found on the invoice's Invoice rows.
      */
     public void updatePaymentMethodDeleteFlag(String invoiceNumber, boolean isBackUp) {
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
@@ -27498,7 +27498,7 @@ public class DataBase extends SQLiteOpenHelper {
         }
 
         db.update("PaymentMethod", values, "InvoiceNumber = ?", new String[]{String.valueOf(invoiceNumber)});
-        db.update("PaymentMethod", values, " InvoiceNumber = (select temp_invoice_number from Invoice where MainInvoiceNumber = ? group by temp_invoice_number)", new String[]{String.valueOf(invoiceNumber)});
+        db.update("PaymentMethod", values, " InvoiceNumber IN (select temp_invoice_number from Invoice where MainInvoiceNumber = ? group by temp_invoice_number)", new String[]{String.valueOf(invoiceNumber)});
         DatabaseManager.getInstance().closeDatabase();
     }
 

@@ -354,10 +354,10 @@ public abstract class DeleteInvoice {
         ContentValues values = new ContentValues();
         values.put("flag_delete", 1);
         // Payment rows may be keyed by the main number or by the invoice's temp number, so both
-        // are flagged. The group by in the subquery collapses the temp numbers of several Invoice
-        // rows into one value for the comparison.
+        // are flagged. The subquery matches every distinct temp number found on the invoice's
+        // Invoice rows.
         searchDB.update("PaymentMethod", values, "InvoiceNumber = ?", new String[]{String.valueOf(invoiceNumber)});
-        searchDB.update("PaymentMethod", values, " InvoiceNumber = (select temp_invoice_number from Invoice where MainInvoiceNumber = ? group by temp_invoice_number)", new String[]{String.valueOf(invoiceNumber)});
+        searchDB.update("PaymentMethod", values, " InvoiceNumber IN (select temp_invoice_number from Invoice where MainInvoiceNumber = ? group by temp_invoice_number)", new String[]{String.valueOf(invoiceNumber)});
         DatabaseManager.getInstance().closeDatabase();
     }
 
