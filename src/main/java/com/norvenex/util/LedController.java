@@ -51,14 +51,16 @@ public class LedController {
                 mInputStream = mSerialPort.getInputStream();
             } catch (SecurityException e) {
                 e.printStackTrace();
+                return 1;
             } catch (IOException e) {
                 e.printStackTrace();
+                return 1;
             }
         } catch (Exception e) {
             e.printStackTrace();
             return 1;
         }
-        return 1;
+        return 0;
 
     }
 
