@@ -63,10 +63,9 @@ public class LimitNumbersInputFilter implements InputFilter {
         // Editing before decimal
         if (dend <= dotPos) {
 
-            // With limits 2 and 5 and text "12.34", integerDigits is 4, so an insert at dstart 1
-            // passes because 1 < 5 and 4 < 7.
-            if (dstart < maxDigitsBeforeDecimal &&
-                    integerDigits < maxDigitsBeforeDecimal + decimalDigits) {
+            // With limits 2 and 5 and text "12.34", the integer part holds 2 digits, so an insert
+            // at dstart 1 passes because 2 < 5.
+            if (dotPos - (dend - dstart) < maxDigitsBeforeDecimal) {
                 return null;
             }
 
