@@ -43,9 +43,15 @@ public class MoneyTextWatcher implements TextWatcher {
         editText.removeTextChangedListener(this);
         // clean string
         String cleanString = s.replaceAll("[$,.]", "");
-        BigDecimal parsed = new BigDecimal(cleanString)
-                .setScale(2, BigDecimal.ROUND_FLOOR)
-                .divide(new BigDecimal(100), BigDecimal.ROUND_FLOOR);
+        BigDecimal parsed;
+        try {
+            parsed = new BigDecimal(cleanString)
+                    .setScale(2, BigDecimal.ROUND_FLOOR)
+                    .divide(new BigDecimal(100), BigDecimal.ROUND_FLOOR);
+        } catch (NumberFormatException e) {
+            editText.addTextChangedListener(this);
+            return;
+        }
         double result = parsed.doubleValue();
         if (result == 0) {
             String formatted = Utility.getDecimalPlaceString(langFormat, decimalPlace, 0.00);
