@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Builds the open-bill JSON text by hand with StringBuilder. Each value is written in its toString
- * form. Text values go inside quotes exactly as given, and numbers and booleans are written bare.
+ * form. Text values go inside quotes as given (notes and remarks JSON-escaped), and numbers and booleans are written bare.
  */
 public class OpenBillJSON {
 
@@ -62,7 +62,7 @@ public class OpenBillJSON {
         .append("\",\"date\":\"").append(receipt.getDate())
         .append("\",\"time\":\"").append(receipt.getTime())
         .append("\",\"invoiceLastAction\":\"").append(receipt.getInvoiceLastAction())
-        .append("\",\"billNote\":\"").append(receipt.getBillNote())
+        .append("\",\"billNote\":\"").append(escapeJSON(receipt.getBillNote()))
         .append("\",\"originalLicenseKey\":\"").append(receipt.getOriginalLicenseKey())
         .append("\",\"locationId\":\"").append(receipt.getLocationId())
         .append("\",\"tableCodes\":\"").append(receipt.getTableCodes())
@@ -108,7 +108,7 @@ public class OpenBillJSON {
                 .append("\",\"region\":\"").append(customer.getRegion())
                 .append("\",\"postalCode\":\"").append(customer.getPostalCode())
                 .append("\",\"country\":\"").append(customer.getCountry())
-                .append("\",\"notes\":\"").append(customer.getNotes())
+                .append("\",\"notes\":\"").append(escapeJSON(customer.getNotes()))
                 .append("\",\"loyaltyProgram\":\"").append(customer.getLoyaltyProgram())
                 .append("\",\"loyaltyPoint\":").append(customer.getLoyaltyPoint())
                 .append(",\"totalLoyaltyPoint\":").append(customer.getTotalLoyaltyPoint())
@@ -286,11 +286,11 @@ public class OpenBillJSON {
                 .append("\",\"originalLineNo\":\"").append(receiptItem1.getOriginalLineNo())
                 .append("\",\"selectedQuantity\":").append(receiptItem1.getSelectedQuantity())
                 .append(",\"kotNote\":\"").append(receiptItem1.getKotNote())
-                .append("\",\"itemRemark\":\"").append(receiptItem1.getItemRemark())
+                .append("\",\"itemRemark\":\"").append(escapeJSON(receiptItem1.getItemRemark()))
                 .append("\",\"uniqueId\":").append(receiptItem1.getUniqueId())
                 .append(",\"modifierList\":").append(convertListToModifierJSON(receiptItem1.getModifierList()))
                 .append(",\"itemTaxList\":").append(convertListToTaxJSON(receiptItem1.getItemTaxList()))
-                .append(",}");
+                .append("}");
 
         return json.toString();
     }
@@ -431,5 +431,26 @@ public class OpenBillJSON {
                 .append("\"}");
 
         return json.toString();
+    }
+
+    /**
+     * Escapes a value's text form for use inside a JSON string. A null value becomes "null".
+     */
+    private static String escapeJSON(Object value){
+        String text = String.valueOf(value);
+        StringBuilder out = new StringBuilder();
+        for (char c : text.toCharArray()){
+            switch (c){
+                case '"': out.append("\\\""); break;
+                case '\\': out.append("\\\\"); break;
+                case '\n': out.append("\\n"); break;
+                case '\r': out.append("\\r"); break;
+                case '\t': out.append("\\t"); break;
+                default:
+                    if (c < 0x20) out.append(String.format("\\u%04x", (int) c));
+                    else out.append(c);
+            }
+        }
+        return out.toString();
     }
 }
