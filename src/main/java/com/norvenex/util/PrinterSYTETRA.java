@@ -93,11 +93,12 @@ public class PrinterSYTETRA {
 
         Bitmap bm = null;
         try {
-            // If the file is missing, bm stays null and bitmap2Binary then fails with a
-            // NullPointerException instead of printing nothing. The input stream is never closed.
+            // If the file is missing, the error is logged and nothing is printed, so the rest of
+            // the job goes on. The input stream is never closed.
             bm = BitmapFactory.decodeStream(new FileInputStream(new File(Imgpath)));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
         Bitmap bimap=bitmap2Binary(bm);
