@@ -203,7 +203,11 @@ public abstract class SplitPayment implements View.OnClickListener {
             splitCount--;
             count.setText(String.valueOf(splitCount));
             
-            splitList.remove(splitList.size() - 1);
+            int last = splitList.size() - 1;
+            while (last > 0 && splitList.get(last).getStatus() == 1) {
+                last--;
+            }
+            splitList.remove(last);
 
             double remaining = Utility.round(billTotal - getAddedTotal(), decimalPlaces);
 
@@ -604,7 +608,7 @@ public abstract class SplitPayment implements View.OnClickListener {
                             @Override
                             public void onTextChange(CharSequence s, int start, int before, int count) {
                                 if (s.toString().length() > 0) {
-                                    double change = Utility.convertLocaleDouble(s.toString().trim(), decimalPlaces) - payAmount;
+                                    double change = Utility.round(Utility.convertLocaleDouble(s.toString().trim(), decimalPlaces) * alternativeValue - payAmount, decimalPlaces);
 
                                     if (change > 0) {
                                         split_balance.setText(Utility.getDecimalPlaceString(decimalP, change));
@@ -651,11 +655,15 @@ public abstract class SplitPayment implements View.OnClickListener {
                 });
 
                 if (splitList.get(position).getStatus() == 0) {
+                    payMethod.setSelection(Utility.getIndex(payMethod, splitList.get(position).getPaymentMethod()));
                     // Selection listeners are attached to unpaid rows only. Paid rows just show
                     // their stored method.
                     payMethod.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+                            if (payOptionListSplit.get(pos).equals(splitList.get(position).getPaymentMethod())) {
+                                return;
+                            }
                             splitList.get(position).setPaymentMethod(payOptionListSplit.get(pos));
                             if (payOptionListSplit.get(pos).equals(PaymentMethod.cardPayment)) {
                                 if (dataBase.getEnablePaymentGateways().size() > 0) {
