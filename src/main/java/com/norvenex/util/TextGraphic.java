@@ -188,9 +188,10 @@ public class TextGraphic {
         int imageWidth = PAPER_WIDTH;
         int imageHeight = 0;
         if(columnBitmaps.size() > 0){
-            // The row height is taken from the first column only, so a taller wrapped column
-            // further right is cut off at the bottom.
-            imageHeight = columnBitmaps.get(0).getHeight();
+            // The row height is taken from the tallest column, so wrapped text in any column is kept whole.
+            for (Bitmap colBitmap : columnBitmaps) {
+                imageHeight = Math.max(imageHeight, colBitmap.getHeight());
+            }
         }
         Bitmap bigBitmap = combineColumnsIntoOne(columnBitmaps, imageWidth, imageHeight);
 
