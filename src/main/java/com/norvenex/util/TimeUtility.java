@@ -139,22 +139,25 @@ public class TimeUtility {
                 // Matches reservations whose start or end falls strictly inside the hour. Edges
                 // that sit exactly on the hour boundary do not count here.
                 if (reservedStartDate.getTime() > searchingStartTime.getTime() && reservedStartDate.getTime() < searchingEndTime.getTime() || reservedEndDate.getTime() > searchingStartTime.getTime() && reservedEndDate.getTime() < searchingEndTime.getTime()) {
-                    // index advances for every list entry, not only for matching ones. This branch
-                    // therefore runs only when the first listed reservation matches.
+                    // index advances only for matching reservations. This branch therefore runs
+                    // for the first reservation that matches.
                     if (index == 0) {
 
                         fromMilliSeconds = cellReservedTime.getStartDateTimeDateObj().getTime();
                         toMilliSeconds = cellReservedTime.getEndDateTimeDateObj().getTime();
 
-                        if (fromMilliSeconds > searchingStartTime.getTime() && toMilliSeconds > searchingEndTime.getTime()) {
-                            return 60;
+                        if (fromMilliSeconds < searchingStartTime.getTime()) {
+                            fromMilliSeconds = searchingStartTime.getTime();
+                        }
+                        if (toMilliSeconds > searchingEndTime.getTime()) {
+                            toMilliSeconds = searchingEndTime.getTime();
                         }
 
 
                     } else {
 
-                        long currentStartDate = cellReservedTime.getStartDateTimeDateObj().getTime();
-                        long currentEndDate = cellReservedTime.getEndDateTimeDateObj().getTime();
+                        long currentStartDate = Math.max(cellReservedTime.getStartDateTimeDateObj().getTime(), searchingStartTime.getTime());
+                        long currentEndDate = Math.min(cellReservedTime.getEndDateTimeDateObj().getTime(), searchingEndTime.getTime());
 
                         if (fromMilliSeconds > searchingStartTime.getTime() && toMilliSeconds > searchingEndTime.getTime()) {
                             return 60;
@@ -193,9 +196,9 @@ public class TimeUtility {
 
 
                     }
+                    index++;
                 }
 
-                index++;
 
 
             }
@@ -203,10 +206,9 @@ public class TimeUtility {
             e.printStackTrace();
         }
 
-        // Takes the span modulo 60 minutes. A span of exactly one hour yields 0 here; full hours
-        // are returned as 60 earlier. If parsing fails, the result comes from whatever values were
-        // set before the exception.
-        return (int) convertTimeToMinutes(toMilliSeconds-fromMilliSeconds);
+        // The span in minutes, at most 60, so reservations that together fill the hour give 60. If
+        // parsing fails, the result comes from whatever values were set before the exception.
+        return (int) Math.min(60, (toMilliSeconds - fromMilliSeconds) / (1000 * 60));
 
     }
 
