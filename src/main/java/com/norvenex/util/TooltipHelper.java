@@ -69,7 +69,9 @@ public class TooltipHelper {
         int screenHeight = size.y;
 
         // Move the tooltip above the target view if there isn't enough space below it
-        int tooltipHeight = tooltipView.getHeight(); // Height of the tooltip
+        tooltipView.measure(View.MeasureSpec.makeMeasureSpec(size.x, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int tooltipHeight = tooltipView.getMeasuredHeight(); // Height of the tooltip
         int tooltipX = x; // Aligned with the left edge of the target view
         int tooltipY = y; // Position just below the target view
         if ((tooltipY + tooltipHeight) > screenHeight) { // Check if it would run past the bottom of the screen
