@@ -80,6 +80,10 @@ public class CartViewModel extends ViewModel {
     public void createNewReceipt() {
         receipt = receiptRepository.getHomeCartReceipt();
         Log.d("", "createNewReceipt: " + receipt.getMainInvoiceNumber());
+        productsQTY = 0;
+        for (ReceiptItem1 item : receipt.getReceiptItemList()) {
+            productsQTY += (int) item.getSelectedQuantity();
+        }
         if (receipt.getReceiptItemList().isEmpty()) {
             receiptStatus = DraneTiaCart.STATUS_RECEIPT_EMPTY;
         } else {
@@ -248,7 +252,7 @@ public class CartViewModel extends ViewModel {
     }
 
     /**
-     * Resets the count before reloading, so the reloaded receipt's items are not counted.
+     * Resets the count before reloading; the reload then counts the reloaded receipt's items.
      */
     public void clear() {
         productsQTY = 0;
