@@ -137,10 +137,10 @@ public class ProductViewModel extends ViewModel {
                     currentPage++;
                 } else if (repositoryProducts.size() > 2000) {
                     selectedProducts = newSelectedProducts;
-                    // For more than 2000 items the first pageSize entries and the last entry are
-                    // dropped; with 2500 items that shows indices 1000 through 2498. The page
+                    // For more than 2000 items the first pageSize entries are
+                    // dropped; with 2500 items that shows indices 1000 through 2499. The page
                     // counter then steps back instead of forward.
-                    productsListMutableLiveData.setValue(repositoryProducts.subList(pageSize, repositoryProducts.size() - 1));
+                    productsListMutableLiveData.setValue(repositoryProducts.subList(pageSize, repositoryProducts.size()));
 
                     if(newSelectedProducts.isEmpty()) {
                         if (!ProductsDB.hasProducts()) {
@@ -180,7 +180,7 @@ public class ProductViewModel extends ViewModel {
                     currentPage--;
                 } else if (repositoryProducts.size() > 2000) {
                     selectedProducts = newSelectedProducts;
-                    productsListMutableLiveData.setValue(repositoryProducts.subList(pageSize, repositoryProducts.size() - 1));
+                    productsListMutableLiveData.setValue(repositoryProducts.subList(pageSize, repositoryProducts.size()));
 
                     if(newSelectedProducts.isEmpty()){
                         if(!ProductsDB.hasProducts()){
