@@ -73,6 +73,7 @@ public class ReceiptWrapper {
         this.totalAddedToThePriceTax = 0.0;
         this.afterTaxTotal = 0.0;
         this.totalIncludeInPriceTax = 0.0;
+        this.totalFixedCharge = 0.0;
 
         List<HashMap<String, Double>> includeTaxList = new ArrayList<>();
         List<HashMap<String, Double>> taxMapList = new ArrayList<>();
@@ -113,7 +114,7 @@ public class ReceiptWrapper {
         this.noOfItems = receipt.getNumberOfItem();
         this.getNoOfQty = receipt.getNumberOfQty();
         // Fixed charges apply only when the receipt has a positive quantity. With zero quantity
-        // the field keeps the value it already holds.
+        // the field stays 0.
         if (getNoOfQty > 0) {
             totalFixedCharge = getFixedCharges();
         }
@@ -776,7 +777,7 @@ public class ReceiptWrapper {
 
             // the rounding difference is spread one smallest unit at a time over the lowest item taxes
             double decTaxDiffDouble = itemTaxTotalDiff / voucherFraction;
-            List<Integer> minIndices = getMinIndices(itemTaxesSeparate, (int) Math.abs(decTaxDiffDouble));
+            List<Integer> minIndices = getMinIndices(itemTaxesSeparate, (int) Math.round(Math.abs(decTaxDiffDouble)));
             if (decTaxDiffDouble < 0) {
                 voucherFraction *= -1;
             }
