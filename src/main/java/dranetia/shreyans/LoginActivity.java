@@ -824,6 +824,9 @@ public class LoginActivity extends Activity {
         @Override
         protected JSONObject doInBackground(String... params) {
 
+            if (LoginData.get("APP_ID") == null) {
+                return null;
+            }
             appKey = LoginData.get("APP_ID").toString().trim();
 
             // get device id
