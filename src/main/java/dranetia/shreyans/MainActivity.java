@@ -212,6 +212,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     HashMap<String, String> LoginData;
     Typeface face;
     protected TimerTask timerTask;
+    private Timer ownTimer;
     private String device_id = "";
     private String shop_name = "";
     public boolean isNetworkAvailable = false;
@@ -1548,6 +1549,7 @@ String barcode = "";
     public void startTimer() {
         //set a new Timer
         timer = new Timer();
+        ownTimer = timer;
 
         //initialize the TimerTask's job
         initializeTimerTask();
@@ -1778,9 +1780,15 @@ String barcode = "";
 
     @Override
     public void onDestroy() {
-        // The static timer is cancelled before destruction so its ticks stop posting work to this
-        // activity.
-        this.stoptimertask();
+        // The timer this instance started is cancelled before destruction so its ticks stop
+        // posting work to this activity. A timer started by a newer instance is left running.
+        if (ownTimer != null) {
+            ownTimer.cancel();
+            if (timer == ownTimer) {
+                timer = null;
+            }
+            ownTimer = null;
+        }
         super.onDestroy();
         System.out.println("Main Activity >>>>>>>>>>>>>>>>>>>>>> onDestroy");
 
