@@ -6,8 +6,12 @@ import android.os.Bundle;
 
 public class SPLH15ADisplay extends PrnDspA1088Activity {
 
+    public SPLH15ADisplay() {
+        super();
+    }
+
     public SPLH15ADisplay(Bundle savedInstanceState) {
-        onCreate(savedInstanceState);
+        this();
     }
 
     @Override
