@@ -134,6 +134,42 @@ public class OpenBillOptionsTest {
     }
 
     @Test
+    public void aReservationFromHalfPastTenForAnHourShowsHalfOfTenAndHalfOfElevenBooked() {
+        addCustomer(Shop.click(sale.getView().findViewById(R.id.add_customer_imageview)), "Ruwan");
+        tapThrough("Tea");
+        Dialog reservation = reservationForWaiter();
+        Dialog time = Shop.click(cell(reservation, 11).findViewById(R.id.pms_cell_container)); // 10 AM
+        NumberPicker start = time.findViewById(R.id.minutes_picker);
+        start.setValue(30);
+        shadowOf(start).getOnValueChangeListener().onValueChange(start, 0, 30);
+        time.findViewById(R.id.btnConfirm).performClick(); // for the default hour
+        Shop.idle();
+        reservation.findViewById(R.id.confirm).performClick();
+        Shop.until(() -> query("SELECT emp_id FROM customerOrder") != null);
+
+        tapThrough("Juice");
+        Dialog next = reservationForWaiter();
+        assertEquals(6, ((RecyclerView) cell(next, 11).findViewById(R.id.cell_minute_recycler)).getAdapter().getItemCount()); // 30 of 60 minutes in 13 bars
+        assertEquals(6, ((RecyclerView) cell(next, 12).findViewById(R.id.cell_minute_recycler)).getAdapter().getItemCount());
+    }
+
+    /** The sale screen's options, create reservation, the staff dialog's "assign other staff": the time panel. */
+    private Dialog reservationForWaiter() {
+        option(R.string.home_options_create_co_reservation);
+        Dialog staff = Shop.click(sale.getView().findViewById(R.id.create_reservation_text));
+        ((Spinner) staff.findViewById(R.id.spinner)).setSelection(1);
+        Shop.idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The waiter's cell in the panel's row (row 0 holds the staff names, row 1 is 12 AM). */
+    private static View cell(Dialog reservation, int row) {
+        ViewGroup panel = reservation.findViewById(R.id.time_reservation_panel);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) panel.getChildAt(0)).getChildAt(0);
+        return ((ViewGroup) rows.getChildAt(row)).getChildAt(1);
+    }
+
+    @Test
     public void anAgentIsOfferedOnceAndListedInTheAgentDialog() {
         db.addAgent(1, "NIC1", "Agent Ann", "0770000000", "5", "0", 1, 0);
         sale.getView().findViewById(R.id.extra_imageview).performClick();
