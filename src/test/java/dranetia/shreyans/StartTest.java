@@ -1,7 +1,9 @@
 package dranetia.shreyans;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
@@ -20,6 +22,7 @@ import com.norvenex.dialog.AdminPasswordDiolog;
 import com.norvenex.fragments.modelClass.SharedPref;
 import com.norvenex.fragments.home.HomeFragment;
 import com.norvenex.models.SubscribePackages;
+import com.norvenex.observers.TabletConversionObserver;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DatabaseManager;
 import com.norvenex.util.ProfileData;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -204,6 +208,20 @@ public class StartTest {
         ((EditText) dialog.findViewById(R.id.etValueTwo)).setText("owner-777");
         dialog.findViewById(R.id.btnConfirm).performClick();
         assertEquals("owner-777", db.getUser("admin").getPassword());
+    }
+
+    /** Issue 50: the screen restarted for tablet ordering keeps its periodic sync when the old screen is destroyed after it starts. */
+    @Test
+    public void theScreenRestartedForTabletOrderingKeepsItsPeriodicSync() throws Exception {
+        TestShop.licensed(1).openShift("2026-12-14 08:00:00", TestShop.CASHIER);
+        ActivityController<MainActivity> old = Robolectric.buildActivity(MainActivity.class).setup();
+        TabletConversionObserver.getTabletConversionObserver().convertToTabOrdering(1); // as the sales info download finds it
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity restarted = start(run(old.get(), 5, () -> false));
+        old.destroy();
+        SharedPref.setStockAdjustStatusStatus(restarted, true); // a stock adjustment waits for its download
+        run(restarted, 30, () -> !SharedPref.getStockAdjustStatus(restarted)); // the first tick comes after 10 s
+        assertFalse(SharedPref.getStockAdjustStatus(restarted)); // the first tick took it
     }
 
     private static long adminLogins() {
