@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,6 +77,60 @@ public class SaleScreenTest {
         int[] at = new int[2];
         charge.getLocationInWindow(at);
         assertTrue(charge.isShown() && charge.isEnabled() && at[1] + charge.getHeight() <= activity.getWindow().getDecorView().getHeight());
+    }
+
+    @Test
+    public void minusAfterTheLastShareIsPaidTakesAnUnpaidShareAway() {
+        Dialog pay = chargeAndSplit();
+        ViewGroup shares = pay.findViewById(R.id.split_list);
+        pay.findViewById(R.id.split_add).performClick(); // three shares of 10.00
+        idle();
+        shares.getChildAt(2).findViewById(R.id.charge).performClick();
+        idle();
+        pay.findViewById(R.id.split_confirm).performClick(); // the last share, 3.33, paid in cash
+        idle();
+
+        pay.findViewById(R.id.split_remove).performClick();
+        idle();
+
+        assertEquals(2, shares.getChildCount());
+        assertEquals("6.67", ((EditText) shares.getChildAt(0).findViewById(R.id.amount)).getText().toString());
+        assertTrue(shares.getChildAt(1).findViewById(R.id.wrapperPaid).isShown());
+    }
+
+    @Test
+    public void aSharesPaymentMethodStaysWhenAShareIsAdded() {
+        Dialog pay = chargeAndSplit();
+        ViewGroup shares = pay.findViewById(R.id.split_list);
+        ((Spinner) shares.getChildAt(1).findViewById(R.id.payMethod)).setSelection(1); // Card
+        idle();
+
+        pay.findViewById(R.id.split_add).performClick();
+        idle();
+
+        assertEquals("Card", ((Spinner) shares.getChildAt(1).findViewById(R.id.payMethod)).getSelectedItem());
+    }
+
+    /** Tea (10.00) charged on an open shift, Cash and Card allowed in splits, then Split: two shares. */
+    private static Dialog chargeAndSplit() {
+        DataBase db = TestShop.licensed(2);
+        db.addModule("2", "cashier", "3000", 2, 1);
+        TestShop.addProduct(db, "P1", "Tea", 10.00);
+        db.addNewPaymentType("Cash", 0, 1, 1, 0, "2026-12-14 08:00:00", 1, 1, 1, 1, 0, 0, 1, 0, 0, 0, "", 0, 0, 0, "", 0, 0);
+        db.addNewPaymentType("Card", 0, 1, 1, 0, "2026-12-14 08:00:00", 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, "", 0, 0, 0, "", 0, 0);
+        db.openShift("2026-12-14 08:00:00", TestShop.CASHIER);
+        DatabaseManager.getInstance().openDatabase().execSQL("UPDATE Profile SET inv_input_mode = 'Item_Menu'");
+        DatabaseManager.getInstance().closeDatabase();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        View sale = activity.getSupportFragmentManager().findFragmentById(R.id.container_body_main).getView();
+        tap(((RecyclerView) sale.findViewById(R.id.home_product_recycler)).getChildAt(0));
+        sale.findViewById(R.id.charge_button).performClick();
+        idle();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.split).performClick();
+        idle();
+        return pay;
     }
 
     /** A finger on the middle of the view, as the window delivers it. */
