@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.norvenex.TestShop;
@@ -23,10 +24,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 
 /** Jobs O and R: a receipt printer set up in the printer settings prints a saved receipt (to the device log). */
@@ -99,6 +102,24 @@ public class ReceiptPrintTest {
         String printed = new String(Files.readAllBytes(new File(folder.getRoot(), "printer-output.log").toPath()), StandardCharsets.UTF_8);
         assertTrue(printed, printed.contains(invoice));
         assertTrue(printed, printed.contains("27.00"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text wraps only in native graphics
+    public void graphicPrintRowKeepsAWrappedColumnWhole() {
+        String tea = "Tea with milk and two sugars, served hot in the large cup";
+        int oneLine = graphicBill("[L]a[C]b[R]c").getHeight();
+        int wrappedLeft = graphicBill("[L]" + tea + "[C]a[R]b").getHeight();
+        int wrappedCentre = graphicBill("[L]a[C]" + tea + "[R]b").getHeight();
+
+        assertTrue(wrappedLeft + " > " + oneLine, wrappedLeft > oneLine);
+        assertEquals(wrappedLeft, wrappedCentre);
+    }
+
+    /** The whole bill bitmap that a graphic-mode print (e.g. ViewGRN) builds from these lines. */
+    private static Bitmap graphicBill(String... lines) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        return new GraphicPrinterBuild(new ExternalPrinterAdapter(), activity, Arrays.asList(lines)).getFullBillBitMap();
     }
 
     /** Two Teas at 13.50 sold for cash; the device log goes to the test's folder. */
