@@ -1782,12 +1782,10 @@ String barcode = "";
     public void onDestroy() {
         // The timer this instance started is cancelled before destruction so its ticks stop
         // posting work to this activity. A timer started by a newer instance is left running.
-        if (ownTimer != null) {
+        if (timer == ownTimer) {
+            this.stoptimertask();
+        } else if (ownTimer != null) {
             ownTimer.cancel();
-            if (timer == ownTimer) {
-                timer = null;
-            }
-            ownTimer = null;
         }
         super.onDestroy();
         System.out.println("Main Activity >>>>>>>>>>>>>>>>>>>>>> onDestroy");

@@ -143,15 +143,8 @@ public class TimeUtility {
                     // for the first reservation that matches.
                     if (index == 0) {
 
-                        fromMilliSeconds = cellReservedTime.getStartDateTimeDateObj().getTime();
-                        toMilliSeconds = cellReservedTime.getEndDateTimeDateObj().getTime();
-
-                        if (fromMilliSeconds < searchingStartTime.getTime()) {
-                            fromMilliSeconds = searchingStartTime.getTime();
-                        }
-                        if (toMilliSeconds > searchingEndTime.getTime()) {
-                            toMilliSeconds = searchingEndTime.getTime();
-                        }
+                        fromMilliSeconds = Math.max(cellReservedTime.getStartDateTimeDateObj().getTime(), searchingStartTime.getTime());
+                        toMilliSeconds = Math.min(cellReservedTime.getEndDateTimeDateObj().getTime(), searchingEndTime.getTime());
 
 
                     } else {

@@ -252,10 +252,9 @@ public class CartViewModel extends ViewModel {
     }
 
     /**
-     * Resets the count before reloading; the reload then counts the reloaded receipt's items.
+     * Clears the stored home cart and reloads it; the reload counts the reloaded receipt's items.
      */
     public void clear() {
-        productsQTY = 0;
         receiptRepository.clearHomeCartData();
         createNewReceipt();
         defaultOrderTypePosition = getOrderTypeDefaultPosition(); //setting default order type again
