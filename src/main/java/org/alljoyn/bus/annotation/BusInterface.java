@@ -1,4 +1,4 @@
-package org.rallera.bus.annotation;
+package org.alljoyn.bus.annotation;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a type as an RalleRa bus interface.
+ * Marks a type as an AllJoyn bus interface.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)

@@ -1,4 +1,4 @@
-package org.rallera.bus.annotation;
+package org.alljoyn.bus.annotation;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a getter or setter method as an RalleRa bus property.
+ * Marks a getter or setter method as an AllJoyn bus property.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
