@@ -27,7 +27,7 @@ import dranetia.shreyans.R;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 18: the app as the host starts it like Android (robolectric.properties' TestApplication): Picasso
+ * The app as the host starts it like Android (robolectric.properties' TestApplication): Picasso
  * has its provider when the sale screen lays out its product tiles, and Retrofit's answers to the
  * past receipts' download come back on the main thread.
  */
