@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 15, the start: the launcher activity on a fresh install (the back office refuses every
+ * The start: the launcher activity on a fresh install (the back office refuses every
  * licence call), and behind the licence (the rows an activation and a login store) up to the sale
  * screen. As AppLauncher does the host's part: the main looper is idled in steps with short real
  * sleeps for the app's background threads, and network callbacks are told the network is up.
@@ -191,7 +191,7 @@ public class StartTest {
         assertEquals(1, adminLogins());
     }
 
-    /** Issue 45: with no owner password stored, the Set password dialog in a cashier's session sets the owner's, as SystemUser admin. */
+    /** With no owner password stored, the Set password dialog in a cashier's session sets the owner's, as SystemUser admin. */
     @Test
     public void theSetPasswordDialogInACashiersSessionAddsTheSystemUserAdmin() throws Exception {
         DataBase db = TestShop.licensed(1); // the cashier in session
@@ -210,7 +210,7 @@ public class StartTest {
         assertEquals("owner-777", db.getUser("admin").getPassword());
     }
 
-    /** Issue 50: the screen restarted for tablet ordering keeps its periodic sync when the old screen is destroyed after it starts. */
+    /** The screen restarted for tablet ordering keeps its periodic sync when the old screen is destroyed after it starts. */
     @Test
     public void theScreenRestartedForTabletOrderingKeepsItsPeriodicSync() throws Exception {
         TestShop.licensed(1).openShift("2026-12-14 08:00:00", TestShop.CASHIER);
