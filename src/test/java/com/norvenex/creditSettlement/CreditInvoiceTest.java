@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job I: a sale on credit is listed as the customer's outstanding invoice, picked for settlement and completed. */
+/** A sale on credit is listed as the customer's outstanding invoice, picked for settlement and completed. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditInvoiceTest {
 

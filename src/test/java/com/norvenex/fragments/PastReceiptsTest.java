@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Job H: PastReceiptFragment1's list of saved receipts by date, cashier and search, without deleted ones. */
+/** PastReceiptFragment1's list of saved receipts by date, cashier and search, without deleted ones. */
 @RunWith(RobolectricTestRunner.class)
 public class PastReceiptsTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job O: ProfileAddFragment's saves are kept, reload the settings, and change how the sale works. */
+/** ProfileAddFragment's saves are kept, reload the settings, and change how the sale works. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job G, open bills: merging held bills into one and splitting one, as DialogProcessingReceipts starts them. */
+/** Open bills: merging held bills into one and splitting one, as DialogProcessingReceipts starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class MergeSplitTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job I: the customer download stores each customer's outstanding at this location, which the outstanding list reads. */
+/** The customer download stores each customer's outstanding at this location, which the outstanding list reads. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCustomerTest {
 

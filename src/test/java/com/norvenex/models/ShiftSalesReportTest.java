@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job M: the shift sales report's totals come from the invoices saved in the shift, by payment type. */
+/** The shift sales report's totals come from the invoices saved in the shift, by payment type. */
 @RunWith(RobolectricTestRunner.class)
 public class ShiftSalesReportTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job N: the automatic database backup, and Restore of a restore point from the back office. */
+/** The automatic database backup, and Restore of a restore point from the back office. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 public class BackupRestoreTest {

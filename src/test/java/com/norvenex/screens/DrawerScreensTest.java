@@ -55,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job E and O: each drawer entry and each settings screen opens through the app's own handlers, its views found. */
+/** Each drawer entry and each settings screen opens through the app's own handlers, its views found. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 public class DrawerScreensTest {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job G from the sale screen's options: customer orders, reservations, agents; KOT groups on the printer chosen for them. */
+/** Open bills from the sale screen's options: customer orders, reservations, agents; KOT groups on the printer chosen for them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 public class OpenBillOptionsTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job G, open bills on the sale screen: held bills with their totals, opening one, the tables and moving a bill to one. */
+/** Open bills on the sale screen: held bills with their totals, opening one, the tables and moving a bill to one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 public class OpenBillsScreenTest {

@@ -24,7 +24,7 @@ import dranetia.shreyans.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job K: Add product opens with the taxes listed, checks the code as it is typed, and back leaves it. */
+/** Add product opens with the taxes listed, checks the code as it is typed, and back leaves it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 public class ProductFormTest {

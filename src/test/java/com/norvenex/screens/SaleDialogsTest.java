@@ -38,7 +38,7 @@ import dranetia.shreyans.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job F and G: the dialogs the sale screen opens from its buttons, with a product in the cart. */
+/** The dialogs the sale screen opens from its buttons, with a product in the cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 public class SaleDialogsTest {

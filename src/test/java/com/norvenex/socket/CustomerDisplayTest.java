@@ -20,7 +20,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-/** Job R, customer display: a display set up in the settings is sent the paid receipt (PaymentSuccess). */
+/** Customer display: a display set up in the settings is sent the paid receipt (PaymentSuccess). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDisplayTest {
 

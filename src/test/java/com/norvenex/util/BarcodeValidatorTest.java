@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job F, scanning: a product's own barcode adds one; a weight- or price-embedded label adds what it encodes. */
+/** Scanning: a product's own barcode adds one; a weight- or price-embedded label adds what it encodes. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeValidatorTest {
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The totals a sale rests on (job F): taxes included in or added to the price, line and receipt discounts. */
+/** The totals a sale rests on: taxes included in or added to the price, line and receipt discounts. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptWrapperTest {
 

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job J: open a shift with a float, pay in and out, sell for cash, and close the day. */
+/** Cash management: open a shift with a float, pay in and out, sell for cash, and close the day. */
 @RunWith(RobolectricTestRunner.class)
 public class CashManagementTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job N: clearing records ("6" the sales, "2" everything) empties the shop's data but keeps its login and licence. */
+/** Clearing records ("6" the sales, "2" everything) empties the shop's data but keeps its login and licence. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearRecordsTest {
 

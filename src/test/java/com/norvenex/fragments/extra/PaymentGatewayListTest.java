@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job O: the gateways a product download brings are the rows the payment gateway screen lists. */
+/** The gateways a product download brings are the rows the payment gateway screen lists. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentGatewayListTest {
 

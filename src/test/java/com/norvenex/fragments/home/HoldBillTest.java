@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job G, hold bills: HomeFragment's save button holds the cart, the open-bills list shows it, and it reopens. */
+/** Hold bills: HomeFragment's save button holds the cart, the open-bills list shows it, and it reopens. */
 @RunWith(RobolectricTestRunner.class)
 public class HoldBillTest {
 

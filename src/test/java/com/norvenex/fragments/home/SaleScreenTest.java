@@ -37,7 +37,7 @@ import java.time.Duration;
 import dranetia.shreyans.MainActivity;
 import dranetia.shreyans.R;
 
-/** Job F on the sale screen as a person meets it: start the shift, tap a product tile, reach Charge. */
+/** A sale on the sale screen as a person meets it: start the shift, tap a product tile, reach Charge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class SaleScreenTest {

@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import backoffice.BackOffice;
 
-/** Job F, a sale: cart, tax, payment, and the invoice, item, tax and payment rows it leaves. */
+/** A sale: cart, tax, payment, and the invoice, item, tax and payment rows it leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleTest {
 

@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 import backoffice.BackOffice;
 import dranetia.shreyans.R;
 
-/** Job L: stock on hand (as the stock download stores a GRN's result) goes down with the cart and with each sale, at its average cost. */
+/** Stock on hand (as the stock download stores a GRN's result) goes down with the cart and with each sale, at its average cost. */
 @RunWith(RobolectricTestRunner.class)
 public class StockTest {
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Job K: products saved in their categories are listed, filtered and searched, and deleted. */
+/** Products saved in their categories are listed, filtered and searched, and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
 
