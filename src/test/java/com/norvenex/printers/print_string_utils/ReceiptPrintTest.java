@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs O and R: a receipt printer set up in the printer settings prints a saved receipt (to the device log). */
+/** A receipt printer set up in the printer settings prints a saved receipt (to the device log). */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptPrintTest {
 
