@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs J and O on the terminal's own printer (POS - Model 10B): the day end print and the bill setup print. */
+/** The terminal's own printer (POS - Model 10B): the day end print and the bill setup print. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi", instrumentedPackages = "cn.wintec.wtandroidjar", shadows = BuiltInPrinterTest.ClosingPrinter.class)
 public class BuiltInPrinterTest {

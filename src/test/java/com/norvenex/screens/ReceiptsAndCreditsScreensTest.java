@@ -34,7 +34,7 @@ import dranetia.shreyans.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Jobs H and I: past receipts by number; a refund; credit invoices listed on opening, and settled from the outstanding customer. */
+/** Past receipts by number; a refund; credit invoices listed on opening, and settled from the outstanding customer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 public class ReceiptsAndCreditsScreensTest {
