@@ -80,7 +80,7 @@ public final class TestShop {
         plan.endDate = "2099-12-31";
         plan.isEnable = 1;
         db.addSubscribePackages(plan);
-        db.addModule("1", "cashier", "1101", 2, 1);
+        db.addModule("1", "cashier", "1101", Constant.fullAccess, 1);
         return db;
     }
 

@@ -14,6 +14,7 @@ import com.norvenex.TestShop;
 import com.norvenex.fragments.CommonRestoreFragment;
 import com.norvenex.fragments.backup_restore.RestoretFragment;
 import com.norvenex.models.PaymentMethod;
+import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DatabaseManager;
 import com.norvenex.util.UserFunction;
@@ -52,7 +53,7 @@ public class BackupRestoreTest {
     private static MainActivity open() {
         BackOffice.startForTests();
         DataBase db = TestShop.licensed(2);
-        db.addModule("2", "cashier", "1104", 2, 1);
+        db.addModule("2", "cashier", "1104", Constant.fullAccess, 1);
         db.openShift("2026-12-14 08:00:00", TestShop.CASHIER);
         ContentValues path = new ContentValues();
         path.put("app_backup_path", UserFunction.basicURL + "APP_BACKUP/app_db_API");

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.norvenex.TestShop;
+import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 
 import org.robolectric.Robolectric;
@@ -39,7 +40,7 @@ final class Shop {
         BackOffice.startForTests();
         DataBase db = TestShop.licensed(2); // the plan type inventory asks for
         for (int i = 0; i < modules.length; i++) { // full access (Constant.fullAccess)
-            db.addModule(String.valueOf(i + 2), "cashier", modules[i], 2, 1);
+            db.addModule(String.valueOf(i + 2), "cashier", modules[i], Constant.fullAccess, 1);
         }
         db.openShift("2026-12-14 08:00:00", TestShop.CASHIER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

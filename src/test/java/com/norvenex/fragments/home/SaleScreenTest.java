@@ -45,7 +45,7 @@ public class SaleScreenTest {
     @Test
     public void startShiftOpensOneShiftAndHidesItsPanelThenATappedTileFillsTheCart() {
         DataBase db = TestShop.licensed(2);
-        db.addModule("2", "cashier", "3000", 2, 1);
+        db.addModule("2", "cashier", "3000", Constant.fullAccess, 1);
         TestShop.addProduct(db, "P1", "Tea", 10.00);
         db.openShift("2026-12-13 08:00:00", TestShop.CASHIER); // yesterday's shift, closed
         DatabaseManager.getInstance().openDatabase().execSQL("UPDATE DayEndLogs SET is_shift_open = 0");
@@ -114,7 +114,7 @@ public class SaleScreenTest {
     /** Tea (10.00) charged on an open shift, Cash and Card allowed in splits, then Split: two shares. */
     private static Dialog chargeAndSplit() {
         DataBase db = TestShop.licensed(2);
-        db.addModule("2", "cashier", "3000", 2, 1);
+        db.addModule("2", "cashier", "3000", Constant.fullAccess, 1);
         TestShop.addProduct(db, "P1", "Tea", 10.00);
         db.addNewPaymentType("Cash", 0, 1, 1, 0, "2026-12-14 08:00:00", 1, 1, 1, 1, 0, 0, 1, 0, 0, 0, "", 0, 0, 0, "", 0, 0);
         db.addNewPaymentType("Card", 0, 1, 1, 0, "2026-12-14 08:00:00", 1, 1, 1, 1, 0, 0, 0, 0, 0, 0, "", 0, 0, 0, "", 0, 0);
