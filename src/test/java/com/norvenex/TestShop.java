@@ -134,8 +134,8 @@ public final class TestShop {
         tax.setIsEnable(0);
         tax.setTaxMode(mode);
         tax.setTaxValueType("%");
-        tax.setTaxApplyTime(0);
-        tax.setIsChargeORTax(0);
+        tax.setTaxApplyTime(ItemTax.taxBeforeTax);
+        tax.setIsChargeORTax(ItemTax.typeTax);
         db.addTax(tax);
     }
 
