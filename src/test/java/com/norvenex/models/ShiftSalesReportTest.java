@@ -22,7 +22,7 @@ public class ShiftSalesReportTest {
     public void reportTotalsTheShiftsInvoices() throws Exception {
         DataBase db = TestShop.signedIn();
         db.openShift(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - 60_000)), TestShop.CASHIER);
-        TestShop.addTax(db, 1, "VAT", 10, 1);
+        TestShop.addTax(db, 1, "VAT", 10, ItemTax.itemTaxAddedToThePrice);
         TestShop.addProduct(db, "P1", "Tea", 10.00, "VAT");
         TestShop.addProduct(db, "P2", "Cake", 5.00);
         TestShop.tap("P1", 1);

@@ -11,6 +11,7 @@ import com.norvenex.TestShop;
 import com.norvenex.fragments.CommonInventoryFragment;
 import com.norvenex.fragments.product.AddProduct;
 import com.norvenex.fragments.product.ViewProducts;
+import com.norvenex.models.ItemTax;
 import com.norvenex.util.DataBase;
 
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class ProductFormTest {
     public void addProductChecksTheCodeAndBackLeaves() {
         MainActivity activity = Shop.open("2011", "2014");
         DataBase db = new DataBase(activity);
-        TestShop.addTax(db, 1, "VAT", 10, 1);
+        TestShop.addTax(db, 1, "VAT", 10, ItemTax.itemTaxAddedToThePrice);
         TestShop.addProduct(db, "TEA1", "Tea", 2.50, "VAT"); // a tax in use: its model holds the product
         NavigationView nav = activity.findViewById(R.id.nav_view);
         activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.product));

@@ -21,8 +21,8 @@ public class ReceiptWrapperTest {
 
     @Test
     public void includedTaxStaysInThePriceAndAddedTaxGoesOnTop() {
-        ReceiptItem1 included = item(110, 1, discounts(), tax(10, 2));
-        ReceiptItem1 added = item(50, 2, discounts(), tax(10, 1));
+        ReceiptItem1 included = item(110, 1, discounts(), tax(10, ItemTax.itemTaxIncludedInThePrice));
+        ReceiptItem1 added = item(50, 2, discounts(), tax(10, ItemTax.itemTaxAddedToThePrice));
         ReceiptWrapper totals = receipt(discounts(), included, added).getReceiptWrapper();
         assertEquals(10.0, totals.getTotalIncludeInPriceTax(), 1e-9);
         assertEquals(10.0, totals.getTotalAddedToThePriceTax(), 1e-9);

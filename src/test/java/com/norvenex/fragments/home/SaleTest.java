@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.norvenex.TestShop;
 import com.norvenex.api.apiCaller.DownloadCreditReceiptAPICaller;
 import com.norvenex.models.Discount1;
+import com.norvenex.models.ItemTax;
 import com.norvenex.models.OpenBillReceipt;
 import com.norvenex.models.PaymentMethod;
 import com.norvenex.models.WrapperCustomerCreditOutStandingDTO;
@@ -40,7 +41,7 @@ public class SaleTest {
     @Test
     public void cashSaleSavesInvoiceItemsTaxAndPayment() throws Exception {
         DataBase db = TestShop.signedIn();
-        TestShop.addTax(db, 1, "VAT", 10, 1);
+        TestShop.addTax(db, 1, "VAT", 10, ItemTax.itemTaxAddedToThePrice);
         TestShop.addProduct(db, "P1", "Tea", 10.00, "VAT");
         TestShop.addProduct(db, "P2", "Cake", 5.00);
         TestShop.tap("P1", 1);
