@@ -41,6 +41,7 @@ import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
 import com.norvenex.util.DatabaseManager;
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
 
 import org.junit.Test;
@@ -255,7 +256,7 @@ public class BackOfficeTest {
         settle.put("credit_settlements", URLEncoder.encode("{\"credit_settlements\":[{\"terminal_key\":\"TERMINAL-1\",\"original_key\":\"TERMINAL-1\",\"customer_id\":\"C-9\","
                 + "\"settle_amount\":\"10.0\",\"settle_dateTime\":\"2026-01-02 10:00:00\",\"transaction_type\":\"SETTLEMENT\",\"payment_type\":\"Cash\",\"invoice_number\":\"INV-9\"}]}", "UTF-8"));
         boolean[] settled = {false};
-        new CommonJob(activity, UserFunction.shop_invoice_manage, settle, 2, false, false) {
+        new CommonJob(activity, UserFunction.shop_invoice_manage, settle, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String result) {
                 settled[0] = true;
