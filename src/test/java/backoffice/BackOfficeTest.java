@@ -43,6 +43,7 @@ import com.norvenex.util.DataBase2;
 import com.norvenex.util.DatabaseManager;
 import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
+import com.norvenex.util.Utility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -208,7 +209,7 @@ public class BackOfficeTest {
     @Test
     public void adjustmentAndTransferLowerTheStock() throws Exception {
         StockAdjustment damage = new StockAdjustment();
-        damage.typeId = "2"; // reduce
+        damage.typeId = Utility.stockReduce;
         damage.supplier = new Supplier();
         StockAdjustmentItem line = new StockAdjustmentItem();
         line.productCode = "A-1";
