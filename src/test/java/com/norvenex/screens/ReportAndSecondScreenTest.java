@@ -82,8 +82,8 @@ public class ReportAndSecondScreenTest {
         Shop.open();
         DataBase db = new DataBase(TestShop.context());
         TestShop.addProduct(db, "P1", "Tea", 10.00);
-        SQLiteDatabase s = DatabaseManager.getInstance().openDatabase();
-        s.execSQL("UPDATE Profile SET dual_display = 1"); // the dual display switch of the profile settings
+        SQLiteDatabase sql = DatabaseManager.getInstance().openDatabase();
+        sql.execSQL("UPDATE Profile SET dual_display = 1"); // the dual display switch of the profile settings
         DatabaseManager.getInstance().closeDatabase();
         ProfileData.getInstance().setProfileData(db);
         int display = ShadowDisplayManager.addDisplay("w800dp-h480dp", Display.TYPE_EXTERNAL); // under 500 px high
