@@ -444,20 +444,20 @@ public class PastReceiptFragment1 extends Fragment {
                         } else if (actionId == OPTION_SEND_EMAIL) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                            View view1 = getLayoutInflater().inflate(R.layout.user_input_dialog_edittext, null);
-                            builder.setView(view1);
+                            View dialogView = getLayoutInflater().inflate(R.layout.user_input_dialog_edittext, null);
+                            builder.setView(dialogView);
                             builder.setTitle(R.string.past_receipt_frag_send_receipt);
 
-                            TextInputLayout textInputLayout = view1.findViewById(R.id.password_wrapper_dialog);
+                            TextInputLayout textInputLayout = dialogView.findViewById(R.id.password_wrapper_dialog);
                             textInputLayout.setVisibility(View.GONE);
 
-                            EditText passwordEditText = view1.findViewById(R.id.user_input_dialog);
+                            EditText passwordEditText = dialogView.findViewById(R.id.user_input_dialog);
                             passwordEditText.setVisibility(View.GONE);
 
-                            final TextInputLayout wrapperTextInputLayout = view1.findViewById(R.id.user_text_input_wrapper);
+                            final TextInputLayout wrapperTextInputLayout = dialogView.findViewById(R.id.user_text_input_wrapper);
                             wrapperTextInputLayout.setErrorEnabled(true);
 
-                            final EditText editText = view1.findViewById(R.id.user_text_input_dialog);
+                            final EditText editText = dialogView.findViewById(R.id.user_text_input_dialog);
                             // Email address keyboard
                             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                             editText.setVisibility(View.VISIBLE);
