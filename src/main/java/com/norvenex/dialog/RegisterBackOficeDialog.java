@@ -541,12 +541,12 @@ public abstract class RegisterBackOficeDialog extends Dialog {
 
         });
 
-        String str = context.getResources().getString(R.string.reg_msg2);
+        String message = context.getResources().getString(R.string.reg_msg2);
         // The literal " reset or close" must keep "reset" right after a single space, because the
-        // span offsets below are counted from the length of str.
-        String str2 = str +" reset or close";
+        // span offsets below are counted from the length of message.
+        String linkedMessage = message +" reset or close";
 
-        SpannableString ss = new SpannableString(str2);
+        SpannableString ss = new SpannableString(linkedMessage);
 
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -577,9 +577,9 @@ public abstract class RegisterBackOficeDialog extends Dialog {
         // The span covers the word "reset" only. It starts one past the end of the resource text,
         // which skips the space, and ends five characters later. For a resource text of length 20,
         // the span is [21, 26).
-        ss.setSpan(clickableSpan, str.length() + 1, str.length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new UnderlineSpan(), str.length() + 1, str.length() + 6, 0); // Underline
-        ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue)), str.length() + 1, str.length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(clickableSpan, message.length() + 1, message.length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new UnderlineSpan(), message.length() + 1, message.length() + 6, 0); // Underline
+        ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue)), message.length() + 1, message.length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvMsg2.setText(ss);
         tvMsg2.setMovementMethod(LinkMovementMethod.getInstance());
 
