@@ -713,8 +713,7 @@ public class ReportDailySale extends Fragment {
     public static String UnicodeToGBK(String str) {
 
         try {
-            String str2 = new String(str.getBytes("GBK"), "ISO-8859-1");
-            return str2;
+            return new String(str.getBytes("GBK"), "ISO-8859-1");
         } catch (UnsupportedEncodingException e) {
             return str;
         }
