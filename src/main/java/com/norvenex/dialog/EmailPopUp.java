@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -57,7 +58,7 @@ public abstract class EmailPopUp extends Dialog {
             public void onClick(View view) {
                 // Input type 0 makes the field non-editable, which stops the keyboard from
                 // reopening while the dialog closes.
-                editDisplay.setInputType(0);
+                editDisplay.setInputType(InputType.TYPE_NULL);
                 dismiss();
             }
         });
@@ -72,7 +73,7 @@ public abstract class EmailPopUp extends Dialog {
                 } else {
                     // textField must be set before sendEmail(), which reads the address from it.
                     textField.setText(editDisplay.getText().toString());
-                    editDisplay.setInputType(0);
+                    editDisplay.setInputType(InputType.TYPE_NULL);
                     sendEmail();
                     dismiss();
                 }
