@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -205,7 +206,7 @@ public class CreateSA extends Fragment implements View.OnClickListener {
     private void barcodeReader() {
         // An input type of 0 stops the soft keyboard from opening, so this field only collects key
         // events from a hardware scanner.
-        barcode.setInputType(0); // TYPE_NULL = 0
+        barcode.setInputType(InputType.TYPE_NULL);
         barcode.requestFocus();
         barcode.setOnKeyListener(new View.OnKeyListener() {
             @Override
