@@ -514,7 +514,7 @@ public abstract class RegisterBackOficeDialog extends Dialog {
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(false);
         progressView = LayoutInflater.from(context).inflate(R.layout.progress, null);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
@@ -620,7 +620,7 @@ public abstract class RegisterBackOficeDialog extends Dialog {
                 // A new ProgressDialog replaces the shared pDialog field. Later dismiss calls
                 // close this one, not the one created in onCreate.
                 pDialog = new ProgressDialog(context);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 pDialog.setIndeterminate(false);
