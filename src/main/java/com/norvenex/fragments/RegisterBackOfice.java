@@ -278,7 +278,7 @@ public class RegisterBackOfice extends Fragment {
 
         // A transparent window background lets the custom progressView show without the default
         // dialog frame.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             pDialog.getWindow().setBackgroundDrawable(
                     new ColorDrawable(Color.TRANSPARENT));
         }
