@@ -145,7 +145,7 @@ public class ProductGalary extends Fragment {
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(false);
         progressView = LayoutInflater.from(context).inflate(R.layout.progress, null);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                     Color.TRANSPARENT));
         }
