@@ -557,24 +557,24 @@ public class ViewProducts extends Fragment {
             List<List<String>> partitions = Utility.breakStringList(whole, 100);
 
             Log.d(TAG, "_getPrintString_ partitions size = "+partitions.size());
-            // z tracks the group position for the header and footer checks; with no products
+            // groupIndex tracks the group position for the header and footer checks; with no products
             // breakStringList's result decides whether anything is added at all.
-            int z = 0;
-            for( List<String> a : partitions ) {
+            int groupIndex = 0;
+            for( List<String> group : partitions ) {
                 StringBuilder sbBody = new StringBuilder();
-                if( z==0) sbBody.append(sb.toString());
+                if( groupIndex==0) sbBody.append(sb.toString());
 
-                for(String s : a){
+                for(String s : group){
                     sbBody.append(s);
                 }
-                Log.d(TAG, "_getPrintString_ "+z+" - "+(partitions.size()-1));
+                Log.d(TAG, "_getPrintString_ "+groupIndex+" - "+(partitions.size()-1));
 
-                Log.d(TAG, "_getPrintString_ "+z+" - "+(partitions.size()-1));
-                if( z==partitions.size()-1) sbBody.append(end.toString());
+                Log.d(TAG, "_getPrintString_ "+groupIndex+" - "+(partitions.size()-1));
+                if( groupIndex==partitions.size()-1) sbBody.append(end.toString());
                 List<String> abc = new ArrayList<>();
                 abc.add(sbBody.toString());
                 printArray.addAll(abc);
-                z++;
+                groupIndex++;
             }
 
         } else {
