@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SearchView;
@@ -104,8 +105,8 @@ public class MergeReceiptsDialog extends Dialog implements View.OnClickListener,
  @Override
  protected void onCreate(Bundle savedInstanceState) {
   super.onCreate(savedInstanceState);
-  // Feature id 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-  requestWindowFeature(1);
+  // FEATURE_NO_TITLE must be requested before setContentView.
+  requestWindowFeature(Window.FEATURE_NO_TITLE);
   setContentView(R.layout.merge_receipts_dialog_layout);
   // init must run first because it picks which views to bind based on state, and every later step
   // uses those fields.
