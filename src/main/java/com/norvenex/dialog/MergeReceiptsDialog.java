@@ -113,10 +113,10 @@ public class MergeReceiptsDialog extends Dialog implements View.OnClickListener,
   init();
   // The merge button stays disabled until the connector reports a selection from any adapter.
   initiateAdapterConnector();
-  if (this.state == 2) {
+  if (this.state == STATE_MERGE) {
    hideTableViews();
    initiateReceiptsAdapter();
-  } else if (this.state == 3) {
+  } else if (this.state == STATE_ASSIGN_EMPLOYEE) {
    changeUIEmployee();
    initiateEmployeeAdapters();
   } else {
@@ -146,11 +146,11 @@ public class MergeReceiptsDialog extends Dialog implements View.OnClickListener,
     OpenBillReceipt selectedReceipt = this.openBillsTablesAdaptorConnector.getSelectedReceipt();
     // In move mode with no table chosen, control falls to the else branch and merges into the
     // selected receipt instead.
-    if (this.state == 1 && selectedTable != null) {
+    if (this.state == STATE_MOVE && selectedTable != null) {
      this.draneTiaProgressDialog.show();
      moveToTables(selectedTable);
      return;
-    } else if (this.state == 3) {
+    } else if (this.state == STATE_ASSIGN_EMPLOYEE) {
      this.draneTiaProgressDialog.show();
      assignEmployee(selectedEmployee, selectedOtherStaff);
      return;
@@ -208,7 +208,7 @@ public class MergeReceiptsDialog extends Dialog implements View.OnClickListener,
   // In employee mode employeeAdapter is used without a null check, because
   // initiateEmployeeAdapters always creates it; otherStaffAdapter exists only when other staff is
   // shown.
-  if (this.state == 3) {
+  if (this.state == STATE_ASSIGN_EMPLOYEE) {
    this.employeeAdapter.getFilter().filter(newText);
    if (this.otherStaffAdapter != null) {
     this.otherStaffAdapter.getFilter().filter(newText);
@@ -253,7 +253,7 @@ public class MergeReceiptsDialog extends Dialog implements View.OnClickListener,
  private void initiateReceiptsAdapter() {
   // Move mode lists all receipts (minus the single selected one); merge mode lists only the
   // selected receipts as merge targets.
-  ArrayList<OpenBillReceipt> data = this.state == 1 ? this.AllOpenBillReceipts : this.selectedOpenBillReceipts;
+  ArrayList<OpenBillReceipt> data = this.state == STATE_MOVE ? this.AllOpenBillReceipts : this.selectedOpenBillReceipts;
   if (data.isEmpty()) {
    this.pendingOrdersTextView.setVisibility(View.GONE);
    this.mergeRecyclerview.setVisibility(View.GONE);
@@ -432,7 +432,7 @@ public class MergeReceiptsDialog extends Dialog implements View.OnClickListener,
   this.mergeButton = (Button) findViewById(R.id.merge_button);
   this.receiptsSearchView = (SearchView) findViewById(R.id.search_receipt);
   this.titleTextView = (TextView) findViewById(R.id.textTitle);
-  if (this.state == 3) {
+  if (this.state == STATE_ASSIGN_EMPLOYEE) {
    // Employee mode reuses the receipt and table layout slots: tables views hold other staff, the
    // merge list holds employees.
    this.otherStaffTextView = (TextView) findViewById(R.id.tables_text);
