@@ -569,7 +569,7 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
                 SharedPref.setHoldSyncEnable(context, false);
                 Log.i("HoldSync", "Status changed DialogProcessingReceipts MergeReceiptsDialog(): false");
                 initMergeReceiptsDialogListener();
-                MergeReceiptsDialog mergeReceiptsDialog = new MergeReceiptsDialog(context, openBillReceiptArrayList1, database, 3);
+                MergeReceiptsDialog mergeReceiptsDialog = new MergeReceiptsDialog(context, openBillReceiptArrayList1, database, MergeReceiptsDialog.STATE_ASSIGN_EMPLOYEE);
                 mergeReceiptsDialog.setOtherStaff(otherStaffList);
                 mergeReceiptsDialog.setEmployees(employeeList);
                 mergeReceiptsDialog.setListener(mergeReceiptsListener);
@@ -582,7 +582,7 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
                 SharedPref.setHoldSyncEnable(context, false);
                 Log.i("HoldSync", "Status changed DialogProcessingReceipts MergeReceiptsDialog(): false");
                 initMergeReceiptsDialogListener();
-                MergeReceiptsDialog mergeReceiptsDialogMerge = new MergeReceiptsDialog(context, openBillReceiptArrayList, database, 2);
+                MergeReceiptsDialog mergeReceiptsDialogMerge = new MergeReceiptsDialog(context, openBillReceiptArrayList, database, MergeReceiptsDialog.STATE_MERGE);
                 mergeReceiptsDialogMerge.setListener(mergeReceiptsListener);
                 mergeReceiptsDialogMerge.show();
                 break;
@@ -596,7 +596,7 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
                 // unselected first.
                 unselectPendingAdapterItems(openBillReceipts);
                 initMergeReceiptsDialogListener();
-                MergeReceiptsDialog mergeReceiptsDialogMove = new MergeReceiptsDialog(context, openBillReceipts, notSelectedOpenBillReceiptList, database, 1);
+                MergeReceiptsDialog mergeReceiptsDialogMove = new MergeReceiptsDialog(context, openBillReceipts, notSelectedOpenBillReceiptList, database, MergeReceiptsDialog.STATE_MOVE);
                 mergeReceiptsDialogMove.setListener(mergeReceiptsListener);
                 mergeReceiptsDialogMove.show();
                 break;
