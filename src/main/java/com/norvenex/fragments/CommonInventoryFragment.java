@@ -390,12 +390,12 @@ public class CommonInventoryFragment extends Fragment {
 			list.add(stock);
 		}
 
-		final CommonItem issueFick = new CommonItem();
-		issueFick.name = getResources().getString(R.string.common_inventory_category_view);
-		issueFick.id = R.drawable.category;
-		issueFick.type = 2;
+		final CommonItem category = new CommonItem();
+		category.name = getResources().getString(R.string.common_inventory_category_view);
+		category.id = R.drawable.category;
+		category.type = 2;
 		if(getAccess("category_view_si")){
-			list.add(issueFick);
+			list.add(category);
 		}
 
 
