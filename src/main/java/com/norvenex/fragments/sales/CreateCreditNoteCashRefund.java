@@ -268,8 +268,8 @@ public class CreateCreditNoteCashRefund extends Fragment implements View.OnClick
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 String pwdStr = password.getText().toString();
-                                String loginPassword = (String) database.getLoginDetails().get("LOGIN_PASSWORD");
-                                String loginName = (String) database.getLoginDetails().get("LOGIN_NAME");
+                                String loginPassword = database.getLoginDetails().get("LOGIN_PASSWORD");
+                                String loginName = database.getLoginDetails().get("LOGIN_NAME");
                                 if (database.pinChecker(pwdStr, "3011")  ||  loginName.equals("admin") && pwdStr.equals(loginPassword)) {
 
                                 } else {
