@@ -128,7 +128,7 @@ public class ViewGRN extends Fragment implements View.OnClickListener {
         this.langFormat = this.dataBase.getLocaleCurrency();
         // DECI_PLACE must be present and numeric; a missing or non-numeric value throws here and
         // the screen fails to open.
-        this.decimalPlace = Integer.parseInt((String) this.profileData.get("DECI_PLACE"));
+        this.decimalPlace = Integer.parseInt(this.profileData.get("DECI_PLACE"));
         this.ext_printer = ProfileData.getInstance().getExternalPrinter();
         this.loginData = this.dataBase.getLoginDetails();
         // DEVICE_TYPE must be in the login data, otherwise toString throws.
