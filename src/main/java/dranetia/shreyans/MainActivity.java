@@ -580,7 +580,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (getUserEnable("1101") ==0){
             m.findItem(R.id.invoice).setVisible(false);
         }
-        String help_center_url = (String) database.getMSGDetails().get("HELP_CENTER_URL");
+        String help_center_url = database.getMSGDetails().get("HELP_CENTER_URL");
         if (help_center_url!=null && !help_center_url.equals("")){
             m.findItem(R.id.nav_help).setVisible(true);
         }else {
@@ -1218,7 +1218,7 @@ String barcode = "";
             }
         } else if (id == R.id.nav_help) {
             try {
-                String help_center_url = (String) database.getMSGDetails().get("HELP_CENTER_URL");
+                String help_center_url = database.getMSGDetails().get("HELP_CENTER_URL");
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(help_center_url)));
             } catch (Exception e) {
             }
