@@ -698,8 +698,7 @@ public class LoginActivity extends Activity {
 		s.append("Date : " + currentDateandTime2 + "\n");
 		s.append("Event : Log in \n");
 
-		String string = s.toString();
-		return string;
+		return s.toString();
 	}
 
 	public void updateLoginFlag(String getAppID) {
