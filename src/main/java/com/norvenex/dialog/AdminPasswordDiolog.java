@@ -88,11 +88,11 @@ public class AdminPasswordDiolog extends Dialog {
         HashMap<String, String> loginDetail = database.getLoginDetails();
         CompanyKey = loginDetail.get("APP_ID").toString();
 
-        HashMap<String, String> mod4 = database.getUserDetails();
-        name = mod4.get("PROFILE_NAME").toString();
+        HashMap<String, String> userDetails = database.getUserDetails();
+        name = userDetails.get("PROFILE_NAME").toString();
 
-        HashMap<String, String> mod2 = database.getMSGDetails();
-        stock_maintain = mod2.get("APP_STOCK_MAINTAIN").toString().trim();
+        HashMap<String, String> msgDetails = database.getMSGDetails();
+        stock_maintain = msgDetails.get("APP_STOCK_MAINTAIN").toString().trim();
 
         TextView tvTitle =  findViewById(R.id.tvTitle);
         tvTitle.setTypeface(face);
