@@ -263,8 +263,8 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
             public void edit(OpenBillReceipt openBillReceipt) {
                 // Edit reloads the full record by main invoice number from the CO or KOT store,
                 // because the list row may not carry every field.
-                OpenBillReceipt openBillReceipt1 = openBillReceipt.getBillType().equals("CO") ? DataBase2.getCOByMainInvoiceNumber(openBillReceipt.getMainInvoiceNumber()) : DataBase2.getKOTByMainInvoiceNumber(openBillReceipt.getMainInvoiceNumber());
-                btnEditOnClick(openBillReceipt1);
+                OpenBillReceipt fullReceipt = openBillReceipt.getBillType().equals("CO") ? DataBase2.getCOByMainInvoiceNumber(openBillReceipt.getMainInvoiceNumber()) : DataBase2.getKOTByMainInvoiceNumber(openBillReceipt.getMainInvoiceNumber());
+                btnEditOnClick(fullReceipt);
             }
 
             @Override
@@ -559,17 +559,17 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
             case R.id.select_item_assign_employee_imageview:
                 ArrayList<Employe> otherStaffList = database.getOtherStaffList();
                 ArrayList<Employe> employeeList = database.getEmployeeList();
-                ArrayList<OpenBillReceipt> openBillReceiptArrayList1 = new ArrayList<>();
+                ArrayList<OpenBillReceipt> receiptsToAssign = new ArrayList<>();
                 // The dialog gets a copy, so later clears of openBillReceiptsSelected do not empty
                 // the list the dialog works on.
-                openBillReceiptArrayList1.addAll(openBillReceiptsSelected);
-                unselectPendingAdapterItems(openBillReceiptArrayList1);
+                receiptsToAssign.addAll(openBillReceiptsSelected);
+                unselectPendingAdapterItems(receiptsToAssign);
                 // Hold sync is paused while receipts are merged, moved or assigned.
                 // uploadHoldReceipt re-enables it in every outcome after the merge listener fires.
                 SharedPref.setHoldSyncEnable(context, false);
                 Log.i("HoldSync", "Status changed DialogProcessingReceipts MergeReceiptsDialog(): false");
                 initMergeReceiptsDialogListener();
-                MergeReceiptsDialog mergeReceiptsDialog = new MergeReceiptsDialog(context, openBillReceiptArrayList1, database, MergeReceiptsDialog.STATE_ASSIGN_EMPLOYEE);
+                MergeReceiptsDialog mergeReceiptsDialog = new MergeReceiptsDialog(context, receiptsToAssign, database, MergeReceiptsDialog.STATE_ASSIGN_EMPLOYEE);
                 mergeReceiptsDialog.setOtherStaff(otherStaffList);
                 mergeReceiptsDialog.setEmployees(employeeList);
                 mergeReceiptsDialog.setListener(mergeReceiptsListener);
