@@ -1494,11 +1494,11 @@ public class PastReceiptFragment1 extends Fragment {
         if (list_alternative_currency.size() > 0) {
 
             AlertDialog.Builder build = new AlertDialog.Builder(context);
-            View v1 = this.getLayoutInflater().inflate(R.layout.alert_spinner, null);
-            build.setView(v1);
+            View dialogView = this.getLayoutInflater().inflate(R.layout.alert_spinner, null);
+            build.setView(dialogView);
             build.setTitle(R.string.past_receipt_frag_msg_title_alternative_currency);
             build.setMessage(R.string.past_receipt_frag_msg_alternative_currency);
-            Spinner spinner = v1.findViewById(R.id.spinner);
+            Spinner spinner = dialogView.findViewById(R.id.spinner);
 
             List<String> list_primary_currency = new ArrayList<>();
             list_primary_currency.add(currency);
