@@ -1217,14 +1217,14 @@ public abstract class PaymentDialog extends BaseDialog implements View.OnClickLi
                     finishPayment();
                 }
             } else if (selectedPaymentMethod.equals(PaymentMethod.cashPayment)) {
-                double value2 = 0;
+                double changeAmount = 0;
                 double cashBalance = getCashBalance();
                 if (cashBalance > 0) {
-                    value2 = cashBalance;
+                    changeAmount = cashBalance;
                 }
                 // For cash, the stored amount excludes change, and the change is kept as the
                 // balance.
-                addPaymentTempData(Utility.round((getCashierTypeAmount() - value2), decimalPlaces), value2, "", "");
+                addPaymentTempData(Utility.round((getCashierTypeAmount() - changeAmount), decimalPlaces), changeAmount, "", "");
                 if (clickFrom == PAYMENT_AUTO_ADD) {
                     finishPayment();
                 }
@@ -1272,14 +1272,14 @@ public abstract class PaymentDialog extends BaseDialog implements View.OnClickLi
                         });
                     }
                 } else {
-                    double value2 = 0;
+                    double changeAmount = 0;
                     double cashBalance = getCashBalance();
                     if (cashBalance > 0) {
-                        value2 = cashBalance;
+                        changeAmount = cashBalance;
                     }
                     // For methods with no gateway, any overpayment is cut off and no change
                     // balance is stored.
-                    addPaymentTempData(Utility.round((getCashierTypeAmount() - value2), decimalPlaces), 0, "", "");
+                    addPaymentTempData(Utility.round((getCashierTypeAmount() - changeAmount), decimalPlaces), 0, "", "");
                     if (clickFrom == PAYMENT_AUTO_ADD) {
                         finishPayment();
                     }
