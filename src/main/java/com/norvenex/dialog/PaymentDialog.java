@@ -1450,18 +1450,18 @@ public abstract class PaymentDialog extends BaseDialog implements View.OnClickLi
     }
 
     private List<PaymentGateway> getPaymentGatewayList() {
-        List<PaymentGateway> list1 = dataBase.getPaymentGateways(CommonMethod.convertCreditCardToCard(selectedPaymentMethod));
-        List<PaymentGateway> list2 = new ArrayList<>();
+        List<PaymentGateway> methodGateways = dataBase.getPaymentGateways(CommonMethod.convertCreditCardToCard(selectedPaymentMethod));
+        List<PaymentGateway> gatewayList = new ArrayList<>();
         // When the method has gateways, a Skip PG entry is placed first. The cashier can then
         // record the payment without a terminal.
-        if (list1.size() > 0 && !"".equals(Constant.nineThreeFourPos)) {
+        if (methodGateways.size() > 0 && !"".equals(Constant.nineThreeFourPos)) {
             PaymentGateway paymentGateway = new PaymentGateway();
             paymentGateway.pgName = CommonMethod.convertCreditCardToCard(selectedPaymentMethod);
             paymentGateway.pgCode = Constant.PG_SKIP_PG;
-            list2.add(paymentGateway);
+            gatewayList.add(paymentGateway);
         }
-        list2.addAll(list1);
-        return list2;
+        gatewayList.addAll(methodGateways);
+        return gatewayList;
     }
 
     CompoundButton.OnCheckedChangeListener checkSurchargeValueListener = new CompoundButton.OnCheckedChangeListener() {
