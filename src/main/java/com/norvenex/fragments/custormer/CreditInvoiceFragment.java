@@ -350,29 +350,29 @@ public class CreditInvoiceFragment extends Fragment {
         if (c.getCount() > 0) {
             c.moveToFirst();
             do {
-                // item2 and iname both read customer_name, so the constructor gets the name twice.
-                String user = c.getString(c.getColumnIndex("customer_id"));
-                String item2 = c.getString(c.getColumnIndex("customer_name"));
-                String iname = c.getString(c.getColumnIndex("customer_name"));
-                String cat = c.getString(c.getColumnIndex("jobTitle"));
-                String serial = c.getString(c.getColumnIndex("phone"));
-                String code = c.getString(c.getColumnIndex("email"));
-                String type = c.getString(c.getColumnIndex("company_name"));
-                String unit = c.getString(c.getColumnIndex("address"));
-                String cost = c.getString(c.getColumnIndex("city"));
-                String tech = c.getString(c.getColumnIndex("region"));
-                String image = c.getString(c.getColumnIndex("postalcode"));
-                String note = c.getString(c.getColumnIndex("country"));
-                String tax = c.getString(c.getColumnIndex("notes"));
-                String warranty = c.getString(c.getColumnIndex("customer_type"));
-                String favourite = c.getString(c.getColumnIndex("loyalty_point"));
-                String skype = c.getString(c.getColumnIndex("total_loyalty_point"));
-                Double twitter = c.getDouble(c.getColumnIndex("customer_outstanding"));
-                int idd = c.getInt(c.getColumnIndex("loyality_status"));
-                String cwd = c.getString(c.getColumnIndex("loyalty_program"));
-                GetCustomers customer = new GetCustomers(user, item2, iname, cat, serial,
-                        code, type, unit, cost, tech, image, note, tax, warranty, favourite,
-                        skype, twitter, idd, cwd);
+                // customerName and lastName both read customer_name, so the constructor gets the name twice.
+                String rowCustomerId = c.getString(c.getColumnIndex("customer_id"));
+                String customerName = c.getString(c.getColumnIndex("customer_name"));
+                String lastName = c.getString(c.getColumnIndex("customer_name"));
+                String jobTitle = c.getString(c.getColumnIndex("jobTitle"));
+                String phone = c.getString(c.getColumnIndex("phone"));
+                String email = c.getString(c.getColumnIndex("email"));
+                String companyName = c.getString(c.getColumnIndex("company_name"));
+                String address = c.getString(c.getColumnIndex("address"));
+                String city = c.getString(c.getColumnIndex("city"));
+                String region = c.getString(c.getColumnIndex("region"));
+                String postalCode = c.getString(c.getColumnIndex("postalcode"));
+                String country = c.getString(c.getColumnIndex("country"));
+                String notes = c.getString(c.getColumnIndex("notes"));
+                String customerType = c.getString(c.getColumnIndex("customer_type"));
+                String loyaltyPoint = c.getString(c.getColumnIndex("loyalty_point"));
+                String totalLoyaltyPoint = c.getString(c.getColumnIndex("total_loyalty_point"));
+                Double outstanding = c.getDouble(c.getColumnIndex("customer_outstanding"));
+                int loyaltyStatus = c.getInt(c.getColumnIndex("loyality_status"));
+                String loyaltyProgram = c.getString(c.getColumnIndex("loyalty_program"));
+                GetCustomers customer = new GetCustomers(rowCustomerId, customerName, lastName, jobTitle, phone,
+                        email, companyName, address, city, region, postalCode, country, notes, customerType, loyaltyPoint,
+                        totalLoyaltyPoint, outstanding, loyaltyStatus, loyaltyProgram);
 
                 customerArrayList.add(customer);
 
