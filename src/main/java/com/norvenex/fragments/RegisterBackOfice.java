@@ -307,11 +307,11 @@ public class RegisterBackOfice extends Fragment {
 
         });
 
-        String p2 = getResources().getString(R.string.reg_msg2);
-        String p3 = "reset";
-        String p = p2 + "  " + p3;
+        String message = getResources().getString(R.string.reg_msg2);
+        String resetWord = "reset";
+        String linkedMessage = message + "  " + resetWord;
 
-        SpannableString ss = new SpannableString(p);
+        SpannableString ss = new SpannableString(linkedMessage);
 
         ClickableSpan clickableSpan = new ClickableSpan() {
             // click event
@@ -344,18 +344,18 @@ public class RegisterBackOfice extends Fragment {
 
 
 
-        // The text is p2, two spaces, then "reset". Starting at p2.length()+1 skips only the first
-        // space, so the link covers the second space and the word. For example, if p2 is 10 chars,
-        // p is 17 chars and the span is 11..17.
-        ss.setSpan(clickableSpan, p2.length()+1, p.length(),
+        // The text is message, two spaces, then "reset". Starting at message.length()+1 skips only the first
+        // space, so the link covers the second space and the word. For example, if message is 10 chars,
+        // linkedMessage is 17 chars and the span is 11..17.
+        ss.setSpan(clickableSpan, message.length()+1, linkedMessage.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // These offsets must match the clickable span so that the underline and colour mark
         // exactly the tappable range.
-        ss.setSpan(new UnderlineSpan(), p2.length()+1, p.length(), 0);
+        ss.setSpan(new UnderlineSpan(), message.length()+1, linkedMessage.length(), 0);
         ss.setSpan(
                 new ForegroundColorSpan(getResources().getColor(R.color.blue)),
-                p2.length()+1, p.length(),
+                message.length()+1, linkedMessage.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
