@@ -627,7 +627,7 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
         // The common data value under this key must be an Integer; a missing entry or other type
         // fails here with an exception while the dialog is being created. A value of 1 shows both
         // scanner buttons.
-        internal_barcode = Integer.parseInt(((Integer) database.getAllCommonData().get("5")).toString());
+        internal_barcode = Integer.parseInt(database.getAllCommonData().get("5").toString());
         if (internal_barcode == 1) {
             barCodeScanner.setVisibility(View.VISIBLE);
             cusCodeBarCodeScanner.setVisibility(View.VISIBLE);
