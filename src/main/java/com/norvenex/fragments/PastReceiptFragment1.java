@@ -325,7 +325,7 @@ public class PastReceiptFragment1 extends Fragment {
                 } else {
                     // Report type 0 is past receipts. Every other position is cash refunds or
                     // credit notes, printed from the list already loaded.
-                    if (selectedReportType == 0) {
+                    if (selectedReportType == Constant.POS_PAST_RECEIPTS) {
                         // Printing is disabled until the print utility reports the end of
                         // printing, so a second tap cannot queue a duplicate job.
                         print.setEnabled(false);
@@ -402,7 +402,7 @@ public class PastReceiptFragment1 extends Fragment {
                         if (actionId == OPTION_DELETE) {
                             // Past receipts are deleted through DeletePastReceiptFunc, which
                             // refreshes the whole fragment when it finishes.
-                            if (selectedReportType == 0) {
+                            if (selectedReportType == Constant.POS_PAST_RECEIPTS) {
 
                                 new DeletePastReceiptFunc(context, activity, dataBase, invoiceNumber, appKey, device_location_id, invoiceTerminalId,
                                         userName, selectedCustomerId, customer, receipt1, profileDataInstance) {
@@ -422,7 +422,7 @@ public class PastReceiptFragment1 extends Fragment {
                                 }
                             }
                         } else if (actionId == OPTION_PRINT) {
-                            if (selectedReportType == 0) {
+                            if (selectedReportType == Constant.POS_PAST_RECEIPTS) {
                                 if (device_type.equals("NA") && extPrinter == null) {
                                     CommonMethod.showToast(context, getResources().getString(R.string.past_receipt_frag_toast_printer_connection));
                                 } else {
@@ -556,7 +556,7 @@ public class PastReceiptFragment1 extends Fragment {
                             });
                         } else if (actionId == OPTION_SHARE_PDF) {
 
-                            if (selectedReportType == 0) {
+                            if (selectedReportType == Constant.POS_PAST_RECEIPTS) {
                                 // Past receipts are cast to OpenBillReceipt. The soft-copy text
                                 // always uses the base currency, whatever currency was chosen for
                                 // printing.
@@ -838,7 +838,7 @@ public class PastReceiptFragment1 extends Fragment {
         try {
             // Switching to past receipts clears cnCrId, so the copy action and credit note state
             // no longer point at a previously opened note.
-            if (selectedReportType == 0) {
+            if (selectedReportType == Constant.POS_PAST_RECEIPTS) {
                 cnCrId = "";
                 if (selectedCashier.equals(Constant.ALL_PROCESSING_RECEIPTS)) {
                     receiptList1 = DataBase2.getReceiptListHeaders(startDate, endDate);
@@ -891,7 +891,7 @@ public class PastReceiptFragment1 extends Fragment {
 
         // In landscape the detail pane automatically shows the newest receipt. With no receipts,
         // an empty-state message is shown instead.
-        if (layoutTag.equals(landscape) && selectedReportType == 0) {
+        if (layoutTag.equals(landscape) && selectedReportType == Constant.POS_PAST_RECEIPTS) {
             if (receiptList1.size() > 0) {
                 invoiceNumber = receiptList1.get(0).getMainInvoiceNumber();
                 openReceipt();
@@ -904,7 +904,7 @@ public class PastReceiptFragment1 extends Fragment {
     }
 
     private void filterReportBySearch(String searchVal) {
-        if (selectedReportType == 0) {
+        if (selectedReportType == Constant.POS_PAST_RECEIPTS) {
             // The list is cleared and refilled in place. The adapter holds this same list object,
             // so notifyDataSetChanged is enough to refresh it.
             receiptList1.clear();
@@ -968,7 +968,7 @@ public class PastReceiptFragment1 extends Fragment {
      * every date.
      */
     private void filterReceiptsByCustomer(String selectedCustomerID) {
-        if (selectedReportType == 0) {
+        if (selectedReportType == Constant.POS_PAST_RECEIPTS) {
             receiptList1.clear();
             // With an empty customer ID this still clears the list and reloads it using "".
             receiptList1.addAll(DataBase2.getReceiptListByCustomerID(selectedCustomerID));
@@ -1073,7 +1073,7 @@ public class PastReceiptFragment1 extends Fragment {
         rv_past_receipts.addItemDecoration(recyclerItemDecoration);
         rv_past_receipts.setAdapter(pastReceiptsAdapter);
 
-        if (layoutTag.equals(landscape) && selectedReportType == 0) {
+        if (layoutTag.equals(landscape) && selectedReportType == Constant.POS_PAST_RECEIPTS) {
             if (receiptList1.size() > 0) {
                 invoiceNumber = receiptList1.get(0).getMainInvoiceNumber();
                 openReceipt();
@@ -1588,7 +1588,7 @@ public class PastReceiptFragment1 extends Fragment {
 
         // Past receipts are sent as invoices. Credit notes and refunds are sent with
         // selectedReportType as their type.
-        if (selectedReportType == 0) {
+        if (selectedReportType == Constant.POS_PAST_RECEIPTS) {
             new SendInvoiceEmail1(((OpenBillReceipt) receipt1), email, isTrainingMode, 0, progressDialog) {
                 public void onFileURLDownloadSuccess(String originalFileUrl, String generatedCode){}
                 public void onFileURLDownloadFail(){}
