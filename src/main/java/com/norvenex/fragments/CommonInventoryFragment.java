@@ -77,7 +77,7 @@ public class CommonInventoryFragment extends Fragment {
 	 * Key that, together with the username, records whether this screen's first-time banner was
 	 * dismissed.
 	 */
-	private static int location = 4001;
+	private static int location = Constant.LOCATION_PRODUCTS;
 	private Button backOfficeButton, gotItButton;
 
 	@Override
