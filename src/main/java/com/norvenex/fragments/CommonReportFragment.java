@@ -87,7 +87,7 @@ public class CommonReportFragment extends Fragment {
      * Key for the one-time bottom notice. Whether it was dismissed is stored per user name under
      * this value.
      */
-    private static int location = 4002;
+    private static int location = Constant.LOCATION_REPORTS;
 
     @Override
     public void onAttach(Activity activity) {
