@@ -1272,9 +1272,9 @@ public class Credit_setlment extends Fragment {
         // Share of the original credit already paid, as a whole percent. With 1000 credit, 250
         // still owed and an invoice total of 1000, (1000 - 250) / 1000 * 100 = 75, so the bar
         // shows 75%. Both the label and the bar truncate toward zero, so 74.9 shows as 74.
-        double p = (invoiceInitialCreditAmount - invoiceCreditAmount) / (invoiceTotal) * 100;
-        txt_invoice_outstanding_percentage.setText((int) p + "%");
-        progress_bar_invoice_outstanding_percentage.setProgress((int) p);
+        double paidPercentage = (invoiceInitialCreditAmount - invoiceCreditAmount) / (invoiceTotal) * 100;
+        txt_invoice_outstanding_percentage.setText((int) paidPercentage + "%");
+        progress_bar_invoice_outstanding_percentage.setProgress((int) paidPercentage);
 
         System.out.println("____setCustomerData____ " + customer.getOutstanding() + " - "+ invoiceCreditAmount + " - " + invoiceTotal + " "+(invoiceTotal - invoiceCreditAmount ));
 
