@@ -742,7 +742,7 @@ public class UserProfile extends Fragment {
                 btn1.setText(getResources().getString(R.string.btn_ok_si));
                 btn1.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        String p = user.getPassword();
+                        String storedPassword = user.getPassword();
                         String Password = password.getText().toString().trim();
                         String retypePassword = repassword.getText().toString().trim();
                         String oldPass = oldpassword.getText().toString().trim();
@@ -754,7 +754,7 @@ public class UserProfile extends Fragment {
                             toast.setDuration(Toast.LENGTH_SHORT);
                             toast.setView(layout);
                             toast.show();
-                        } else if (!oldPass.equals(p)) {
+                        } else if (!oldPass.equals(storedPassword)) {
                             text.setText(getResources().getString(R.string.change_pwrd_incorrect_si));
                             Toast toast = new Toast(context);
                             toast.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, 0);
