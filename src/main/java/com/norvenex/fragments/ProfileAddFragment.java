@@ -687,14 +687,14 @@ public class ProfileAddFragment extends Fragment {
         if (profileDataInstance.getOnlineAppCustomer() == 1){
             array = getResources().getStringArray(R.array.software_customization_printers_online);
         }
-        int c = -1;
+        int printerIndex = -1;
         for (int i = 0; i < array.length; i++) {
             if (array[i].contains(value)) {
-                c = i;
+                printerIndex = i;
             }
         }
-        System.out.println("_c_ " + c);
-        return c;
+        System.out.println("_c_ " + printerIndex);
+        return printerIndex;
     }
 
     @Override
