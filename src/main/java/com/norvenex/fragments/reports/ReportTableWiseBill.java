@@ -750,8 +750,8 @@ public class ReportTableWiseBill extends Fragment {
         private int getTime(int length) {
             int time = 0;
             if (length > 0) {
-                double d = length * 0.5;
-                time = ((int) (Math.round(d))) * 1000;
+                double seconds = length * 0.5;
+                time = ((int) (Math.round(seconds))) * 1000;
             }
             return time;
 
