@@ -627,8 +627,8 @@ public class CashierDailySalesReport extends Fragment {
 					if (cursor_search.getString(cursor_search.getColumnIndex(item.replaceAll(" ", "_").toLowerCase() + "_sale")) == null) {
 						dataMap.put(item, dataMap.get(item) + 0.00);
 					} else {
-						double d = cursor_search.getDouble(cursor_search.getColumnIndex(item.replaceAll(" ", "_").toLowerCase() + "_sale"));
-						dataMap.put(item, dataMap.get(item) + d);
+						double methodSale = cursor_search.getDouble(cursor_search.getColumnIndex(item.replaceAll(" ", "_").toLowerCase() + "_sale"));
+						dataMap.put(item, dataMap.get(item) + methodSale);
 					}
 				}
 
