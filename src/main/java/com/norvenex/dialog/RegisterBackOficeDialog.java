@@ -641,7 +641,7 @@ public abstract class RegisterBackOficeDialog extends Dialog {
                 hashMap.put("key", appKey);
                 hashMap.put("business_type", "Restaurant");
                 ServiceHandler1 serviceHandler1 = new ServiceHandler1(context);
-                String response = serviceHandler1.makeHttpRequest(url, 2, hashMap);
+                String response = serviceHandler1.makeHttpRequest(url, ServiceHandler1.POST, hashMap);
                 jObj = new JSONObject(response);
 
             } catch (JSONException e) {
@@ -865,7 +865,7 @@ public abstract class RegisterBackOficeDialog extends Dialog {
 
                 System.out.println("tttttt em " + bEmail + " key " + appKey + " country " + country + " name " + terminalName);
                 ServiceHandler1 serviceHandler1 = new ServiceHandler1(context);
-                json = serviceHandler1.makeHttpRequest(url, 2, hashMap);
+                json = serviceHandler1.makeHttpRequest(url, ServiceHandler1.POST, hashMap);
                 jObj = new JSONObject(json);
                 Log.e("JSON Parser", "parsing data " + jObj.toString());
 
