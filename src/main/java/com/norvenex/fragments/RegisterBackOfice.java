@@ -427,7 +427,7 @@ public class RegisterBackOfice extends Fragment {
 
 
 
-                json = jsonParser.makeHttpRequest(registrationURL, 2, params);
+                json = jsonParser.makeHttpRequest(registrationURL, ServiceHandler1.POST, params);
 
                 // jObj and json are static, so every instance of this fragment shares them. If
                 // the response is missing or parsing throws, the method returns null.
