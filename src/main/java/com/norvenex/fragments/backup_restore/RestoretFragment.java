@@ -344,7 +344,7 @@ public class RestoretFragment extends Fragment {
                 params.put("key", appKey);
                 ServiceHandler1 jsonParser = new ServiceHandler1(context);
                 // Getting JSON Object
-                json = jsonParser.makeHttpRequest(url, 2, params);
+                json = jsonParser.makeHttpRequest(url, ServiceHandler1.POST, params);
                 jObj = new JSONObject(json);
                 Log.e("JSON Parser", "parsing data " + jObj.toString());
 
