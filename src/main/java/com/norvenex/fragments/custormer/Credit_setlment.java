@@ -1829,7 +1829,7 @@ public class Credit_setlment extends Fragment {
                 System.out.println("report history " + map);
 
                 // Making a request to url and getting response
-                String jsonStr = new ServiceHandler1(context).makeHttpRequest(url, 2, map);
+                String jsonStr = new ServiceHandler1(context).makeHttpRequest(url, ServiceHandler1.POST, map);
 
                 jObj = new JSONObject(jsonStr);
                 Log.e("JSON Parser", "parsing data " + jObj.toString());
