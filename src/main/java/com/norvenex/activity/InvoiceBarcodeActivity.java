@@ -260,20 +260,20 @@ public class InvoiceBarcodeActivity extends Activity {
 
 		// skip expired stock batches when expiry blocking is on
 		String new_query = "SELECT * FROM Stock WHERE stockItemCode = ? AND finish=0 AND inQTY > 0 ORDER BY id ASC";
-		String queryStartYear2 = new_query;
-		String[] queryArgs2 = new String[]{ProductCode};
+		String batchQuery = new_query;
+		String[] batchQueryArgs = new String[]{ProductCode};
 
 		if (block_expire_stock == 1) {
 			// With expiry blocking on, a batch qualifies only if its product ignores expiry or its
 			// expire_date is today or later. Dates compare as yyyy-MM-dd text, which sorts in
 			// calendar order.
 			String new_query1 = "SELECT S.* FROM Stock AS S INNER JOIN Product AS P ON(S.stockItemCode = P.product_code) WHERE S.stockItemCode = ? AND (P.stock_expire = 0 OR S.expire_date > ? OR S.expire_date = ?) AND S.finish=0 AND S.inQTY > 0 ORDER BY S.id ASC";
-			queryStartYear2 = new_query1;
-			queryArgs2 = new String[]{ProductCode, CurrentDate, CurrentDate};
+			batchQuery = new_query1;
+			batchQueryArgs = new String[]{ProductCode, CurrentDate, CurrentDate};
 		}
 
 		searchDB = database.getReadableDatabase();
-		Cursor cursorCode = searchDB.rawQuery(queryStartYear2, queryArgs2);
+		Cursor cursorCode = searchDB.rawQuery(batchQuery, batchQueryArgs);
 
 		if (cursorCode.getCount() > 0) {
 			cursorCode.moveToFirst();
