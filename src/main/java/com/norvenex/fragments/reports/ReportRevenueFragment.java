@@ -1787,8 +1787,8 @@ public class ReportRevenueFragment extends Fragment {
             do {
                 // SUM without GROUP BY yields a single row. When nothing matches, the value is
                 // NULL, and getDouble reads that as 0.
-                Double Qty = cursor.getDouble(cursor.getColumnIndex("ItemCost"));
-                cost = Qty;
+                Double itemCost = cursor.getDouble(cursor.getColumnIndex("ItemCost"));
+                cost = itemCost;
             } while (cursor.moveToNext());
             cursor.close();
         }
