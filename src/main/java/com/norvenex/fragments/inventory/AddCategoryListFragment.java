@@ -352,8 +352,8 @@ public class AddCategoryListFragment extends Fragment {
         // Stops at the first match. The found check is placed after moveToNext, so the cursor
         // still advances once past the match.
         while (cur.moveToNext() && !found) {
-            String id = cur.getString(cur.getColumnIndex("category_name"));
-            if (id.equals(s)) {
+            String categoryName = cur.getString(cur.getColumnIndex("category_name"));
+            if (categoryName.equals(s)) {
                 found = true;
             }
         }
