@@ -403,8 +403,8 @@ public class CreditSetelmentReport extends Fragment {
             System.out.println("invoice count " + cursor.getCount());
             do {
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
-                String amount = cursor.getString(cursor.getColumnIndex("cus_name"));
-                String inv = cursor.getString(cursor.getColumnIndex("previous_outstanding"));
+                String customerName = cursor.getString(cursor.getColumnIndex("cus_name"));
+                String previousOutstanding = cursor.getString(cursor.getColumnIndex("previous_outstanding"));
                 String amt = cursor.getString(cursor.getColumnIndex("settlement_amount"));
                 String set_method = cursor.getString(cursor.getColumnIndex("settlement_method"));
                 String ref_no = cursor.getString(cursor.getColumnIndex("settlement_reference"));
@@ -412,7 +412,7 @@ public class CreditSetelmentReport extends Fragment {
                 String transaction_type = cursor.getString(cursor.getColumnIndex("trsnsaction_type"));
                 String transaction_date = cursor.getString(cursor.getColumnIndex("trsnsaction_date"));
                 String main_invoice_num = cursor.getString(cursor.getColumnIndex("MainInvoiceNumber"));
-                CreditSettlementAdapter det = new CreditSettlementAdapter(id, amount, inv, amt, set_method, ref_no, cheque_date, transaction_type, transaction_date, main_invoice_num);
+                CreditSettlementAdapter det = new CreditSettlementAdapter(id, customerName, previousOutstanding, amt, set_method, ref_no, cheque_date, transaction_type, transaction_date, main_invoice_num);
                 invoiceArrayList.add(det);
             } while (cursor.moveToNext());
         } else {
