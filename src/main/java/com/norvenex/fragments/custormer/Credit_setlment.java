@@ -1048,12 +1048,12 @@ public class Credit_setlment extends Fragment {
 
                 CardDetailsDialog dialog = new CardDetailsDialog(activity, Currency) {
                     @Override
-                    public void confirm(String number, int expMonth, int expYear, String cVC, String obj, String bankName) {
+                    public void confirm(String number, int expMonth, int expYear, String cVC, String gateway, String currency) {
                         card_number = number;
                         card_expMonth = expMonth;
                         card_expYear = expYear;
                         card_CVC = cVC;
-                        paymentGateway = obj;
+                        paymentGateway = gateway;
 
                     }
 
