@@ -786,10 +786,10 @@ public class CreditInvoiceFragment extends Fragment {
         allOutstandingCustomer = database.getAllOutstandingCustomer(null);
         outStandingCustomersRecyclerAdapter = new OutStandingCustomersRecyclerAdapter(allOutstandingCustomer, database, langFormat, decimalP) {
             @Override
-            public void onClickItem(String str) {
+            public void onClickItem(String customerId) {
                 // Opening a customer always uses container_body, whatever "from" was.
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.container_body, new CustomerAllCreditOutStandingFragment(str, appKey, device_location_id, from)).commit();
+                        .replace(R.id.container_body, new CustomerAllCreditOutStandingFragment(customerId, appKey, device_location_id, from)).commit();
             }
         };
 
