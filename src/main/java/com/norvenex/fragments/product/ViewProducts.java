@@ -719,10 +719,10 @@ public class ViewProducts extends Fragment {
     }
 
     /**
-     * Toolbar is in normal mode only when the adapter exists and nothing is selected; b is the
+     * Toolbar is in normal mode only when the adapter exists and nothing is selected; searchFocused is the
      * search-focus flag and hides the title while searching so the search view can take its width.
      */
-    private void showHideMultipleDelete(boolean b) {
+    private void showHideMultipleDelete(boolean searchFocused) {
         if (productListAdapter != null && productListAdapter.getSelectedProductCodes().isEmpty()) {
             if (Utility.showBackArrow(activity,context)) {
                 back.setVisibility(View.VISIBLE);
@@ -732,7 +732,7 @@ public class ViewProducts extends Fragment {
             deleteBtn.setVisibility(View.GONE);
             closeBtn.setVisibility(View.GONE);
             print.setVisibility(View.VISIBLE);
-            if (b) {
+            if (searchFocused) {
                 title.setVisibility(View.GONE);
             } else {
                 title.setVisibility(View.VISIBLE);
