@@ -561,9 +561,9 @@ public class CreditSetelmentReport extends Fragment {
         }
     };
 
-    private void sleep(int i) {
+    private void sleep(int millis) {
         try {
-            Thread.sleep(i);
+            Thread.sleep(millis);
         } catch (Exception e) {
             e.printStackTrace();
         }
