@@ -219,7 +219,7 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
         CurrentDate = TimeUtility.getCurrentDateTime();
 
         // Get user permission
-        if (((MainActivity) context).getUserEnable("3013") == 2 && !uname.equals("admin")) {
+        if (((MainActivity) context).getUserEnable("3013") == Constant.fullAccess && !uname.equals("admin")) {
             filterReceiptsTypes = uname;
         } else {
             filterReceiptsTypes = Constant.ALL_PROCESSING_RECEIPTS;
@@ -508,7 +508,7 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
                 QuickAction qa = new QuickAction(context, 1);
 
                 //Add_Bills
-                if (((MainActivity) context).getUserEnable("3013") == 2 && !uname.equals("admin")) {
+                if (((MainActivity) context).getUserEnable("3013") == Constant.fullAccess && !uname.equals("admin")) {
                     qa.addActionItem(act2, false);
                 } else {
                     qa.addActionItem(act2, false);
@@ -1232,7 +1232,7 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
             // restricted to their own receipts.
             if (openBillReceiptsSelected.size() > 0 && database.hasEmployees(uname)) {
 
-                if (((MainActivity) context).getUserEnable("3013") == 2 && !uname.equals("admin")) {
+                if (((MainActivity) context).getUserEnable("3013") == Constant.fullAccess && !uname.equals("admin")) {
                     selectItemAssignEmployeeImageview.setVisibility(View.GONE);
                 } else {
                     selectItemAssignEmployeeImageview.setVisibility(View.VISIBLE);
