@@ -80,6 +80,7 @@ import com.norvenex.observers.PermissionObserver;
 import com.norvenex.observers.PermissionObserverCallBack;
 import com.norvenex.permissions.Permissions;
 import com.norvenex.util.CommonMethod;
+import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.GraphicsUtils;
 import com.norvenex.util.ProfileData;
@@ -1487,7 +1488,7 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
                 MainActivity mainActivity = ((MainActivity) activity);
                 // Adding a customer is allowed only when this user setting returns 2; otherwise a
                 // permission toast is shown.
-                if (mainActivity.getUserEnable("3009") == 2) {
+                if (mainActivity.getUserEnable("3009") == Constant.fullAccess) {
                     String searchKey = searchItems.getText().toString();
                     // A numeric search term is carried into the phone field so a customer searched
                     // by number can be created with it.
