@@ -288,7 +288,7 @@ public class MergeReceiptsDialog extends Dialog implements View.OnClickListener,
   this.employeeRecyclerview.setLayoutManager(layoutManager);
   this.employeeRecyclerview.setAdapter(this.employeeAdapter);
   // Other staff is shown only when the list is non-empty and module "3005" has permission level 2.
-  if (this.otherStaff.isEmpty() || getUserEnable("3005") != 2) {
+  if (this.otherStaff.isEmpty() || getUserEnable("3005") != Constant.fullAccess) {
    this.otherStaffRecyclerView.setVisibility(View.GONE);
    this.otherStaffTextView.setVisibility(View.GONE);
    return;
@@ -340,7 +340,7 @@ public class MergeReceiptsDialog extends Dialog implements View.OnClickListener,
  private void initiateTablesAdapter() {
   ArrayList<OrderDestination> tables = new ArrayList<>(DataBase2.getAvailableReservationList("", ""));
   // The tables list is shown only when tables exist and module "3006" has permission level 2.
-  if (tables.isEmpty() || getUserEnable("3006") != 2) {
+  if (tables.isEmpty() || getUserEnable("3006") != Constant.fullAccess) {
    this.tableRecyclerview.setVisibility(View.GONE);
    this.tablesTextView.setVisibility(View.GONE);
    return;
@@ -411,12 +411,12 @@ public class MergeReceiptsDialog extends Dialog implements View.OnClickListener,
   */
  private int getUserEnable(String module) {
   if (this.uname.equals("admin")) {
-   return 2;
+   return Constant.fullAccess;
   }
   if (this.moduleData.containsKey(module)) {
    return this.moduleData.get(module).intValue();
   }
-  return 0;
+  return Constant.noAccess;
  }
 
  private void initiateClickListeners() {
