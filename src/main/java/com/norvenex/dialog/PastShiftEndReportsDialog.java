@@ -18,6 +18,7 @@ import com.norvenex.adapter.PastShiftReportsRecyclerViewAdapter;
 import com.norvenex.customViews.DraneTiaShiftReportDetailView;
 import com.norvenex.models.CashManagementReport;
 import com.norvenex.printers.print_string_utils.CashManagementReportPrint;
+import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public class PastShiftEndReportsDialog extends Dialog implements View.OnClickLis
          *
          * */
 
-        shiftDataScrollView.setData(shiftReportsDTO, ((MainActivity)activity).getUserEnable("3014") == 2);
+        shiftDataScrollView.setData(shiftReportsDTO, ((MainActivity)activity).getUserEnable("3014") == Constant.fullAccess);
     }
 
     /**
