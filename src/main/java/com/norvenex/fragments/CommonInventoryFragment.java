@@ -377,13 +377,13 @@ public class CommonInventoryFragment extends Fragment {
 		stock.searchButton = true;
 		// Both branches set isFab to false, so this access check currently has no effect on the
 		// row.
-		if (getUserAccess("2011") == 2 && stock_maintain.equals("NORMAL")) {
+		if (getUserAccess("2011") == Constant.fullAccess && stock_maintain.equals("NORMAL")) {
 			stock.isFab = false;
 		} else {
 			stock.isFab = false;
 		}
 		// Access level 0 for "2011" keeps the row visible but disabled, so taps are ignored.
-		if (getUserAccess("2011") == 0) {
+		if (getUserAccess("2011") == Constant.noAccess) {
 			stock.isEnable = false;
 		}
 		if(getAccess("creat_products")){
