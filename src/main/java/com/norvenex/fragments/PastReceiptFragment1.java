@@ -281,7 +281,7 @@ public class PastReceiptFragment1 extends Fragment {
         userName = SharedPref.getLoggedUser(context);
         // A user with permission code 3013 at level 2, other than "admin", only sees their own
         // receipts. Everyone else sees all cashiers.
-        if (((MainActivity) context).getUserEnable("3013") == 2 && !userName.equals("admin")) {
+        if (((MainActivity) context).getUserEnable("3013") == Constant.fullAccess && !userName.equals("admin")) {
             selectedCashier = userName;
         } else {
             selectedCashier = Constant.ALL_PROCESSING_RECEIPTS;
@@ -619,7 +619,7 @@ public class PastReceiptFragment1 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Refunds need permission code 3010 at level 2. Without it, the tap does nothing.
-                if (((MainActivity) activity).getUserEnable("3010") == 2) {
+                if (((MainActivity) activity).getUserEnable("3010") == Constant.fullAccess) {
                     DayEndAdapter dayEndAdapter = dataBase.getDayEndData();
                     if ((dayEndAdapter != null && dayEndAdapter.isShiftOpen == 0 && dataBase.getFeature(Constant.featureDrawerReason))) {
                         ((MainActivity) getActivity()).showShiftCloseDialog();
@@ -1251,7 +1251,7 @@ public class PastReceiptFragment1 extends Fragment {
         // Others get all receipts, their own, and each other cashier once, excluding themselves.
         list.add(Constant.SELECT_EMPLOYEE);
 
-        if (((MainActivity) context).getUserEnable("3013") == 2 && !userName.equals("admin")) {
+        if (((MainActivity) context).getUserEnable("3013") == Constant.fullAccess && !userName.equals("admin")) {
             list.add(Constant.MY_RECEIPTS_ONLY);
         } else {
             list.add(Constant.ALL_PROCESSING_RECEIPTS);
