@@ -33,6 +33,7 @@ import com.norvenex.fragments.category.CategoryFragment;
 import com.norvenex.job.UploadProduct;
 import com.norvenex.util.CategoryWithProductCount;
 import com.norvenex.util.CommonMethod;
+import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
 import com.norvenex.util.ProfileData;
@@ -215,7 +216,7 @@ public class CategoryListFragment extends Fragment {
         }
         // The add button shows only when getUserEnable("2014") returns exactly 2. Any other value
         // hides it.
-        if (((MainActivity) getActivity()).getUserEnable("2014") == 2) {
+        if (((MainActivity) getActivity()).getUserEnable("2014") == Constant.fullAccess) {
             add_category.setVisibility(View.VISIBLE);
         } else {
             add_category.setVisibility(View.GONE);
