@@ -22,6 +22,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.norvenex.adapter.SubCategory;
 import com.norvenex.adapter.SubCategoryAdapter;
 import com.norvenex.dialog.DiologRequestPassword;
+import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.SessionManager;
 import com.norvenex.util.UserFunction;
@@ -142,7 +143,7 @@ public class SubCategoryListFragment extends Fragment {
         access  = ((MainActivity) getActivity()).getUserEnable("2014");
 
         // The add button needs both access level 2 and the stock mode "NORMAL".
-        if (access == 2 && stock_maintain.equals("NORMAL")) {
+        if (access == Constant.fullAccess && stock_maintain.equals("NORMAL")) {
             add_sub_category.setVisibility(View.VISIBLE);
         } else {
             add_sub_category.setVisibility(View.GONE);
