@@ -230,7 +230,7 @@ public class CashReturnHistoryList extends Fragment {
         // Full-access logins, or users whose permission "1044" equals 2, can pick "All" or any
         // cashier. Everyone else sees only their own name, so they can only search their own
         // returns.
-        if (database.checkLoginType() || ((MainActivity) getActivity()).getUserEnable("1044") == 2){
+        if (database.checkLoginType() || ((MainActivity) getActivity()).getUserEnable("1044") == Constant.fullAccess){
             userList.add("All");
             for (String c : database.getCashiers()) {
                 userList.add(c);
