@@ -251,7 +251,7 @@ public class CashierDailySalesReport extends Fragment {
 		final ArrayList<String> userList = new ArrayList<>();
 
 		//SET CASHIER DETAILS
-		if (database.checkLoginType() || ((MainActivity) getActivity()).getUserEnable("1035") == 2) {
+		if (database.checkLoginType() || ((MainActivity) getActivity()).getUserEnable("1035") == Constant.fullAccess) {
 			userList.add("All");
 			List<String> cashierList = database.getCashiers();
 			for (String name : cashierList) {
