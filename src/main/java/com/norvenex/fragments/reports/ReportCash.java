@@ -299,7 +299,7 @@ public class ReportCash extends Fragment {
 
         // Cashiers who are not allowed to see all users get only their own name and report;
         // everyone else starts with "All" plus every cashier.
-        if (!database.checkLoginType() && ((MainActivity) getActivity()).getUserEnable("1034") != 2) {
+        if (!database.checkLoginType() && ((MainActivity) getActivity()).getUserEnable("1034") != Constant.fullAccess) {
 
             userList.add(uname);
             cashier = uname;
