@@ -225,7 +225,7 @@ public class ReportCatergorySale extends Fragment {
         ArrayList<String> cashierData = new ArrayList<>();
         // Only this login type, or users with permission "1045" at level 2, may choose another
         // cashier; everyone else is limited to their own name.
-        if (database.checkLoginType() || ((MainActivity) getActivity()).getUserEnable("1045") == 2) {
+        if (database.checkLoginType() || ((MainActivity) getActivity()).getUserEnable("1045") == Constant.fullAccess) {
 
             cashierData.add("All");
             for (String item : database.getCashiers()) {
