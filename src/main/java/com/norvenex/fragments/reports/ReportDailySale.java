@@ -247,7 +247,7 @@ public class ReportDailySale extends Fragment {
         final ArrayList<String> userList = new ArrayList<>();
         // Users with the all-logins type or permission level 2 for "1031" see every cashier, with
         // "All" first. Others see only their own name, which then filters the query.
-        if (database.checkLoginType() || ((MainActivity) getActivity()).getUserEnable("1031") == 2) {
+        if (database.checkLoginType() || ((MainActivity) getActivity()).getUserEnable("1031") == Constant.fullAccess) {
             userList.add("All");
             ArrayList<String> list = database.getCashiers();
             for (String Cashier : list) {
