@@ -347,7 +347,7 @@ public class ReportRevenueFragment extends Fragment {
         ArrayList<String> userList = new ArrayList<>();
         // Without permission code 1032 (and when checkLoginType is false), the cashier list holds
         // only the logged-in user, so other cashiers' sales cannot be selected.
-        if (!database.checkLoginType()&& ((MainActivity) getActivity()).getUserEnable("1032") != 2) {
+        if (!database.checkLoginType()&& ((MainActivity) getActivity()).getUserEnable("1032") != Constant.fullAccess) {
             userList.add(uname);
         } else {
             userList.add("All");
