@@ -40,6 +40,7 @@ import com.norvenex.fragments.modelClass.SharedPref;
 import com.norvenex.fragments.reports.ReportCash;
 import com.norvenex.models.CashManagementReport;
 import com.norvenex.util.CashDrawer;
+import com.norvenex.util.Constant;
 import com.norvenex.util.CurrencyWatcherNew;
 import com.norvenex.util.CustomSpinner;
 import com.norvenex.util.DataBase;
@@ -258,7 +259,7 @@ public class CashTransaction extends  Fragment{
      * 2. Any other value hides both.
      */
     private void showViewsAccordingToUserPermission() {
-        boolean isAllow = ((MainActivity) activity).getUserEnable("3014")==2;
+        boolean isAllow = ((MainActivity) activity).getUserEnable("3014")==Constant.fullAccess;
         if (isAllow) {
             viewReportWrapper.setVisibility(View.VISIBLE);
             availableAmount.setVisibility(View.VISIBLE);
