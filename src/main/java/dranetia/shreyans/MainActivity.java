@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         // Module "1101" controls the create-receipt entry. Permission 0 hides it, and below it
         // also selects a default fragment other than HomeFragment.
-        if (getUserEnable("1101") ==0){
+        if (getUserEnable("1101") ==Constant.noAccess){
             m.findItem(R.id.invoice).setVisible(false);
         }
         String help_center_url = database.getMSGDetails().get("HELP_CENTER_URL");
@@ -638,7 +638,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // HomeFragment.
         if (business_type == null) {
 
-            if (getUserEnable("1101") == 0) {
+            if (getUserEnable("1101") == Constant.noAccess) {
                 // getDefaultFragment can return null when the user has no module access. In that
                 // case the container stays empty.
                 Fragment fragment = getDefaultFragment();
@@ -658,7 +658,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
 
         } else {
-            if (getUserEnable("1101") == 0) {
+            if (getUserEnable("1101") == Constant.noAccess) {
                 Fragment fragment = getDefaultFragment();
                 if (fragment != null) {
                     pop = false;
@@ -1450,14 +1450,14 @@ String barcode = "";
      */
     public int getUserEnable(String moduleId) {
         if (uname.equals("admin")) {
-            return 2;
+            return Constant.fullAccess;
         }
-        return moduleData.containsKey(moduleId) ? moduleData.get(moduleId) : 0;
+        return moduleData.containsKey(moduleId) ? moduleData.get(moduleId) : Constant.noAccess;
     }
 
     public boolean checkFullAccessStatus(String moduleId, boolean showMessage) {
         // Only a value of 2 counts as full access; 1 is partial.
-        if (getUserEnable(moduleId) == 2) {
+        if (getUserEnable(moduleId) == Constant.fullAccess) {
             return true;
         }
         if (showMessage) {
@@ -1467,7 +1467,7 @@ String barcode = "";
     }
 
     public boolean checkAccessStatus(String moduleId) {
-        if (getUserEnable(moduleId) == 0) {
+        if (getUserEnable(moduleId) == Constant.noAccess) {
             CommonMethod.showToast(context, R.string.main_access_denied);
             return false;
         }
