@@ -134,8 +134,8 @@ public abstract class DeletePastReceiptFunc {
                         if (pass.isEmpty()) {
                             CommonMethod.showToast(context, context.getString(R.string.delete_past_receipt_toast_validate_fill_required));
                         } else {
-                            String user_pass = (String) dataBase.getLoginDetails().get("LOGIN_PASSWORD");
-                            String loginName = (String) dataBase.getLoginDetails().get("LOGIN_NAME");
+                            String user_pass = dataBase.getLoginDetails().get("LOGIN_PASSWORD");
+                            String loginName = dataBase.getLoginDetails().get("LOGIN_NAME");
                             // Accepted credentials are either a PIN that passes pinChecker for
                             // "3011" or the stored login password when the login name is exactly
                             // "admin".
