@@ -89,7 +89,7 @@ public abstract class PaymentTempAdapter extends BaseAdapter {
             cancelImage.setVisibility(View.VISIBLE);
         }
 
-        cancelImage.setOnClickListener(view1 -> deletePayment(paymentList.get(position).getId()));
+        cancelImage.setOnClickListener(v -> deletePayment(paymentList.get(position).getId()));
 
         return listItem;
     }
