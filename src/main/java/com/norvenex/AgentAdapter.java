@@ -42,8 +42,7 @@ public class AgentAdapter extends RecyclerView.Adapter<AgentAdapter.AgentViewHol
 
         // Inflating with a null parent drops the item root's layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.agent_adapter_item_layout, null);
-        AgentViewHolder agentViewHolder = new AgentViewHolder(view);
-        return agentViewHolder;
+        return new AgentViewHolder(view);
     }
 
     @Override
