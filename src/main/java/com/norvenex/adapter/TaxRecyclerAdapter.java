@@ -48,8 +48,7 @@ public class TaxRecyclerAdapter extends RecyclerView.Adapter<TaxRecyclerAdapter.
     @Override
     public TaxViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View listItem= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tax_recycler, parent, false);
-        TaxViewHolder viewHolder = new TaxViewHolder(listItem);
-        return viewHolder;
+        return new TaxViewHolder(listItem);
     }
 
     @Override
