@@ -64,8 +64,7 @@ public abstract class QueueListAdapter extends RecyclerView.Adapter<QueueListAda
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
         View listItem = layoutInflater.inflate((R.layout.invoice_queue_listitem), parent, false);
-        ViewHolder viewHolder = new ViewHolder(listItem);
-        return viewHolder;
+        return new ViewHolder(listItem);
     }
 
     @Override
