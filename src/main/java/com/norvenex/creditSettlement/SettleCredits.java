@@ -216,11 +216,9 @@ public abstract class SettleCredits {
     }
 
     private String getURLEncodedInvoices(){
-        String url =null;
         // Uses the single-argument URLEncoder.encode, which relies on the platform's default
         // charset.
-        url = URLEncoder.encode(getInvoicesJsonArray().toString());
-        return url;
+        return URLEncoder.encode(getInvoicesJsonArray().toString());
     }
 
     private JSONArray getInvoicesJsonArray(){
