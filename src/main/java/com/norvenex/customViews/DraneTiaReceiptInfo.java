@@ -802,8 +802,7 @@ public class DraneTiaReceiptInfo extends LinearLayout {
      * otherwise).
      */
     private Tax getTaxMap(Map.Entry<String, Double> tax, int include) {
-        Tax newTax = new Tax(CommonMethod.splitTaxName(tax.getKey()), include, Utility.getDecimalPlaceString(decimalPlace, tax.getValue() / alternativeValue));
-        return newTax;
+        return new Tax(CommonMethod.splitTaxName(tax.getKey()), include, Utility.getDecimalPlaceString(decimalPlace, tax.getValue() / alternativeValue));
     }
 
     private void initRefundAdapter(){
