@@ -160,8 +160,7 @@ public class ReceiptWrapper {
      * Covers the base price only. Modifiers are added separately.
      */
     public double getItemSubTotal(ReceiptItem1 receiptItem) {
-        double itemSubtotal = receiptItem.getItemPrice() * receiptItem.getSelectedQuantity();
-        return itemSubtotal;
+        return receiptItem.getItemPrice() * receiptItem.getSelectedQuantity();
     }
 
     /**
