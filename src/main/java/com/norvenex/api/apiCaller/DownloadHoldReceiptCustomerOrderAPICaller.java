@@ -47,7 +47,7 @@ public abstract class DownloadHoldReceiptCustomerOrderAPICaller implements Downl
     private Context context;
     private ProfileData profileData;
     private DataBase dataBase;
-    private HashMap<String, String> hashMap;
+    private HashMap<String, String> seenKotInvoiceNumbers;
     private boolean kotInsert, coInsert;
     private String auto_customer_order_records_id = "";
     private String auto_kot_temp_records_id = "";
@@ -71,7 +71,7 @@ public abstract class DownloadHoldReceiptCustomerOrderAPICaller implements Downl
         profileData = ProfileData.getInstance();
         this.context = context;
         this.status = status;
-        hashMap = new HashMap<>();
+        seenKotInvoiceNumbers = new HashMap<>();
         // Pending local hold changes are uploaded before anything is downloaded. Either a
         // successful upload or having nothing to upload starts the download. If the upload fails,
         // this object does nothing further: it never calls downloadFail and never resets the
@@ -285,7 +285,7 @@ public abstract class DownloadHoldReceiptCustomerOrderAPICaller implements Downl
                             }
                             // Marks each downloaded KOT invoice number as seen. The value stored
                             // is always an empty string.
-                            hashMap.put(kotTempModel.getMainInvoiceNumber(), "");
+                            seenKotInvoiceNumbers.put(kotTempModel.getMainInvoiceNumber(), "");
                         }
                         // All KOT rows are saved in one call after the loop. Its result decides
                         // whether the KOT ids and the dependent ids are confirmed further down.
