@@ -117,29 +117,29 @@ public abstract  class AddonListAdapter2 extends RecyclerView.Adapter<AddonListA
     * Sets the tapped add-on's quantity, then keeps the selection in step: add when newly positive,
     * update or remove when already present, and never add a zero quantity.
     */
-   private void addAddons(double q, int p) {
-      Addons addons =  addonsList.get(p);
+   private void addAddons(double qty, int position) {
+      Addons addons =  addonsList.get(position);
       // Changes the object inside addonsList, which is the same object added to selectedAddonsList
       // below.
-      addons.addon_qty =  q;
-      System.out.println("_____selelell______ "+addonsList.get(p).name);
+      addons.addon_qty =  qty;
+      System.out.println("_____selelell______ "+addonsList.get(position).name);
       if(selectedAddonsList.size()>0){
-         int result = searchAddons(addonsList.get(p).code);
+         int result = searchAddons(addonsList.get(position).code);
          if(result ==-1){
-            if(q>0)
+            if(qty>0)
             selectedAddonsList.add(addons);
-            System.out.println("_____nnnnnnnnn______ B "+result+ " - "+ q+" - "+addons.name);
+            System.out.println("_____nnnnnnnnn______ B "+result+ " - "+ qty+" - "+addons.name);
          } else {
-            if(q>0){
-               selectedAddonsList.get(result).addon_qty = q;
+            if(qty>0){
+               selectedAddonsList.get(result).addon_qty = qty;
             } else {
                selectedAddonsList.remove(result);
             }
 
-            System.out.println("_____nnnnnnnnn______ A "+result+ " - "+ q+" - "+addons.name);
+            System.out.println("_____nnnnnnnnn______ A "+result+ " - "+ qty+" - "+addons.name);
          }
       } else {
-         if(q>0)
+         if(qty>0)
          selectedAddonsList.add(addons);
       }
       // Called even when nothing changed in the selection, for example after a tap to zero on an
