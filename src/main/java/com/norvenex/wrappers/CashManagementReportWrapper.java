@@ -36,10 +36,10 @@ public class CashManagementReportWrapper {
      */
     public double getCashAdvancePayment() {
 
-        double c = cashManagementReport.getCashAdvancePayment() -  cashManagementReport.getFinishedCashAdvance();
+        double outstandingAdvance = cashManagementReport.getCashAdvancePayment() -  cashManagementReport.getFinishedCashAdvance();
 
-        if (c > 0) {
-            return c; //Cash Advance Payment - Finished Cash Advance
+        if (outstandingAdvance > 0) {
+            return outstandingAdvance; //Cash Advance Payment - Finished Cash Advance
         } else {
             return 0;
         }
