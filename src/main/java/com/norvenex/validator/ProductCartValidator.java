@@ -186,13 +186,13 @@ public class ProductCartValidator {
             if (cItem != null) {
                 // A null item id still gets its quantity stored under a null key, but it never
                 // accumulates earlier rows.
-                double q = 0.00;
+                double accumulatedQty = 0.00;
                 if (cItem.getItemId() != null) {
                     if (hashMapData.get(cItem.getItemId()) != null) {
-                        q = hashMapData.get(cItem.getItemId());
+                        accumulatedQty = hashMapData.get(cItem.getItemId());
                     }
                 }
-                hashMapData.put(cItem.getItemId(), q + cItem.getQty());
+                hashMapData.put(cItem.getItemId(), accumulatedQty + cItem.getQty());
                 Log.d(TAG, "_getComponentItemStocksAvailable_ ItemId = " + cItem.getItemId() + " - Qty = " + cItem.getQty());
             }
         }
