@@ -70,10 +70,10 @@ public abstract class KOTGroupsAdapter extends RecyclerView.Adapter<KOTGroupsAda
         // holder cannot overwrite another row's selection.
         holder.group_enable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The captured position is fixed at bind time, so it stays correct only while the
                 // list is not reordered without a rebind.
-                KOTGroupList.get(position).isSelect = b;
+                KOTGroupList.get(position).isSelect = isChecked;
                 getSelectedGroupList(KOTGroupList);
 
             }
