@@ -51,8 +51,8 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
         holder.radioPaymentOption.setChecked(position == selectedPosition);
         holder.radioPaymentOption.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // getAdapterPosition is read at click time, not bind time, so the index stays
                     // current after list changes.
                     selectedPosition = holder.getAdapterPosition();
