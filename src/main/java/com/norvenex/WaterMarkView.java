@@ -51,16 +51,16 @@ public class WaterMarkView extends androidx.appcompat.widget.AppCompatTextView {
 
         // Indexes 4 and 5 refer to text and textColor in the attribute array above; the array
         // order must not change. If no text is set, text is empty.
-        String ta1 = a.getString(4);
-        if (ta1 == null) ta1 = "";
+        String textAttr = a.getString(4);
+        if (textAttr == null) textAttr = "";
         // getInt reads the colour as an integer. The default is a resource id, not a colour value.
-        int ta2 = a.getInt(5, R.color.bg_gradient_start);
+        int colorAttr = a.getInt(5, R.color.bg_gradient_start);
         // The default is 5 pixels, and no typed array is recycled.
-        int ta3 = styledAttrs.getInt(0, 5);
+        int textSizeAttr = styledAttrs.getInt(0, 5);
 
-        text = ta1;
-        color = ta2;
-        textSize = ta3;
+        text = textAttr;
+        color = colorAttr;
+        textSize = textSizeAttr;
 
         initView();
     }
@@ -72,13 +72,13 @@ public class WaterMarkView extends androidx.appcompat.widget.AppCompatTextView {
 
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.WaterMarkView);
 
-        String ta1 = a.getString(4);
-        int ta2 = a.getInt(5, R.color.bg_gradient_start);
-        int ta3 = styledAttrs.getInt(0, 5);
+        String textAttr = a.getString(4);
+        int colorAttr = a.getInt(5, R.color.bg_gradient_start);
+        int textSizeAttr = styledAttrs.getInt(0, 5);
 
-        text = ta1;
-        color = ta2;
-        textSize = ta3;
+        text = textAttr;
+        color = colorAttr;
+        textSize = textSizeAttr;
 
         initView();
 
