@@ -56,7 +56,7 @@ public class WaterMarkView extends androidx.appcompat.widget.AppCompatTextView {
         // getInt reads the colour as an integer. The default is a resource id, not a colour value.
         int colorAttr = a.getInt(5, R.color.bg_gradient_start);
         // The default is 5 pixels, and no typed array is recycled.
-        int textSizeAttr = styledAttrs.getInt(0, 5);
+        int textSizeAttr = styledAttrs.getInt(R.styleable.WaterMarkView_textSize1, 5);
 
         text = textAttr;
         color = colorAttr;
@@ -74,7 +74,7 @@ public class WaterMarkView extends androidx.appcompat.widget.AppCompatTextView {
 
         String textAttr = a.getString(4);
         int colorAttr = a.getInt(5, R.color.bg_gradient_start);
-        int textSizeAttr = styledAttrs.getInt(0, 5);
+        int textSizeAttr = styledAttrs.getInt(R.styleable.WaterMarkView_textSize1, 5);
 
         text = textAttr;
         color = colorAttr;
