@@ -59,13 +59,13 @@ public class ManageEComOrders {
             boolean isKOTAvailable = DataBase2.checkKOTItemAvailable(openBillReceipt.getEComSystemUniqueId());
 
             Date dt = new Date();
-            SimpleDateFormat newDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-            SimpleDateFormat newDate1 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
-            SimpleDateFormat newDate2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+            SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
-            String date = newDate.format(dt);
-            String time = newDate1.format(dt);
-            String dateTime = newDate2.format(dt);
+            String date = dateFormat.format(dt);
+            String time = timeFormat.format(dt);
+            String dateTime = dateTimeFormat.format(dt);
 
             final KOTId[] kotId = {null};
 
