@@ -216,8 +216,8 @@ public class ManageEComOrders {
         eComOrderStatus.setDateTime(Utility.getDateTime());
         eComOrderStatus.setLicenseKey(ProfileData.getInstance().getAppKey());
         // The status name is read from the stored status record for this code.
-        EComOrderStatus eComOrderStatus1 = DataBase2.getEComOrderStatus(status);
-        eComOrderStatus.setName(eComOrderStatus1.getName());
+        EComOrderStatus storedStatus = DataBase2.getEComOrderStatus(status);
+        eComOrderStatus.setName(storedStatus.getName());
         eComOrderStatus.setComment(openBillReceipt.getComment());
 
         DataBase2.addEComOrderStatus(eComOrderStatus);
