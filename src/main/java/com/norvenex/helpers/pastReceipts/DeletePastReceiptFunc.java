@@ -26,6 +26,7 @@ import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
 import com.norvenex.util.ProfileData;
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
 
 import java.net.URLEncoder;
@@ -275,7 +276,7 @@ public abstract class DeletePastReceiptFunc {
         postDataParams.put("transaction_date", transactionDate);
         postDataParams.put("delete_invoices", deleteData);
         postDataParams.put("user_name", userName);
-        new CommonJob(context, action, postDataParams, 2, true, false) {
+        new CommonJob(context, action, postDataParams, ServiceHandler1.POST, true, false) {
             @Override
             public void response(String result) {
                 // A null result means no response; nothing is changed and no message is shown.
