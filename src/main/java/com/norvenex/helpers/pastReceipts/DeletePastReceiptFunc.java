@@ -283,14 +283,14 @@ public abstract class DeletePastReceiptFunc {
                 if (result != null) {
                     try {
                         JSONObject resultJsonObject = new JSONObject(result);
-                        JSONObject resultJsonObject2 = resultJsonObject.getJSONObject("result");
+                        JSONObject resultObject = resultJsonObject.getJSONObject("result");
                         String serverError = resultJsonObject.getString("error");
                         // A Status of 1 alone is not enough: success_invoices_count must also be
                         // above zero, otherwise the server's Description is shown and local data
                         // is left untouched.
-                        if (resultJsonObject2.getInt("Status") == 1) {
-                            int itemCount = resultJsonObject2.getInt("success_invoices_count");
-                            String serverMsg = resultJsonObject2.getString("Description");
+                        if (resultObject.getInt("Status") == 1) {
+                            int itemCount = resultObject.getInt("success_invoices_count");
+                            String serverMsg = resultObject.getString("Description");
                             if (itemCount > 0) {
                                 String transactionDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
                                 dataBase.insertLogData(userName, "Delete invoice " + invoiceNumber, transactionDate);
