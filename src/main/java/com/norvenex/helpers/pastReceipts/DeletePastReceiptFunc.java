@@ -352,10 +352,10 @@ public abstract class DeletePastReceiptFunc {
             outstanding=customer.getCustomerOutstanding();
         }
         double points = 0;
-        LoyaltyProgram loyaltyProgram1 = DataBase2.getLoyaltyPrograms(receipt1.getCustomer().getLoyaltyProgram());
+        LoyaltyProgram loyaltyProgram = DataBase2.getLoyaltyPrograms(receipt1.getCustomer().getLoyaltyProgram());
         double valueForPoint;
-        if (loyaltyProgram1 != null) {
-            valueForPoint = loyaltyProgram1.getPurchasingValue();
+        if (loyaltyProgram != null) {
+            valueForPoint = loyaltyProgram.getPurchasingValue();
         } else {
             // Without a loyalty program, one currency unit equals one point.
             valueForPoint = 1;
