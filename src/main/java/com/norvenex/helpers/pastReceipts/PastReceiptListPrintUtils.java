@@ -157,13 +157,13 @@ public abstract class PastReceiptListPrintUtils {
         // configured. A null device type still proceeds.
         if (!(ProfileData.getInstance().getDeviceType() != null && ProfileData.getInstance().getDeviceType().equals("NA") && ProfileData.getInstance().getExternalPrinter() == null)) {
             // endPrinting forwards the printer's finish status to the subclass callback.
-            PrintString gPs2 = new PrintString(context, strList) {
+            PrintString printString = new PrintString(context, strList) {
                 @Override
                 public void endPrinting() {
                     receiptStringUtilsPrintingEnd(getPrintFinish());
                 }
             };
-            gPs2.sethPath(ProfileData.getInstance().getLogoImgPath());
+            printString.sethPath(ProfileData.getInstance().getLogoImgPath());
 
             // For an external printer set to graphic mode (textOrGraphic == 1), the text is
             // rendered into one bitmap of the full bill and printed as an image.
@@ -171,11 +171,11 @@ public abstract class PastReceiptListPrintUtils {
 
                 GraphicPrinterBuild graphicPrinterBuild = new GraphicPrinterBuild(ProfileData.getInstance().getExternalPrinter(), context, strList);
                 Bitmap bitmapFullBill = graphicPrinterBuild.getFullBillBitMap();
-                gPs2.setReceiptBitMap(bitmapFullBill);
+                printString.setReceiptBitMap(bitmapFullBill);
             }
 
             // Set the logo path and any bitmap before this call, since this call starts the print.
-            gPs2.configPrinter();
+            printString.configPrinter();
         } else {
             Toast.makeText(context, context.getString(R.string.past_receipt_list_print_toast_printer_connection), Toast.LENGTH_LONG).show();
         }
