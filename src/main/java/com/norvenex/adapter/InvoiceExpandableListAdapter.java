@@ -92,9 +92,9 @@ public class InvoiceExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.list_item, null);
         }
         TextView itemCode = (TextView) convertView.findViewById(R.id.lblListItem1);
-        TextView productName1 = (TextView) convertView.findViewById(R.id.lblListItem2);
-        TextView itemPrice1 = (TextView) convertView.findViewById(R.id.lblListItem4);
-        TextView inQty1 = (TextView) convertView.findViewById(R.id.lblListItem5);
+        TextView productNameView = (TextView) convertView.findViewById(R.id.lblListItem2);
+        TextView itemPriceView = (TextView) convertView.findViewById(R.id.lblListItem4);
+        TextView inQtyView = (TextView) convertView.findViewById(R.id.lblListItem5);
         TextView itemBarcode = (TextView) convertView.findViewById(R.id.lblListItem6);
         ImageView productImage = (ImageView) convertView.findViewById(R.id.productImage);
 
@@ -116,17 +116,17 @@ public class InvoiceExpandableListAdapter extends BaseExpandableListAdapter {
         }
 
         itemCode.setText(code);
-        productName1.setText(productName);
+        productNameView.setText(productName);
         // itemPrice must parse as a double; a non-numeric price throws while the row is being
         // bound.
-        itemPrice1.setText((new StringBuilder()).append("").append(Utility.getDecimalPlaceString(decimalP, Double.parseDouble(itemPrice))).toString());
+        itemPriceView.setText((new StringBuilder()).append("").append(Utility.getDecimalPlaceString(decimalP, Double.parseDouble(itemPrice))).toString());
 
         // Stock counts are shown only when stock control is enabled (1); any other value shows
         // N/A.
         if (stControl == 1) {
-            inQty1.setText((new StringBuilder()).append("").append(availableQTY).toString());
+            inQtyView.setText((new StringBuilder()).append("").append(availableQTY).toString());
         } else {
-            inQty1.setText("N/A");
+            inQtyView.setText("N/A");
         }
 
         itemBarcode.setText(barcode);
