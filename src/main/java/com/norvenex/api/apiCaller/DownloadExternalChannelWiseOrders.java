@@ -16,6 +16,7 @@ import com.norvenex.util.DataBase;
 import com.norvenex.util.DatabaseManager;
 import com.norvenex.util.DynamicData;
 import com.norvenex.util.ProfileData;
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
 
 import java.util.HashMap;
@@ -488,7 +489,7 @@ public abstract class DownloadExternalChannelWiseOrders implements DownloadExter
 
         // Runs on the shared thread pool, so completion is reported off the caller's thread. The
         // response body is logged but not inspected, so any reply counts as success.
-        CommonJob task = new CommonJob(context, apiAction, mapParams1, 2, false, false) {
+        CommonJob task = new CommonJob(context, apiAction, mapParams1, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String response) {
                 Log.i(Constant.LOG_CAT_ECOMMERCE_SYNC, "download external channel wise order api onSuccess confirm " + " UserFunction.downloadEcommerceConform" + response);
