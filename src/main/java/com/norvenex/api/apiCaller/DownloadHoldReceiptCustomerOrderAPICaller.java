@@ -22,6 +22,7 @@ import com.norvenex.util.CommonMethod;
 import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.ProfileData;
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
 import com.norvenex.util.Utility;
 
@@ -474,7 +475,7 @@ public abstract class DownloadHoldReceiptCustomerOrderAPICaller implements Downl
                     // The two confirmations are fire-and-forget on the thread pool. Their
                     // responses are only logged, so a failed confirm does not undo local writes or
                     // raise downloadFail.
-                    new CommonJob(context, url, confirmCallParam, 2, false, false) {
+                    new CommonJob(context, url, confirmCallParam, ServiceHandler1.POST, false, false) {
                         @Override
                         public void response(String result) {
                             Log.i(Constant.LOG_CAT_HOLD_SYNC, "download hold api onSuccess confirm  UserFunction.downloadConform" + result);
@@ -492,7 +493,7 @@ public abstract class DownloadHoldReceiptCustomerOrderAPICaller implements Downl
                     confirmInvoiceCallParam.put("invoice_combo_ids", comboIdList);
                     confirmInvoiceCallParam.put("invoice_addon_ids", addonIdList);
                     confirmInvoiceCallParam.put("invoice_tax_ids", tax_invoice_ids);
-                    new CommonJob(context, invoiceURL, confirmInvoiceCallParam, 2, false, false) {
+                    new CommonJob(context, invoiceURL, confirmInvoiceCallParam, ServiceHandler1.POST, false, false) {
                         @Override
                         public void response(String result) {
                             Log.d(TAG, "_confirm_ " + invoiceURL + " - " + result);
