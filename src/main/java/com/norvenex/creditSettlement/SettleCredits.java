@@ -17,6 +17,7 @@ import com.norvenex.util.CommonMethod;
 import com.norvenex.util.ConnectionDetector;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.ProfileData;
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.SessionManager;
 import com.norvenex.util.UserFunction;
 
@@ -134,7 +135,7 @@ public abstract class SettleCredits {
 
                                     Log.d(TAG, "_CREATE_CREDIT_SETTLEMENT_ALL_ " + params.toString());
 
-                                    new CommonJob(context, shop_invoice_manage_url, params, 2, false, false) {
+                                    new CommonJob(context, shop_invoice_manage_url, params, ServiceHandler1.POST, false, false) {
 
                                         @Override
                                         public void response(String responseData) {
