@@ -479,17 +479,17 @@ public abstract class DownloadExternalChannelWiseOrders implements DownloadExter
     public void confirmExternalChannelWiseOrdersDataDownload() {
         String apiAction = UserFunction.downloadEcommerceConform;
 
-        HashMap<String, String> mapParams1 = new HashMap<>();
-        mapParams1.put("action", "CONFIRM_CHANNEL_ORDERS");
-        mapParams1.put("key_id", ProfileData.getInstance().getAppKey());
-        mapParams1.put("location_id", ProfileData.getInstance().getLocationID());
-        mapParams1.put("channelwise_order_table_ids", externalChannelOrderIdListString);
+        HashMap<String, String> mapParams = new HashMap<>();
+        mapParams.put("action", "CONFIRM_CHANNEL_ORDERS");
+        mapParams.put("key_id", ProfileData.getInstance().getAppKey());
+        mapParams.put("location_id", ProfileData.getInstance().getLocationID());
+        mapParams.put("channelwise_order_table_ids", externalChannelOrderIdListString);
 
-        Log.d(TAG, "_downloadConform_ecommerce " + mapParams1.toString());
+        Log.d(TAG, "_downloadConform_ecommerce " + mapParams.toString());
 
         // Runs on the shared thread pool, so completion is reported off the caller's thread. The
         // response body is logged but not inspected, so any reply counts as success.
-        CommonJob task = new CommonJob(context, apiAction, mapParams1, ServiceHandler1.POST, false, false) {
+        CommonJob task = new CommonJob(context, apiAction, mapParams, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String response) {
                 Log.i(Constant.LOG_CAT_ECOMMERCE_SYNC, "download external channel wise order api onSuccess confirm " + " UserFunction.downloadEcommerceConform" + response);
