@@ -37,7 +37,7 @@ public class MesgExpandableList extends BaseExpandableListAdapter {
     public List<String> _listDataHeader; // header titles
     public HashMap<String, GetAppMSG> _listDataChild;
     private DataBase database;
-    protected Dialog dia1;
+    protected Dialog replyDialog;
     public static final String ACTION_SMS_SENT = "com.shreyans.android.apis.os.SMS_SENT_ACTION";
 
     public MesgExpandableList(Context context,List<String> listDataHeader,HashMap<String, GetAppMSG> listChildData) {
@@ -90,15 +90,15 @@ public class MesgExpandableList extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 // The message title is used as the reply phone number.
                 final String strReceipentsList = String.valueOf(_listDataChild.get(_listDataHeader.get(groupPosition)).getmsgTitle());
-                dia1 = new Dialog(_context);
-                dia1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dia1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dia1.setContentView(R.layout.dialog_replay_msg);
-                dia1.setCancelable(false);
-                final EditText editNote = (EditText) dia1.findViewById(R.id.editNote);
-                Button btnCancel = (Button) dia1.findViewById(R.id.btnCancel);
-                Button btnConfirm = (Button) dia1.findViewById(R.id.btnConfirm);
-                final Spinner st_spinnerType = (Spinner) dia1.findViewById(R.id.st_spinnerType);
+                replyDialog = new Dialog(_context);
+                replyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                replyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                replyDialog.setContentView(R.layout.dialog_replay_msg);
+                replyDialog.setCancelable(false);
+                final EditText editNote = (EditText) replyDialog.findViewById(R.id.editNote);
+                Button btnCancel = (Button) replyDialog.findViewById(R.id.btnCancel);
+                Button btnConfirm = (Button) replyDialog.findViewById(R.id.btnConfirm);
+                final Spinner st_spinnerType = (Spinner) replyDialog.findViewById(R.id.st_spinnerType);
                 st_spinnerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -116,7 +116,7 @@ public class MesgExpandableList extends BaseExpandableListAdapter {
                 btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dia1.cancel();
+                        replyDialog.cancel();
                     }
                 });
                 btnConfirm.setOnClickListener(new View.OnClickListener() {
@@ -128,11 +128,11 @@ public class MesgExpandableList extends BaseExpandableListAdapter {
                         } else {
                             String msg = editNote.getText().toString();
                             sendMessage(msg,strReceipentsList);
-                            dia1.cancel();
+                            replyDialog.cancel();
                         }
                     }
                 });
-                dia1.show();
+                replyDialog.show();
             }
         });
         msgTitleTV.setText(msgTitle+"");
