@@ -22,14 +22,14 @@ import dranetia.shreyans.R;
 
 /**
  * Shows open bills for the current navigation mode. openBillReceipts is the visible list and is
- * cleared and refilled by search; openBillReceipts2 is the full list that selections are written
+ * cleared and refilled by search; allOpenBillReceipts is the full list that selections are written
  * back to and that most searches read from.
  */
 public abstract class OpenBillReceiptsAdapter extends RecyclerView.Adapter<OpenBillsViewHolder> implements OpenBillsViewHolder.Listener {
     private static final String TAG = "HoldInvoiceAdapter";
     private String user;
     private boolean filterEnabled = false;
-    private ArrayList<OpenBillReceipt> openBillReceipts, openBillReceipts2;
+    private ArrayList<OpenBillReceipt> openBillReceipts, allOpenBillReceipts;
     private Context context;
     private DataBase dataBase;
     private String naviStatus;
@@ -40,13 +40,13 @@ public abstract class OpenBillReceiptsAdapter extends RecyclerView.Adapter<OpenB
 
     public OpenBillReceiptsAdapter(ArrayList<OpenBillReceipt> openBillReceipts, Context context,
                                    DataBase dataBase, String naviStatus, String billTypeStatus,
-                                   ArrayList<OpenBillReceipt> openBillReceipts2) {
+                                   ArrayList<OpenBillReceipt> allOpenBillReceipts) {
         this.openBillReceipts = openBillReceipts;
         this.context = context;
         this.dataBase = dataBase;
         this.naviStatus = naviStatus;
         this.billTypeStatus = billTypeStatus;
-        this.openBillReceipts2 = openBillReceipts2;
+        this.allOpenBillReceipts = allOpenBillReceipts;
     }
 
     @NonNull
@@ -107,7 +107,7 @@ public abstract class OpenBillReceiptsAdapter extends RecyclerView.Adapter<OpenB
      * rebuilt.
      */
     private void setDataToMainList(OpenBillReceipt openBillReceipt) {
-        for (OpenBillReceipt receipt : openBillReceipts2) {
+        for (OpenBillReceipt receipt : allOpenBillReceipts) {
             if (receipt.getMainInvoiceNumber().equals(openBillReceipt.getMainInvoiceNumber())) {
                 receipt.getOpenBillReceiptWrapper().setSelected(openBillReceipt.getOpenBillReceiptWrapper().isSelected());
                 receipt.setIsBackup(openBillReceipt.getIsBackup());
@@ -130,16 +130,16 @@ public abstract class OpenBillReceiptsAdapter extends RecyclerView.Adapter<OpenB
         this.user = user;
         List<OpenBillReceipt> searchedOpenBillReceiptList = new ArrayList<>();
         if (naviStatus.equals("Hold")) {
-            searchedOpenBillReceiptList = DataBase2.getAllKOTList1("", openBillReceipts2,
+            searchedOpenBillReceiptList = DataBase2.getAllKOTList1("", allOpenBillReceipts,
                     this.user.equals(Constant.ALL_PROCESSING_RECEIPTS) ? "" : this.user,
                     searchKey, tableName);
         } else if (naviStatus.equals("Customer Order")) {
-            searchedOpenBillReceiptList = DataBase2.getAllCOList1(openBillReceipts2, searchKey);
+            searchedOpenBillReceiptList = DataBase2.getAllCOList1(allOpenBillReceipts, searchKey);
         } else if (naviStatus.equals("New Orders")) {
             searchedOpenBillReceiptList = DataBase2.getAllEComReceipts1(searchKey, tableName);
         } else if (orderChannel != null) {
             searchedOpenBillReceiptList = DataBase2.getAllKOTList1(orderChannel.geteComChannelChannelCode(),
-                    openBillReceipts2,
+                    allOpenBillReceipts,
                     !this.user.equals(Constant.ALL_PROCESSING_RECEIPTS) ? this.user : "", searchKey, tableName);
         }
         // The visible list is cleared in place rather than replaced, so anything holding a
