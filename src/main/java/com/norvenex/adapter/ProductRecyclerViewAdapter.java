@@ -248,10 +248,10 @@ public abstract class ProductRecyclerViewAdapter extends RecyclerView.Adapter<Pr
         if (receiptItem1 != null) {
             if (receiptItem1.getIsVariant() == 0) {
                 // Only non-variant items get their in-hand quantity refreshed.
-                ReceiptItem1 receiptItem11 = ProductsDB.getProductByProductCode(context, receiptItem1.getProductCode());
-                if (receiptItem11 != null) {
-                    qty = receiptItem11.getQty();
-                    inHandQty = receiptItem11.getInHandQty();
+                ReceiptItem1 storedProduct = ProductsDB.getProductByProductCode(context, receiptItem1.getProductCode());
+                if (storedProduct != null) {
+                    qty = storedProduct.getQty();
+                    inHandQty = storedProduct.getInHandQty();
                 }
             } else {
                 qty = ProductsDB.getVariantQtyInCart(receiptItem1.getVariantProductCode());
