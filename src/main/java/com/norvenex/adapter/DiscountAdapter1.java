@@ -63,11 +63,11 @@ public class DiscountAdapter1 extends ArrayAdapter<Discount1> {
         convertView = inflater.inflate(R.layout.price_list, null, true);
         TextView price_name= convertView.findViewById(R.id.tvInhand_qty);
         TextView price_value=convertView.findViewById(R.id.tvInhand_price);
-        View v1=convertView.findViewById(R.id.view);
+        View divider=convertView.findViewById(R.id.view);
         // Rows whose plan is already in the temp table for this invoice get the disabled colour.
         // There is no else branch, which is safe only because rows are never recycled.
         if (isAdd){
-            v1.setBackgroundColor(mContext.getResources().getColor(R.color.tra_disable));
+            divider.setBackgroundColor(mContext.getResources().getColor(R.color.tra_disable));
         }
         // Only the exact string "Value" counts as a fixed amount shown with the currency; any
         // other type is shown as a percentage.
