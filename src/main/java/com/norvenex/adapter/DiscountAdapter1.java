@@ -43,14 +43,14 @@ public class DiscountAdapter1 extends ArrayAdapter<Discount1> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        Discount1 obj = getItem(position);
+        Discount1 discount = getItem(position);
         // A new DataBase is created on every row bind, and user details are re-read each time, so
         // decimal places follow the current setting.
         database=new DataBase(mContext);
-        plan_name=obj.getPlanName();
-        value_type=obj.getDiscountType();
-        value=obj.getCalculatedDiscountValue();
-        boolean isAdd=database.isDiscountAddTemp(mainInvoiceNumber,obj.getPlanId());
+        plan_name=discount.getPlanName();
+        value_type=discount.getDiscountType();
+        value=discount.getCalculatedDiscountValue();
+        boolean isAdd=database.isDiscountAddTemp(mainInvoiceNumber,discount.getPlanId());
 
         userDetails = database.getUserDetails();
         // Throws if DECI_PLACE is missing or not an integer string; there is no fallback to the
