@@ -245,7 +245,7 @@ public class MergeReceiptsAdapter extends RecyclerView.Adapter<MergeReceiptsAdap
 
     public class ViewHolder extends RecyclerView.ViewHolder implements ViewHolderListener<OpenBillReceipt> {
         TextView tvRefNo, tvTable, createDate, dueDate, customerName, customerPhone, channelName, deliveryAddress;
-        LinearLayout layout_4;
+        LinearLayout rowLayout;
         ImageView icon;
         private OpenBillReceipt openBillReceipt;
         private final ViewHolderListener<OpenBillReceipt> viewHolderListener;
@@ -261,9 +261,9 @@ public class MergeReceiptsAdapter extends RecyclerView.Adapter<MergeReceiptsAdap
             channelName = itemView.findViewById(R.id.tv_channel);
             deliveryAddress = itemView.findViewById(R.id.tv_delivery_add);
             icon = itemView.findViewById(com.hbb20.R.id.icon);
-            layout_4 = itemView.findViewById(R.id.layout_ch);
+            rowLayout = itemView.findViewById(R.id.layout_ch);
             viewHolderListener = this;
-            layout_4.setOnClickListener(new View.OnClickListener() {
+            rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Marks the wrapper as selected before notifying, so a rebind shows the check;
