@@ -119,12 +119,12 @@ public class InvoiceExpandableListAdapter extends BaseExpandableListAdapter {
         productNameView.setText(productName);
         // itemPrice must parse as a double; a non-numeric price throws while the row is being
         // bound.
-        itemPriceView.setText((new StringBuilder()).append("").append(Utility.getDecimalPlaceString(decimalP, Double.parseDouble(itemPrice))).toString());
+        itemPriceView.setText(Utility.getDecimalPlaceString(decimalP, Double.parseDouble(itemPrice)));
 
         // Stock counts are shown only when stock control is enabled (1); any other value shows
         // N/A.
         if (stControl == 1) {
-            inQtyView.setText((new StringBuilder()).append("").append(availableQTY).toString());
+            inQtyView.setText(String.valueOf(availableQTY));
         } else {
             inQtyView.setText("N/A");
         }
