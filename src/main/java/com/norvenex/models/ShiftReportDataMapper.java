@@ -281,7 +281,7 @@ public class ShiftReportDataMapper {
             for (int i = 0; i < paymentTypeWiseSalesJsonArray.length(); i++) {
                 // Each array element is a single-entry object such as {"Cash": 120.5}. Only its
                 // first key is read, so any other keys in the same element are ignored.
-                JSONObject arrayObject = (JSONObject) paymentTypeWiseSalesJsonArray.getJSONObject(i);
+                JSONObject arrayObject = paymentTypeWiseSalesJsonArray.getJSONObject(i);
                 String key = String.valueOf(arrayObject.keys().next());
                 double valueObject = arrayObject.getDouble(key);
                 // A repeated payment name in the array overwrites the earlier amount and is not
@@ -309,7 +309,7 @@ public class ShiftReportDataMapper {
         if (pastShiftReportsDTO != null) {
             JSONArray paymentTypeWiseAdvanceJsonArray = jsonObject.getJSONArray("paymentwise_advance");
             for (int i = 0; i < paymentTypeWiseAdvanceJsonArray.length(); i++) {
-                JSONObject arrayObject = (JSONObject) paymentTypeWiseAdvanceJsonArray.getJSONObject(i);
+                JSONObject arrayObject = paymentTypeWiseAdvanceJsonArray.getJSONObject(i);
                 String key = String.valueOf(arrayObject.keys().next());
                 double valueObject = arrayObject.getDouble(key);
                 paymentTypeWiseAdvance.put(key, valueObject);
@@ -329,7 +329,7 @@ public class ShiftReportDataMapper {
         if (pastShiftReportsDTO != null) {
             JSONArray paymentTypeWiseRefundJsonArray = jsonObject.getJSONArray("payment_type_wise_refund");
             for (int i = 0; i < paymentTypeWiseRefundJsonArray.length(); i++) {
-                JSONObject arrayObject = (JSONObject) paymentTypeWiseRefundJsonArray.getJSONObject(i);
+                JSONObject arrayObject = paymentTypeWiseRefundJsonArray.getJSONObject(i);
                 String key = String.valueOf(arrayObject.keys().next());
                 double valueObject = arrayObject.getDouble(key);
                 paymentTypeWiseRefund.put(key, valueObject);
@@ -350,7 +350,7 @@ public class ShiftReportDataMapper {
         if (pastShiftReportsDTO != null) {
             JSONArray paymentTypeWiseRefundJsonArray = jsonObject.getJSONArray("payment_wise_credit_settlement");
             for (int i = 0; i < paymentTypeWiseRefundJsonArray.length(); i++) {
-                JSONObject arrayObject = (JSONObject) paymentTypeWiseRefundJsonArray.getJSONObject(i);
+                JSONObject arrayObject = paymentTypeWiseRefundJsonArray.getJSONObject(i);
                 String key = String.valueOf(arrayObject.keys().next());
                 double valueObject = arrayObject.getDouble(key);
                 paymentTypeWiseRefund.put(key, valueObject);
@@ -368,7 +368,7 @@ public class ShiftReportDataMapper {
         if (pastShiftReportsDTO != null) {
             JSONArray chargesListJsonArray = jsonObject.getJSONArray("charges_wise_sale");
             for (int i = 0; i < chargesListJsonArray.length(); i++) {
-                JSONObject arrayObject = (JSONObject) chargesListJsonArray.getJSONObject(i);
+                JSONObject arrayObject = chargesListJsonArray.getJSONObject(i);
                 String key = String.valueOf(arrayObject.keys().next());
                 double valueObject = arrayObject.getDouble(key);
                 chargesList.put(key, valueObject);
