@@ -39,7 +39,6 @@ import com.norvenex.models.OpenBillReceipt;
 import com.norvenex.models.PaymentMethod;
 import com.norvenex.models.Receipt1;
 import com.norvenex.models.ReceiptTaxAndCharge;
-import com.norvenex.models.SelectedReservationModel;
 import com.norvenex.models.Tax;
 import com.norvenex.openBills.MakeKOTReceipt;
 import com.norvenex.payment.model.PaxPaymentGatewayLogs;
@@ -298,8 +297,8 @@ public class DraneTiaReceiptInfo extends LinearLayout {
                 // Only the first selected reservation supplies the check-in and check-out times.
                 // An empty start or end time hides just that one line.
                 if (!openBillReceipt.getSelectedReservationList().isEmpty()) {
-                    String startTime = ((SelectedReservationModel) openBillReceipt.getSelectedReservationList().get(0)).getStart_time();
-                    String endTime = ((SelectedReservationModel) openBillReceipt.getSelectedReservationList().get(0)).getEnd_time();
+                    String startTime = openBillReceipt.getSelectedReservationList().get(0).getStart_time();
+                    String endTime = openBillReceipt.getSelectedReservationList().get(0).getEnd_time();
                     if (!startTime.isEmpty()) {
                         checkIn.setText(context.getString(R.string.dranetia_receipt_info_check_in) + ": " + Utility.formatDate("yyyy-MM-dd HH:mm:ss", ProfileData.getInstance().getDateFormat(), startTime));
                     } else {
