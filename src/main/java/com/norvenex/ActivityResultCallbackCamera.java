@@ -5,5 +5,5 @@ public interface ActivityResultCallbackCamera {
      * Receives the TakePicture result; the launcher passes every non-null Boolean, including
      * false.
      */
-    void onResultSuccess(Boolean b);
+    void onResultSuccess(Boolean pictureSaved);
 }
