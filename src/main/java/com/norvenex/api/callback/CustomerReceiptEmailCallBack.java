@@ -7,5 +7,5 @@ public interface CustomerReceiptEmailCallBack {
 
     void onSuccess(String result);
 
-    void OnFailure(String str, int code);
+    void OnFailure(String error, int code);
 }

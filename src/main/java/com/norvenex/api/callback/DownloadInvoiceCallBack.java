@@ -6,5 +6,5 @@ package com.norvenex.api.callback;
 public interface DownloadInvoiceCallBack {
 
     void onSuccess(String result);
-    void OnFailure(String str, int code);
+    void OnFailure(String error, int code);
 }

@@ -8,5 +8,5 @@ import okhttp3.ResponseBody;
 public interface FileDownloadCallBack {
 
     void onSuccess(ResponseBody result);
-    void OnFailure(String str, int code);
+    void OnFailure(String error, int code);
 }

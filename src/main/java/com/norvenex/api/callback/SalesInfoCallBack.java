@@ -8,5 +8,5 @@ import com.norvenex.api.model.response.SalesInfoResponse.SalesInfoResponse;
 public interface SalesInfoCallBack {
     void onSuccess(SalesInfoResponse result);
 
-    void OnFailure(String str, int code);
+    void OnFailure(String error, int code);
 }

@@ -8,5 +8,5 @@ import com.norvenex.api.model.response.UploadShopStockChangesResponse.UploadStoc
 public interface UploadStockChangesCallBack {
 
     void onSuccess(UploadStockChangesResponse result);
-    void OnFailure(String str, int code);
+    void OnFailure(String error, int code);
 }
