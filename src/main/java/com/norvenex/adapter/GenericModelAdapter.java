@@ -171,25 +171,25 @@ public class GenericModelAdapter extends ArrayAdapter<Map<String, List<EmployeeA
             headerTextIC.setTypeface(faceIcon);
             headerTextView.setTypeface(face);
             String itemType = getItemTypeAtPosition(position);
-            int ss = 0;
-            // The section title is read as an hour of the day. If it does not parse, ss stays 0
+            int hour = 0;
+            // The section title is read as an hour of the day. If it does not parse, hour stays 0
             // and the header shows 12 AM.
             try {
-                ss = Integer.parseInt(getHeaderForSection(itemType));
+                hour = Integer.parseInt(getHeaderForSection(itemType));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // Converts the 24-hour value to 12-hour form. For example, 0 shows 12 AM, 12 shows 12
             // PM and 15 shows 3 PM.
-            if (ss < 12 && ss != 0) {
-                headerTextView.setText(ss + " AM");
-            } else if (ss == 12) {
-                headerTextView.setText(ss + " PM");
-            } else if (ss == 0) {
+            if (hour < 12 && hour != 0) {
+                headerTextView.setText(hour + " AM");
+            } else if (hour == 12) {
+                headerTextView.setText(hour + " PM");
+            } else if (hour == 0) {
                 headerTextView.setText(12 + " AM");
             } else {
-                headerTextView.setText((ss - 12) + " PM");
+                headerTextView.setText((hour - 12) + " PM");
             }
 
             headerTextIC.setText(context.getString(R.string.generic_model_adapter_fa_clock));
