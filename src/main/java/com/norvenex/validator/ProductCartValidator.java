@@ -201,11 +201,11 @@ public class ProductCartValidator {
         String appended = "";
         for (Map.Entry<String, Double> cItem : hashMapData.entrySet()) {
             String key = cItem.getKey();
-            double qty2 = cItem.getValue();
+            double componentQty = cItem.getValue();
             // Each key is SQL-escaped and the keys are joined with commas to form an IN-style list
             // for the stock query.
             csKeyStr.append(appended).append(DatabaseUtils.sqlEscapeString(key));
-            Log.d(TAG, "_getComponentItemStocksAvailable_f key = " + key + " - qty = " + qty2);
+            Log.d(TAG, "_getComponentItemStocksAvailable_f key = " + key + " - qty = " + componentQty);
             appended = ",";
         }
 
