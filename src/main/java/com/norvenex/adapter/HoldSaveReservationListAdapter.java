@@ -48,8 +48,7 @@ public class HoldSaveReservationListAdapter extends RecyclerView.Adapter<HoldSav
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_table_spinner, parent, false);
         // The listener is captured when the holder is created, so setOnItemClickListener must run
         // before rows are created or those rows keep a null listener and ignore clicks.
-        HoldSaveReservationListAdapter.CategoryViewHolder viewHolder = new HoldSaveReservationListAdapter.CategoryViewHolder(itemView, mListener);
-        return viewHolder;
+        return new HoldSaveReservationListAdapter.CategoryViewHolder(itemView, mListener);
     }
 
     @Override
