@@ -101,7 +101,7 @@ public class HomeOptions {
         // A value of 2 from getUserEnable is the only value that adds an item; every permission
         // check in this method follows that rule.
         int clearBillEnable = mainActivity.getUserEnable("3000");
-        if (clearBillEnable == 2) {
+        if (clearBillEnable == Constant.fullAccess) {
             quickAction.addActionItem(clearCart, false);
         }
 
@@ -109,7 +109,7 @@ public class HomeOptions {
         // A count of zero other staff also hides the create-reservation and view-reservation
         // items.
         int otherStaffSize = dataBase.getOtherStaffList().size();
-        if((otherStaffSize > 0) && openOrderEnable == 2) {
+        if((otherStaffSize > 0) && openOrderEnable == Constant.fullAccess) {
             quickAction.addActionItem(assignEmployee, false);
         }
 
@@ -120,26 +120,26 @@ public class HomeOptions {
 
         int createNewReceiptEnable = mainActivity.getUserEnable("3001");
 
-        if (dataBase.getFeature(Constant.featureOpenReceipts) && createNewReceiptEnable == 2) {
+        if (dataBase.getFeature(Constant.featureOpenReceipts) && createNewReceiptEnable == Constant.fullAccess) {
             quickAction.addActionItem(createOrder, false);
         }
 
         int createReservationEnable = mainActivity.getUserEnable("3002");
 
-        if (dataBase.getFeature(Constant.featureOpenReceipts) && (otherStaffSize > 0) && createReservationEnable == 2) {
+        if (dataBase.getFeature(Constant.featureOpenReceipts) && (otherStaffSize > 0) && createReservationEnable == Constant.fullAccess) {
             quickAction.addActionItem(createReservation, false);
         }
 
         int viewReservationEnable = mainActivity.getUserEnable("3003");
 
-        if (otherStaffSize > 0 && dataBase.getFeature(Constant.featureOpenReceipts) && viewReservationEnable == 2) {
+        if (otherStaffSize > 0 && dataBase.getFeature(Constant.featureOpenReceipts) && viewReservationEnable == Constant.fullAccess) {
             quickAction.addActionItem(viewReservation, false);
         }
 
         int selectTableEnable = mainActivity.getUserEnable("3006");
         // Either order destinations or the web table feature qualifies, but the user permission is
         // required in both cases.
-        if ((dataBase.getOrderDestination().size() > 0 && selectTableEnable == 2) || (dataBase.getFeature(Constant.featureWebTable) && selectTableEnable == 2)) {
+        if ((dataBase.getOrderDestination().size() > 0 && selectTableEnable == Constant.fullAccess) || (dataBase.getFeature(Constant.featureWebTable) && selectTableEnable == Constant.fullAccess)) {
             // The table item is never shown in landscape.
             if((context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE)) {
                 quickAction.addActionItem(selectTable, false);
@@ -155,17 +155,17 @@ public class HomeOptions {
 
         int commonTaxEnable = mainActivity.getUserEnable("3004");
 
-        if (commonTaxEnable == 2 && DataBase2.isCommonTaxPopUp()) {
+        if (commonTaxEnable == Constant.fullAccess && DataBase2.isCommonTaxPopUp()) {
             quickAction.addActionItem(commonTax, false);
         }
 
         int syncEnable = mainActivity.getUserEnable("3007");
-        if (syncEnable == 2) {
+        if (syncEnable == Constant.fullAccess) {
             quickAction.addActionItem(sync, false);
         }
 
         int drawerOpenReasonEnable = mainActivity.getUserEnable("3008");
-        if (dataBase.getFeature(Constant.featureDrawerReason) && drawerOpenReasonEnable == 2) {
+        if (dataBase.getFeature(Constant.featureDrawerReason) && drawerOpenReasonEnable == Constant.fullAccess) {
             quickAction.addActionItem(openDrawer, false);
         }
 
