@@ -174,7 +174,7 @@ public abstract class TablesAdapter extends RecyclerView.Adapter<TablesAdapter.V
 
                 // Permission "3012" returning 2 enables printing; this is checked on every bind
                 // because the holder's own check in the constructor only runs once.
-                if (((MainActivity) context).getUserEnable("3012") == 2) {
+                if (((MainActivity) context).getUserEnable("3012") == Constant.fullAccess) {
                     holder.tablePrint.setVisibility(View.VISIBLE);
                 } else {
                     holder.tablePrint.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public abstract class TablesAdapter extends RecyclerView.Adapter<TablesAdapter.V
     private boolean checkPermission(OpenBillReceipt receipt) {
         if (receipt != null && receipt.getCashier() != null) {
             if (!((MainActivity) context).getUname().equals("admin")) {
-                if (((MainActivity) context).getUserEnable("3013") == 2) {
+                if (((MainActivity) context).getUserEnable("3013") == Constant.fullAccess) {
                     if (!receipt.getCashier().equals(((MainActivity) context).getUname())) {
                         CommonMethod.showToast(context, R.string.table_adapter_permission_denied);
                         return false;
@@ -471,7 +471,7 @@ public abstract class TablesAdapter extends RecyclerView.Adapter<TablesAdapter.V
             button_wrapper = (LinearLayout) itemView.findViewById(R.id.button_wrapper);
 
             // Print button is shown only when the user has the print permission
-            if (((MainActivity) context).getUserEnable("3012") == 2) {
+            if (((MainActivity) context).getUserEnable("3012") == Constant.fullAccess) {
                 table_print_wrapper.setVisibility(View.VISIBLE);
             } else {
                 table_print_wrapper.setVisibility(View.GONE);
