@@ -91,7 +91,7 @@ public class Validator {
 
         int is_order_Enable = ((MainActivity) activity).getUserEnable("3001");
 
-        if (dataBase.getFeature(Constant.featureOpenReceipts) && is_order_Enable == 2) {
+        if (dataBase.getFeature(Constant.featureOpenReceipts) && is_order_Enable == Constant.fullAccess) {
             validatorPermissionState = permissionGranted;
         } else {
             validatorPermissionState = permissionDenied;
