@@ -87,7 +87,7 @@ public class HomeOptions {
 
         ActionItem commonTax = new ActionItem(COMMON_TAX, context.getString(R.string.home_options_item_add_tax), context.getResources().getDrawable(R.drawable.ic_other_charges));
 
-        quickAction = new QuickAction(context, 1);
+        quickAction = new QuickAction(context, QuickAction.VERTICAL);
 
         quickAction.setOnDismissListener(new QuickAction.OnDismissListener() {
             @Override
