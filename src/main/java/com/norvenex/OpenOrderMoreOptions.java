@@ -27,7 +27,7 @@ public class OpenOrderMoreOptions {
     public void setOpenOrderOptions(OptionListener optionListener) {
         ActionItem deleteOrder = new ActionItem(DELETE_ORDER, context.getString(R.string.open_order_more_options_delete));
 
-        quickAction = new QuickAction(context, 1);
+        quickAction = new QuickAction(context, QuickAction.VERTICAL);
 
         quickAction.setOnDismissListener(new QuickAction.OnDismissListener() {
             @Override
