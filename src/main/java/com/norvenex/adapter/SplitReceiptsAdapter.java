@@ -186,7 +186,7 @@ public abstract class SplitReceiptsAdapter extends RecyclerView.Adapter<SplitRec
 
                 ActionItem editActionItem = new ActionItem(OPTION_EDIT, context.getString(R.string.split_receipt_adapter_edit));
 
-                QuickAction mQuickAction = new QuickAction(context, 1);
+                QuickAction mQuickAction = new QuickAction(context, QuickAction.VERTICAL);
                 mQuickAction.addActionItem(editActionItem, false);
                 mQuickAction.show(view);
                 mQuickAction.setAnimStyle(4);
