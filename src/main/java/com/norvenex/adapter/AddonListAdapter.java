@@ -73,7 +73,7 @@ public abstract class AddonListAdapter extends ArrayAdapter<PriceList> {
         final EditText inhandQtyText = (EditText) rowView.findViewById(R.id.qty);
         TextView goods = (TextView) rowView.findViewById(R.id.tvQty);
 
-        final TextView oin = (TextView) rowView.findViewById(R.id.minus);
+        final TextView minus = (TextView) rowView.findViewById(R.id.minus);
         final TextView plus = (TextView) rowView.findViewById(R.id.plus);
 
         // TYPE_NULL blocks the soft keyboard, so the quantity can only change through the buttons.
@@ -81,7 +81,7 @@ public abstract class AddonListAdapter extends ArrayAdapter<PriceList> {
         inhandQtyText.setText(Utility.showWholeNumber(dataModel.qty.toString()));
         goods.setText(dataModel.getDecription() + "(" + currency + String.format(langFormat, "%,." + decimalP + "f", price) + ")");
 
-        oin.setOnClickListener(new View.OnClickListener() {
+        minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reads the quantity back from the model rather than the field, because the field
@@ -96,7 +96,7 @@ public abstract class AddonListAdapter extends ArrayAdapter<PriceList> {
                     result(qty, position);
 
                     if (qty == 0 || qty < 0) {
-                        oin.setEnabled(false);
+                        minus.setEnabled(false);
                     }
                 }
             }
@@ -107,7 +107,7 @@ public abstract class AddonListAdapter extends ArrayAdapter<PriceList> {
             public void onClick(View v) {
                 qty = dataModel.qty;
                 qty = qty + 1;
-                oin.setEnabled(true);
+                minus.setEnabled(true);
                 inhandQtyText.setText(Utility.showWholeNumber(qty.toString()));
                 dataModel.setQty(qty);
                 result(qty, position);
