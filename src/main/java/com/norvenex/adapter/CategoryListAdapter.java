@@ -52,7 +52,7 @@ public class CategoryListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        TextView tv1;
+        TextView categoryNameView;
 
         if (view == null) {
             LayoutInflater layoutInflater;
@@ -79,9 +79,9 @@ public class CategoryListAdapter extends BaseAdapter {
         }
         row.setPadding(0, 5, 0, 5);
 
-        tv1 = view.findViewById(R.id.itemCode);
-        tv1.setTextColor(Color.parseColor("#777777"));
-        tv1.setText(catArrayList.get(position));
+        categoryNameView = view.findViewById(R.id.itemCode);
+        categoryNameView.setTextColor(Color.parseColor("#777777"));
+        categoryNameView.setText(catArrayList.get(position));
 
         return view;
     }
