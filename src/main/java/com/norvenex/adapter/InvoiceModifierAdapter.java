@@ -42,7 +42,7 @@ public class InvoiceModifierAdapter extends ArrayAdapter<Addons> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Addons pojo = getItem(position);
+        Addons addon = getItem(position);
         // A new DataBase helper is created for every row, and the name is fetched by code on each
         // bind.
         database = new DataBase(mContext);
@@ -53,9 +53,9 @@ public class InvoiceModifierAdapter extends ArrayAdapter<Addons> {
         TextView etTotal = (TextView) addView.findViewById(R.id.etTotal);
 
         // Example: price 2.5 with addon_qty 3 gives 7.5, shown with decimalP places.
-        Double addonTotal = pojo.getPrice() * pojo.getAddon_qty();
+        Double addonTotal = addon.getPrice() * addon.getAddon_qty();
 
-        modifierName.setText(database.getAddonNameByCode(pojo.getCode()));
+        modifierName.setText(database.getAddonNameByCode(addon.getCode()));
         etTotal.setText(Utility.getDecimalPlaceString(decimalP, addonTotal));
 
         return addView;
