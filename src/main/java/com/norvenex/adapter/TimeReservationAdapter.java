@@ -96,30 +96,30 @@ public abstract class TimeReservationAdapter extends BaseExcelPanelAdapter<Emplo
         if (holder != null && holder instanceof LeftHolder && hour != null) {
             System.out.println("TimeReservationDialog column tile hour : " + hour.hour);
             LeftHolder leftHolder = (LeftHolder)holder;
-            int h;
+            int hourOfDay;
             try {
                 // A non-numeric hour shows as 12 AM rather than failing the bind.
-                h = Integer.parseInt(hour.hour);
+                hourOfDay = Integer.parseInt(hour.hour);
             } catch (Exception e) {
-                h = 0;
+                hourOfDay = 0;
                 e.printStackTrace();
             }
             String time;
             String hourString = "";
             // 24-hour to 12-hour mapping: 0 gives 12 AM, 1 to 11 keep AM, 12 gives 12 PM, 13 to 23
             // subtract 12 and give PM (for example 15 gives 3 PM).
-            if (h < 12 && h != 0) {
+            if (hourOfDay < 12 && hourOfDay != 0) {
                 time = "AM";
-                hourString = h + "";
-            } else if (h == 12) {
+                hourString = hourOfDay + "";
+            } else if (hourOfDay == 12) {
                 time = "PM";
-                hourString = h + "";
-            } else if (h == 0) {
+                hourString = hourOfDay + "";
+            } else if (hourOfDay == 0) {
                 time = "AM";
                 hourString = 12 + "";
             } else {
                 time = "PM";
-                hourString = (h - 12) + "";
+                hourString = (hourOfDay - 12) + "";
             }
             leftHolder.hour.setText(hourString + " " + time);
             ViewGroup.LayoutParams params = leftHolder.root.getLayoutParams();
