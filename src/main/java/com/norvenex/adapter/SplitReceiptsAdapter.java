@@ -99,8 +99,7 @@ public abstract class SplitReceiptsAdapter extends RecyclerView.Adapter<SplitRec
 
         holder.receiptNameTextView.setText(selectedReceipt.getReceiptName());
 
-        double d = selectedReceipt.getReceiptWrapper().getReceiptGrandTotal();
-        holder.totalTextView.setText(Utility.getDecimalPlaceString(decimalP, d));
+        holder.totalTextView.setText(Utility.getDecimalPlaceString(decimalP, selectedReceipt.getReceiptWrapper().getReceiptGrandTotal()));
 
         // Clears any leftover edit text from a recycled holder.
         holder.receiptNameEditText.setText("");
