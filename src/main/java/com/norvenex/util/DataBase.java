@@ -19963,55 +19963,55 @@ public class DataBase extends SQLiteOpenHelper {
             do {
                 // Column 0 is read by position rather than by name, so this depends on the
                 // Customer table keeping its first column in place.
-                String string = rawQuery.getString(0);
-                String string2 = rawQuery.getString(rawQuery.getColumnIndex("customer_id"));
-                String string3 = rawQuery.getString(rawQuery.getColumnIndex("customer_name"));
-                String string4 = rawQuery.getString(rawQuery.getColumnIndex("customer_lname"));
-                String string5 = rawQuery.getString(rawQuery.getColumnIndex("jobTitle"));
-                String string6 = rawQuery.getString(rawQuery.getColumnIndex("phone"));
-                String string7 = rawQuery.getString(rawQuery.getColumnIndex("email"));
-                String string8 = rawQuery.getString(rawQuery.getColumnIndex("company_name"));
-                String string9 = rawQuery.getString(rawQuery.getColumnIndex("address"));
-                String string10 = rawQuery.getString(rawQuery.getColumnIndex("city"));
-                String string11 = rawQuery.getString(rawQuery.getColumnIndex("region"));
-                String string12 = rawQuery.getString(rawQuery.getColumnIndex("postalcode"));
-                String string13 = rawQuery.getString(rawQuery.getColumnIndex("country"));
-                String string14 = rawQuery.getString(rawQuery.getColumnIndex("notes"));
-                String string15 = rawQuery.getString(rawQuery.getColumnIndex("customer_type"));
-                String string16 = rawQuery.getString(rawQuery.getColumnIndex("loyalty_point"));
-                Log.d("DataBase", "_getCustomerDataForUpload_ point:" + string16);
-                String string17 = rawQuery.getString(rawQuery.getColumnIndex("total_loyalty_point"));
-                Log.d("DataBase", "_getCustomerDataForUpload_ totalPoint:" + string17);
+                String id = rawQuery.getString(0);
+                String customerId = rawQuery.getString(rawQuery.getColumnIndex("customer_id"));
+                String customerName = rawQuery.getString(rawQuery.getColumnIndex("customer_name"));
+                String lastName = rawQuery.getString(rawQuery.getColumnIndex("customer_lname"));
+                String jobTitle = rawQuery.getString(rawQuery.getColumnIndex("jobTitle"));
+                String phone = rawQuery.getString(rawQuery.getColumnIndex("phone"));
+                String email = rawQuery.getString(rawQuery.getColumnIndex("email"));
+                String companyName = rawQuery.getString(rawQuery.getColumnIndex("company_name"));
+                String address = rawQuery.getString(rawQuery.getColumnIndex("address"));
+                String city = rawQuery.getString(rawQuery.getColumnIndex("city"));
+                String region = rawQuery.getString(rawQuery.getColumnIndex("region"));
+                String postalCode = rawQuery.getString(rawQuery.getColumnIndex("postalcode"));
+                String country = rawQuery.getString(rawQuery.getColumnIndex("country"));
+                String notes = rawQuery.getString(rawQuery.getColumnIndex("notes"));
+                String customerType = rawQuery.getString(rawQuery.getColumnIndex("customer_type"));
+                String loyaltyPoint = rawQuery.getString(rawQuery.getColumnIndex("loyalty_point"));
+                Log.d("DataBase", "_getCustomerDataForUpload_ point:" + loyaltyPoint);
+                String totalLoyaltyPoint = rawQuery.getString(rawQuery.getColumnIndex("total_loyalty_point"));
+                Log.d("DataBase", "_getCustomerDataForUpload_ totalPoint:" + totalLoyaltyPoint);
                 // getDouble turns a NULL outstanding amount into 0.0, so a missing value uploads
                 // as zero rather than null.
-                Double valueOf = Double.valueOf(rawQuery.getDouble(rawQuery.getColumnIndex("customer_outstanding")));
-                int i = rawQuery.getInt(rawQuery.getColumnIndex("loyality_status"));
-                String string18 = rawQuery.getString(rawQuery.getColumnIndex("start"));
-                String string19 = rawQuery.getString(rawQuery.getColumnIndex("end"));
-                String string20 = rawQuery.getString(rawQuery.getColumnIndex("duration"));
-                int i2 = rawQuery.getInt(rawQuery.getColumnIndex("status"));
-                String string21 = rawQuery.getString(rawQuery.getColumnIndex("loyalty_program"));
-                int i3 = rawQuery.getInt(rawQuery.getColumnIndex("qr_status"));
-                String string22 = rawQuery.getString(rawQuery.getColumnIndex("credit_limit"));
-                String string23 = rawQuery.getString(rawQuery.getColumnIndex("customer_business_name"));
-                String string24 = rawQuery.getString(rawQuery.getColumnIndex("customer_birthday"));
-                int i4 = rawQuery.getInt(rawQuery.getColumnIndex("customer_attach_to_shop"));
-                String string25 = rawQuery.getString(rawQuery.getColumnIndex("customer_code"));
-                String string26 = rawQuery.getString(rawQuery.getColumnIndex("img"));
+                Double outstanding = Double.valueOf(rawQuery.getDouble(rawQuery.getColumnIndex("customer_outstanding")));
+                int loyaltyStatus = rawQuery.getInt(rawQuery.getColumnIndex("loyality_status"));
+                String start = rawQuery.getString(rawQuery.getColumnIndex("start"));
+                String end = rawQuery.getString(rawQuery.getColumnIndex("end"));
+                String duration = rawQuery.getString(rawQuery.getColumnIndex("duration"));
+                int status = rawQuery.getInt(rawQuery.getColumnIndex("status"));
+                String loyaltyProgram = rawQuery.getString(rawQuery.getColumnIndex("loyalty_program"));
+                int qrStatus = rawQuery.getInt(rawQuery.getColumnIndex("qr_status"));
+                String creditLimit = rawQuery.getString(rawQuery.getColumnIndex("credit_limit"));
+                String customerBusinessName = rawQuery.getString(rawQuery.getColumnIndex("customer_business_name"));
+                String customerBirthday = rawQuery.getString(rawQuery.getColumnIndex("customer_birthday"));
+                int attachToShop = rawQuery.getInt(rawQuery.getColumnIndex("customer_attach_to_shop"));
+                String customerCode = rawQuery.getString(rawQuery.getColumnIndex("customer_code"));
+                String imageUrl = rawQuery.getString(rawQuery.getColumnIndex("img"));
                 // Duration, start, end, credit limit, business name, birthday, shop attachment and
                 // image are not constructor arguments. They are set on the entry just added, so
                 // this add must stay ahead of the lines below.
-                list.add(new GetCustomers(string, string2, string3, string4, string5, string6, string7, string8, string9, string10, string11, string12, string13, string14, string15, string16, string17, valueOf, i, i2, string21, i3, string25));
+                list.add(new GetCustomers(id, customerId, customerName, lastName, jobTitle, phone, email, companyName, address, city, region, postalCode, country, notes, customerType, loyaltyPoint, totalLoyaltyPoint, outstanding, loyaltyStatus, status, loyaltyProgram, qrStatus, customerCode));
                 // list.size() - 1 is the customer added above, because each pass adds exactly one
                 // element.
-                list.get(list.size() - 1).setDuration(string20);
-                list.get(list.size() - 1).setStart(string18);
-                list.get(list.size() - 1).setEnd(string19);
-                list.get(list.size() - 1).creditLimit = string22;
-                list.get(list.size() - 1).customerBusinessName = string23;
-                list.get(list.size() - 1).customerBirthday = string24;
-                list.get(list.size() - 1).attachToShop = i4;
-                list.get(list.size() - 1).setImageURL(string26);
+                list.get(list.size() - 1).setDuration(duration);
+                list.get(list.size() - 1).setStart(start);
+                list.get(list.size() - 1).setEnd(end);
+                list.get(list.size() - 1).creditLimit = creditLimit;
+                list.get(list.size() - 1).customerBusinessName = customerBusinessName;
+                list.get(list.size() - 1).customerBirthday = customerBirthday;
+                list.get(list.size() - 1).attachToShop = attachToShop;
+                list.get(list.size() - 1).setImageURL(imageUrl);
             } while (rawQuery.moveToNext());
             // Both branches close the cursor before releasing the database through
             // DatabaseManager, so every openDatabase call in this method is paired with one
