@@ -20037,15 +20037,15 @@ public class DataBase extends SQLiteOpenHelper {
                 // The first seven fields are read by position, so they rely on the Supplier
                 // table's column order matching GetSupplierData's constructor. Only supplier_type
                 // is looked up by name.
-                String string = rawQuery.getString(0);
-                String string2 = rawQuery.getString(1);
-                String string3 = rawQuery.getString(2);
-                String string4 = rawQuery.getString(3);
-                String string5 = rawQuery.getString(4);
-                String string6 = rawQuery.getString(5);
-                String string7 = rawQuery.getString(6);
-                String string8 = rawQuery.getString(rawQuery.getColumnIndex("supplier_type"));
-                GetSupplierData getSupplierData = new GetSupplierData(string, string2, string3, string4, string5, string6, string7, string8);
+                String id = rawQuery.getString(0);
+                String supplierId = rawQuery.getString(1);
+                String supplierName = rawQuery.getString(2);
+                String supplierPhone = rawQuery.getString(3);
+                String supplierAddress = rawQuery.getString(4);
+                String supplierEmail = rawQuery.getString(5);
+                String supplierNotes = rawQuery.getString(6);
+                String supplierType = rawQuery.getString(rawQuery.getColumnIndex("supplier_type"));
+                GetSupplierData getSupplierData = new GetSupplierData(id, supplierId, supplierName, supplierPhone, supplierAddress, supplierEmail, supplierNotes, supplierType);
                 list.add(getSupplierData);
             } while (rawQuery.moveToNext());
             rawQuery.close();
