@@ -20108,32 +20108,32 @@ public class DataBase extends SQLiteOpenHelper {
         if (rawQuery.getCount() > 0) {
             rawQuery.moveToFirst();
             do {
-                int i = rawQuery.getInt(rawQuery.getColumnIndex("id"));
-                String string = rawQuery.getString(rawQuery.getColumnIndex("customer_id"));
-                String string2 = rawQuery.getString(rawQuery.getColumnIndex("previous_outstanding"));
-                String string3 = rawQuery.getString(rawQuery.getColumnIndex("settlement_amount"));
-                String string4 = rawQuery.getString(rawQuery.getColumnIndex("settlement_method"));
-                String string5 = rawQuery.getString(rawQuery.getColumnIndex("settlement_reference"));
-                String string6 = rawQuery.getString(rawQuery.getColumnIndex("cheque_date"));
+                int id = rawQuery.getInt(rawQuery.getColumnIndex("id"));
+                String customerId = rawQuery.getString(rawQuery.getColumnIndex("customer_id"));
+                String previousOutstanding = rawQuery.getString(rawQuery.getColumnIndex("previous_outstanding"));
+                String settlementAmount = rawQuery.getString(rawQuery.getColumnIndex("settlement_amount"));
+                String settlementMethod = rawQuery.getString(rawQuery.getColumnIndex("settlement_method"));
+                String settlementReference = rawQuery.getString(rawQuery.getColumnIndex("settlement_reference"));
+                String chequeDate = rawQuery.getString(rawQuery.getColumnIndex("cheque_date"));
                 // The column names trsnsaction_type and trsnsaction_date are spelled as stored in
                 // the table, so they must stay as written or getColumnIndex returns -1.
-                String string7 = rawQuery.getString(rawQuery.getColumnIndex("trsnsaction_type"));
-                String string8 = rawQuery.getString(rawQuery.getColumnIndex("trsnsaction_date"));
-                String string9 = rawQuery.getString(rawQuery.getColumnIndex("MainInvoiceNumber"));
-                int i2 = rawQuery.getInt(rawQuery.getColumnIndex("isCancel"));
-                String string10 = rawQuery.getString(rawQuery.getColumnIndex("date_time"));
-                String string11 = rawQuery.getString(rawQuery.getColumnIndex("license_key"));
-                String string12 = rawQuery.getString(rawQuery.getColumnIndex("unique_id"));
-                String string13 = rawQuery.getString(rawQuery.getColumnIndex("original_key"));
+                String transactionType = rawQuery.getString(rawQuery.getColumnIndex("trsnsaction_type"));
+                String transactionDate = rawQuery.getString(rawQuery.getColumnIndex("trsnsaction_date"));
+                String mainInvoiceNumber = rawQuery.getString(rawQuery.getColumnIndex("MainInvoiceNumber"));
+                int isCancel = rawQuery.getInt(rawQuery.getColumnIndex("isCancel"));
+                String dateTime = rawQuery.getString(rawQuery.getColumnIndex("date_time"));
+                String licenseKey = rawQuery.getString(rawQuery.getColumnIndex("license_key"));
+                String uniqueId = rawQuery.getString(rawQuery.getColumnIndex("unique_id"));
+                String originalKey = rawQuery.getString(rawQuery.getColumnIndex("original_key"));
                 // The constructor takes the first ten values. Cancel flag, time, key and ids
                 // follow through setters on the same object before it is added.
-                CreditSettlementAdapter creditSettlementAdapter = new CreditSettlementAdapter(i, string, string2, string3, string4, string5, string6, string7, string8, string9);
-                creditSettlementAdapter.setIs_cancel(i2);
-                creditSettlementAdapter.setDate_time(string10);
+                CreditSettlementAdapter creditSettlementAdapter = new CreditSettlementAdapter(id, customerId, previousOutstanding, settlementAmount, settlementMethod, settlementReference, chequeDate, transactionType, transactionDate, mainInvoiceNumber);
+                creditSettlementAdapter.setIs_cancel(isCancel);
+                creditSettlementAdapter.setDate_time(dateTime);
                 // The license_key column is stored as the terminal id on the upload object.
-                creditSettlementAdapter.setTerminal_id(string11);
-                creditSettlementAdapter.setUnique_id(string12);
-                creditSettlementAdapter.setOriginal_key(string13);
+                creditSettlementAdapter.setTerminal_id(licenseKey);
+                creditSettlementAdapter.setUnique_id(uniqueId);
+                creditSettlementAdapter.setOriginal_key(originalKey);
                 list.add(creditSettlementAdapter);
             } while (rawQuery.moveToNext());
         }
