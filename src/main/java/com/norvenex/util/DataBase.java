@@ -20150,23 +20150,23 @@ public class DataBase extends SQLiteOpenHelper {
         if (rawQuery.getCount() > 0) {
             rawQuery.moveToFirst();
             do {
-                String string = rawQuery.getString(rawQuery.getColumnIndex("id"));
+                String id = rawQuery.getString(rawQuery.getColumnIndex("id"));
                 // Columns 1 to 6 are read by position and passed in the order 1, 6, 2, 3, 4, 5.
                 // Changing the Return table's column order would silently shift these fields.
-                String string2 = rawQuery.getString(1);
-                String string3 = rawQuery.getString(6);
-                Double valueOf = Double.valueOf(rawQuery.getDouble(2));
-                String string4 = rawQuery.getString(3);
-                String string5 = rawQuery.getString(4);
-                String string6 = rawQuery.getString(5);
-                String string7 = rawQuery.getString(rawQuery.getColumnIndex("ReturnDate"));
-                String string8 = rawQuery.getString(rawQuery.getColumnIndex("ReturnType"));
-                String string9 = rawQuery.getString(rawQuery.getColumnIndex("TargetLocation"));
-                String string10 = rawQuery.getString(rawQuery.getColumnIndex("TransferId"));
-                String string11 = rawQuery.getString(rawQuery.getColumnIndex("Return_User"));
-                String string12 = rawQuery.getString(rawQuery.getColumnIndex("reason"));
+                String itemCode = rawQuery.getString(1);
+                String productName = rawQuery.getString(6);
+                Double qty = Double.valueOf(rawQuery.getDouble(2));
+                String unitValue = rawQuery.getString(3);
+                String supplierId = rawQuery.getString(4);
+                String itemCost = rawQuery.getString(5);
+                String returnDate = rawQuery.getString(rawQuery.getColumnIndex("ReturnDate"));
+                String returnType = rawQuery.getString(rawQuery.getColumnIndex("ReturnType"));
+                String targetLocation = rawQuery.getString(rawQuery.getColumnIndex("TargetLocation"));
+                String transferId = rawQuery.getString(rawQuery.getColumnIndex("TransferId"));
+                String returnUser = rawQuery.getString(rawQuery.getColumnIndex("Return_User"));
+                String reason = rawQuery.getString(rawQuery.getColumnIndex("reason"));
                 // The eighth constructor argument is always 0.0 here, whatever the row holds.
-                list.add(new GetReturnStock(string, string2, string3, valueOf, string4, string5, string6, Double.valueOf(0.0d), string7, string8, string9, string10, string11, string12));
+                list.add(new GetReturnStock(id, itemCode, productName, qty, unitValue, supplierId, itemCost, Double.valueOf(0.0d), returnDate, returnType, targetLocation, transferId, returnUser, reason));
             } while (rawQuery.moveToNext());
             rawQuery.close();
             DatabaseManager.getInstance(this).closeDatabase();
