@@ -20186,25 +20186,25 @@ public class DataBase extends SQLiteOpenHelper {
             // This is the same walk as the do-while loops above: take the current row, then stop
             // once moveToNext reports no further row.
             while (true) {
-                int i = rawQuery.getInt(rawQuery.getColumnIndex("id"));
-                String string = rawQuery.getString(rawQuery.getColumnIndex("name"));
-                String string2 = rawQuery.getString(rawQuery.getColumnIndex("type"));
+                int id = rawQuery.getInt(rawQuery.getColumnIndex("id"));
+                String name = rawQuery.getString(rawQuery.getColumnIndex("name"));
+                String type = rawQuery.getString(rawQuery.getColumnIndex("type"));
                 // defualt_value is the column name as stored and must be kept with this spelling.
-                String string3 = rawQuery.getString(rawQuery.getColumnIndex("defualt_value"));
-                String string4 = rawQuery.getString(rawQuery.getColumnIndex("category"));
-                int i2 = rawQuery.getInt(rawQuery.getColumnIndex("status"));
-                int i3 = rawQuery.getInt(rawQuery.getColumnIndex("flag"));
-                int i4 = rawQuery.getInt(rawQuery.getColumnIndex("deleteRecord"));
-                int i5 = rawQuery.getInt(rawQuery.getColumnIndex("isRegular"));
-                int i6 = rawQuery.getInt(rawQuery.getColumnIndex("vat_receipt"));
-                String string5 = rawQuery.getString(rawQuery.getColumnIndex("vat_registration_no"));
-                String string6 = rawQuery.getString(rawQuery.getColumnIndex("company_registration_no"));
-                int i7 = rawQuery.getInt(rawQuery.getColumnIndex("tax_mode"));
-                int i8 = rawQuery.getInt(rawQuery.getColumnIndex("other_tax_method"));
+                String defaultValue = rawQuery.getString(rawQuery.getColumnIndex("defualt_value"));
+                String category = rawQuery.getString(rawQuery.getColumnIndex("category"));
+                int status = rawQuery.getInt(rawQuery.getColumnIndex("status"));
+                int flag = rawQuery.getInt(rawQuery.getColumnIndex("flag"));
+                int deleteRecord = rawQuery.getInt(rawQuery.getColumnIndex("deleteRecord"));
+                int isRegular = rawQuery.getInt(rawQuery.getColumnIndex("isRegular"));
+                int vatReceipt = rawQuery.getInt(rawQuery.getColumnIndex("vat_receipt"));
+                String vatRegistrationNo = rawQuery.getString(rawQuery.getColumnIndex("vat_registration_no"));
+                String companyRegistrationNo = rawQuery.getString(rawQuery.getColumnIndex("company_registration_no"));
+                int taxMode = rawQuery.getInt(rawQuery.getColumnIndex("tax_mode"));
+                int otherTaxMethod = rawQuery.getInt(rawQuery.getColumnIndex("other_tax_method"));
                 // other_tax_method is not a constructor argument. It is set on taxMethod after
                 // construction.
-                GetOtherTaxData getOtherTaxData = new GetOtherTaxData(i, string, string2, string3, string4, i2, i3, i4, i5, i6, string5, string6, i7);
-                getOtherTaxData.taxMethod = i8;
+                GetOtherTaxData getOtherTaxData = new GetOtherTaxData(id, name, type, defaultValue, category, status, flag, deleteRecord, isRegular, vatReceipt, vatRegistrationNo, companyRegistrationNo, taxMode);
+                getOtherTaxData.taxMethod = otherTaxMethod;
                 list.add(getOtherTaxData);
                 if (!rawQuery.moveToNext()) {
                     break;
