@@ -15163,8 +15163,8 @@ public class DataBase extends SQLiteOpenHelper {
             String type_ = cursor.getString(cursor.getColumnIndex("customer_type"));
             String lPoint = cursor.getString(cursor.getColumnIndex("loyalty_point"));
             String tPoint = cursor.getString(cursor.getColumnIndex("total_loyalty_point"));
-            Double valueOf = Double.valueOf(cursor.getDouble(cursor.getColumnIndex("customer_outstanding")));
-            double os = valueOf.doubleValue();
+            Double outstanding = Double.valueOf(cursor.getDouble(cursor.getColumnIndex("customer_outstanding")));
+            double os = outstanding.doubleValue();
             int ls = cursor.getInt(cursor.getColumnIndex("loyality_status"));
             String lp = cursor.getString(cursor.getColumnIndex("loyalty_program"));
             String creditLimit = cursor.getString(cursor.getColumnIndex("credit_limit"));
@@ -15185,7 +15185,7 @@ public class DataBase extends SQLiteOpenHelper {
             // ProfileData is prefixed.
             getCustomers2.setImageURL((imageName == null || imageName.isEmpty()) ? "" : ProfileData.getInstance().getCustomerImageBaseURL() + imageName);
             // A customer has outstanding credit only when customer_outstanding is above zero.
-            getCustomers2.setHasCreditOutStanding(valueOf.doubleValue() > 0.0d);
+            getCustomers2.setHasCreditOutStanding(outstanding.doubleValue() > 0.0d);
         }
         cursor.close();
         DatabaseManager.getInstance(this).closeDatabase();
