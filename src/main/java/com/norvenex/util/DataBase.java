@@ -15172,20 +15172,18 @@ public class DataBase extends SQLiteOpenHelper {
             String customerBirthDay = cursor.getString(cursor.getColumnIndex("customer_birthday"));
             int attachToShop = cursor.getInt(cursor.getColumnIndex("customer_attach_to_shop"));
             String imageName = cursor.getString(cursor.getColumnIndex("img"));
-            GetCustomers getCustomers = new GetCustomers(customer_id, customer_name, customer_lname, jobTitle, phoneNumber, email, company_name, address, city, region, postalCode, country, note, type_, lPoint, tPoint, os, ls, lp);
-            customer = getCustomers;
-            GetCustomers getCustomers2 = customer;
-            getCustomers2.creditLimit = creditLimit;
-            getCustomers2.customerBusinessName = customerBusinessName;
-            getCustomers2.customerBirthday = customerBirthDay;
-            getCustomers2.attachToShop = attachToShop;
-            getCustomers2.setCustomerCode(masterId);
-            getCustomers2.setImageName(imageName);
+            customer = new GetCustomers(customer_id, customer_name, customer_lname, jobTitle, phoneNumber, email, company_name, address, city, region, postalCode, country, note, type_, lPoint, tPoint, os, ls, lp);
+            customer.creditLimit = creditLimit;
+            customer.customerBusinessName = customerBusinessName;
+            customer.customerBirthday = customerBirthDay;
+            customer.attachToShop = attachToShop;
+            customer.setCustomerCode(masterId);
+            customer.setImageName(imageName);
             // The image URL is left empty when there is no image name, otherwise the base URL from
             // ProfileData is prefixed.
-            getCustomers2.setImageURL((imageName == null || imageName.isEmpty()) ? "" : ProfileData.getInstance().getCustomerImageBaseURL() + imageName);
+            customer.setImageURL((imageName == null || imageName.isEmpty()) ? "" : ProfileData.getInstance().getCustomerImageBaseURL() + imageName);
             // A customer has outstanding credit only when customer_outstanding is above zero.
-            getCustomers2.setHasCreditOutStanding(outstanding.doubleValue() > 0.0d);
+            customer.setHasCreditOutStanding(outstanding.doubleValue() > 0.0d);
         }
         cursor.close();
         DatabaseManager.getInstance(this).closeDatabase();
