@@ -20309,19 +20309,19 @@ public class DataBase extends SQLiteOpenHelper {
 
     /**
      * The table name and the contents of the IN list are joined into the SQL exactly as given.
-     * str2 must already be a comma-separated list of recode_id values in SQL form, and rows are
+     * recodeIds must already be a comma-separated list of recode_id values in SQL form, and rows are
      * matched on recode_id, not id.
      */
-    public void deleteArchiveData(String str, String str2) {
-        DatabaseManager.getInstance(this).openDatabase().execSQL("DELETE FROM " + str + " WHERE recode_id IN(" + str2 + ")");
+    public void deleteArchiveData(String tableName, String recodeIds) {
+        DatabaseManager.getInstance(this).openDatabase().execSQL("DELETE FROM " + tableName + " WHERE recode_id IN(" + recodeIds + ")");
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
     /**
      * Works like the overload above, but always targets ArchiveTable and matches on archive_id.
      */
-    public void deleteArchiveData(String str) {
-        DatabaseManager.getInstance(this).openDatabase().execSQL("DELETE FROM ArchiveTable WHERE archive_id IN(" + str + ")");
+    public void deleteArchiveData(String archiveIds) {
+        DatabaseManager.getInstance(this).openDatabase().execSQL("DELETE FROM ArchiveTable WHERE archive_id IN(" + archiveIds + ")");
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
@@ -20445,8 +20445,8 @@ public class DataBase extends SQLiteOpenHelper {
      * The table name and IN list are joined into the SQL as given, and rows are matched on the id
      * column.
      */
-    public void deleteData(String str, String str2) {
-        DatabaseManager.getInstance(this).openDatabase().execSQL("DELETE FROM " + str + " WHERE id IN(" + str2 + ")");
+    public void deleteData(String tableName, String ids) {
+        DatabaseManager.getInstance(this).openDatabase().execSQL("DELETE FROM " + tableName + " WHERE id IN(" + ids + ")");
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
