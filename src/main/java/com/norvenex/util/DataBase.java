@@ -20451,16 +20451,16 @@ public class DataBase extends SQLiteOpenHelper {
     }
 
     /**
-     * The null where clause sets isBackup to i on every row of the table, not only the rows just
-     * uploaded.
+     * The null where clause sets isBackup to the given flag on every row of the table, not only the
+     * rows just uploaded.
      */
-    public void updateBackupFlag(String str, int i) {
+    public void updateBackupFlag(String tableName, int isBackup) {
         SQLiteDatabase openDatabase = DatabaseManager.getInstance(this).openDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("isBackup", Integer.valueOf(i));
+        contentValues.put("isBackup", Integer.valueOf(isBackup));
         // The name is wrapped in single quotes, which SQLite accepts as a table name in this
         // position.
-        openDatabase.update("'" + str + "'", contentValues, null, null);
+        openDatabase.update("'" + tableName + "'", contentValues, null, null);
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
@@ -20468,30 +20468,30 @@ public class DataBase extends SQLiteOpenHelper {
      * The same openDatabase handle is passed into updateTablesIsBackup, and the database is closed
      * only once both steps are done.
      */
-    public void updateInvoiceSequenceId(int i) {
+    public void updateInvoiceSequenceId(int invoiceSequence) {
         SQLiteDatabase openDatabase = DatabaseManager.getInstance(this).openDatabase();
         updateTablesIsBackup(openDatabase, 1, "updateInvoiceSequenceId");
         ContentValues contentValues = new ContentValues();
         // Fixing id to 1 makes replace overwrite the same row each time, so the table keeps one
         // sequence value instead of growing.
         contentValues.put("id", (Integer) 1);
-        contentValues.put("invoice_sequence", Integer.valueOf(i));
+        contentValues.put("invoice_sequence", Integer.valueOf(invoiceSequence));
         openDatabase.replace("centralized_invoice_sequence", null, contentValues);
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
     /**
      * Unlike the int overload, this does not write a new sequence. It sets is_backup to 1 on rows
-     * whose invoice_sequence equals str, and with no match no row changes.
+     * whose invoice_sequence equals invoiceSequence, and with no match no row changes.
      */
-    public void updateInvoiceSequenceId(String str) {
+    public void updateInvoiceSequenceId(String invoiceSequence) {
         SQLiteDatabase openDatabase = DatabaseManager.getInstance(this).openDatabase();
         updateTablesIsBackup(openDatabase, 1, "updateInvoiceSequenceId");
         ContentValues contentValues = new ContentValues();
         // This table's flag column is is_backup, not the isBackup used by the other tables.
         contentValues.put("is_backup", (Integer) 1);
-        Log.d("DataBase", "updateInvoiceSequenceId: " + str);
-        openDatabase.update("centralized_invoice_sequence", contentValues, "invoice_sequence=?", new String[]{str});
+        Log.d("DataBase", "updateInvoiceSequenceId: " + invoiceSequence);
+        openDatabase.update("centralized_invoice_sequence", contentValues, "invoice_sequence=?", new String[]{invoiceSequence});
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
