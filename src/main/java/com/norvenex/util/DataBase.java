@@ -26333,7 +26333,6 @@ public class DataBase extends SQLiteOpenHelper {
     }
 
     public ArrayList<CellReservedTimeDTO> getCellReservedTimeList(String hour, String date, String empID) {
-        String str = empID;
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
         String startHourStr = hour;
         int endHour = Integer.parseInt(hour) + 1;
@@ -26349,7 +26348,7 @@ public class DataBase extends SQLiteOpenHelper {
                 selectedDateTime1, selectedDateTime2, selectedDateTime1,
                 selectedDateTime1, selectedDateTime2, selectedDateTime2,
                 selectedDateTime1, selectedDateTime2, selectedDateTime2, selectedDateTime1,
-                str};
+                empID};
         Log.d("getCellReservedTimeList", "query : " + selectQuery);
         Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
         if (cursor.getCount() > 0) {
@@ -26381,7 +26380,7 @@ public class DataBase extends SQLiteOpenHelper {
                 cellReservedTimeDTO.setAppKey(appKey);
                 cellReservedTimeDTO.setStartDateTime(startDateTimeStr);
                 cellReservedTimeDTO.setEndDateTime(endDateTimeStr);
-                cellReservedTimeDTO.setEmpID(str);
+                cellReservedTimeDTO.setEmpID(empID);
                 cellReservedTimeDTO.setCusID(cusId);
                 cellReservedTimeDTO.setCusEmail(cusEmail);
                 cellReservedTimeDTOArrayList.add(cellReservedTimeDTO);
