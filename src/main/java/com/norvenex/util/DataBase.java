@@ -20084,9 +20084,9 @@ public class DataBase extends SQLiteOpenHelper {
      * The query must return every column getSupplier reads. Zero rows give an empty list, and the
      * cursor and database are closed in either case.
      */
-    public List<Supplier> getAllSuppliers(String str) {
+    public List<Supplier> getAllSuppliers(String query) {
         ArrayList arrayList = new ArrayList();
-        Cursor rawQuery = DatabaseManager.getInstance(this).openDatabase().rawQuery(str, null);
+        Cursor rawQuery = DatabaseManager.getInstance(this).openDatabase().rawQuery(query, null);
         if (rawQuery.getCount() > 0) {
             rawQuery.moveToFirst();
             do {
