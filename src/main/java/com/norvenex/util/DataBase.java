@@ -20293,18 +20293,18 @@ public class DataBase extends SQLiteOpenHelper {
      * waiting, and a stored NULL path comes back as null, not "".
      */
     public String getHeaderImgForUpload() {
-        String str;
+        String headerImgPath;
         // When several Profile rows match, only the first one's path is returned.
         Cursor rawQuery = DatabaseManager.getInstance(this).openDatabase().rawQuery("SELECT  header_img_path FROM Profile WHERE isImgUpload = 0", null);
         if (rawQuery.getCount() > 0) {
             rawQuery.moveToFirst();
-            str = rawQuery.getString(rawQuery.getColumnIndex("header_img_path"));
+            headerImgPath = rawQuery.getString(rawQuery.getColumnIndex("header_img_path"));
         } else {
-            str = "";
+            headerImgPath = "";
         }
         rawQuery.close();
         DatabaseManager.getInstance(this).closeDatabase();
-        return str;
+        return headerImgPath;
     }
 
     /**
