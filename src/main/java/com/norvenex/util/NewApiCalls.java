@@ -12,20 +12,20 @@ import java.io.InputStream;
  * Helper class used to hide (and therefore shield) the usage of newly
  * introduced APIs.
  */
-public final class Utility$$ExternalSyntheticApiModelOutline0 {
+public final class NewApiCalls {
 
     /**
      * Dialog.getOnBackInvokedDispatcher exists only from API 33. Keeping the call in its own
      * method stops callers from referencing it directly.
      */
-    public static OnBackInvokedDispatcher m(QuantityChangeDialog dialog) {
+    public static OnBackInvokedDispatcher getOnBackInvokedDispatcher(QuantityChangeDialog dialog) {
         return dialog.getOnBackInvokedDispatcher();
     }
 
     /**
      * ExifInterface(InputStream) exists only from API 24. The caller must close the stream.
      */
-    public static ExifInterface m(InputStream inputStream) throws IOException {
+    public static ExifInterface newExifInterface(InputStream inputStream) throws IOException {
         return new ExifInterface(inputStream);
     }
 }
