@@ -57,10 +57,10 @@ extends Service {
       public void handleMessage(Message msg) {
           switch (msg.what) {
               case MSG_STOP:
-                  Toast.makeText(getBaseContext(), "Foced to stop", 0).show();
+                  Toast.makeText(getBaseContext(), "Foced to stop", Toast.LENGTH_SHORT).show();
                   break;
               case MSG_RESTART:
-                  Toast.makeText(getBaseContext(), "Foced to stop", 0).show();
+                  Toast.makeText(getBaseContext(), "Foced to stop", Toast.LENGTH_SHORT).show();
             	  amKillProcess("dranetia.shreyans");
     			  break;
               case MSG_START:
