@@ -158,7 +158,7 @@ extends Service {
    */
   protected boolean moveToFront() {
 		final ActivityManager activityManager = (ActivityManager) this
-				.getSystemService("activity");
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		final List<ActivityManager.RunningTaskInfo> recentTasks = activityManager
 				.getRunningTasks(Integer.MAX_VALUE);
 		boolean bool;
