@@ -161,8 +161,8 @@ extends Service {
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		final List<ActivityManager.RunningTaskInfo> recentTasks = activityManager
 				.getRunningTasks(Integer.MAX_VALUE);
-		boolean bool;
-		bool = false;
+		boolean movedToFront;
+		movedToFront = false;
 		String topact = "";
 		// If the task list is empty or the call throws, topact stays "". That passes the exclusion
 		// check below, so the relaunch still happens.
@@ -188,22 +188,22 @@ extends Service {
 				String shortString = recentTasks.get(i).baseActivity
 						.toShortString();
 				// Matches by substring, so every task whose base activity string contains the
-				// package name is moved. bool is then true even if several tasks match.
+				// package name is moved. movedToFront is then true even if several tasks match.
 				if (shortString.indexOf("dranetia.shreyans") > -1) {
 					activityManager.moveTaskToFront(recentTasks.get(i).id,
 							ActivityManager.MOVE_TASK_WITH_HOME);
-					bool = true;
+					movedToFront = true;
 					
 				}
 			}
-			if (!bool) {
+			if (!movedToFront) {
 				Intent intent = new Intent(this, SplashScreen.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
 		}
 
-		return bool;
+		return movedToFront;
 	}
 
   @Override
