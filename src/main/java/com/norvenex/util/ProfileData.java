@@ -574,9 +574,9 @@ public class ProfileData {
     public void setSwipeButtonParam(Context context) {
         // Converts fixed dp sizes to pixels for the current screen, e.g. 45dp at density 2.0 gives
         // 90px. Run it again if the density can change.
-        swipeDeleteButtonSize = (int) dpToPx(context, 45f);
-        deleteIconHorizontalMargin = (int) dpToPx(context, 8f);
-        deleteIconVerticalMargin = (int) dpToPx(context, 7f);
+        swipeDeleteButtonSize = dpToPx(context, 45f);
+        deleteIconHorizontalMargin = dpToPx(context, 8f);
+        deleteIconVerticalMargin = dpToPx(context, 7f);
     }
 
     /**
