@@ -312,7 +312,7 @@ public abstract class PrintString {
 
             // Reads the profile language from the stored user details for the Epson connector. A
             // missing key would throw NullPointerException here.
-            String language = ((String) dataBase.getUserDetails().get("PROFILE_LANGUAGE")).toString();
+            String language = dataBase.getUserDetails().get("PROFILE_LANGUAGE").toString();
 
             String connectionMethod = externalPrinterAdapter.getPrinterConnectionMethod();
 
