@@ -2344,10 +2344,10 @@ public abstract class CloudUpload {
                 sec_ans = Profiledata.get("SEC_ANSWER").toString();
             }
 
-            // The value stored under common-data key "18" is cast straight to Integer. A missing
+            // The value stored under common-data key "18" is taken straight as an Integer. A missing
             // entry makes the next line throw, and a value of another type throws
             // ClassCastException.
-            Integer emp_wise_invoice = (Integer) database.getAllCommonData().get("18");
+            Integer emp_wise_invoice = database.getAllCommonData().get("18");
 
             String val = emp_wise_invoice.toString();
 
