@@ -2402,9 +2402,9 @@ public class DataBase2 {
 
         }
 
-        StringBuilder str = new StringBuilder();
+        StringBuilder query = new StringBuilder();
         String comma = "";
-        str.append("INSERT INTO TempDeleteData " +
+        query.append("INSERT INTO TempDeleteData " +
                 "(table_name," +
                 "table_column," +
                 "data_value," +
@@ -2422,34 +2422,34 @@ public class DataBase2 {
 
             TempDeleteData tempDeleteData = tempDeleteDataList.get(i);
 
-            str.append(comma);
-            str.append("(");
+            query.append(comma);
+            query.append("(");
             // Text values go through sqlEscapeString, which quotes them and doubles embedded
             // single quotes so the literal stays inside its quotes.
-            str.append(DatabaseUtils.sqlEscapeString(tempDeleteData.getTableName()));
+            query.append(DatabaseUtils.sqlEscapeString(tempDeleteData.getTableName()));
             comma = ",";
-            str.append(",");
-            str.append(DatabaseUtils.sqlEscapeString(tempDeleteData.getTableColumn()));
-            str.append(",");
-            str.append(DatabaseUtils.sqlEscapeString(tempDeleteData.getDataValue()));
-            str.append(",");
-            str.append(DatabaseUtils.sqlEscapeString(tempDeleteData.getCreateDate()));
-            str.append(",");
-            str.append(DatabaseUtils.sqlEscapeString(tempDeleteData.getUser()));
-            str.append(",");
+            query.append(",");
+            query.append(DatabaseUtils.sqlEscapeString(tempDeleteData.getTableColumn()));
+            query.append(",");
+            query.append(DatabaseUtils.sqlEscapeString(tempDeleteData.getDataValue()));
+            query.append(",");
+            query.append(DatabaseUtils.sqlEscapeString(tempDeleteData.getCreateDate()));
+            query.append(",");
+            query.append(DatabaseUtils.sqlEscapeString(tempDeleteData.getUser()));
+            query.append(",");
             // isBackup is an int and is appended as a bare number, without quoting.
-            str.append(tempDeleteData.getIsBackup());
-            str.append(",");
-            str.append(DatabaseUtils.sqlEscapeString(tempDeleteData.getLocationId()));
-            str.append(",");
-            str.append(DatabaseUtils.sqlEscapeString(tempDeleteData.getInvoiceType()));
-            str.append(",");
-            str.append(DatabaseUtils.sqlEscapeString(tempDeleteData.getTempInvoiceNumber()));
-            str.append(")");
+            query.append(tempDeleteData.getIsBackup());
+            query.append(",");
+            query.append(DatabaseUtils.sqlEscapeString(tempDeleteData.getLocationId()));
+            query.append(",");
+            query.append(DatabaseUtils.sqlEscapeString(tempDeleteData.getInvoiceType()));
+            query.append(",");
+            query.append(DatabaseUtils.sqlEscapeString(tempDeleteData.getTempInvoiceNumber()));
+            query.append(")");
             isEmpty = false;
         }
 
-        return isEmpty ? "" : str.toString();
+        return isEmpty ? "" : query.toString();
 
     }
 
@@ -2504,11 +2504,11 @@ public class DataBase2 {
      */
     private static String buildSelectedTempComboItemQuery(List<ReceiptItem1> receiptItemList) {
 
-        StringBuilder str = new StringBuilder();
+        StringBuilder query = new StringBuilder();
         String comma = "";
         boolean isEmpty = true;
 
-        str.append("INSERT INTO SelectedTempComboItem " +
+        query.append("INSERT INTO SelectedTempComboItem " +
                 "(inv_no," +
                 "date_time," +
                 "combo_code," +
@@ -2530,46 +2530,46 @@ public class DataBase2 {
 
                 ComboItem comboItem = comboItemList.get(i);
 
-                str.append(comma);
-                str.append("(");
+                query.append(comma);
+                query.append("(");
                 // The invoice number comes from each combo entry, not from the receipt item that
                 // holds it.
-                str.append(DatabaseUtils.sqlEscapeString(comboItem.getMainInvoiceNumber()));
+                query.append(DatabaseUtils.sqlEscapeString(comboItem.getMainInvoiceNumber()));
                 comma = ",";
-                str.append(",");
+                query.append(",");
                 // date_time and item_addons are always written as empty quoted strings.
-                str.append(DatabaseUtils.sqlEscapeString(""));
-                str.append(",");
-                str.append(DatabaseUtils.sqlEscapeString(comboItem.getComboCode()));
-                str.append(",");
-                str.append(DatabaseUtils.sqlEscapeString(comboItem.getPoolId()));
-                str.append(",");
-                str.append(DatabaseUtils.sqlEscapeString(comboItem.getProductCode()));
-                str.append(",");
+                query.append(DatabaseUtils.sqlEscapeString(""));
+                query.append(",");
+                query.append(DatabaseUtils.sqlEscapeString(comboItem.getComboCode()));
+                query.append(",");
+                query.append(DatabaseUtils.sqlEscapeString(comboItem.getPoolId()));
+                query.append(",");
+                query.append(DatabaseUtils.sqlEscapeString(comboItem.getProductCode()));
+                query.append(",");
                 // crn_qty always starts at 0 for each row.
-                str.append("0");
-                str.append(",");
+                query.append("0");
+                query.append(",");
                 // The quantity is stored scaled by 1000 as a double. An item quantity of 2 is
                 // written as 2000.0, and 0.5 as 500.0.
-                str.append(comboItem.getItemQty() * 1000.0);
-                str.append(",");
-                str.append(DatabaseUtils.sqlEscapeString(""));
-                str.append(",");
-                str.append(comboItem.getIsComposite());
-                str.append(",");
-                str.append(comboItem.getIsProduction());
-                str.append(",");
+                query.append(comboItem.getItemQty() * 1000.0);
+                query.append(",");
+                query.append(DatabaseUtils.sqlEscapeString(""));
+                query.append(",");
+                query.append(comboItem.getIsComposite());
+                query.append(",");
+                query.append(comboItem.getIsProduction());
+                query.append(",");
                 // originalLineNo is appended without quotes, so it lands in the SQL as a bare
                 // token.
-                str.append(comboItem.getOriginalLineNo());
-                str.append(")");
+                query.append(comboItem.getOriginalLineNo());
+                query.append(")");
                 isEmpty = false;
 
             }
 
         }
 
-        return isEmpty ? "" : str.toString();
+        return isEmpty ? "" : query.toString();
 
     }
 
@@ -2581,9 +2581,9 @@ public class DataBase2 {
 
         String comma = "";
         boolean isEmpty = true;
-        StringBuilder str = new StringBuilder();
+        StringBuilder query = new StringBuilder();
 
-        str.append("INSERT INTO TaxLineNumberMap " +
+        query.append("INSERT INTO TaxLineNumberMap " +
                 "(originalLineNo," +
                 "taxCode) VALUES ");
 
@@ -2593,20 +2593,20 @@ public class DataBase2 {
 
             for (ItemTax tax : itemTaxList) {
 
-                str.append(comma);
-                str.append("(");
-                str.append(DatabaseUtils.sqlEscapeString(item.getOriginalLineNo()));
+                query.append(comma);
+                query.append("(");
+                query.append(DatabaseUtils.sqlEscapeString(item.getOriginalLineNo()));
                 comma = ",";
-                str.append(",");
-                str.append(DatabaseUtils.sqlEscapeString(tax.getTaxCode()));
-                str.append(")");
+                query.append(",");
+                query.append(DatabaseUtils.sqlEscapeString(tax.getTaxCode()));
+                query.append(")");
                 isEmpty = false;
 
             }
 
         }
 
-        return isEmpty ? "" : str.toString();
+        return isEmpty ? "" : query.toString();
 
     }
 
