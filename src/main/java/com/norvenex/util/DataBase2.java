@@ -1593,19 +1593,19 @@ public class DataBase2 {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                OpenBillReceipt obj = getKOTObjSimple(database, cursor);
+                OpenBillReceipt receipt = getKOTObjSimple(database, cursor);
 
-                for (OpenBillReceipt obj1 : selectedKOTList) {
+                for (OpenBillReceipt selectedReceipt : selectedKOTList) {
                     // The selection state is carried over from the caller's list by
                     // MainInvoiceNumber, so a refreshed list keeps what the user had ticked. The
                     // first match wins because of the break.
-                    if (obj.getMainInvoiceNumber().equals(obj1.getMainInvoiceNumber())) {
-                        obj.getOpenBillReceiptWrapper().setSelected(obj1.getOpenBillReceiptWrapper().isSelected());
+                    if (receipt.getMainInvoiceNumber().equals(selectedReceipt.getMainInvoiceNumber())) {
+                        receipt.getOpenBillReceiptWrapper().setSelected(selectedReceipt.getOpenBillReceiptWrapper().isSelected());
                         break;
                     }
                 }
 
-                list.add(obj);
+                list.add(receipt);
             } while (cursor.moveToNext());
         }
 
@@ -1644,17 +1644,17 @@ public class DataBase2 {
             cursor.moveToFirst();
 
             do {
-                OpenBillReceipt obj = getCObjSimple(database, cursor);
+                OpenBillReceipt receipt = getCObjSimple(database, cursor);
 
-                for (OpenBillReceipt obj1 : selectedCOList) {
+                for (OpenBillReceipt selectedReceipt : selectedCOList) {
                     // There is no break here, so when several selected entries share a
                     // MainInvoiceNumber, the last one in the list sets the selection state.
-                    if (obj.getMainInvoiceNumber().equals(obj1.getMainInvoiceNumber())) {
-                        obj.getOpenBillReceiptWrapper().setSelected(obj1.getOpenBillReceiptWrapper().isSelected());
+                    if (receipt.getMainInvoiceNumber().equals(selectedReceipt.getMainInvoiceNumber())) {
+                        receipt.getOpenBillReceiptWrapper().setSelected(selectedReceipt.getOpenBillReceiptWrapper().isSelected());
                     }
                 }
 
-                list.add(obj);
+                list.add(receipt);
             } while (cursor.moveToNext());
         }
 
