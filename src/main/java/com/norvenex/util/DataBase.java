@@ -15226,16 +15226,14 @@ public class DataBase extends SQLiteOpenHelper {
             String customerBirthDay = cursor.getString(cursor.getColumnIndex("customer_birthday"));
             int attachToShop = cursor.getInt(cursor.getColumnIndex("customer_attach_to_shop"));
             String imageName = cursor.getString(cursor.getColumnIndex("img"));
-            GetCustomers getCustomers = new GetCustomers(customer_id, customer_name, customer_lname, jobTitle, phoneNumber, email, company_name, address, city, region, postalCode, country, note, type_, lPoint, tPoint, Double.valueOf(os), ls, lp);
-            customer = getCustomers;
-            GetCustomers getCustomers2 = customer;
-            getCustomers2.creditLimit = creditLimit;
-            getCustomers2.customerBusinessName = customerBusinessName;
-            getCustomers2.customerBirthday = customerBirthDay;
-            getCustomers2.attachToShop = attachToShop;
-            getCustomers2.setCustomerCode(masterId);
-            getCustomers2.setImageName(imageName);
-            getCustomers2.setImageURL((imageName == null || imageName.isEmpty()) ? "" : ProfileData.getInstance().getCustomerImageBaseURL() + imageName);
+            customer = new GetCustomers(customer_id, customer_name, customer_lname, jobTitle, phoneNumber, email, company_name, address, city, region, postalCode, country, note, type_, lPoint, tPoint, Double.valueOf(os), ls, lp);
+            customer.creditLimit = creditLimit;
+            customer.customerBusinessName = customerBusinessName;
+            customer.customerBirthday = customerBirthDay;
+            customer.attachToShop = attachToShop;
+            customer.setCustomerCode(masterId);
+            customer.setImageName(imageName);
+            customer.setImageURL((imageName == null || imageName.isEmpty()) ? "" : ProfileData.getInstance().getCustomerImageBaseURL() + imageName);
         }
         cursor.close();
         DatabaseManager.getInstance(this).closeDatabase();
