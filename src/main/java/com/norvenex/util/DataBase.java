@@ -15326,7 +15326,7 @@ public class DataBase extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM Customer WHERE phone=" + DatabaseUtils.sqlEscapeString(telNo);
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        GetCustomers irem = null;
+        GetCustomers customer = null;
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             String customer_id = cursor.getString(cursor.getColumnIndex("customer_id"));
@@ -15347,13 +15347,13 @@ public class DataBase extends SQLiteOpenHelper {
             String total_loyalty_point = cursor.getString(cursor.getColumnIndex("total_loyalty_point"));
             Double customer_outstanding = cursor.getDouble(cursor.getColumnIndex("customer_outstanding"));
             int loyality_status = cursor.getInt(cursor.getColumnIndex("loyality_status"));
-            String loyality_status1 = cursor.getString(cursor.getColumnIndex("loyalty_program"));
+            String loyalty_program = cursor.getString(cursor.getColumnIndex("loyalty_program"));
 
-            irem = new GetCustomers(customer_id, customer_name, customer_lname, jobTitle, phone, email, company_name, address,
-                    city, region, postalcode, country, notes, customer_type, loyalty_point, total_loyalty_point, customer_outstanding, loyality_status, loyality_status1);
+            customer = new GetCustomers(customer_id, customer_name, customer_lname, jobTitle, phone, email, company_name, address,
+                    city, region, postalcode, country, notes, customer_type, loyalty_point, total_loyalty_point, customer_outstanding, loyality_status, loyalty_program);
         }
         // The cursor is returned without close and without closeDatabase on every path here.
-        return irem;
+        return customer;
     }
 
     /**
