@@ -15292,19 +15292,19 @@ public class DataBase extends SQLiteOpenHelper {
                 String total_loyalty_point = cursor.getString(cursor.getColumnIndex("total_loyalty_point"));
                 Double customer_outstanding = cursor.getDouble(cursor.getColumnIndex("customer_outstanding"));
                 int loyality_status = cursor.getInt(cursor.getColumnIndex("loyality_status"));
-                String loyality_status1 = cursor.getString(cursor.getColumnIndex("loyalty_program"));
+                String loyalty_program = cursor.getString(cursor.getColumnIndex("loyalty_program"));
                 String customerCode = cursor.getString(cursor.getColumnIndex("customer_code"));
 
                 // The loyalty_program column goes in as the last constructor argument, after the
                 // loyality_status integer.
-                GetCustomers list = new GetCustomers(customer_id, customer_name, customer_lname,
+                GetCustomers customer = new GetCustomers(customer_id, customer_name, customer_lname,
                         jobTitle, phone, email, company_name, address, city, region, postalcode, country, notes,
-                        customer_type, loyalty_point, total_loyalty_point, customer_outstanding, loyality_status, loyality_status1);
+                        customer_type, loyalty_point, total_loyalty_point, customer_outstanding, loyality_status, loyalty_program);
                 // customer_code is set after construction because the constructor takes no code
                 // argument.
-                list.setCustomerCode(customerCode);
+                customer.setCustomerCode(customerCode);
 
-                contactList.add(list);
+                contactList.add(customer);
                 if (customer_outstanding > 0) {
                     customer_outstanding += 0;
                 }
