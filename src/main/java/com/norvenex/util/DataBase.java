@@ -18253,23 +18253,23 @@ public class DataBase extends SQLiteOpenHelper {
     }
 
     public ArrayList<String> getAllMedia() {
-        ArrayList<String> temp = new ArrayList<>();
+        ArrayList<String> filePaths = new ArrayList<>();
         String sql = "SELECT file_path FROM Media";
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
         Cursor cursor = db.rawQuery(sql, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                String temp1 = cursor.getString(cursor.getColumnIndex("file_path"));
-                temp.add(temp1);
+                String filePath = cursor.getString(cursor.getColumnIndex("file_path"));
+                filePaths.add(filePath);
             } while (cursor.moveToNext());
             cursor.close();
             DatabaseManager.getInstance(this).closeDatabase();
-            return temp;
+            return filePaths;
         } else {
             cursor.close();
             DatabaseManager.getInstance(this).closeDatabase();
-            return temp;
+            return filePaths;
         }
     }
 
