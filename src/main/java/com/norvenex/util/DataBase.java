@@ -11875,16 +11875,16 @@ public class DataBase extends SQLiteOpenHelper {
      * a comma separated list of archive_id values, or null when no Return rows exist.
      */
     public String getReturnArchiveData(){
-        String f= null;
+        String archiveIds= null;
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
         Cursor cursor = db.rawQuery("SELECT GROUP_CONCAT(`archive_id`) as f FROM ArchiveTable WHERE type='Return'", null);
         if (cursor.getCount()>0)
         {
             cursor.moveToFirst();
-            f= cursor.getString(cursor.getColumnIndex("f"));
+            archiveIds= cursor.getString(cursor.getColumnIndex("f"));
             cursor.close();
             DatabaseManager.getInstance(this).closeDatabase();
-            return f;
+            return archiveIds;
         }
         cursor.close();
         DatabaseManager.getInstance(this).closeDatabase();
