@@ -21842,7 +21842,7 @@ public class DataBase extends SQLiteOpenHelper {
                 String c_companyName = cursor.getString(cursor.getColumnIndex("company_name"));
                 String addrs = cursor.getString(cursor.getColumnIndex("address"));
                 String c_city_nm = cursor.getString(cursor.getColumnIndex("city"));
-                String c_robync = cursor.getString(cursor.getColumnIndex("region"));
+                String c_region = cursor.getString(cursor.getColumnIndex("region"));
                 String postalcde = cursor.getString(cursor.getColumnIndex("postalcode"));
                 String cutry = cursor.getString(cursor.getColumnIndex("country"));
                 String note = cursor.getString(cursor.getColumnIndex("notes"));
@@ -21857,7 +21857,7 @@ public class DataBase extends SQLiteOpenHelper {
                 } catch (NumberFormatException ignored) {
                 }
                 String custype = cursor.getString(cursor.getColumnIndex("customer_type"));
-                String point_enable = cursor.getString(cursor.getColumnIndex("loyalty_point"));
+                String loyalty_point = cursor.getString(cursor.getColumnIndex("loyalty_point"));
                 String total_point = cursor.getString(cursor.getColumnIndex("total_loyalty_point"));
                 // The same column is read a second time as a double and passed to the constructor
                 // separately from the flag.
@@ -21871,8 +21871,8 @@ public class DataBase extends SQLiteOpenHelper {
                 String customer_code = cursor.getString(cursor.getColumnIndex("customer_code"));
                 String img = cursor.getString(cursor.getColumnIndex("img"));
 
-                GetCustomers cus = new GetCustomers(customer_id, customer_name, last_name, title, mobile, c_email, c_companyName, addrs, c_city_nm, c_robync, postalcde,
-                        cutry, note, custype, point_enable, total_point, cus_outstanding, loyality_status, loyalty_program, customer_code);
+                GetCustomers cus = new GetCustomers(customer_id, customer_name, last_name, title, mobile, c_email, c_companyName, addrs, c_city_nm, c_region, postalcde,
+                        cutry, note, custype, loyalty_point, total_point, cus_outstanding, loyality_status, loyalty_program, customer_code);
                 cus.creditLimit = credit_limit;
                 cus.customerBusinessName = c_business_name;
                 cus.customerBirthday = c_birthday;
