@@ -25807,8 +25807,8 @@ public class DataBase extends SQLiteOpenHelper {
                 sIds = cursor.getString(cursor.getColumnIndex("supplierID"));
                 itemCost = cursor.getDouble(cursor.getColumnIndex("itemCost"));
 
-                String iaqt = cursor.getString(cursor.getColumnIndex("inQTY"));
-                Double inqt = Double.parseDouble(iaqt) / 1000;
+                String inQtyText = cursor.getString(cursor.getColumnIndex("inQTY"));
+                Double inqt = Double.parseDouble(inQtyText) / 1000;
                 Double allreturnQTY = cursor.getDouble(cursor.getColumnIndex("returnQTY")) / 1000;
                 product_name = cursor.getString(cursor.getColumnIndex("product_name"));
                 expire_date = cursor.getString(cursor.getColumnIndex("expire_date"));
