@@ -18086,7 +18086,7 @@ public class DataBase extends SQLiteOpenHelper {
             String prefix = "";
             do {
                 String invoiceNumber = cursor.getString(cursor.getColumnIndex("MainInvoiceNumber"));
-                String tableList = cursor.getString(cursor.getColumnIndex("bill_type"));
+                String billType = cursor.getString(cursor.getColumnIndex("bill_type"));
 
                 // The tuple order must match the column list in the REPLACE below: table name,
                 // column, value, create date, invoice type, location, temp invoice number. The
@@ -18097,7 +18097,7 @@ public class DataBase extends SQLiteOpenHelper {
                        .append(DatabaseUtils.sqlEscapeString("inv_no")).append(",")
                        .append(DatabaseUtils.sqlEscapeString(invoiceNumber)).append(",")
                        .append(DatabaseUtils.sqlEscapeString(strCreateTime)).append(",")
-                       .append(DatabaseUtils.sqlEscapeString(tableList)).append(",")
+                       .append(DatabaseUtils.sqlEscapeString(billType)).append(",")
                        .append(DatabaseUtils.sqlEscapeString(ProfileData.getInstance().getLocationID())).append(",")
                        .append(DatabaseUtils.sqlEscapeString(invoiceNumber))
                        .append(")");
