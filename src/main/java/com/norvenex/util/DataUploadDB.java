@@ -562,7 +562,7 @@ public class DataUploadDB {
                 @SuppressLint("Range") String originalLineNo = cursor.getString(cursor.getColumnIndexOrThrow("originalLineNo"));
                 @SuppressLint("Range") String productCode = cursor.getString(cursor.getColumnIndexOrThrow("product_code"));
                 @SuppressLint("Range") String invoiceNumber = cursor.getString(cursor.getColumnIndexOrThrow("inv_no"));
-                @SuppressLint("Range") double creditorCoupon = cursor.getDouble(cursor.getColumnIndexOrThrow("crn_qty"));
+                @SuppressLint("Range") double crnQty = cursor.getDouble(cursor.getColumnIndexOrThrow("crn_qty"));
 
                 // Falls back to "0.00" when the stored value is null or not numeric, so the model
                 // never receives a non-numeric string.
@@ -576,7 +576,7 @@ public class DataUploadDB {
                 }
 
                 // quantities are stored multiplied by 1000
-                GetSoldStockData data = new GetSoldStockData(id, stockId, itemQty / 1000, productCode, creditorCoupon / 1000,
+                GetSoldStockData data = new GetSoldStockData(id, stockId, itemQty / 1000, productCode, crnQty / 1000,
                         originalLineNo, invoiceNumber, 0);
                 data.comboCode = cursor.getString(cursor.getColumnIndexOrThrow("combo_code"));
                 data.poolId = cursor.getString(cursor.getColumnIndexOrThrow("pool_id"));
