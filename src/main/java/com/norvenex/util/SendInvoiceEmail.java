@@ -1282,7 +1282,7 @@ public abstract class SendInvoiceEmail implements CustomerReceiptEmailCallBack {
                 String customerCash = cursor.getString(cursor.getColumnIndex("customerCash"));
                 String customerBalance = cursor.getString(cursor.getColumnIndex("customerBalance"));
                 String cashier = cursor.getString(cursor.getColumnIndex("cashierName"));
-                String INV = cursor.getString(cursor.getColumnIndex("crnItem"));
+                String crnItem = cursor.getString(cursor.getColumnIndex("crnItem"));
                 Double CreditNoteQty = cursor.getDouble(cursor.getColumnIndex("credit_note_qty"));
                 // Credit-note quantities use the same ×1000 storage.
                 CreditNoteQty = CreditNoteQty / 1000;
@@ -1322,7 +1322,7 @@ public abstract class SendInvoiceEmail implements CustomerReceiptEmailCallBack {
                             TOTAL, ItemDiscount, invoice_date, invoice_time, setCustomerId, PAY_METHOD, TOTALDISCOUNT, bankRefrence, "",
                             Credit_day, "", ProductName, String.valueOf(mainInvoiceNumber), "", TaxValue, SupplierID, StockID,
                             TypeNumber, ValueType, ChargeTotalTax, ChargeTotalCharge, FinalTotalDiscount, Ref, customerCash, customerBalance,
-                            cashier, INV, taxMethod, table_code, order_type, empName, measurement, controlMode);
+                            cashier, crnItem, taxMethod, table_code, order_type, empName, measurement, controlMode);
                     invoiceData.setAddons(addons_qty);
 
                     invoiceData.setOrder_number(order_number);
