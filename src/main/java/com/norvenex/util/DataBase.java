@@ -19563,10 +19563,10 @@ public class DataBase extends SQLiteOpenHelper {
         db.insertWithOnConflict("icons",null,values,SQLiteDatabase.CONFLICT_IGNORE);
     }
 
-    public void ubdateIconStatus(String iconId, int status, String s) {
+    public void ubdateIconStatus(String iconId, int status, String path) {
         SQLiteDatabase db = DatabaseManager.getInstance(DataBase.this).openDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("path",s);
+        cv.put("path",path);
         cv.put("status",status);
         // Overwrites path together with status for every row carrying this icon id.
         db.update("icons",cv,"icon_id=?",new String[]{String.valueOf(iconId)});
