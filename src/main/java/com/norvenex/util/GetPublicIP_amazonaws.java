@@ -27,5 +27,5 @@ public abstract class GetPublicIP_amazonaws {
         }
     }
 
-    public abstract void getIp(String s);
+    public abstract void getIp(String ip);
 }
