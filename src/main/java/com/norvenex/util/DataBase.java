@@ -12191,8 +12191,8 @@ public class DataBase extends SQLiteOpenHelper {
         cv.put("transaction_date", shiftOpenTime);
         cv.put("run_date", shiftOpenTime);
 
-        long r = db.replace("DayEndLogs", null, cv);
-        if (r > 0){
+        long rowId = db.replace("DayEndLogs", null, cv);
+        if (rowId > 0){
             ret = true;
         }
         DatabaseManager.getInstance(this).closeDatabase();
@@ -13568,12 +13568,12 @@ public class DataBase extends SQLiteOpenHelper {
         values.put("original_key",orginalKey);
         // insert returns the new row id, or -1 when the insert fails. In that case the update
         // below matches no row.
-        long l = db.insert("CreditSettlement",null,values);
-        Log.d("DataBase","_addCreditSttlement_ = "+l);
+        long rowId = db.insert("CreditSettlement",null,values);
+        Log.d("DataBase","_addCreditSttlement_ = "+rowId);
         ContentValues values_update = new ContentValues();
-        values_update.put("unique_id", String.valueOf(l));
+        values_update.put("unique_id", String.valueOf(rowId));
         // This must run after the insert because the row id only exists once the row is written.
-        db.update("CreditSettlement",values_update,"id ='"+l+"'",null);
+        db.update("CreditSettlement",values_update,"id ='"+rowId+"'",null);
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
