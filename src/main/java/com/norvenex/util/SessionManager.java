@@ -192,8 +192,7 @@ public class SessionManager {
     //fragment position
     public int getFragmentDetails() {
         // Returns 0 when no position was ever saved.
-        int user = pref.getInt(KEY_FRAGMENT_POSITION, 0);
-        return user;
+        return pref.getInt(KEY_FRAGMENT_POSITION, 0);
     }
 
     //user details
