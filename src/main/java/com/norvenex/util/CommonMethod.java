@@ -122,9 +122,8 @@ public class CommonMethod {
     /**
      * The group id is matched against the kotGroup.groupId column in all three queries.
      */
-    public static ArrayList<GetInvoiceTempData> getKOTItemsWithNewCancelItems(DataBase mHeplper, String grId) {
+    public static ArrayList<GetInvoiceTempData> getKOTItemsWithNewCancelItems(DataBase mHeplper, String groupIds) {
         String columnName = "kotGroup.groupId";
-        String groupIds = grId;
         ArrayList<GetInvoiceTempData> allTargetList = new ArrayList<>();
         ArrayList<GetInvoiceTempData> targetOtherList = mHeplper.getOtherKotItem(groupIds, columnName);
         ArrayList<GetInvoiceTempData> targetNewItemList = mHeplper.getNewKotItem(groupIds, columnName);
