@@ -10483,10 +10483,9 @@ public class DataBase extends SQLiteOpenHelper {
 	public List<Addons> getAllAddons(String queryString) {
 		System.out.println("____getAllAddons_____ "+queryString);
 		List<Addons> addons = new ArrayList<>();
-		String selectQuery = queryString;
 
 		SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
-		Cursor cursor = db.rawQuery(selectQuery, null);
+		Cursor cursor = db.rawQuery(queryString, null);
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			do {
