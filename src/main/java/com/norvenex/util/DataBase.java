@@ -20040,8 +20040,7 @@ public class DataBase extends SQLiteOpenHelper {
                 String supplierEmail = rawQuery.getString(5);
                 String supplierNotes = rawQuery.getString(6);
                 String supplierType = rawQuery.getString(rawQuery.getColumnIndex("supplier_type"));
-                GetSupplierData getSupplierData = new GetSupplierData(id, supplierId, supplierName, supplierPhone, supplierAddress, supplierEmail, supplierNotes, supplierType);
-                list.add(getSupplierData);
+                list.add(new GetSupplierData(id, supplierId, supplierName, supplierPhone, supplierAddress, supplierEmail, supplierNotes, supplierType));
             } while (rawQuery.moveToNext());
             rawQuery.close();
             DatabaseManager.getInstance(this).closeDatabase();
