@@ -158,30 +158,30 @@ public abstract class InvoiceUpload  extends AsyncTask<String, Void, JSONObject>
         // stays null, and onPostExecute reports the failure through response(false).
         try {
             String url    = UserFunction.backupInvoiceURL;
-            HashMap<String, String> obj1 = new HashMap<>();
-            obj1.put("action", "backup3");
-            obj1.put("key", appKey);
-            obj1.put("backup_id", "AUTO");
-            obj1.put("location_id", device_location_id);
-            obj1.put("invoice", encodeInvoice);
-            obj1.put("credit_settlements", encodeCreditSettlement);
-            obj1.put("payment", encodePaymentMethod);
-            obj1.put("credit_note", encodeCreditNote);
-            obj1.put("cash_transaction", encodeCashTransaction);
-            obj1.put("other_tax", encodeOtherTax);
-            obj1.put("advance_invoice", encodeAdvanceData);
-            obj1.put("split_payment", encodeSplitPayment);
-            obj1.put("loyalty_points", encodeLoyaltyPoint);
-            obj1.put("composite_sale", encodeCompositeSale);
-            obj1.put("invoice_addons", encodeInvoiceAddons);
-            obj1.put("cash_transaction_delete", encodeCashTransDelete);
-            obj1.put("combo_sale", encodeCombo);
-            obj1.put("invoice_tax", encodeInvoiceTax);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("action", "backup3");
+            params.put("key", appKey);
+            params.put("backup_id", "AUTO");
+            params.put("location_id", device_location_id);
+            params.put("invoice", encodeInvoice);
+            params.put("credit_settlements", encodeCreditSettlement);
+            params.put("payment", encodePaymentMethod);
+            params.put("credit_note", encodeCreditNote);
+            params.put("cash_transaction", encodeCashTransaction);
+            params.put("other_tax", encodeOtherTax);
+            params.put("advance_invoice", encodeAdvanceData);
+            params.put("split_payment", encodeSplitPayment);
+            params.put("loyalty_points", encodeLoyaltyPoint);
+            params.put("composite_sale", encodeCompositeSale);
+            params.put("invoice_addons", encodeInvoiceAddons);
+            params.put("cash_transaction_delete", encodeCashTransDelete);
+            params.put("combo_sale", encodeCombo);
+            params.put("invoice_tax", encodeInvoiceTax);
 
             ServiceHandler1 sh = new ServiceHandler1(context);
             // The request sends every section as its own form field, even when that section's
             // array is empty.
-            String invoice = sh.makeHttpRequest(url, 2, obj1); // here sending request
+            String invoice = sh.makeHttpRequest(url, 2, params); // here sending request
             Log.d(TAG, "_InvoiceUpload_ "+invoice);
             jObj = new JSONObject(invoice);  // converting string to json obj
         } catch (Exception e) {
