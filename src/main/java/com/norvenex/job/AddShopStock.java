@@ -68,7 +68,7 @@ public abstract class AddShopStock extends AsyncTask<String, String, String> {
         params.put("transaction_date", TimeUtility.getCurrentDateTime());
         params.put("transaction_id", transaction_id);
         params.put("app_version", Utility.getVersion(context));
-        return new ServiceHandler1(context).makeHttpRequest(UserFunction.shop_stock_grn, 2, params);
+        return new ServiceHandler1(context).makeHttpRequest(UserFunction.shop_stock_grn, ServiceHandler1.POST, params);
     }
 
     @Override

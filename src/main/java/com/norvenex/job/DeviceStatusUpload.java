@@ -53,7 +53,7 @@ public class DeviceStatusUpload extends AsyncTask<String, String, String> {
         params.put("device_time", TimeUtility.getCurrentDateTime());
         params.put("local_ip_address", ip_address);
         params.put("fcm_token", fcm_token);
-        return new ServiceHandler1(context).makeHttpRequest(UserFunction.deviceStatusURL, 2, params);
+        return new ServiceHandler1(context).makeHttpRequest(UserFunction.deviceStatusURL, ServiceHandler1.POST, params);
     }
 
     @Override

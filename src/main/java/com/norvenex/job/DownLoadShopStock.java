@@ -42,7 +42,7 @@ public abstract class DownLoadShopStock extends AsyncTask<String, String, String
         params.put("action", "CHANGES_DOWNLOAD");
         params.put("key_id", keyId);
         params.put("location_id", locationId);
-        return new ServiceHandler1(context).makeHttpRequest(UserFunction.shop_stock_changes_download, 2, params);
+        return new ServiceHandler1(context).makeHttpRequest(UserFunction.shop_stock_changes_download, ServiceHandler1.POST, params);
     }
 
     @Override

@@ -62,7 +62,7 @@ public abstract class DownloadCustermer extends AsyncTask<String, String, String
         params.put("key", appKey);
         params.put("location_id", locationId);
         Log.d(TAG, UserFunction.callingAPI + " download_customer");
-        return new ServiceHandler1(context).makeHttpRequest(UserFunction.downloadCustomerURL, 2, params);
+        return new ServiceHandler1(context).makeHttpRequest(UserFunction.downloadCustomerURL, ServiceHandler1.POST, params);
     }
 
     @Override

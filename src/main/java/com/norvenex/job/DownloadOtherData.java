@@ -142,7 +142,7 @@ public abstract class DownloadOtherData extends AsyncTask<String, String, String
         requestParams.put("app_version", "112.3");
 
         // Making a request to url and getting response
-        String json = sh.makeHttpRequest(UserFunction.download_other_data, 2, requestParams);
+        String json = sh.makeHttpRequest(UserFunction.download_other_data, ServiceHandler1.POST, requestParams);
 
         System.out.println("download_other_data call");
 

@@ -48,7 +48,7 @@ public abstract class DownloadShopStockAdjustment extends AsyncTask<String, Stri
         params1.put("start_date", startDate);
         params1.put("end_date", endDate);
         System.out.println("___SADownload___ params " + locationId);
-        return new ServiceHandler1(context).makeHttpRequest(UserFunction.shop_stock_adjustment_download, 2, params1);
+        return new ServiceHandler1(context).makeHttpRequest(UserFunction.shop_stock_adjustment_download, ServiceHandler1.POST, params1);
     }
 
     @Override

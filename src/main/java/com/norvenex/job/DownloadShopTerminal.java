@@ -43,7 +43,7 @@ public abstract class DownloadShopTerminal extends AsyncTask<String, String, Str
     @Override
     protected String doInBackground(String... strings) {
         ServiceHandler1 serviceHandler1 = new ServiceHandler1(context);
-        return serviceHandler1.makeHttpRequest(url, 2, params);
+        return serviceHandler1.makeHttpRequest(url, ServiceHandler1.POST, params);
     }
 
     @Override

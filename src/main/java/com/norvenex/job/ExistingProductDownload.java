@@ -117,7 +117,7 @@ public abstract class ExistingProductDownload extends AsyncTask<String, String, 
         data.put("key", appKey);
         // The raw response string is passed to onPostExecute. It may be null, and onPostExecute
         // then does nothing at all: it neither dismisses the dialog nor calls downloadFinish.
-        return httpClass.makeHttpRequest(UserFunction.downloadProductURL, 2, data);
+        return httpClass.makeHttpRequest(UserFunction.downloadProductURL, ServiceHandler1.POST, data);
     }
 
     @Override

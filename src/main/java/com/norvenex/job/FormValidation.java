@@ -63,7 +63,7 @@ public abstract class FormValidation extends AsyncTask<String, String, String> {
         System.out.println("___FormValidation___ params "+data.toString());
 
         ServiceHandler1 serviceHandler = new ServiceHandler1(context);
-        return serviceHandler.makeHttpRequest(UserFunction.device_form_validation, 2,data);
+        return serviceHandler.makeHttpRequest(UserFunction.device_form_validation, ServiceHandler1.POST,data);
 
     }
 

@@ -61,7 +61,7 @@ public abstract class GRNDownload extends AsyncTask<String ,Void ,String> {
         System.out.println("___GRNDownload___ params "+locationId+" - "+ appKey);
 
         ServiceHandler1 serviceHandler1 = new ServiceHandler1(context);
-        return serviceHandler1.makeHttpRequest(UserFunction.shop_stock_grn_download, 2, nameValuePairs);
+        return serviceHandler1.makeHttpRequest(UserFunction.shop_stock_grn_download, ServiceHandler1.POST, nameValuePairs);
     }
 
     @Override

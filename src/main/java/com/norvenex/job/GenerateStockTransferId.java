@@ -68,7 +68,7 @@ public abstract class GenerateStockTransferId extends AsyncTask<String, String, 
 
 
         System.out.println("___GenerateStockTransferId___ params " + params.toString());
-        return new ServiceHandler1(context).makeHttpRequest(UserFunction.shop_stock_generate_transaction_id, 2, params);
+        return new ServiceHandler1(context).makeHttpRequest(UserFunction.shop_stock_generate_transaction_id, ServiceHandler1.POST, params);
 
     }
 

@@ -84,7 +84,7 @@ public abstract class GetApiCallingTimes extends AsyncTask<String, String, Strin
         params.put("api_id", api_id);
         params.put("filter_type", String.valueOf(filter_type));
         params.put("location_id", location_id);
-        return serviceHandler.makeHttpRequest(UserFunction.download_api_calling_times, 2, params);
+        return serviceHandler.makeHttpRequest(UserFunction.download_api_calling_times, ServiceHandler1.POST, params);
 
     }
 

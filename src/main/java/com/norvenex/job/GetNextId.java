@@ -71,7 +71,7 @@ public abstract class GetNextId extends AsyncTask<String, String, String> {
 
 
         System.out.println("___GetNextId___ params " + params.toString());
-        return new ServiceHandler1(context).makeHttpRequest(UserFunction.device_form_validation, 2, params);
+        return new ServiceHandler1(context).makeHttpRequest(UserFunction.device_form_validation, ServiceHandler1.POST, params);
 
     }
 

@@ -44,7 +44,7 @@ public abstract class IconDataDownload extends AsyncTask<String, String, String>
         params.put("action", "DOWNLOAD_IMAGES");
         params.put("key", appKey);
         params.put("business_type", business_type);
-        return serviceHandler.makeHttpRequest(UserFunction.image_library, 2, params);
+        return serviceHandler.makeHttpRequest(UserFunction.image_library, ServiceHandler1.POST, params);
     }
 
     @Override

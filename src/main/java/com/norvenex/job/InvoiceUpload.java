@@ -181,7 +181,7 @@ public abstract class InvoiceUpload  extends AsyncTask<String, Void, JSONObject>
             ServiceHandler1 sh = new ServiceHandler1(context);
             // The request sends every section as its own form field, even when that section's
             // array is empty.
-            String invoice = sh.makeHttpRequest(url, 2, params); // here sending request
+            String invoice = sh.makeHttpRequest(url, ServiceHandler1.POST, params); // here sending request
             Log.d(TAG, "_InvoiceUpload_ "+invoice);
             jObj = new JSONObject(invoice);  // converting string to json obj
         } catch (Exception e) {

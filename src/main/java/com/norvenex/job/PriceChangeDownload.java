@@ -49,7 +49,7 @@ public abstract class PriceChangeDownload extends AsyncTask<String, Void, JSONOb
             ServiceHandler1 sh;
 
             sh = new ServiceHandler1(context);
-            json = sh.makeHttpRequest(downloadPriceChangesURL, 2, map);
+            json = sh.makeHttpRequest(downloadPriceChangesURL, ServiceHandler1.POST, map);
             jObj = new JSONObject(json);
 
         } catch (Exception ex) {

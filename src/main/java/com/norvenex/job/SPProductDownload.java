@@ -59,7 +59,7 @@ public abstract class SPProductDownload extends AsyncTask<String, Void, JSONObje
             params.put("action", "download_buying_products");
             params.put("key", appKey);
             ServiceHandler1 sh = new ServiceHandler1(context);
-            json = sh.makeHttpRequest(url, 2, params);
+            json = sh.makeHttpRequest(url, ServiceHandler1.POST, params);
 
             jObj = new JSONObject(json);
             Log.e("JSON Parser", "parsing data " + jObj.toString());

@@ -97,7 +97,7 @@ public class StockAdjustmentDownload extends AsyncTask<String, Void, JSONObject>
                 params1.put("action", "CHECK_STOCK_ADJUSTMENT");
                 params1.put("key", appKey);
                 ServiceHandler1 sh = new ServiceHandler1(context);
-                json = sh.makeHttpRequest(url, 2, params1);
+                json = sh.makeHttpRequest(url, ServiceHandler1.POST, params1);
                 // On a network or parse failure, jObj stays null and the whole flow ends quietly
                 // in onPostExecute.
                 jObj = new JSONObject(json);

@@ -93,7 +93,7 @@ public abstract class StockDownload extends AsyncTask<String, String, String> {
         HashMap<String, String> params1 = new HashMap<String, String>();
         params1.put("action", "download");
         params1.put("key", appKey);
-        String response = sh.makeHttpRequest(UserFunction.downloadStockURL, 2, params1);
+        String response = sh.makeHttpRequest(UserFunction.downloadStockURL, ServiceHandler1.POST, params1);
         Log.d(TAG, UserFunction.callingAPI + " download_stock");
         return response;
     }

@@ -79,7 +79,7 @@ public abstract class StockTransferProductValidation  extends AsyncTask<String, 
 
         System.out.println("___StockTransferProductValidation___ params " + params.toString());
         ServiceHandler1 serviceHandler = new ServiceHandler1(context);
-        return serviceHandler.makeHttpRequest(UserFunction.shop_stock_transfer, 2, params);
+        return serviceHandler.makeHttpRequest(UserFunction.shop_stock_transfer, ServiceHandler1.POST, params);
 
     }
 

@@ -84,7 +84,7 @@ public class UpdateServerTime extends AsyncTask<String, String, String> {
         params.put("key", appKey);
         params.put("device_date_time", currentDateTimeString);
 
-        result = sh.makeHttpRequest(UserFunction.current_date_time, 2, params);
+        result = sh.makeHttpRequest(UserFunction.current_date_time, ServiceHandler1.POST, params);
 
         return result;
     }

@@ -67,7 +67,7 @@ public abstract class UploadCustomer extends AsyncTask<String, Void, JSONObject>
             params.put("location_id", location_id);
 
             ServiceHandler1 sh = new ServiceHandler1(context);
-            json = sh.makeHttpRequest(url, 2, params);
+            json = sh.makeHttpRequest(url, ServiceHandler1.POST, params);
             // Any network or parse failure ends up in the catch below and returns null, which
             // onPostExecute treats as failure.
             jObj = new JSONObject(json);

@@ -68,7 +68,7 @@ public class UploadEmploye extends AsyncTask<String, Void, JSONObject> {
 
 
                         ServiceHandler1 sh = new ServiceHandler1(context);
-                        json = sh.makeHttpRequest(url, 2, params);
+                        json = sh.makeHttpRequest(url, ServiceHandler1.POST, params);
                         // A null or non-JSON response throws JSONException here, which is caught
                         // just below for this record only.
                         jObj = new JSONObject(json);
@@ -98,7 +98,7 @@ public class UploadEmploye extends AsyncTask<String, Void, JSONObject> {
                     params.put("type_create_date_time", employeListType.get(a).getTime());
 
                     ServiceHandler1 sh = new ServiceHandler1(context);
-                    json = sh.makeHttpRequest(url, 2, params);
+                    json = sh.makeHttpRequest(url, ServiceHandler1.POST, params);
                     jObj = new JSONObject(json);
                     Log.e("JSON Parser", "parsing data " + jObj.toString());
                 } catch (JSONException e) {

@@ -152,7 +152,7 @@ public class UploadProfileData extends AsyncTask<String, String, String> {
         ServiceHandler1 sh = new ServiceHandler1(context);
         // Runs on the background thread. The response string, or whatever the handler returns on
         // failure, is passed to onPostExecute on the UI thread.
-        return sh.makeHttpRequest(UserFunction.centralizeSoftwareDataUpdate, 2, _params);
+        return sh.makeHttpRequest(UserFunction.centralizeSoftwareDataUpdate, ServiceHandler1.POST, _params);
 
     }
 

@@ -96,7 +96,7 @@ public abstract class UploadShopStockAdjustment extends AsyncTask<String, String
         _params.put("stock_items", stock_items);
         System.out.println("___UploadShopStockAdjustment___ params " + _params.toString());
         ServiceHandler1 sh = new ServiceHandler1(context);
-        return sh.makeHttpRequest(UserFunction.shop_stock_adjustment, 2, _params);
+        return sh.makeHttpRequest(UserFunction.shop_stock_adjustment, ServiceHandler1.POST, _params);
     }
 
     @Override

@@ -113,7 +113,7 @@ public abstract class UploadStock extends AsyncTask<String, Void, JSONObject> {
             params.put("app_type", UserFunction.app_type);
 
             ServiceHandler1 serviceHandler1 = new ServiceHandler1(context);
-            String json = serviceHandler1.makeHttpRequest(url, 2, params);
+            String json = serviceHandler1.makeHttpRequest(url, ServiceHandler1.POST, params);
             // A null or non-JSON response throws here and is only logged, so jObj stays null (or
             // keeps a previous value) and onPostExecute skips the flag updates.
             jObj = new JSONObject(json);

@@ -97,7 +97,7 @@ public abstract class UploadStockTransfer extends AsyncTask<String, String, Stri
 
         System.out.println("___UploadStockTransfer___ params " + params.toString());
 
-        return new ServiceHandler1(context).makeHttpRequest(UserFunction.shop_stock_transfer, 2, params);
+        return new ServiceHandler1(context).makeHttpRequest(UserFunction.shop_stock_transfer, ServiceHandler1.POST, params);
     }
 
     @Override
