@@ -40,7 +40,7 @@ public abstract class ActiveGroup extends AsyncTask<String, Void, String> {
 		
 		
 		ServiceHandler sh = new ServiceHandler();
-		return sh.makeServiceCall(DisplayActivity.templateDownlod_url, 2,parameterArray, null);
+		return sh.makeServiceCall(DisplayActivity.templateDownlod_url, ServiceHandler.POST,parameterArray, null);
 	}//end method doInBackground
 	
 	@Override

@@ -47,7 +47,7 @@ public abstract class AdStopResume extends AsyncTask<String, Void, String> {
 	
         ServiceHandler sh = new ServiceHandler();
 
-        return sh.makeServiceCall(url, 2, params,null);
+        return sh.makeServiceCall(url, ServiceHandler.POST, params,null);
 
     }//end method
 	

@@ -47,7 +47,7 @@ public class DownloadTemplate extends AsyncTask<String, Void, String> {
 		parameterArray.add(new BasicNameValuePair("terminal_code", DisplayActivity.terminal_code));
 
 		ServiceHandler sh = new ServiceHandler();
-		return sh.makeServiceCall(DisplayActivity.templateDownlod_url, 2,
+		return sh.makeServiceCall(DisplayActivity.templateDownlod_url, ServiceHandler.POST,
 				parameterArray, null);
 	}
 	

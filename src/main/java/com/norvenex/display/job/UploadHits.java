@@ -32,7 +32,7 @@ public abstract class UploadHits extends AsyncTask<String, Void, String> {
 	  
 	    ServiceHandler sh = new ServiceHandler();
 
-	    return sh.makeServiceCall(url, 2, parameter,null);
+	    return sh.makeServiceCall(url, ServiceHandler.POST, parameter,null);
 
 	}//end method
 

@@ -41,7 +41,7 @@ public class VeryfyAds extends AsyncTask<String, Void, String> {
 		parameterArray.add(new BasicNameValuePair("ad_unique_id", addId));
 
 		ServiceHandler sh = new ServiceHandler();
-		return sh.makeServiceCall(url, 2, parameterArray,
+		return sh.makeServiceCall(url, ServiceHandler.POST, parameterArray,
 				null);
 	}// end method
 
