@@ -54,10 +54,9 @@ public abstract class DownloadStockTransfer extends AsyncTask<String, String, St
 
         System.out.println("___TOGDownload___ params " + locationId+ " - " + appKey);
 
-        int POST_TYPE = 2;
         String url = UserFunction.shop_stock_transfer_download;
         ServiceHandler1 sh = new ServiceHandler1(context);
-        result = sh.makeHttpRequest(url, POST_TYPE, params);
+        result = sh.makeHttpRequest(url, ServiceHandler1.POST, params);
         return result;
     }
 
