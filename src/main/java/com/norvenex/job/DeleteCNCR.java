@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.norvenex.util.CommonMethod;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.ProfileData;
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.TimeUtility;
 import com.norvenex.util.UserFunction;
 import com.norvenex.util.Utility;
@@ -86,7 +87,7 @@ public abstract class DeleteCNCR {
         params.put("transaction_date", TimeUtility.getCurrentDateTime());
         params.put("delete_credit_notes", deleteData);
         params.put("user_name", userName);
-        new CommonJob(context, UserFunction.shop_invoice_manage, params, 2, true, false) {
+        new CommonJob(context, UserFunction.shop_invoice_manage, params, ServiceHandler1.POST, true, false) {
             @Override
             public void response(String result) {
                 try {

@@ -91,7 +91,7 @@ public abstract class DownLoadShopStock extends AsyncTask<String, String, String
             params.put("key", keyId);
             params.put("upload_list_type", "AUTO");
             params.put("auto_shop_stock_ids", ids.toString());
-            new CommonJob(context, UserFunction.downloadConform, params, 2, false, false) {
+            new CommonJob(context, UserFunction.downloadConform, params, ServiceHandler1.POST, false, false) {
                 @Override
                 public void response(String response) {
                     downloadFinish(true, count, pending);

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.norvenex.util.DataBase;
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
 
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public class DownloadCompletedKot {
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "DOWNLOAD");
         params.put("key", appKey);
-        new CommonJob(context, UserFunction.downloadKotOrders, params, 2, false, false) {
+        new CommonJob(context, UserFunction.downloadKotOrders, params, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String json) {
                 try {
@@ -63,7 +64,7 @@ public class DownloadCompletedKot {
         params.put("key", appKey);
         params.put("upload_list_type", "AUTO");
         params.put("auto_completed_kot_orders_id", ids);
-        new CommonJob(context, UserFunction.downloadConform, params, 2, false, false) {
+        new CommonJob(context, UserFunction.downloadConform, params, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String json) {
                 Log.d(TAG, "confirm " + json);

@@ -142,7 +142,7 @@ public abstract class DownloadCustermer extends AsyncTask<String, String, String
             params.put("key", appKey);
             params.put("upload_list_type", "AUTO");
             params.put("auto_customer_table_ids", ids.toString());
-            new CommonJob(context, UserFunction.downloadConform, params, 2, false, false) {
+            new CommonJob(context, UserFunction.downloadConform, params, ServiceHandler1.POST, false, false) {
                 @Override
                 public void response(String result) {
                     downloadFinish(true, pending);

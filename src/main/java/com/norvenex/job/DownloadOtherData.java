@@ -648,7 +648,7 @@ public abstract class DownloadOtherData extends AsyncTask<String, String, String
 
                         // The confirm runs on the thread pool executor, so it does not queue
                         // behind other AsyncTasks on the default serial executor.
-                        new CommonJob(context, downloadConform, confirmParams, 2, false, false) {
+                        new CommonJob(context, downloadConform, confirmParams, ServiceHandler1.POST, false, false) {
                             @Override
                             public void response(String result) {
                                 // The callback fires whatever the confirm response contains. It

@@ -210,7 +210,7 @@ public abstract class DownloadShopStockAdjustment extends AsyncTask<String, Stri
                         params.put("auto_stock_adjustment_records_id", auto_stock_adjustment_records_id);
                         params.put("auto_stock_adjustment_items_records_id", auto_stock_adjustment_items_records_id);
                         System.out.println("___SADownload___ confirm params " + auto_stock_adjustment_records_id + " - " + auto_stock_adjustment_items_records_id);
-                        CommonJob job = new CommonJob(context, url, params, 2, false, false) {
+                        CommonJob job = new CommonJob(context, url, params, ServiceHandler1.POST, false, false) {
                             @Override
                             public void response(String response) {
                                 System.out.println("___SADownload___ confirm" + response.toString());

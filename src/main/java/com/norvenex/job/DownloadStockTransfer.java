@@ -248,7 +248,7 @@ public abstract class DownloadStockTransfer extends AsyncTask<String, String, St
                         params.put("auto_stock_transfer_items_records_id", auto_stock_transfer_items_records_id);
 
                         System.out.println("____TOG_Confirm____ " + params.toString());
-                        new CommonJob(context, url, params, 2, false, false) {
+                        new CommonJob(context, url, params, ServiceHandler1.POST, false, false) {
                             @Override
                             public void response(String result) {
                                 System.out.println("___GRNDownload___ confirm" + result.toString());

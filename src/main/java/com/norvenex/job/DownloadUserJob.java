@@ -123,7 +123,7 @@ public abstract class DownloadUserJob {
                             params.put("key", appKey);
                             params.put("user_ids", TextUtils.join(", ", user_id_list));
                             params.put("role_ids", TextUtils.join(", ", role_id_list));
-                            new CommonJob(context, url, params, 2, false, false) {
+                            new CommonJob(context, url, params, POST, false, false) {
                                 @Override
                                 public void response(String result) {
 

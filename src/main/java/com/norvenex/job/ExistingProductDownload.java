@@ -538,7 +538,7 @@ public abstract class ExistingProductDownload extends AsyncTask<String, String, 
                     dat.put("auto_product_addon_id", upload_product_addon_id_list);
                     // The confirmation reports everything that was stored so the server can mark
                     // it as delivered. Its response is ignored.
-                    CommonJob downloadConform = new CommonJob(context,conform_url,dat,2,false,false) {
+                    CommonJob downloadConform = new CommonJob(context,conform_url,dat,ServiceHandler1.POST,false,false) {
                         @Override
                         public void response(String result) {
 

@@ -385,7 +385,7 @@ public abstract class GRNDownload extends AsyncTask<String ,Void ,String> {
                         System.out.println("___GRNDownload___ confirm params " + auto_grn_records_id +" - "+auto_grn_items_records_id+" - "+auto_grn_extra_costs_records_id);
                         // Fire-and-forget confirm; its response is only logged and does not affect
                         // finishDownload.
-                        CommonJob createEJ = new CommonJob(context, confirm, nameValuePairs, 2, false,false) {
+                        CommonJob createEJ = new CommonJob(context, confirm, nameValuePairs, ServiceHandler1.POST, false,false) {
                             @Override
                             public void response(String response) {
                                 System.out.println("___GRNDownload___ confirm" + response.toString());

@@ -108,7 +108,7 @@ public abstract class LoyalityDataDownload extends AsyncTask<String, String, Str
                     params.put("loyalty_program_ids", upload_loyalty_program_id_list);
                     params.put("loyalty_customer_level_ids", upload_customer_level_id_list);
                     params.put("auto_credit_loyalty_points_ids", auto_credit_loyalty_points_ids);
-                    CommonJob commonJob = new CommonJob(context, api, params, 2, false, false) {
+                    CommonJob commonJob = new CommonJob(context, api, params, ServiceHandler1.POST, false, false) {
                         @Override
                         public void response(String result) {
 

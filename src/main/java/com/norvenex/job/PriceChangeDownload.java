@@ -114,7 +114,7 @@ public abstract class PriceChangeDownload extends AsyncTask<String, Void, JSONOb
                         parameters.put("upload_list_type", "AUTO");
                         parameters.put("auto_price_change_table_ids", upload_id_list);
 
-                        CommonJob productDataEntry = new CommonJob(context, downloadConformURL, parameters, 2, false, false) {
+                        CommonJob productDataEntry = new CommonJob(context, downloadConformURL, parameters, ServiceHandler1.POST, false, false) {
                             public void response(String json) {
                                 if (total > 0) {
                                     PriceChangeDownload.this.database.addDownloadLog("PRICE");

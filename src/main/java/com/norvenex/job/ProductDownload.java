@@ -59,6 +59,7 @@ import com.norvenex.util.IconDownload;
 import com.norvenex.util.KOTDynamicData;
 import com.norvenex.util.ProfileData;
 import com.norvenex.util.SalesPay;
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
 import com.norvenex.util.Utility;
 
@@ -2474,7 +2475,7 @@ public abstract class ProductDownload implements ProductDownloadCallBack {
                     // runs later, and only there does an auto run write the PRODUCT log. It then
                     // calls downloadFinish with success and the pending count, and refreshes
                     // product observers.
-                    CommonJob downloadConfirem = new CommonJob(context, downloadConform, params, 2, false, false) {
+                    CommonJob downloadConfirem = new CommonJob(context, downloadConform, params, ServiceHandler1.POST, false, false) {
                         @Override
                         public void response(String result) {
                             Log.d("ProductDownload", "\nparams  result :" + result);

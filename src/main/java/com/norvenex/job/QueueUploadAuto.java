@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DatabaseManager;
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
 
 import java.text.SimpleDateFormat;
@@ -109,7 +110,7 @@ public class QueueUploadAuto {
         params.put("unique_number", invoiceRef);
         // logs the stored fields, not the arguments
         Log.d(TAG_Q, "79 auto queue_number " + queue_no.toString() + " data_type :" + this.data_type + " invoice_date : " + this.invoice_date + " start_time :" + start);
-        CommonJob queueUpdateApi = new CommonJob(context, url, params, 2, false, false) {
+        CommonJob queueUpdateApi = new CommonJob(context, url, params, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String json_queueupdate) {
                 Log.d(TAG_Q, "json_ API 79 " + json_queueupdate.toString());
@@ -164,7 +165,7 @@ public class QueueUploadAuto {
         params.put("unique_number", invoiceRef);
         // logs the stored fields, not the arguments
         Log.d(TAG_Q, "79 queue_number " + queue_no.toString() + " data_type :" + this.data_type + " invoice_date : " + this.invoice_date + " start_time :" + start);
-        CommonJob queueUpdateApi = new CommonJob(context, url, params, 2, false, false) {
+        CommonJob queueUpdateApi = new CommonJob(context, url, params, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String json_queueupdate) {
                 Log.d(TAG_Q, "json_ API 79 " + json_queueupdate.toString());

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DatabaseManager;
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
 
 import java.util.HashMap;
@@ -95,7 +96,7 @@ public abstract class QueueUploadConfirmAuto {
         params.put("action_time", start);
         params.put("queue_status", queue_status.toString());
         params.put("unique_number", invoiceRef);
-        CommonJob queueConfirmApi = new CommonJob(context, url, params, 2, false, false) {
+        CommonJob queueConfirmApi = new CommonJob(context, url, params, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String json_queueconfirm) {
                 Log.d(TAG_Q, " auto json API 80 1 " + json_queueconfirm.toString());
@@ -135,7 +136,7 @@ public abstract class QueueUploadConfirmAuto {
         params.put("action_time", start);
         params.put("queue_status", queue_status.toString());
         params.put("unique_number", invoiceRef);
-        CommonJob queueConfirmApi = new CommonJob(context, url, params, 2, false, false) {
+        CommonJob queueConfirmApi = new CommonJob(context, url, params, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String json_queueconfirm) {
 

@@ -153,7 +153,7 @@ public class StockAdjustmentDownload extends AsyncTask<String, Void, JSONObject>
         params1.put("action", "CHECK_STATUS");
         params1.put("key", appKey);
         params1.put("request_id", String.valueOf(request_id));
-        new CommonJob(context, url, params1, 2, false, false) {
+        new CommonJob(context, url, params1, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String resultJSONStr) {
                 if (resultJSONStr != null) {
@@ -210,7 +210,7 @@ public class StockAdjustmentDownload extends AsyncTask<String, Void, JSONObject>
         // Sends the field uniqueId, which is set only by onPostExecute. It is 0 when this runs on
         // an instance that never reached that point.
         params1.put("unique_id", String.valueOf(uniqueId));
-        new CommonJob(context, url, params1, 2, false, false) {
+        new CommonJob(context, url, params1, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String resultJSONStr) {
                 try {
@@ -278,7 +278,7 @@ public class StockAdjustmentDownload extends AsyncTask<String, Void, JSONObject>
         params1.put("request_id", String.valueOf(request_id));
         params1.put("unique_id", String.valueOf(uniqueId));
         params1.put("confirm_record_ids", confirmIdList);
-        new CommonJob(context, url, params1, 2, false, false) {
+        new CommonJob(context, url, params1, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String resultJSONStr) {
                 try {
@@ -327,7 +327,7 @@ public class StockAdjustmentDownload extends AsyncTask<String, Void, JSONObject>
                 // Uses the requestId saved in onPostExecute, so this method only works after a
                 // result with stock_adjustment_available set to 1.
                 params1.put("request_id", String.valueOf(requestId));
-                new CommonJob(context, url, params1, 2, false, false) {
+                new CommonJob(context, url, params1, ServiceHandler1.POST, false, false) {
                     @Override
                     public void response(String resultJSONStr) {
                         if (resultJSONStr != null) {

@@ -167,7 +167,7 @@ public abstract class StockDownload extends AsyncTask<String, String, String> {
                         params.put("auto_supplier_table_ids", upload_sup_id_list);
                         // DownloadFinish waits for the confirm reply. It runs whether that reply
                         // succeeded, failed or was null, and reports supplier_count either way.
-                        new CommonJob(context, downloadConform, params, 2, false, false) {
+                        new CommonJob(context, downloadConform, params, ServiceHandler1.POST, false, false) {
                             @Override
                             public void response(String resultJSONStr) {
                                 downloadFinish(success, no_of_time_api_call_pending, supplier_count);

@@ -12,6 +12,7 @@ import com.norvenex.fragments.modelClass.SharedPref;
 import com.norvenex.fragments.modelClass.TransferStockWeb;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DatabaseManager;
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
 import com.norvenex.util.Utility;
 
@@ -91,7 +92,7 @@ public class StockTransferOutDownload {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("action", "CHECK_STOCK_TRANSFER");
         params.put("key", appKey);
-        CommonJob commonJob = new CommonJob(context, url, params, 2, false, false) {
+        CommonJob commonJob = new CommonJob(context, url, params, ServiceHandler1.POST, false, false) {
 
             @Override
             public void response(String response) {
@@ -154,7 +155,7 @@ public class StockTransferOutDownload {
                 params.put("action", "CONFIRM_STOCK_UPLOAD");
                 params.put("key", appKey);
                 params.put("request_id", String.valueOf(requestId));
-                CommonJob commonJob = new CommonJob(context, url, params, 2, false, false) {
+                CommonJob commonJob = new CommonJob(context, url, params, ServiceHandler1.POST, false, false) {
                     @Override
                     public void response(String response) {
 
@@ -201,7 +202,7 @@ public class StockTransferOutDownload {
         params.put("action", "CHECK_STATUS");
         params.put("key", appKey);
         params.put("request_id", String.valueOf(requestId));
-        CommonJob commonJob = new CommonJob(context, url, params, 2, false, false) {
+        CommonJob commonJob = new CommonJob(context, url, params, ServiceHandler1.POST, false, false) {
 
             @Override
             public void response(String response) {
@@ -267,7 +268,7 @@ public class StockTransferOutDownload {
         params.put("unique_id", String.valueOf(uniqueId));
         Log.d(TAG_Q, "---API 95--uniqueId- " + uniqueId + "--req key " + requestId);
 
-        CommonJob commonJob = new CommonJob(context, url, params, 2, false, false) {
+        CommonJob commonJob = new CommonJob(context, url, params, ServiceHandler1.POST, false, false) {
 
             @Override
             public void response(String response) {
@@ -403,7 +404,7 @@ public class StockTransferOutDownload {
         params.put("transfer_number", transferStId);
         params.put("transfer_stock_records", json_array);
 
-        CommonJob commonJob = new CommonJob(context, url, params, 2, false, false) {
+        CommonJob commonJob = new CommonJob(context, url, params, ServiceHandler1.POST, false, false) {
 
             @Override
             public void response(String response) {

@@ -12,6 +12,7 @@ import com.norvenex.models.ReceiptItem1;
 import com.norvenex.util.CommonMethod;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.ProfileData;
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
 
 import java.net.URLEncoder;
@@ -111,7 +112,7 @@ public abstract class UploadCNCR {
 
         Log.d(TAG, "_uploadCashRefund_ params " + hashMap.toString());
 
-        new CommonJob(context, url, hashMap, 2, false, false) {
+        new CommonJob(context, url, hashMap, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String result) {
                 Log.d(TAG, "_uploadEdit_ result " + result);

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
 
 import java.io.UnsupportedEncodingException;
@@ -69,7 +70,7 @@ public abstract class UploadCustomerCreditInvoice {
         params.put("invoice_wise_credits", encodeInvoiceCredit);
         params.put("transaction_date", transDateTime);
 
-        CommonJob commonJob = new CommonJob(context, url, params, 2, false, false) {
+        CommonJob commonJob = new CommonJob(context, url, params, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String result1) {
                 // Every path calls result exactly once; "" means nothing was accepted, whether

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.norvenex.util.DataBase;
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
 
 import java.text.SimpleDateFormat;
@@ -49,7 +50,7 @@ public class UrbanPiperStatusChange {
         p.put("device_time", device_time);
         p.put("location_id", location_id);
 
-        new CommonJob(context, url, p, 2, false, false) {
+        new CommonJob(context, url, p, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String responce) {
                 Log.d("Zomoto", "-------status Api responce------" + responce);

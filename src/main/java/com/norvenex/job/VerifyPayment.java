@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.norvenex.adapter.PaymentAdapter;
 import com.norvenex.util.DataBase;
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
 import com.norvenex.util.Utility;
 import com.stripe.android.Stripe;
@@ -150,7 +151,7 @@ public abstract class VerifyPayment extends AsyncTask<String, String, String> {
                     p.put("invoice_number", MainInvoiceNumber);
                     p.put("invoice_cashier_name", uname);
                     p.put("invoice_datetime", currentDateandTime);
-                    new CommonJob(context, paymentUrl, p, 2, true, false) {
+                    new CommonJob(context, paymentUrl, p, ServiceHandler1.POST, true, false) {
                         @Override
                         public void response(String responce) {
                             {
