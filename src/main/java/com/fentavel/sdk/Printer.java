@@ -10,6 +10,7 @@ import android.text.Layout.Alignment;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -307,7 +308,7 @@ public class Printer {
 		tv.setText(content);
 		tv.setHeight(48);
 		tv.setTextSize(18);
-		tv.setGravity(1);
+		tv.setGravity(Gravity.CENTER_HORIZONTAL);
 		tv.setWidth(width);
 		tv.setDrawingCacheEnabled(true);
 		tv.setTextColor(Color.BLACK);
