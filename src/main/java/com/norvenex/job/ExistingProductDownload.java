@@ -95,7 +95,7 @@ public abstract class ExistingProductDownload extends AsyncTask<String, String, 
             TextView statusText = (TextView) dialoglayout.findViewById(R.id.text);
             statusText.setText(context.getResources().getString(R.string.loading_si));
             pDialog = new ProgressDialog(context);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             pDialog.setIndeterminate(false);
