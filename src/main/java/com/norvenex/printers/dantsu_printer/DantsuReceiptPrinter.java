@@ -296,9 +296,9 @@ public abstract class DantsuReceiptPrinter {
                 // SDK 34 and above get FLAG_IMMUTABLE, SDK 31 to 33 get FLAG_MUTABLE, and older
                 // versions pass no flag. The system still adds the grant extra to the result
                 // intent.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     flag = PendingIntent.FLAG_IMMUTABLE;
-                } else if (Build.VERSION.SDK_INT >= 31) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     flag = PendingIntent.FLAG_MUTABLE;
                 }
                 Intent permissionResult = new Intent(ACTION_USB_PERMISSION);
@@ -313,7 +313,7 @@ public abstract class DantsuReceiptPrinter {
                 // The receiver is registered before requestPermission so the reply cannot arrive
                 // before anything is listening. RECEIVER_NOT_EXPORTED keeps other apps from
                 // delivering this action.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     context.registerReceiver(usbReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     context.registerReceiver(usbReceiver, filter);
