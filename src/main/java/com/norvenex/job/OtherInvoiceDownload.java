@@ -272,7 +272,7 @@ public abstract class OtherInvoiceDownload implements DownloadInvoiceCallBack {
 
                             // Quantities are stored scaled by 1000, as a decimal string. For
                             // example, 1.5 becomes 1500.0 and is stored as "1500.0".
-                            double unit_qty = (double) (qty * 1000);
+                            double unit_qty = qty * 1000;
                             String itemQty = String.valueOf(unit_qty);
 
                             String customerTime = jsonObject.getString("invoice_time");
