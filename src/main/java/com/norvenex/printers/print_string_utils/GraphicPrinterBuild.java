@@ -321,7 +321,7 @@ public class GraphicPrinterBuild {
 
         // Height is fixed at 35 px whatever the font size or the measured bounds. Larger text or
         // descenders are clipped.
-        int height = (int) (35);
+        int height = 35;
 
         Bitmap bitmap = Bitmap.createBitmap(mWidth, height, Bitmap.Config.RGB_565);
 
