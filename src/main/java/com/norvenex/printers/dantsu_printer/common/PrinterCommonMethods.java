@@ -45,7 +45,7 @@ public class PrinterCommonMethods {
         int bgHeight = bitHeight;
         Bitmap bg = Bitmap.createBitmap(bgWidth, bgHeight, Bitmap.Config.RGB_565);
         Canvas cv = new Canvas(bg);
-        int basePointX = (int) ((bgWidth - bmpWidth) / 2);
+        int basePointX = (bgWidth - bmpWidth) / 2;
         if (basePointX < 0) {
             basePointX = 0;
         }
