@@ -60,7 +60,7 @@ public abstract class PrintTaskSPLH12B extends AsyncTask<String, String, Boolean
             // plain text path is used.
             database = new DataBase(context);
             try {
-                language = (String) database.getUserDetails().get("PROFILE_LANGUAGE");
+                language = database.getUserDetails().get("PROFILE_LANGUAGE");
             } catch (Exception e) {
             }
     }

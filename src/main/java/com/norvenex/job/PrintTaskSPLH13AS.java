@@ -58,7 +58,7 @@ public abstract class PrintTaskSPLH13AS extends AsyncTask<String, String, Boolea
 
             database = new DataBase(context);
             try {
-                language = (String) database.getUserDetails().get("PROFILE_LANGUAGE");
+                language = database.getUserDetails().get("PROFILE_LANGUAGE");
             } catch (Exception e) {
             }
     }
