@@ -88,8 +88,7 @@ public abstract class GenerateBackOfficeLoginUrl extends AsyncTask<String, Strin
 
         }
         System.out.println("___GenerateBackOfficeLoginUrl___ " + params.toString());
-        String result = new ServiceHandler1(context).makeHttpRequest(UserFunction.system_generate_backoffice_login_url, ServiceHandler1.POST, params);
-        return result;
+        return new ServiceHandler1(context).makeHttpRequest(UserFunction.system_generate_backoffice_login_url, ServiceHandler1.POST, params);
     }
 
     @Override
