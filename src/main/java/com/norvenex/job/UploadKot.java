@@ -40,8 +40,7 @@ public abstract class UploadKot extends AsyncTask<String, String, String> {
         jsonParser.setTimeOut(20);
 
         // Returns whatever the handler yields; a null here is treated as failure in onPostExecute.
-        String json = jsonParser.makeHttpRequest(url, method, params);
-        return json;
+        return jsonParser.makeHttpRequest(url, method, params);
     }
 
     @Override
