@@ -261,8 +261,7 @@ public class Printer {
 	}
 
 	private int printString(byte[] buf) {
-		int ret = sdk.sdkPrnStr(buf);
-		return ret;
+		return sdk.sdkPrnStr(buf);
 	}
 
 	private static Bitmap concatBitmapsVertically(Bitmap b1, Bitmap b2) {
@@ -318,8 +317,7 @@ public class Printer {
 						View.MeasureSpec.UNSPECIFIED));
 		tv.layout(0, 0, tv.getMeasuredWidth(), tv.getMeasuredHeight());
 		tv.buildDrawingCache();	
-		Bitmap retBitmap = tv.getDrawingCache();
-		return retBitmap;
+		return tv.getDrawingCache();
 	}
 
 	private static Bitmap encodeBarcode(String content,
@@ -371,8 +369,7 @@ public class Printer {
 	}
 
 	private int printBitmapData(byte[] data) {
-		int ret = sdk.sdkPrnBitmap(data, data.length);
-		return ret;
+		return sdk.sdkPrnBitmap(data, data.length);
 	}
 	
 	// 将所有待打印图片纵向拼接成一张指定宽度的图片
@@ -570,28 +567,23 @@ public class Printer {
 
 	public int labelPrintBackFeed() {
 		// Defaults to a feed of 10 back; the forward default below is 3.
-		int ret = sdk.sdkBackFeed(10);
-		return ret;
+		return sdk.sdkBackFeed(10);
 	}
 
 	public int labelPrintBackFeed(int value) {
-		int ret = sdk.sdkBackFeed(value);
-		return ret;
+		return sdk.sdkBackFeed(value);
 	}
 
 	public int labelPrintForwardFeed() {
-		int ret = sdk.sdkForwardFeed(3);
-		return ret;
+		return sdk.sdkForwardFeed(3);
 	}
 
 	public int labelPrintForwardFeed(int value) {
-		int ret = sdk.sdkForwardFeed(value);
-		return ret;
+		return sdk.sdkForwardFeed(value);
 	}
 
 	public int labelPrintLocationFeed() {
-		int ret = sdk.sdkLocationkFeed();
-		return ret;
+		return sdk.sdkLocationkFeed();
 	}
 
 
@@ -805,8 +797,7 @@ public class Printer {
 	 * @param lines 走纸距离
 	 */
 	public int setPrintLine(int lines) {
-		int ret = sdk.sdkPrnPaperForward(lines);
-		return ret;
+		return sdk.sdkPrnPaperForward(lines);
 	}
 
 	/**
