@@ -57,13 +57,13 @@ public abstract class CommonJob extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        ServiceHandler1 jsonParser = new ServiceHandler1(context);
+        ServiceHandler1 serviceHandler = new ServiceHandler1(context);
         if (isLongRequest) {
-            jsonParser.setTimeOut(330);
-            jsonParser.setReadTimeOut(300);
+            serviceHandler.setTimeOut(330);
+            serviceHandler.setReadTimeOut(300);
         }
         System.out.println("___CommonJob___ " + url + " params " + params);
-        return jsonParser.makeHttpRequest(url, method, params);
+        return serviceHandler.makeHttpRequest(url, method, params);
     }
 
     @Override
