@@ -35,12 +35,12 @@ public abstract class UploadKot extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... args) {
         System.out.println("kot web>> 2");
-        ServiceHandler1 jsonParser = new ServiceHandler1(context);
-        jsonParser.setReadTimeOut(10);
-        jsonParser.setTimeOut(20);
+        ServiceHandler1 serviceHandler = new ServiceHandler1(context);
+        serviceHandler.setReadTimeOut(10);
+        serviceHandler.setTimeOut(20);
 
         // Returns whatever the handler yields; a null here is treated as failure in onPostExecute.
-        return jsonParser.makeHttpRequest(url, method, params);
+        return serviceHandler.makeHttpRequest(url, method, params);
     }
 
     @Override
