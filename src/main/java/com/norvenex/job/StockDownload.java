@@ -90,10 +90,10 @@ public abstract class StockDownload extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... args) {
         ServiceHandler1 sh = new ServiceHandler1(context);
-        HashMap<String, String> params1 = new HashMap<String, String>();
-        params1.put("action", "download");
-        params1.put("key", appKey);
-        String response = sh.makeHttpRequest(UserFunction.downloadStockURL, ServiceHandler1.POST, params1);
+        HashMap<String, String> requestParams = new HashMap<String, String>();
+        requestParams.put("action", "download");
+        requestParams.put("key", appKey);
+        String response = sh.makeHttpRequest(UserFunction.downloadStockURL, ServiceHandler1.POST, requestParams);
         Log.d(TAG, UserFunction.callingAPI + " download_stock");
         return response;
     }
