@@ -39,16 +39,16 @@ public abstract class DownloadShopStockAdjustment extends AsyncTask<String, Stri
     @Override
     protected String doInBackground(String... params) {
         SimpleDateFormat dateFormatForDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        HashMap<String, String> params1 = new HashMap<>();
-        params1.put("action", "DOWNLOAD_STOCK_ADJUSTMENT");
-        params1.put("key_id", appKey);
-        params1.put("location_id", locationId);
-        params1.put("current_device_date", dateFormatForDate.format(new Date()));
-        params1.put("date_filter", String.valueOf(dateFilter));
-        params1.put("start_date", startDate);
-        params1.put("end_date", endDate);
+        HashMap<String, String> requestParams = new HashMap<>();
+        requestParams.put("action", "DOWNLOAD_STOCK_ADJUSTMENT");
+        requestParams.put("key_id", appKey);
+        requestParams.put("location_id", locationId);
+        requestParams.put("current_device_date", dateFormatForDate.format(new Date()));
+        requestParams.put("date_filter", String.valueOf(dateFilter));
+        requestParams.put("start_date", startDate);
+        requestParams.put("end_date", endDate);
         System.out.println("___SADownload___ params " + locationId);
-        return new ServiceHandler1(context).makeHttpRequest(UserFunction.shop_stock_adjustment_download, ServiceHandler1.POST, params1);
+        return new ServiceHandler1(context).makeHttpRequest(UserFunction.shop_stock_adjustment_download, ServiceHandler1.POST, requestParams);
     }
 
     @Override
