@@ -93,11 +93,11 @@ public class StockAdjustmentDownload extends AsyncTask<String, Void, JSONObject>
         } else {
             String url = UserFunction.downloadStockAdjustment;
             try {
-                HashMap<String, String> params1 = new HashMap<>();
-                params1.put("action", "CHECK_STOCK_ADJUSTMENT");
-                params1.put("key", appKey);
+                HashMap<String, String> requestParams = new HashMap<>();
+                requestParams.put("action", "CHECK_STOCK_ADJUSTMENT");
+                requestParams.put("key", appKey);
                 ServiceHandler1 sh = new ServiceHandler1(context);
-                json = sh.makeHttpRequest(url, ServiceHandler1.POST, params1);
+                json = sh.makeHttpRequest(url, ServiceHandler1.POST, requestParams);
                 // On a network or parse failure, jObj stays null and the whole flow ends quietly
                 // in onPostExecute.
                 jObj = new JSONObject(json);
@@ -149,11 +149,11 @@ public class StockAdjustmentDownload extends AsyncTask<String, Void, JSONObject>
 //===========================================///< Services >//================================================= //
     public void checkStockAdjustmentStatus(final Integer request_id, final Integer uniqueId) {
         String url = UserFunction.downloadStockAdjustment;
-        HashMap<String, String> params1 = new HashMap<>();
-        params1.put("action", "CHECK_STATUS");
-        params1.put("key", appKey);
-        params1.put("request_id", String.valueOf(request_id));
-        new CommonJob(context, url, params1, ServiceHandler1.POST, false, false) {
+        HashMap<String, String> requestParams = new HashMap<>();
+        requestParams.put("action", "CHECK_STATUS");
+        requestParams.put("key", appKey);
+        requestParams.put("request_id", String.valueOf(request_id));
+        new CommonJob(context, url, requestParams, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String resultJSONStr) {
                 if (resultJSONStr != null) {
@@ -203,14 +203,14 @@ public class StockAdjustmentDownload extends AsyncTask<String, Void, JSONObject>
 
     public void downloadStock(int requset_id, final Integer statusOfAdjust) {
         String url = UserFunction.downloadStockAdjustment;
-        HashMap<String, String> params1 = new HashMap<>();
-        params1.put("action", "DOWNLOAD_ADJUST_STOCK");
-        params1.put("key", appKey);
-        params1.put("request_id", String.valueOf(requset_id));
+        HashMap<String, String> requestParams = new HashMap<>();
+        requestParams.put("action", "DOWNLOAD_ADJUST_STOCK");
+        requestParams.put("key", appKey);
+        requestParams.put("request_id", String.valueOf(requset_id));
         // Sends the field uniqueId, which is set only by onPostExecute. It is 0 when this runs on
         // an instance that never reached that point.
-        params1.put("unique_id", String.valueOf(uniqueId));
-        new CommonJob(context, url, params1, ServiceHandler1.POST, false, false) {
+        requestParams.put("unique_id", String.valueOf(uniqueId));
+        new CommonJob(context, url, requestParams, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String resultJSONStr) {
                 try {
@@ -272,13 +272,13 @@ public class StockAdjustmentDownload extends AsyncTask<String, Void, JSONObject>
 
     public void confrimDownloadStock(final String confirmIdList, final Integer statusOfAdjust, final Integer request_id, final Integer uniqueId) {
         String url = UserFunction.downloadStockAdjustment;
-        HashMap<String, String> params1 = new HashMap<>();
-        params1.put("action", "CONFIRM_ADJUST_STOCK");
-        params1.put("key", appKey);
-        params1.put("request_id", String.valueOf(request_id));
-        params1.put("unique_id", String.valueOf(uniqueId));
-        params1.put("confirm_record_ids", confirmIdList);
-        new CommonJob(context, url, params1, ServiceHandler1.POST, false, false) {
+        HashMap<String, String> requestParams = new HashMap<>();
+        requestParams.put("action", "CONFIRM_ADJUST_STOCK");
+        requestParams.put("key", appKey);
+        requestParams.put("request_id", String.valueOf(request_id));
+        requestParams.put("unique_id", String.valueOf(uniqueId));
+        requestParams.put("confirm_record_ids", confirmIdList);
+        new CommonJob(context, url, requestParams, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String resultJSONStr) {
                 try {
@@ -321,13 +321,13 @@ public class StockAdjustmentDownload extends AsyncTask<String, Void, JSONObject>
             @Override
             public String apiSucess() {
                 String url = UserFunction.downloadStockAdjustment;
-                HashMap<String, String> params1 = new HashMap<>();
-                params1.put("action", "CONFIRM_STOCK_UPLOAD");
-                params1.put("key", appKey);
+                HashMap<String, String> requestParams = new HashMap<>();
+                requestParams.put("action", "CONFIRM_STOCK_UPLOAD");
+                requestParams.put("key", appKey);
                 // Uses the requestId saved in onPostExecute, so this method only works after a
                 // result with stock_adjustment_available set to 1.
-                params1.put("request_id", String.valueOf(requestId));
-                new CommonJob(context, url, params1, ServiceHandler1.POST, false, false) {
+                requestParams.put("request_id", String.valueOf(requestId));
+                new CommonJob(context, url, requestParams, ServiceHandler1.POST, false, false) {
                     @Override
                     public void response(String resultJSONStr) {
                         if (resultJSONStr != null) {
