@@ -136,18 +136,18 @@ public class UploadProfileData extends AsyncTask<String, String, String> {
         _params.put("qr_data_value",profileDetails.getQrDataValue());
         _params.put("is_customer_mandatory",String.valueOf(profileDetails.getIsCustomerMandatory()));
         _params.put("table_layout_as_default",String.valueOf(profileDetails.getIsTableLayoutHomeEnable()));
-        // If building the JSON fails, obj stays empty and an empty encoded string is sent under
+        // If building the JSON fails, commonDataJson stays empty and an empty encoded string is sent under
         // profile_common_data.
-        String obj = "";
+        String commonDataJson = "";
 
         try {
-            obj = makeCommonDataObject(commonData).toString();
+            commonDataJson = makeCommonDataObject(commonData).toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Only this field is URL-encoded here because it carries raw JSON text. The
         // single-argument encode uses the platform default charset.
-        _params.put("profile_common_data",URLEncoder.encode(obj));
+        _params.put("profile_common_data",URLEncoder.encode(commonDataJson));
         Log.d(TAG,"_params_ "+_params.keySet());
         ServiceHandler1 sh = new ServiceHandler1(context);
         // Runs on the background thread. The response string, or whatever the handler returns on
