@@ -142,7 +142,7 @@ public class HardwareInterface{
         for (int i = 0; i < count; i++) {
             UsbInterface usbIf = usbDevice.getInterface(i);
              // smart card (CCID) interface class
-             if(usbIf.getInterfaceClass() == 0xB && usbIf.getInterfaceSubclass() == 0x0){
+             if(usbIf.getInterfaceClass() == UsbConstants.USB_CLASS_CSCID && usbIf.getInterfaceSubclass() == 0x0){
                  usbInterface = usbIf;
                  logDebug("Got UsbInterface : "+usbInterface.toString());
              }
