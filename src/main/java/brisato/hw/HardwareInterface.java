@@ -348,7 +348,7 @@ public class HardwareInterface{
         byte[] deviceinfo = new byte[64];
         logDebug("getDevDescriptor");
         boolean rt = usbGetDesc(requestBuffer,
-                0x80,//UsbConstants.USB_DIR_IN
+                UsbConstants.USB_DIR_IN,
                 EP0_DESCRIPTOR_DEVICE_REQUEST,
                 (byIndex&0xFF)|(EP0_DESCRIPTOR_DEVICE_REQUEST1<<8),
                 0,
@@ -368,7 +368,7 @@ public class HardwareInterface{
         byte[] deviceinfo = new byte[64];
         logDebug("getStringDescriptor");
         boolean rt = usbGetDesc(requestBuffer,
-                0x80,//UsbConstants.USB_DIR_IN
+                UsbConstants.USB_DIR_IN,
                 EP0_DESCRIPTOR_STRING_REQUEST,
                 (byIndex&0xFF)|(EP0_DESCRIPTOR_STRING_REQUEST1<<8),
                 language_id&0xFFFF,
