@@ -72,20 +72,20 @@ public abstract class UploadCustomerCreditInvoice {
 
         CommonJob commonJob = new CommonJob(context, url, params, ServiceHandler1.POST, false, false) {
             @Override
-            public void response(String result1) {
+            public void response(String result) {
                 // Every path calls result exactly once; "" means nothing was accepted, whether
                 // from a network error, non-1 status, parse error or decode error.
-                if (result1 != null) {
-                    JSONObject jObj1 = null;
+                if (result != null) {
+                    JSONObject jObj = null;
                     try {
-                        jObj1 = new JSONObject(result1);
-                        JSONObject jResult1 = jObj1.getJSONObject("result");
-                        String error1 = jObj1.getString("error");
-                        int stat1 = jResult1.getInt("Status");
-                        if (stat1 == 1) {
-                            String description1 = jResult1.getString("Description");
+                        jObj = new JSONObject(result);
+                        JSONObject jResult = jObj.getJSONObject("result");
+                        String error = jObj.getString("error");
+                        int status = jResult.getInt("Status");
+                        if (status == 1) {
+                            String description = jResult.getString("Description");
                             try {
-                                String success_invoice_wise_credit_ids = jResult1.getString("success_invoice_wise_credit_ids");
+                                String success_invoice_wise_credit_ids = jResult.getString("success_invoice_wise_credit_ids");
                                 // Ids come back URL-encoded and are decoded as UTF-8 before being
                                 // handed on.
                                 success_invoice_wise_credit_ids = URLDecoder.decode(success_invoice_wise_credit_ids, "UTF-8");
