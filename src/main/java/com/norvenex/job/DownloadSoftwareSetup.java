@@ -90,99 +90,99 @@ public abstract class DownloadSoftwareSetup implements DownloadSoftwareSetupCall
                             // catch below does not handle.
                             int profile_id = Integer.parseInt(downloadSoftwareSetupDTO.getProfileID());
 
-                            JSONObject jSOBobject_profile = responce.getJSONObject("0");
-                            Log.d("ConstraintLayoutStates", "_profileTable_ " + jSOBobject_profile.toString());
-                            String profileID = jSOBobject_profile.getString("profile_id");
-                            String strcName = jSOBobject_profile.getString("profile_company_name");
-                            String strsName = jSOBobject_profile.getString("profile_name");
-                            String strdesi = jSOBobject_profile.getString("profile_job");
-                            String straddress = jSOBobject_profile.getString("profile_address");
-                            String strcity = jSOBobject_profile.getString("profile_city");
-                            String strcountry = jSOBobject_profile.getString("profile_country");
-                            String strmobile = jSOBobject_profile.getString("profile_phone");
-                            String stremail = jSOBobject_profile.getString("profile_email");
-                            String strnote = jSOBobject_profile.getString("profile_notes");
-                            String strLogo = jSOBobject_profile.getString("thousand_separator");
-                            String strLogo1 = jSOBobject_profile.getString("currency_separator");
-                            String strCurrency = jSOBobject_profile.getString("profile_currency").trim();
-                            String strDiscountType = jSOBobject_profile.getString("profile_discount_type");
-                            String strTerminalId = jSOBobject_profile.getString("profile_terminal_id");
+                            JSONObject profileObject = responce.getJSONObject("0");
+                            Log.d("ConstraintLayoutStates", "_profileTable_ " + profileObject.toString());
+                            String profileID = profileObject.getString("profile_id");
+                            String strcName = profileObject.getString("profile_company_name");
+                            String strsName = profileObject.getString("profile_name");
+                            String strdesi = profileObject.getString("profile_job");
+                            String straddress = profileObject.getString("profile_address");
+                            String strcity = profileObject.getString("profile_city");
+                            String strcountry = profileObject.getString("profile_country");
+                            String strmobile = profileObject.getString("profile_phone");
+                            String stremail = profileObject.getString("profile_email");
+                            String strnote = profileObject.getString("profile_notes");
+                            String strLogo = profileObject.getString("thousand_separator");
+                            String strLogo1 = profileObject.getString("currency_separator");
+                            String strCurrency = profileObject.getString("profile_currency").trim();
+                            String strDiscountType = profileObject.getString("profile_discount_type");
+                            String strTerminalId = profileObject.getString("profile_terminal_id");
                             // Every getInt/getString here throws JSONException when its key is
                             // missing. One absent field aborts the rest of the update, including
                             // writes that have not run yet. Writes made earlier in this method are
                             // not rolled back.
-                            int strStockContMode = jSOBobject_profile.getInt("profile_stock_control_mode");
-                            String strtaxMode = jSOBobject_profile.getString("profile_tax_mode");
-                            String strInvInputMode = jSOBobject_profile.getString("profile_inv_input_mode");
+                            int strStockContMode = profileObject.getInt("profile_stock_control_mode");
+                            String strtaxMode = profileObject.getString("profile_tax_mode");
+                            String strInvInputMode = profileObject.getString("profile_inv_input_mode");
 
                             System.out.println("___profile_inv_input_mode____ " + strInvInputMode);
-                            int strCustSign = jSOBobject_profile.getInt("customer_signature");
-                            int strLoyaltyEnable = jSOBobject_profile.getInt("loyalty_enable");
-                            String strAlertType = jSOBobject_profile.getString("alert_type");
-                            String strAlertNumber = jSOBobject_profile.getString("alert_sms_number");
-                            String strAlertEmail = jSOBobject_profile.getString("alert_email");
-                            int strMultiOrderType = jSOBobject_profile.getInt("multiple_order_type");
-                            int strKOTEnable = jSOBobject_profile.getInt("kot_enable");
-                            int strStkExpEnable = jSOBobject_profile.getInt("stock_expire_date_enable");
-                            int strValidateStock = jSOBobject_profile.getInt("block_expire_stock_validate");
+                            int strCustSign = profileObject.getInt("customer_signature");
+                            int strLoyaltyEnable = profileObject.getInt("loyalty_enable");
+                            String strAlertType = profileObject.getString("alert_type");
+                            String strAlertNumber = profileObject.getString("alert_sms_number");
+                            String strAlertEmail = profileObject.getString("alert_email");
+                            int strMultiOrderType = profileObject.getInt("multiple_order_type");
+                            int strKOTEnable = profileObject.getInt("kot_enable");
+                            int strStkExpEnable = profileObject.getInt("stock_expire_date_enable");
+                            int strValidateStock = profileObject.getInt("block_expire_stock_validate");
 
                             // The cash drawer setting comes from the DTO, not from the server
                             // response, so the downloaded profile never changes it.
                             int strSEMEnable = downloadSoftwareSetupDTO.getCashDrawer();
 
-                            int strCusFBEnable = jSOBobject_profile.getInt("customer_feedBack_enable");
-                            String strStockMovEnable = jSOBobject_profile.getString("stock_movement_report_enable");
-                            int strUserwisePrint = jSOBobject_profile.getInt("emp_wise_invoice");
+                            int strCusFBEnable = profileObject.getInt("customer_feedBack_enable");
+                            String strStockMovEnable = profileObject.getString("stock_movement_report_enable");
+                            int strUserwisePrint = profileObject.getInt("emp_wise_invoice");
                             // Read without storing the result. Its only effect is to require the
                             // key to be present, or the update aborts.
-                            jSOBobject_profile.getString("kot_source");
-                            String strLanguage = jSOBobject_profile.getString("language");
+                            profileObject.getString("kot_source");
+                            String strLanguage = profileObject.getString("language");
                             Log.d("ConstraintLayoutStates", "_language_ "+strLanguage);
-                            int strCasherMode = jSOBobject_profile.getInt("casher_mode");
-                            String strSetPwd = jSOBobject_profile.getString("set_pwd");
-                            String strSecQ = jSOBobject_profile.getString("sec_ques");
-                            String strAns = jSOBobject_profile.getString("sec_ans");
-                            int invItemNo = jSOBobject_profile.getInt("invItemNo");
-                            int setFlag = jSOBobject_profile.getInt("setFlag");
-                            String dsmrPrintBy = jSOBobject_profile.getString("dsmrPrintBy");
-                            int exBrCode = jSOBobject_profile.getInt("exBarcode");
-                            int strDupPrint = jSOBobject_profile.getInt("duplicatePrint");
-                            int hotelMode = jSOBobject_profile.getInt("hotel_mode");
-                            int deleteFreeBill = jSOBobject_profile.getInt("deleteFreeBill");
-                            int recipeOn = jSOBobject_profile.getInt("recipeOn");
-                            int averiBarcode = jSOBobject_profile.getInt("averi_barcode");
-                            String strPersonalPhone = jSOBobject_profile.getString("personalPhone");
-                            String strPersonalEmail = jSOBobject_profile.getString("personalEmail");
-                            String portName = jSOBobject_profile.getString("port_name");
-                            int unitOn = jSOBobject_profile.getInt("unitOn");
-                            int emailOn = jSOBobject_profile.getInt("emailBill");
-                            int smsOn = jSOBobject_profile.getInt("smsBill");
-                            int promo = jSOBobject_profile.getInt("campaigns");
-                            int dayend = jSOBobject_profile.getInt("day_end");
+                            int strCasherMode = profileObject.getInt("casher_mode");
+                            String strSetPwd = profileObject.getString("set_pwd");
+                            String strSecQ = profileObject.getString("sec_ques");
+                            String strAns = profileObject.getString("sec_ans");
+                            int invItemNo = profileObject.getInt("invItemNo");
+                            int setFlag = profileObject.getInt("setFlag");
+                            String dsmrPrintBy = profileObject.getString("dsmrPrintBy");
+                            int exBrCode = profileObject.getInt("exBarcode");
+                            int strDupPrint = profileObject.getInt("duplicatePrint");
+                            int hotelMode = profileObject.getInt("hotel_mode");
+                            int deleteFreeBill = profileObject.getInt("deleteFreeBill");
+                            int recipeOn = profileObject.getInt("recipeOn");
+                            int averiBarcode = profileObject.getInt("averi_barcode");
+                            String strPersonalPhone = profileObject.getString("personalPhone");
+                            String strPersonalEmail = profileObject.getString("personalEmail");
+                            String portName = profileObject.getString("port_name");
+                            int unitOn = profileObject.getInt("unitOn");
+                            int emailOn = profileObject.getInt("emailBill");
+                            int smsOn = profileObject.getInt("smsBill");
+                            int promo = profileObject.getInt("campaigns");
+                            int dayend = profileObject.getInt("day_end");
 
-                            int receipt_summary = jSOBobject_profile.getInt("receipt_summary");
-                            int auto_print = jSOBobject_profile.getInt("auto_print");
-                            int decimal_place = jSOBobject_profile.getInt("decimal_place");
-                            int qty_auto_change = jSOBobject_profile.getInt("qty_auto_change");
-                            int kot_print_style = jSOBobject_profile.getInt("kot_print_style");
-                            int e_signature = jSOBobject_profile.getInt("e_signature");
-                            int style_header = jSOBobject_profile.getInt("style_header");
-                            int qr_enable = jSOBobject_profile.getInt("qr_enable");
-                            int qr_data_type = jSOBobject_profile.getInt("qr_data_type");
-                            String qr_data_value = jSOBobject_profile.getString("qr_data_value");
-                            int is_customer_mandatory = jSOBobject_profile.getInt("is_customer_mandatory");
-                            int receipt_sequence = jSOBobject_profile.getInt("receipt_sequence");
+                            int receipt_summary = profileObject.getInt("receipt_summary");
+                            int auto_print = profileObject.getInt("auto_print");
+                            int decimal_place = profileObject.getInt("decimal_place");
+                            int qty_auto_change = profileObject.getInt("qty_auto_change");
+                            int kot_print_style = profileObject.getInt("kot_print_style");
+                            int e_signature = profileObject.getInt("e_signature");
+                            int style_header = profileObject.getInt("style_header");
+                            int qr_enable = profileObject.getInt("qr_enable");
+                            int qr_data_type = profileObject.getInt("qr_data_type");
+                            String qr_data_value = profileObject.getString("qr_data_value");
+                            int is_customer_mandatory = profileObject.getInt("is_customer_mandatory");
+                            int receipt_sequence = profileObject.getInt("receipt_sequence");
 
-                            String customer_display_header = jSOBobject_profile.getString("customer_display_header");
-                            String customer_display_logo = jSOBobject_profile.getString("customer_display_logo");
-                            String customer_display_bg_logo = jSOBobject_profile.getString("customer_display_bg_logo");
-                            String customer_display_logo_download_url = jSOBobject_profile.getString("customer_display_logo_download_url");
-                            String customer_display_qr = jSOBobject_profile.getString("customer_display_qr");
+                            String customer_display_header = profileObject.getString("customer_display_header");
+                            String customer_display_logo = profileObject.getString("customer_display_logo");
+                            String customer_display_bg_logo = profileObject.getString("customer_display_bg_logo");
+                            String customer_display_logo_download_url = profileObject.getString("customer_display_logo_download_url");
+                            String customer_display_qr = profileObject.getString("customer_display_qr");
 
-                            int blockNegativeStock = jSOBobject_profile.getInt("block_negative_stock");
-                            int hideOpenBillPopup = jSOBobject_profile.getInt("hide_open_bill_popup");
+                            int blockNegativeStock = profileObject.getInt("block_negative_stock");
+                            int hideOpenBillPopup = profileObject.getInt("hide_open_bill_popup");
                             // Same as above: this key must exist but its value is discarded.
-                            jSOBobject_profile.getInt("table_layout_as_default");
+                            profileObject.getInt("table_layout_as_default");
 
                             Log.d("ConstraintLayoutStates", "_customer_display_logo_ "+customer_display_logo_download_url+customer_display_logo);
                             Log.d("ConstraintLayoutStates", "_customer_display_bg_logo_ "+customer_display_logo_download_url+customer_display_bg_logo);
@@ -192,11 +192,11 @@ public abstract class DownloadSoftwareSetup implements DownloadSoftwareSetupCall
                             // The DTO setters run before the database writes because
                             // updateProfileData and resultValues read these values back from the
                             // DTO.
-                            downloadSoftwareSetupDTO.setCreditBasedLoyalty(jSOBobject_profile.getInt("credit_based_loyalty"));
-                            downloadSoftwareSetupDTO.setBusinessStartTime(jSOBobject_profile.getString("business_start_time"));
-                            downloadSoftwareSetupDTO.setBusinessEndTime(jSOBobject_profile.getString("business_end_time"));
-                            downloadSoftwareSetupDTO.setBusinessType(jSOBobject_profile.getString("business_type"));
-                            int receipt_comment = jSOBobject_profile.getInt("receipt_comment");
+                            downloadSoftwareSetupDTO.setCreditBasedLoyalty(profileObject.getInt("credit_based_loyalty"));
+                            downloadSoftwareSetupDTO.setBusinessStartTime(profileObject.getString("business_start_time"));
+                            downloadSoftwareSetupDTO.setBusinessEndTime(profileObject.getString("business_end_time"));
+                            downloadSoftwareSetupDTO.setBusinessType(profileObject.getString("business_type"));
+                            int receipt_comment = profileObject.getInt("receipt_comment");
 
                             // The business type is inserted when the settings table is empty and
                             // updated otherwise, so exactly one row is kept.
@@ -206,17 +206,17 @@ public abstract class DownloadSoftwareSetup implements DownloadSoftwareSetupCall
                                 downloadSoftwareSetupDTO.getDataBase().updateBusinessType(downloadSoftwareSetupDTO.getBusinessType());
                             }
 
-                            downloadSoftwareSetupDTO.setOpeningBalanceMandatory(jSOBobject_profile.getInt("opening_balance_mandatory"));
+                            downloadSoftwareSetupDTO.setOpeningBalanceMandatory(profileObject.getInt("opening_balance_mandatory"));
 
 
                             // Alert settings rows are used by position: 0 is the daily sales
                             // summary, 1 is login and 2 is logout. Fewer than three rows throws
                             // IndexOutOfBoundsException.
                             ArrayList<AlertSettingsAdapter> alertSettingsAdapters = downloadSoftwareSetupDTO.getDataBase().getAlertSettingsData();
-                            int daily_sales_summary = jSOBobject_profile.getInt("daily_sales_summary");
-                            int log_in_alert = jSOBobject_profile.getInt("log_in_alert");
-                            int log_out_alert = jSOBobject_profile.getInt("log_out_alert");
-                            String daily_sales_summary_time = jSOBobject_profile.getString("daily_sales_summary_time");
+                            int daily_sales_summary = profileObject.getInt("daily_sales_summary");
+                            int log_in_alert = profileObject.getInt("log_in_alert");
+                            int log_out_alert = profileObject.getInt("log_out_alert");
+                            String daily_sales_summary_time = profileObject.getString("daily_sales_summary_time");
 
                             // The NFC hook runs before the remaining writes, while the profile
                             // table still holds the old values.
@@ -261,10 +261,10 @@ public abstract class DownloadSoftwareSetup implements DownloadSoftwareSetupCall
                             }
 
 
-                            String strInvoiceLogoPath = jSOBobject_profile.getString("invoice_logo_name");
+                            String strInvoiceLogoPath = profileObject.getString("invoice_logo_name");
                             // The full logo URL is the download base plus the file name. With an
                             // empty name it is just the base URL.
-                            String strInvoiceLogoDownload = jSOBobject_profile.getString("invoice_logo_download_url") + strInvoiceLogoPath;
+                            String strInvoiceLogoDownload = profileObject.getString("invoice_logo_download_url") + strInvoiceLogoPath;
 
                             System.out.println("tttttt invoice_logo_download_url " + strInvoiceLogoDownload + " - " + headerImgURL);
 
@@ -301,8 +301,8 @@ public abstract class DownloadSoftwareSetup implements DownloadSoftwareSetupCall
                                 fileDownloadTask.execute();
                             }
 
-                            String strHeader1 = jSOBobject_profile.getString("header_line1");
-                            String strHeader2 = jSOBobject_profile.getString("header_line2");
+                            String strHeader1 = profileObject.getString("header_line1");
+                            String strHeader2 = profileObject.getString("header_line2");
                             downloadSoftwareSetupDTO.getDataBase().updateHeaderMsg(strHeader1, strHeader2);
 
                             // 1 when the device is in portrait orientation, otherwise 0
