@@ -387,8 +387,8 @@ public abstract class DownloadSoftwareSetup implements DownloadSoftwareSetupCall
                                 // count larger than the array throws JSONException. Codes that
                                 // repeat keep the last value.
                                 for (int i = 0; i < commonCount; i++) {
-                                    JSONObject jSOBobject_profile2 = profile_common_data.getJSONObject(i);
-                                    commonDataMap.put(jSOBobject_profile2.getString("code"), jSOBobject_profile2.getInt("value"));
+                                    JSONObject commonDataItem = profile_common_data.getJSONObject(i);
+                                    commonDataMap.put(commonDataItem.getString("code"), commonDataItem.getInt("value"));
                                 }
 
                                 downloadSoftwareSetupDTO.getDataBase().updateCommonData(commonDataMap);
@@ -406,10 +406,10 @@ public abstract class DownloadSoftwareSetup implements DownloadSoftwareSetupCall
                             // Without date-time data, the table ids stay at their previous value,
                             // which is "" on a new instance, and that value is passed to callAPI.
                             if (avFlag > 0) {
-                                JSONObject jSOBobject_profile2 = jsonObject.getJSONObject("profile_date_time_data");
-                                String table_id = jSOBobject_profile2.getString("table_id");
-                                String date_format_def = jSOBobject_profile2.getString("date_format");
-                                String time_format_def = jSOBobject_profile2.getString("time_format");
+                                JSONObject dateTimeData = jsonObject.getJSONObject("profile_date_time_data");
+                                String table_id = dateTimeData.getString("table_id");
+                                String date_format_def = dateTimeData.getString("date_format");
+                                String time_format_def = dateTimeData.getString("time_format");
                                 auto_date_time_format_table_ids = table_id;
                                 DataBase dateTimeDataBase = downloadSoftwareSetupDTO.getDataBase();
                                 dateTimeDataBase.saveDateTimeFormat(date_format_def, time_format_def);
