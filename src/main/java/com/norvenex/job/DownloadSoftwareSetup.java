@@ -102,8 +102,8 @@ public abstract class DownloadSoftwareSetup implements DownloadSoftwareSetupCall
                             String strmobile = profileObject.getString("profile_phone");
                             String stremail = profileObject.getString("profile_email");
                             String strnote = profileObject.getString("profile_notes");
-                            String strLogo = profileObject.getString("thousand_separator");
-                            String strLogo1 = profileObject.getString("currency_separator");
+                            String thousandSeparator = profileObject.getString("thousand_separator");
+                            String currencySeparator = profileObject.getString("currency_separator");
                             String strCurrency = profileObject.getString("profile_currency").trim();
                             String strDiscountType = profileObject.getString("profile_discount_type");
                             String strTerminalId = profileObject.getString("profile_terminal_id");
@@ -329,7 +329,7 @@ public abstract class DownloadSoftwareSetup implements DownloadSoftwareSetupCall
                                     strDiscountType, strLanguage, strCasherMode, hImgPath, strTerminalId, strSetPwd, strSecQ, strAns, setFlag, invItemNo, dsmrPrintBy, exBrCode, strStockContMode,
                                     strtaxMode, strInvInputMode, strDupPrint, hotelMode, strCustSign, strAlertNumber, strSEMEnable, strStockMovEnable, strAlertType, strAlertEmail, strMultiOrderType, strCusFBEnable, strKOTEnable, strStkExpEnable, strValidateStock, deleteFreeBill, strLoyaltyEnable,
                                     recipeOn, averiBarcode, downloadSoftwareSetupDTO.getPortalUserName(), downloadSoftwareSetupDTO.getPortalURL(), strPersonalPhone, strPersonalEmail, unitOn, portName,
-                                    emailOn, smsOn, promo, dayend, orientation_1_1, receipt_summary, auto_print, decimal_place, qty_auto_change, downloadSoftwareSetupDTO.getCreditBasedLoyalty(), downloadSoftwareSetupDTO.getBusinessStartTime(), downloadSoftwareSetupDTO.getBusinessEndTime(), downloadSoftwareSetupDTO.getOpeningBalanceMandatory(), receipt_comment, strLogo, strLogo1, kot_print_style, e_signature, style_header, qr_enable, qr_data_type, qr_data_value, is_customer_mandatory, receipt_sequence, customer_display_header, customer_display_logo, customer_display_bg_logo, customer_display_logo_download_url, customer_display_qr, blockNegativeStock, hideOpenBillPopup);
+                                    emailOn, smsOn, promo, dayend, orientation_1_1, receipt_summary, auto_print, decimal_place, qty_auto_change, downloadSoftwareSetupDTO.getCreditBasedLoyalty(), downloadSoftwareSetupDTO.getBusinessStartTime(), downloadSoftwareSetupDTO.getBusinessEndTime(), downloadSoftwareSetupDTO.getOpeningBalanceMandatory(), receipt_comment, thousandSeparator, currencySeparator, kot_print_style, e_signature, style_header, qr_enable, qr_data_type, qr_data_value, is_customer_mandatory, receipt_sequence, customer_display_header, customer_display_logo, customer_display_bg_logo, customer_display_logo_download_url, customer_display_qr, blockNegativeStock, hideOpenBillPopup);
 
                             List dualDisplayImageList =downloadSoftwareSetupDTO.getDataBase().getSecondDisplayImageList();
 
