@@ -59,13 +59,13 @@ public abstract class DownloadShopTerminal extends AsyncTask<String, String, Str
                 int status = jObject.getInt("Status");
                 if (status == 1) {
 
-                    int locationCount = jObject.getInt("location_terminal_count");
-                    if (locationCount > 0) {
+                    int terminalCount = jObject.getInt("location_terminal_count");
+                    if (terminalCount > 0) {
 
                         dataBase.deleteLocationTerminal();
 
                         JSONArray location_terminal_list = jObject.getJSONArray("location_terminal_list");
-                        for (int i = 0; i < locationCount; i++) {
+                        for (int i = 0; i < terminalCount; i++) {
                             JSONObject jsonObject_terminal = location_terminal_list.getJSONObject(i);
                             Terminal accountTerminal = new Terminal();
                             accountTerminal.terminal_id = jsonObject_terminal.getString("terminal_key");
@@ -76,13 +76,13 @@ public abstract class DownloadShopTerminal extends AsyncTask<String, String, Str
                             dataBase.addLocationTerminal(accountTerminal);
                         }
                     }
-                    int locationCount1 = jObject.getInt("location_count");
+                    int locationCount = jObject.getInt("location_count");
 
-                    if (locationCount1 > 0) {
+                    if (locationCount > 0) {
                         dataBase.deleteLocation();
 
                         JSONArray location_terminal_list = jObject.getJSONArray("location_list");
-                        for (int i = 0; i < locationCount1; i++) {
+                        for (int i = 0; i < locationCount; i++) {
                             JSONObject jsonObject_terminal = location_terminal_list.getJSONObject(i);
                             Location accountTerminal = new Location();
                             accountTerminal.locationId = jsonObject_terminal.getString("location_id");
