@@ -81,14 +81,14 @@ public abstract class DownloadShopTerminal extends AsyncTask<String, String, Str
                     if (locationCount > 0) {
                         dataBase.deleteLocation();
 
-                        JSONArray location_terminal_list = jObject.getJSONArray("location_list");
+                        JSONArray location_list = jObject.getJSONArray("location_list");
                         for (int i = 0; i < locationCount; i++) {
-                            JSONObject jsonObject_terminal = location_terminal_list.getJSONObject(i);
-                            Location accountTerminal = new Location();
-                            accountTerminal.locationId = jsonObject_terminal.getString("location_id");
-                            accountTerminal.locationName = jsonObject_terminal.getString("location_name");
-                            accountTerminal.locationStatus = jsonObject_terminal.getInt("location_status");
-                            dataBase.addLocation(accountTerminal);
+                            JSONObject jsonObject_location = location_list.getJSONObject(i);
+                            Location location = new Location();
+                            location.locationId = jsonObject_location.getString("location_id");
+                            location.locationName = jsonObject_location.getString("location_name");
+                            location.locationStatus = jsonObject_location.getInt("location_status");
+                            dataBase.addLocation(location);
                         }
                     }
                     finalResult(true);
