@@ -168,8 +168,8 @@ public abstract class DownloadOtherData extends AsyncTask<String, String, String
             try {
 
                 JSONObject jsonObj = new JSONObject(result);
-                JSONObject jsonObj2 = jsonObj.getJSONObject("result");
-                String status = jsonObj2.getString("Status");
+                JSONObject resultObject = jsonObj.getJSONObject("result");
+                String status = resultObject.getString("Status");
                 // The top-level "error" key is read before the status is checked. If it is
                 // missing, even a successful response ends in the catch block.
                 String error = jsonObj.getString("error");
@@ -177,11 +177,11 @@ public abstract class DownloadOtherData extends AsyncTask<String, String, String
                 // Only status 1 stores data. Any other status reports failure and, for a manual
                 // run, shows the server's error text.
                 if (Integer.parseInt(status) == 1) {
-                    jsonObj2.getString("Description");
+                    resultObject.getString("Description");
 
                     // Invoice discounts are saved by a shared helper. If it reports failure, that
                     // table's confirm list is left empty, so none of its rows are confirmed.
-                    CommonJson.Result invoiceDiscountResult = CommonJson.saveInvoiceDiscount(database, jsonObj2, "DownloadOtherData", Constant.originalTransactionTable);
+                    CommonJson.Result invoiceDiscountResult = CommonJson.saveInvoiceDiscount(database, resultObject, "DownloadOtherData", Constant.originalTransactionTable);
                     if (invoiceDiscountResult.isSuccess()) {
                         auto_invoicediscount_records_id = invoiceDiscountResult.getConfirmId();
                     } else {
@@ -190,8 +190,8 @@ public abstract class DownloadOtherData extends AsyncTask<String, String, String
 
                     // Every "<table>_records_count" key is read with getInt. A missing count key
                     // throws and ends the whole import at that point.
-                    if (jsonObj2.getInt("cash_records_count") > 0) {
-                        JSONArray cash_records = jsonObj2.getJSONArray("cash_records");
+                    if (resultObject.getInt("cash_records_count") > 0) {
+                        JSONArray cash_records = resultObject.getJSONArray("cash_records");
                         // Cash records are inserted one row at a time through the database helper
                         // rather than as a single batched statement.
                         for (int i = 0; i < cash_records.length(); i++) {
@@ -219,8 +219,8 @@ public abstract class DownloadOtherData extends AsyncTask<String, String, String
 
                     // Returns are written as one multi-row REPLACE statement. A row with an
                     // existing id overwrites the stored row instead of adding a second one.
-                    if (jsonObj2.getInt("return_records_count") > 0) {
-                        JSONArray return_records = jsonObj2.getJSONArray("return_records");
+                    if (resultObject.getInt("return_records_count") > 0) {
+                        JSONArray return_records = resultObject.getJSONArray("return_records");
                         String return_records_sqlQuery = "REPLACE INTO  Return (id,ItemCode,QTY,UnitValue,SupplierID,ItemCost,ProductName,ReturnDate,ReturnType,TargetLocation,TransferId,Return_User,reason,isBackup) VALUES ";
                         for (int i = 0; i < return_records.length(); i++) {
                             JSONObject object = return_records.getJSONObject(i);
@@ -289,8 +289,8 @@ public abstract class DownloadOtherData extends AsyncTask<String, String, String
                     // This and the following generic copies build each tuple from the JSON keys in
                     // the order object.names() returns them. The column list in the statement must
                     // line up with that key order.
-                    if (jsonObj2.getInt("tempcustomerorder_records_count") > 0) {
-                        JSONArray tempcustomerorder_records = jsonObj2.getJSONArray("tempcustomerorder_records");
+                    if (resultObject.getInt("tempcustomerorder_records_count") > 0) {
+                        JSONArray tempcustomerorder_records = resultObject.getJSONArray("tempcustomerorder_records");
                         String temp_customer_order_sqlQuery = "REPLACE INTO TempCustomerOrder (id,orderNumber,table_code,order_type,comment,user,itemcode,qty,is_kot,kot_note,kot_target,date_time,kot_number,status,unique_number,device_ip,item_addons,item_price,create_by,discountValue,discountType,totalDiscountValue,totalDiscountType,customer,item_remark,is_combo,due_date_time,appoiment_duration,end_date_time,hour_list,location_id,orderTypeStatus,total_order_value,channel,total_taxes,tax_charge_type,total_charges,order_subtotal,o_level_total_taxes,pickup_details,isFinish,lineNo,InvoiceNumber,mainInvoiceNumber,isBackup) VALUES ";
                         for (int i = 0; i < tempcustomerorder_records.length(); i++) {
                             JSONObject object = tempcustomerorder_records.getJSONObject(i);
@@ -336,8 +336,8 @@ public abstract class DownloadOtherData extends AsyncTask<String, String, String
 
                     // This follows the same key-order rules as TempCustomerOrder. The JSON key
                     // order must match the TempCustomerOrderKOT column list.
-                    if (jsonObj2.getInt("tempCustomerorderkot_records_count") > 0) {
-                        JSONArray tempCustomerorderkot_records = jsonObj2.getJSONArray("tempCustomerorderkot_records");
+                    if (resultObject.getInt("tempCustomerorderkot_records_count") > 0) {
+                        JSONArray tempCustomerorderkot_records = resultObject.getJSONArray("tempCustomerorderkot_records");
                         String temp_customer_order_kot_sqlQuery = "REPLACE INTO TempCustomerOrderKOT (id,orderNumber,table_code,item_name,order_type,comment,user,itemcode,qty,is_kot,kot_note,kot_target,date_time,kot_number,status,unique_number,device_ip,item_status,is_send,type,item_addons,item_remark,is_combo,location_id,orderTypeStatus,total_order_value,tax_charge_type,isBackup) VALUES ";
                         for (int i = 0; i < tempCustomerorderkot_records.length(); i++) {
                             JSONObject object = tempCustomerorderkot_records.getJSONObject(i);
@@ -371,8 +371,8 @@ public abstract class DownloadOtherData extends AsyncTask<String, String, String
 
                     // This follows the same key-order rules. The keys after table_id must follow
                     // the Cash_return column order.
-                    if (jsonObj2.getInt("cash_return_records_count") > 0) {
-                        JSONArray cash_return_records = jsonObj2.getJSONArray("cash_return_records");
+                    if (resultObject.getInt("cash_return_records_count") > 0) {
+                        JSONArray cash_return_records = resultObject.getJSONArray("cash_return_records");
                         System.out.println("cash_return_records >> " + cash_return_records);
                         String cash_return_sqlQuery = "REPLACE INTO Cash_return (id,invoice,cashier,description,amount,return_date,is_delete,cnId,isBackup) VALUES ";
                         for (int i = 0; i < cash_return_records.length(); i++) {
@@ -407,8 +407,8 @@ public abstract class DownloadOtherData extends AsyncTask<String, String, String
 
                     // This follows the same key-order rules, with four data columns after
                     // table_id.
-                    if (jsonObj2.getInt("stocktransferitem_records_count") > 0) {
-                        JSONArray stocktransferitem_records = jsonObj2.getJSONArray("stocktransferitem_records");
+                    if (resultObject.getInt("stocktransferitem_records_count") > 0) {
+                        JSONArray stocktransferitem_records = resultObject.getJSONArray("stocktransferitem_records");
                         String stocktransferitem_sqlQuery = "REPLACE INTO StockTransferItem (id,transferId,stock_id,qty,isBackup) VALUES ";
                         for (int i = 0; i < stocktransferitem_records.length(); i++) {
                             JSONObject object = stocktransferitem_records.getJSONObject(i);
@@ -442,12 +442,12 @@ public abstract class DownloadOtherData extends AsyncTask<String, String, String
 
                     // The helper returns the confirm id list directly, so its result replaces this
                     // field outright rather than being appended to.
-                    auto_selectedadvancetempcomboitem_records_id = CommonJson.saveAdvanceComboItem(database, jsonObj2, "DownloadOtherData", Constant.originalTransactionTable);
+                    auto_selectedadvancetempcomboitem_records_id = CommonJson.saveAdvanceComboItem(database, resultObject, "DownloadOtherData", Constant.originalTransactionTable);
 
                     // This follows the same key-order rules. The JSON keys must follow the
                     // Extra_devices column order.
-                    if (jsonObj2.getInt("extra_devices_records_count") > 0) {
-                        JSONArray extra_devices_records = jsonObj2.getJSONArray("extra_devices_records");
+                    if (resultObject.getInt("extra_devices_records_count") > 0) {
+                        JSONArray extra_devices_records = resultObject.getJSONArray("extra_devices_records");
                         String extra_device_sqlQuery = "REPLACE INTO Extra_devices (id,device_type,connection_type,device_id,isEnable,isBackup) VALUES ";
                         for (int i = 0; i < extra_devices_records.length(); i++) {
                             JSONObject object = extra_devices_records.getJSONObject(i);
@@ -481,13 +481,13 @@ public abstract class DownloadOtherData extends AsyncTask<String, String, String
 
                     // Both queue tables are saved and their confirm lists are returned by shared
                     // helpers.
-                    auto_queuelist_records_id = CommonJson.insertQueueList(database, jsonObj2, "DownloadOtherData", Constant.originalTransactionTable);
-                    auto_queuemanagement_records_id = CommonJson.insertQueueManagement(database, jsonObj2, "DownloadOtherData", Constant.originalTransactionTable);
+                    auto_queuelist_records_id = CommonJson.insertQueueList(database, resultObject, "DownloadOtherData", Constant.originalTransactionTable);
+                    auto_queuemanagement_records_id = CommonJson.insertQueueManagement(database, resultObject, "DownloadOtherData", Constant.originalTransactionTable);
 
                     // This follows the same key-order rules. The JSON keys must follow the
                     // DayEndLogs column order.
-                    if (jsonObj2.getInt("day_end_logs_records_count") > 0) {
-                        JSONArray day_end_logs_records = jsonObj2.getJSONArray("day_end_logs_records");
+                    if (resultObject.getInt("day_end_logs_records_count") > 0) {
+                        JSONArray day_end_logs_records = resultObject.getJSONArray("day_end_logs_records");
                         System.out.println("day_end_logs_records" + day_end_logs_records);
                         String day_end_logs_sqlQuery = "REPLACE INTO DayEndLogs (id,transaction_date,run_date,run_by,cash_difference,actual_cash_amount,is_shift_open,shift_open_time,isBackup) VALUES ";
                         for (int i = 0; i < day_end_logs_records.length(); i++) {
@@ -523,8 +523,8 @@ public abstract class DownloadOtherData extends AsyncTask<String, String, String
                     // Payment gateway logs are mapped field by field because the JSON names differ
                     // from the PaxTerminalLogs columns. For example, request_data goes to request
                     // and key goes to license_key.
-                    if (jsonObj2.getInt("payment_gateway_logs_records_count") > 0) {
-                        JSONArray payment_gateway_logs_records = jsonObj2.getJSONArray("payment_gateway_logs_records");
+                    if (resultObject.getInt("payment_gateway_logs_records_count") > 0) {
+                        JSONArray payment_gateway_logs_records = resultObject.getJSONArray("payment_gateway_logs_records");
                         String payment_gateway_logs_sqlQuery = "REPLACE INTO PaxTerminalLogs (id,request,requestedTime,response,responseCode,responseStatus,responseTime,pg_code,payment_type,serialNumber,ip_address,port,braudRate,temp_invoice_number,license_key,invoice_cashier_name,batch_close,transaction_id,tender_type,card_number,card_type,isBackup) VALUES ";
 
                         for (int i = 0; i < payment_gateway_logs_records.length(); i++) {
