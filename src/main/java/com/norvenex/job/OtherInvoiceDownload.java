@@ -445,8 +445,8 @@ public abstract class OtherInvoiceDownload implements DownloadInvoiceCallBack {
                         }
                         // When the batched write fails, the invoice ids are cleared. That keeps
                         // rows that were not stored out of the confirmation.
-                        boolean result_2 = database.backupTable(invoice,"Invoice");
-                        if (!result_2)
+                        boolean isBackedUp = database.backupTable(invoice,"Invoice");
+                        if (!isBackedUp)
                             invoiceIdList = "";
                     }
                     // The helper stores the payment rows and returns their ids for confirmation.
