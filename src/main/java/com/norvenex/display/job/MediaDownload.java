@@ -58,26 +58,26 @@ public abstract class MediaDownload extends AsyncTask<String, String, Void> {
 			pth = Utility.MY_IMG_DIR + "/" + fileName;
 
 			try {
-				URL url2 = new URL(url);
-				URLConnection conection2 = url2.openConnection();
-				conection2.connect();
+				URL mediaUrl = new URL(url);
+				URLConnection connection = mediaUrl.openConnection();
+				connection.connect();
 				// download the file
-				InputStream input2 = new BufferedInputStream(url2.openStream());
-				OutputStream output2 = new FileOutputStream(pth);
+				InputStream input = new BufferedInputStream(mediaUrl.openStream());
+				OutputStream output = new FileOutputStream(pth);
 
-				byte data2[] = new byte[1024];
+				byte buffer[] = new byte[1024];
 
 				int count;
-				while ((count = input2.read(data2)) != -1) {
-					output2.write(data2, 0, count);
+				while ((count = input.read(buffer)) != -1) {
+					output.write(buffer, 0, count);
 				}
 
 				// flushing output
-				output2.flush();
+				output.flush();
 
 				// closing streams
-				output2.close();
-				input2.close();
+				output.close();
+				input.close();
 			} catch (Exception e) {
 				Log.i("App errer", "Internet down");
 				Log.e("YourApp", "Well that didn't work out so well...");
