@@ -140,61 +140,61 @@ public abstract class DownloadShopStockAdjustment extends AsyncTask<String, Stri
                     }
                     int stockAdjustmentItemsRecordsCount = resultObj.getInt("stock_adjustment_items_records_count");
                     if (stockAdjustmentItemsRecordsCount > 0) {
-                        JSONArray jsonArray1 = resultObj.getJSONArray("stock_adjustment_items_records");
-                        StringBuilder sb1 = new StringBuilder();
+                        JSONArray itemsArray = resultObj.getJSONArray("stock_adjustment_items_records");
+                        StringBuilder itemRows = new StringBuilder();
                         String values = "";
                         String itemIds = "";
                         for (int j = 0; j < stockAdjustmentItemsRecordsCount; j++) {
-                            JSONObject jsonObject = jsonArray1.getJSONObject(j);
+                            JSONObject jsonObject = itemsArray.getJSONObject(j);
                             if (itemIds.length() > 0) {
                                 itemIds = itemIds + "," + jsonObject.getString("id");
                             } else {
                                 itemIds = jsonObject.getString("id");
                             }
-                            sb1.append(values);
-                            sb1.append("(");
+                            itemRows.append(values);
+                            itemRows.append("(");
                             StockAdjustmentItem stockAdjustmentItem = new StockAdjustmentItem();
                             stockAdjustmentItem.id = jsonObject.getString("id");
-                            sb1.append(DatabaseUtils.sqlEscapeString(stockAdjustmentItem.id));
-                            sb1.append(",");
+                            itemRows.append(DatabaseUtils.sqlEscapeString(stockAdjustmentItem.id));
+                            itemRows.append(",");
                             stockAdjustmentItem.saId = jsonObject.getString("sa_id");
-                            sb1.append(DatabaseUtils.sqlEscapeString(stockAdjustmentItem.saId));
-                            sb1.append(",");
+                            itemRows.append(DatabaseUtils.sqlEscapeString(stockAdjustmentItem.saId));
+                            itemRows.append(",");
                             stockAdjustmentItem.locationId = jsonObject.getString("location_id");
-                            sb1.append(DatabaseUtils.sqlEscapeString(stockAdjustmentItem.locationId));
-                            sb1.append(",");
+                            itemRows.append(DatabaseUtils.sqlEscapeString(stockAdjustmentItem.locationId));
+                            itemRows.append(",");
                             stockAdjustmentItem.productCode = jsonObject.getString("product_code");
-                            sb1.append(DatabaseUtils.sqlEscapeString(stockAdjustmentItem.productCode));
-                            sb1.append(",");
+                            itemRows.append(DatabaseUtils.sqlEscapeString(stockAdjustmentItem.productCode));
+                            itemRows.append(",");
                             stockAdjustmentItem.productName = jsonObject.getString("product_name");
-                            sb1.append(DatabaseUtils.sqlEscapeString(stockAdjustmentItem.productName));
-                            sb1.append(",");
+                            itemRows.append(DatabaseUtils.sqlEscapeString(stockAdjustmentItem.productName));
+                            itemRows.append(",");
                             stockAdjustmentItem.currentInHandQty = jsonObject.getDouble("current_inhand_qty");
-                            sb1.append(DatabaseUtils.sqlEscapeString(String.valueOf(stockAdjustmentItem.currentInHandQty)));
-                            sb1.append(",");
+                            itemRows.append(DatabaseUtils.sqlEscapeString(String.valueOf(stockAdjustmentItem.currentInHandQty)));
+                            itemRows.append(",");
                             stockAdjustmentItem.averageUnitCost = jsonObject.getDouble("average_unit_cost");
-                            sb1.append(DatabaseUtils.sqlEscapeString(String.valueOf(stockAdjustmentItem.averageUnitCost)));
-                            sb1.append(",");
+                            itemRows.append(DatabaseUtils.sqlEscapeString(String.valueOf(stockAdjustmentItem.averageUnitCost)));
+                            itemRows.append(",");
                             stockAdjustmentItem.newUnitCost = jsonObject.getDouble("new_unit_cost");
-                            sb1.append(DatabaseUtils.sqlEscapeString(String.valueOf(stockAdjustmentItem.newUnitCost)));
-                            sb1.append(",");
+                            itemRows.append(DatabaseUtils.sqlEscapeString(String.valueOf(stockAdjustmentItem.newUnitCost)));
+                            itemRows.append(",");
                             stockAdjustmentItem.adjustQty = jsonObject.getDouble("adjust_qty");
-                            sb1.append(DatabaseUtils.sqlEscapeString(String.valueOf(stockAdjustmentItem.adjustQty)));
-                            sb1.append(",");
+                            itemRows.append(DatabaseUtils.sqlEscapeString(String.valueOf(stockAdjustmentItem.adjustQty)));
+                            itemRows.append(",");
                             stockAdjustmentItem.newInHandQty = jsonObject.getDouble("new_inhand_qty");
-                            sb1.append(DatabaseUtils.sqlEscapeString(String.valueOf(stockAdjustmentItem.newInHandQty)));
-                            sb1.append(",");
+                            itemRows.append(DatabaseUtils.sqlEscapeString(String.valueOf(stockAdjustmentItem.newInHandQty)));
+                            itemRows.append(",");
                             stockAdjustmentItem.createDate = jsonObject.getString("create_date");
-                            sb1.append(DatabaseUtils.sqlEscapeString(stockAdjustmentItem.createDate));
-                            sb1.append(",");
+                            itemRows.append(DatabaseUtils.sqlEscapeString(stockAdjustmentItem.createDate));
+                            itemRows.append(",");
                             stockAdjustmentItem.lastUpdate = jsonObject.getString("last_update");
-                            sb1.append(DatabaseUtils.sqlEscapeString(stockAdjustmentItem.lastUpdate));
-                            sb1.append(")");
+                            itemRows.append(DatabaseUtils.sqlEscapeString(stockAdjustmentItem.lastUpdate));
+                            itemRows.append(")");
                             values = ",";
                         }
                         String sql = "REPLACE INTO stock_adjustment_items(table_id,sa_id,location_id,product_code,product_name,current_inhand_qty,average_cost,new_unit_cost,adjustedQty,new_inhand_qty,create_date,last_update) VALUES ";
                         System.out.println("___sb_sa_item_ " + sql);
-                        sql = sql + sb1.toString();
+                        sql = sql + itemRows.toString();
                         boolean insert_item = dataBase.backupTable(sql, "");
                         if (insert_item) {
                             auto_stock_adjustment_items_records_id = itemIds;
