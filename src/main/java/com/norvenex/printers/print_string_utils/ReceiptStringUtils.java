@@ -504,24 +504,24 @@ public abstract class ReceiptStringUtils {
      */
     private String getReceiptComment() {
         if (receipt.getBillNote() != null && !receipt.getBillNote().equals("")) {
-            StringBuilder sb1 = new StringBuilder();
+            StringBuilder sb = new StringBuilder();
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 SunmiPrintHelper.getInstance().printLeftText(receipt.getBillNote() + "\n", fontSize2);
             } else if (isEpson && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 EpsonPrinterHelper.getInstance().printLeftText(receipt.getBillNote());
             } else if (PrinterCommonMethods.getDantsuPaxGLReceiptPrinterAvailable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 paxGLHelper.leftText(receipt.getBillNote(), 24);
-                sb1.append(getDivider());
+                sb.append(getDivider());
             } else {
                 // The note is centred on the full line width, not left aligned, in plain text.
                 StringAlignUtils utils = new StringAlignUtils(maxChar, StringAlignUtils.Alignment.CENTER);
-                sb1.append(utils.format(receipt.getBillNote()));
-                sb1.append("\n");
+                sb.append(utils.format(receipt.getBillNote()));
+                sb.append("\n");
             }
-            if (sb1.length() > 0) {
-                sb1.append(getDivider());
+            if (sb.length() > 0) {
+                sb.append(getDivider());
             }
-            return sb1.toString();
+            return sb.toString();
         }
         return "";
     }
