@@ -103,12 +103,12 @@ public abstract class AsyncBigImagePrinting1 extends AsyncTask<AsyncEscPosPrinte
                 byte[] qrArray = null;
                 if (QR != null) {
                     qrArray = EscPosPrinterCommands.bitmapToBytes(QR, false);
-                    ByteBuffer allocate3 = ByteBuffer.allocate(qrArray.length + 3);
-                    allocate3.put(qrArray);
+                    ByteBuffer qrBuffer = ByteBuffer.allocate(qrArray.length + 3);
+                    qrBuffer.put(qrArray);
                     // ESC J 60 feeds the paper 60 dots after the QR so the feed text does not
                     // touch it. The buffer was allocated with 3 extra bytes for this.
-                    allocate3.put(new byte[]{27, 'J', 60});
-                    qrArray = allocate3.array();
+                    qrBuffer.put(new byte[]{27, 'J', 60});
+                    qrArray = qrBuffer.array();
                 }
                 byte[] receiptArray = EscPosPrinterCommands.bitmapToBytes(printBitMap, false);
 
