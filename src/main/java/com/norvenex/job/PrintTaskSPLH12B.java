@@ -140,8 +140,8 @@ public abstract class PrintTaskSPLH12B extends AsyncTask<String, String, Boolean
                 }
                 if (footer != null) {
                     if (language != null && !language.equals("English") && !language.equals("")) {
-                        List<Bitmap> billBitmap1 = Utility.drawTextToBitmap(footer.get(0), context, 1);
-                        for (Bitmap lBitmap : billBitmap1) {
+                        List<Bitmap> footerBitmaps = Utility.drawTextToBitmap(footer.get(0), context, 1);
+                        for (Bitmap lBitmap : footerBitmaps) {
                             if (lBitmap != null) {
                                 String root = Environment.getExternalStorageDirectory().toString();
                                 File myDir = new File(root, "bill" + 1 + ".png");

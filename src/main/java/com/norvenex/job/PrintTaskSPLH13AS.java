@@ -159,8 +159,8 @@ public abstract class PrintTaskSPLH13AS extends AsyncTask<String, String, Boolea
                     if (language != null && !language.equals("English") && !language.equals("")) {
                         printer.getOutputStream().write(CMD_ALIGN_LEFT);
 
-                        List<Bitmap> billBitmap1 = Utility.drawTextToBitmap(footernote.get(0), context, Utility.LARGE);
-                        for (Bitmap lBitmap : billBitmap1) {
+                        List<Bitmap> footerBitmaps = Utility.drawTextToBitmap(footernote.get(0), context, Utility.LARGE);
+                        for (Bitmap lBitmap : footerBitmaps) {
                             String root = Environment.getExternalStorageDirectory().toString();
                             File myDir = new File(root, "bill" + 1 + ".png");
                             FileOutputStream fos = null;
