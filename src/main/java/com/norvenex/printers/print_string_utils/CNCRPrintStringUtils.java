@@ -274,54 +274,54 @@ public abstract class CNCRPrintStringUtils {
 
 
     private String getCustomerAddress() {
-        String add1 = cashRefundCreditNote.getCustomer().getAddress();
-        String add2 = cashRefundCreditNote.getCustomer().getCity();
-        String add3 = cashRefundCreditNote.getCustomer().getRegion();
-        String add4 = cashRefundCreditNote.getCustomer().getPostalCode();
+        String customerAddress = cashRefundCreditNote.getCustomer().getAddress();
+        String customerCity = cashRefundCreditNote.getCustomer().getCity();
+        String customerRegion = cashRefundCreditNote.getCustomer().getRegion();
+        String customerPostalCode = cashRefundCreditNote.getCustomer().getPostalCode();
         StringBuilder stringBuilder = new StringBuilder();
 
         // The other address parts are only printed when a street address is present
         boolean isOrderTypeDelivery;
         // Despite its name, this flag only records whether a street address exists. City, region
         // and postal code are each skipped if empty.
-        isOrderTypeDelivery = add1 != null && !add1.equals("");
+        isOrderTypeDelivery = customerAddress != null && !customerAddress.equals("");
 
         if (isOrderTypeDelivery) {
-            String print = "" + context.getResources().getString(R.string.cncr_print_string_print_inv_dup_address) + ": " + add1;
+            String print = "" + context.getResources().getString(R.string.cncr_print_string_print_inv_dup_address) + ": " + customerAddress;
             // On the Sunmi path the method returns right after printing the first non-empty part.
             // Later parts and the closing newline are therefore not printed there.
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 SunmiPrintHelper.getInstance().printLeftText(print, fontSize2);
                 return "";
             } else {
-                stringBuilder.append("" + context.getResources().getString(R.string.cncr_print_string_print_inv_dup_address) + ": " + add1);
+                stringBuilder.append("" + context.getResources().getString(R.string.cncr_print_string_print_inv_dup_address) + ": " + customerAddress);
             }
         }
 
-        if (add2 != null && !add2.equals("") && isOrderTypeDelivery) {
+        if (customerCity != null && !customerCity.equals("") && isOrderTypeDelivery) {
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
-                SunmiPrintHelper.getInstance().printLeftText("," + add2, fontSize2);
+                SunmiPrintHelper.getInstance().printLeftText("," + customerCity, fontSize2);
                 return "";
             } else {
-                stringBuilder.append("," + add2);
+                stringBuilder.append("," + customerCity);
             }
         }
 
-        if (add3 != null && !add3.equals("") && isOrderTypeDelivery) {
+        if (customerRegion != null && !customerRegion.equals("") && isOrderTypeDelivery) {
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
-                SunmiPrintHelper.getInstance().printLeftText("," + add3, fontSize2);
+                SunmiPrintHelper.getInstance().printLeftText("," + customerRegion, fontSize2);
                 return "";
             } else {
-                stringBuilder.append("," + add3);
+                stringBuilder.append("," + customerRegion);
             }
         }
 
-        if (add4 != null && !add4.equals("") && isOrderTypeDelivery) {
+        if (customerPostalCode != null && !customerPostalCode.equals("") && isOrderTypeDelivery) {
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
-                SunmiPrintHelper.getInstance().printLeftText("," + add4, fontSize2);
+                SunmiPrintHelper.getInstance().printLeftText("," + customerPostalCode, fontSize2);
                 return "";
             } else {
-                stringBuilder.append("," + add4);
+                stringBuilder.append("," + customerPostalCode);
             }
         }
 
