@@ -381,15 +381,15 @@ public abstract class CNCRPrintStringUtils {
     private String getHeader() {
         StringBuilder stringBuilder = new StringBuilder();
 
-        String[] removeNewLines1 = address.split("\n");
+        String[] addressLines = address.split("\n");
         if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
-            for (String str : removeNewLines1) {
+            for (String str : addressLines) {
                 String print = str.trim() + "\n";
                 SunmiPrintHelper.getInstance().printCenterText( print, fontSize2);
             }
         } else {
             StringAlignUtils textAlign = new StringAlignUtils(maxChar, StringAlignUtils.Alignment.CENTER);
-            for (String str : removeNewLines1) {
+            for (String str : addressLines) {
                 stringBuilder.append(textAlign.format(str.trim().replace("\t", "")));
                 stringBuilder.append("\n");
             }
