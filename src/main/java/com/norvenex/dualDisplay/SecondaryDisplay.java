@@ -306,16 +306,16 @@ public class SecondaryDisplay extends Presentation {
                 // Picasso fills two throwaway ImageViews, and their drawables become the
                 // backgrounds of the two layouts. The image is loaded twice so each side gets its
                 // own Drawable instance.
-                ImageView imageView1 = new ImageView(getContext());
-                ImageView imageView2 = new ImageView(getContext());
+                ImageView leftImageView = new ImageView(getContext());
+                ImageView rightImageView = new ImageView(getContext());
                 Picasso.get()
                         .load(new File(path+ "/" + imgId))
-                        .into(imageView1, new Callback() {
+                        .into(leftImageView, new Callback() {
                             @Override
                             public void onSuccess() {
                                 // This runs on the main thread through Picasso's callback, so the
                                 // view can be updated directly.
-                                secondDisplayLeftView.setBackground(imageView1.getDrawable());
+                                secondDisplayLeftView.setBackground(leftImageView.getDrawable());
                                 Log.d(TAG, "_onDualDisplayImageUpdate_ 7: " + path);
 
                             }
@@ -330,10 +330,10 @@ public class SecondaryDisplay extends Presentation {
 
                 Picasso.get()
                         .load(new File(path+ "/" + imgId))
-                        .into(imageView2, new Callback() {
+                        .into(rightImageView, new Callback() {
                             @Override
                             public void onSuccess() {
-                                secondDisplayRightView.setBackground(imageView2.getDrawable());
+                                secondDisplayRightView.setBackground(rightImageView.getDrawable());
                             }
 
                             @Override
