@@ -329,9 +329,9 @@ public class GraphicPrinterBuild {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setColor(Color.TRANSPARENT);
         int width = bitmap.getWidth();
-        int height1 = bitmap.getHeight();
+        int bitmapHeight = bitmap.getHeight();
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawRect(0, 0, width, height1, paint);
+        canvas.drawRect(0, 0, width, bitmapHeight, paint);
         canvas.drawColor(Color.WHITE);
 
         // Words separated by single-space entries; the appended "|" keeps trailing empty words
