@@ -109,31 +109,31 @@ public class Reader
 	  }
 	  
 	  private static int[] buildHwTypeMap() {
-		    int[] arrayOfInt = hwTypeMap;
-		    if (arrayOfInt != null)
-		      return arrayOfInt;
-		    arrayOfInt = new int[HWType.values().length];
+		    int[] typeMap = hwTypeMap;
+		    if (typeMap != null)
+		      return typeMap;
+		    typeMap = new int[HWType.values().length];
 		    
 		    // Each entry is filled in its own try so a missing enum constant leaves that slot at
 		    // 0, which falls to the default case.
 		    try {
-		      arrayOfInt[HWType.eEMPTY.ordinal()] = 1;
+		      typeMap[HWType.eEMPTY.ordinal()] = 1;
 		    } catch (NoSuchFieldError localNoSuchFieldError2) {
 		    }
 		    try {
-		      arrayOfInt[HWType.eUSB.ordinal()] = 2;
+		      typeMap[HWType.eUSB.ordinal()] = 2;
 		    } catch (NoSuchFieldError localNoSuchFieldError1) {
 		    }
 		    try {
-		      arrayOfInt[HWType.eRS232.ordinal()] = 3;
+		      typeMap[HWType.eRS232.ordinal()] = 3;
 		    } catch (NoSuchFieldError localNoSuchFieldError3) {
 		    }
 		    
 		    // The cache is built lazily without locking; concurrent first calls may each build an
 		    // array, but all of them hold the same values.
-		    hwTypeMap = arrayOfInt;
+		    hwTypeMap = typeMap;
 		    
-		    return arrayOfInt;
+		    return typeMap;
 	  }
 
 	  /**
