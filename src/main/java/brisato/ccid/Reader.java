@@ -208,7 +208,7 @@ public class Reader
 	    this.device = null;
 	  }
 	  
-	  public int escape(byte[] abyte0, int i, byte[] abyte1, int[] ai) {
+	  public int escape(byte[] command, int length, byte[] response, int[] responseLength) {
 	    if (!isReady()) 
 	      return 9;
 	    if (!this.opened) 
@@ -217,10 +217,10 @@ public class Reader
 	    // The transfer mark is taken before the null check, so a call rejected with 8 still counts
 	    // as a transfer.
 	    this.guard.markTransfer();
-	    if ((abyte0 == null) || (abyte1 == null) || (ai == null)) 
+	    if ((command == null) || (response == null) || (responseLength == null)) 
 	      return 8;
 	    
-	    return this.transport.escape(this.device, this.slot, abyte0, i, abyte1, ai);
+	    return this.transport.escape(this.device, this.slot, command, length, response, responseLength);
 	  }
 	  
 	  public byte[] getAtr() {
