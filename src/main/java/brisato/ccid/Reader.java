@@ -238,7 +238,7 @@ public class Reader
 	    return this.cardInfo.getAtrString();
 	  }
 	  
-	  public int getCardStatus(byte[] abyte0) {
+	  public int getCardStatus(byte[] cardStatus) {
 	    byte[] bStatus = new byte[1];
 	    byte[] tmpBuf = new byte[1];
 	    if (!isReady()) {
@@ -248,7 +248,7 @@ public class Reader
 	    if (!this.opened) {
 	      return 4;
 	    }
-	    if (abyte0 == null) { 
+	    if (cardStatus == null) { 
 	      return 8;	      
 	    }
 	    
@@ -265,13 +265,13 @@ public class Reader
 	    // out, and 3 leaves the caller's byte untouched.
 	    switch (0x3 & tmpBuf[0]) {
 	    case 0:
-	      abyte0[0] = 0;
+	      cardStatus[0] = 0;
 	      break;
 	    case 1:
-	      abyte0[0] = 1;
+	      cardStatus[0] = 1;
 	      break;
 	    case 2:
-	      abyte0[0] = 2;
+	      cardStatus[0] = 2;
 	      break;
 	    }
 	    
