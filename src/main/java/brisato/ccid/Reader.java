@@ -296,32 +296,32 @@ public class Reader
 	    return this.device;
 	  }
 	  
-	  public int getProtocol(byte[] abyte0)
+	  public int getProtocol(byte[] protocol)
 	  {
-	    byte[] abyte1 = new byte[7];
-	    byte[] abyte2 = new byte[1];
-	    int[] i = new int[1];
+	    byte[] parameters = new byte[7];
+	    byte[] paramProtocol = new byte[1];
+	    int[] parameterLength = new int[1];
 	    if (!isReady()) {
 	      return 9;
 	    }	    
 	    if (!this.opened) {
 	      return 4;
 	    }	    
-	    if (abyte0 == null)
+	    if (protocol == null)
 	      return 8;	    
 
 	    // The output defaults to the not-available protocol value, and an error from the transport
 	    // returns with that value still in place.
-	    abyte0[0] = 3;	    
-	    int j = this.transport.getParameters(this.device, this.slot, abyte1, i, abyte2);
+	    protocol[0] = 3;	    
+	    int j = this.transport.getParameters(this.device, this.slot, parameters, parameterLength, paramProtocol);
 	    if (j != 0)
 	      return j;	    
 	    // Parameter protocol 0 maps to T0 and 1 maps to T1; anything else leaves the not-available
 	    // value set above.
-	    if (abyte2[0] == 0)
-	      abyte0[0] = 1;
-	    else if (abyte2[0] == 1) {
-	      abyte0[0] = 2;
+	    if (paramProtocol[0] == 0)
+	      protocol[0] = 1;
+	    else if (paramProtocol[0] == 1) {
+	      protocol[0] = 2;
 	    }
 	    
 	    return j;
