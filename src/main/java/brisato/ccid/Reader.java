@@ -331,7 +331,7 @@ public class Reader
 	   * getSN only returns 0 when the device's getSerialNumber returns true; a false result or any
 	   * exception it throws leaves the result at 2.
 	   */
-	  public int getSN(byte[] abyte0, byte[] abyte1) {
+	  public int getSN(byte[] serialNumber, byte[] serialNumberLength) {
 	    int i = 2;
 	    if (!isReady()) {
 	      return 9;
@@ -339,12 +339,12 @@ public class Reader
 	    if (!this.opened) {
 	      return 4;
 	    }
-	    if ((abyte0 == null) || (abyte1 == null)) {
+	    if ((serialNumber == null) || (serialNumberLength == null)) {
 	      return 8;
 	    }
 	    
 	    try { 
-	      if (this.device.getSerialNumber(abyte0, abyte1)){
+	      if (this.device.getSerialNumber(serialNumber, serialNumberLength)){
 	    	  i = 0;
 	      }
 	    } catch (Exception localException) {
