@@ -356,11 +356,11 @@ public class Reader
 	  
 	  public int setPower(int nVal) {
 	    byte[] outbuf = new byte[64];
-	    byte[] abyte2 = new byte[1];
-	    int[] ai = new int[1];
-	    ai[0] = 0;
+	    byte[] i2cState = new byte[1];
+	    int[] atrLength = new int[1];
+	    atrLength[0] = 0;
 	    int nRealRet = 8;
-	    byte[] abyte0 = null;
+	    byte[] i2cResponse = null;
 	    byte[] sendcmd = null;
 
 	    int cmdSize=0;
@@ -373,31 +373,31 @@ public class Reader
 
 	    switch (nVal) {
 	    case 1:
-	      nRealRet = this.transport.powerOn(this.device, this.slot, (byte)0, outbuf, ai);
+	      nRealRet = this.transport.powerOn(this.device, this.slot, (byte)0, outbuf, atrLength);
 	      
 	      if (nRealRet != 0) {
 	        break;
 	      }
 	      
-	      this.cardInfo.setAtr(outbuf, ai[0]);
+	      this.cardInfo.setAtr(outbuf, atrLength[0]);
 	      
-	      Integer.toString(ai[0]);
+	      Integer.toString(atrLength[0]);
 	      this.cardInfo.getAtrString();
 	      
-	      int i2cRet = getI2CState(abyte2);
+	      int i2cRet = getI2CState(i2cState);
 	      
-	      Integer.toHexString(0xFF & abyte2[0]);
+	      Integer.toHexString(0xFF & i2cState[0]);
 	      
 	      // The extra I2C command is only sent when the state query succeeded and reported -105,
 	      // and only for card types 0 and 1, which build 5 and 7 byte commands.
-	      if ((i2cRet == 0) && (abyte2[0] == -105)) {
-	    	  byte[] abyte3 = { this.cardInfo.cardType };
+	      if ((i2cRet == 0) && (i2cState[0] == -105)) {
+	    	  byte[] cardType = { this.cardInfo.cardType };
 	    	  int[] recvLen = new int[1];
 	    	  
 	    	  if (0 == this.cardInfo.cardType) {
 	    		  cmdSize = 5;
 	    		  sendcmd = new byte[cmdSize];
-	    		  abyte0 = new byte[cmdSize];
+	    		  i2cResponse = new byte[cmdSize];
 	    		  sendcmd[0] = -106;//0x96
 	    		  sendcmd[1] = 0;
 	    		  sendcmd[2] = this.cardInfo.deviceCode;
@@ -414,7 +414,7 @@ public class Reader
 	    	  else if (this.cardInfo.cardType == 1) {
 	    		  cmdSize = 7;
 	    		  sendcmd = new byte[cmdSize];
-	    		  abyte0 = new byte[cmdSize];
+	    		  i2cResponse = new byte[cmdSize];
 	    		  
 	    		  sendcmd[0] = sendcmd[0] = -106;//0x96
 	    		  sendcmd[1] = 0;
@@ -434,7 +434,7 @@ public class Reader
 	    	  }
 	    	  
 	    	  // the result of this command does not change the power-on result
-	    	  Integer.toHexString(this.transport.sendI2CCommand(this.device, this.slot, sendcmd, cmdSize, abyte0, recvLen, abyte3));
+	    	  Integer.toHexString(this.transport.sendI2CCommand(this.device, this.slot, sendcmd, cmdSize, i2cResponse, recvLen, cardType));
 	      }
 	      break;
 	    case -1:
