@@ -625,10 +625,10 @@ public class Reader
 	  /**
 	   * The caller must pass a buffer of at least two bytes.
 	   */
-	  private int readDeviceId(byte[] abyte0)
+	  private int readDeviceId(byte[] deviceId)
 	  {
 	    int iRet = 2;
-	    byte[] abyte1 = new byte[18];
+	    byte[] response = new byte[18];
 	    int[] pRecvDataLength = new int[1];
 
 	    if (!isReady()) {
@@ -646,7 +646,7 @@ public class Reader
 	    CCID_CMD[7] = (byte)0;
 	    
 
-	    iRet = this.transport.escape(this.device, this.slot, CCID_CMD, 8, abyte1, pRecvDataLength);
+	    iRet = this.transport.escape(this.device, this.slot, CCID_CMD, 8, response, pRecvDataLength);
 	    if (iRet == 0)
 	    {
 	      // Only an 8 byte reply is accepted, and the two ID bytes are taken from its offsets 6
@@ -657,8 +657,8 @@ public class Reader
 	        return 2;
 	      }
 
-	      abyte0[0] = abyte1[6];
-	      abyte0[1] = abyte1[7];
+	      deviceId[0] = response[6];
+	      deviceId[1] = response[7];
 	      iRet = 0;
 	    }
 	    else {
@@ -668,8 +668,8 @@ public class Reader
 	    return iRet;
 	  }
 	  
-	  private int getI2CState(byte[] abyte0) {
-		    byte[] abyte1 = new byte[300];
+	  private int getI2CState(byte[] state) {
+		    byte[] response = new byte[300];
 		    int[] pRecvDataLength = new int[1];
 		    int iRet;
 
@@ -687,11 +687,11 @@ public class Reader
 		    CCID_CMD[6] = (byte)0;
 		    CCID_CMD[7] = (byte)0;
 		    
-		    iRet = this.transport.escape(this.device, this.slot, CCID_CMD, 8, abyte1, pRecvDataLength);
+		    iRet = this.transport.escape(this.device, this.slot, CCID_CMD, 8, response, pRecvDataLength);
 		    if (iRet == 0) {
 		      // The state byte is taken from offset 34 of the reply; setPower compares it with
 		      // -105 to decide whether to send the extra I2C command.
-		      abyte0[0] = abyte1[34];
+		      state[0] = response[34];
 		      return 0;
 		    }
 		    
