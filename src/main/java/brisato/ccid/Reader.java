@@ -118,15 +118,15 @@ public class Reader
 		    // 0, which falls to the default case.
 		    try {
 		      typeMap[HWType.eEMPTY.ordinal()] = 1;
-		    } catch (NoSuchFieldError localNoSuchFieldError2) {
+		    } catch (NoSuchFieldError e) {
 		    }
 		    try {
 		      typeMap[HWType.eUSB.ordinal()] = 2;
-		    } catch (NoSuchFieldError localNoSuchFieldError1) {
+		    } catch (NoSuchFieldError e) {
 		    }
 		    try {
 		      typeMap[HWType.eRS232.ordinal()] = 3;
-		    } catch (NoSuchFieldError localNoSuchFieldError3) {
+		    } catch (NoSuchFieldError e) {
 		    }
 		    
 		    // The cache is built lazily without locking; concurrent first calls may each build an
@@ -347,8 +347,8 @@ public class Reader
 	      if (this.device.getSerialNumber(serialNumber, serialNumberLength)){
 	    	  i = 0;
 	      }
-	    } catch (Exception localException) {
-	      localException.getMessage();
+	    } catch (Exception e) {
+	      e.getMessage();
 	    }
 	    
 	    return i;
@@ -598,8 +598,8 @@ public class Reader
 						return realRet;
 				}
 	      }
-	      catch(Exception localException){
-	          localException.getMessage();
+	      catch(Exception e){
+	          e.getMessage();
 	          realRet = 2;
 	      }
 	      
