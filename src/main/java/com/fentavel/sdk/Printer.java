@@ -488,16 +488,16 @@ public class Printer {
 			int imgHeight, boolean isCreateTextBitmap, Alignment aligtype, BarcodeFormat format, int printWidth) {
 		Bitmap bitmap = null;
 		if(isCreateTextBitmap) {
-			Bitmap bp1 = createTextBitmap(content, imgWidth, imgHeight, context);
+			Bitmap textBitmap = createTextBitmap(content, imgWidth, imgHeight, context);
 			Bitmap srcBitmap = null;
 			try {
 				// The barcode gets the height left after the caption text, so barcode plus caption
 				// together make up imgHeight.
-				srcBitmap = encodeBarcode(content, format, imgWidth, imgHeight-bp1.getHeight());
+				srcBitmap = encodeBarcode(content, format, imgWidth, imgHeight-textBitmap.getHeight());
 			} catch (WriterException e) {
 				e.printStackTrace();
 			}
-			bitmap = concatBitmapsVertically(srcBitmap, bp1);
+			bitmap = concatBitmapsVertically(srcBitmap, textBitmap);
 		} else {
 			Bitmap srcBitmap = null;
 			try {
