@@ -687,20 +687,20 @@ public class Printer {
 		int imgHeight = setPrintAppendBitmap.getHeight();
 		// Images wider than printWidth are scaled down keeping aspect ratio, e.g. 768x200 with
 		// printWidth 384 becomes 384x100; narrower ones are used unchanged.
-		Bitmap bp1 = imgWidth > printWidth ? BitmapUtils.scaleBitmap(
+		Bitmap scaledBitmap = imgWidth > printWidth ? BitmapUtils.scaleBitmap(
 				setPrintAppendBitmap, printWidth, (int) ( imgHeight * ( (float) printWidth / imgWidth ) ) ) : setPrintAppendBitmap;
 		Bitmap bitmap = Bitmap.createBitmap(printWidth,
-				bp1.getHeight(), Bitmap.Config.ARGB_8888);
+				scaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		if(aligtype == Alignment.ALIGN_NORMAL) {
 			int x = 0;
-			canvas.drawBitmap(bp1, x, 0, null);
+			canvas.drawBitmap(scaledBitmap, x, 0, null);
 		} else if(aligtype == Alignment.ALIGN_CENTER) {
-			int x = (printWidth-bp1.getWidth())/2;
-			canvas.drawBitmap(bp1, x, 0, null);
+			int x = (printWidth-scaledBitmap.getWidth())/2;
+			canvas.drawBitmap(scaledBitmap, x, 0, null);
 		} else {
-			int x = printWidth-bp1.getWidth();
-			canvas.drawBitmap(bp1, x, 0, null);
+			int x = printWidth-scaledBitmap.getWidth();
+			canvas.drawBitmap(scaledBitmap, x, 0, null);
 		}
 
 		pendingBitmaps.add(bitmap);
