@@ -104,7 +104,7 @@ public class Printer {
 			}
 		}
 		
-		for (int n1 = 0; n1 < height; n1++) {
+		for (int y = 0; y < height; y++) {
 			// A batch task that failed stores a nonzero code in ret, and packing stops; batches
 			// already queued still run on the executor.
 			if(ret.get() != 0) {
@@ -118,8 +118,8 @@ public class Printer {
 			} else {
 				sbBytes = new byte[++bys];
 			}
-			for (int n2 = 0; n2 < width; n2++) {
-				int clr = bitmap.getPixel(n2, n1);
+			for (int x = 0; x < width; x++) {
+				int clr = bitmap.getPixel(x, y);
 				int red = (clr >> 16) & 0xff;
 				int green = (clr >> 8) & 0xff;
 				int blue = clr & 0xff;
@@ -128,10 +128,10 @@ public class Printer {
 				// with true the light ones do, inverting the output.
 				if(!(red<=200 && green<=200 && blue<=200)){
 					if(isBlankEnable) {
-						sbBytes[n2/8] |= BIT_MASKS[n2%8];
+						sbBytes[x/8] |= BIT_MASKS[x%8];
 					} 
 				} else if(!isBlankEnable) {
-					sbBytes[n2/8] |= BIT_MASKS[n2%8];
+					sbBytes[x/8] |= BIT_MASKS[x%8];
 				} 
 			}
 			imgList.add(sbBytes);
@@ -139,7 +139,7 @@ public class Printer {
 			// Rows are sent in batches of at most 400 so one native call never receives the whole
 			// image; the last batch holds whatever rows remain, e.g. height 1000 gives batches of
 			// 400, 400 and 200 rows.
-			if(count >= 400 || n1 >= (height - 1)) {
+			if(count >= 400 || y >= (height - 1)) {
 				final byte[] subBytes = sysCopy(imgList);
 				imgList.clear(); // 清空缓存
 				executor.execute(new PrintBitmapTask(this, ret, subBytes));
@@ -188,7 +188,7 @@ public class Printer {
 			}
 		}
 		
-		for (int n1 = 0; n1 < height; n1++) {
+		for (int y = 0; y < height; y++) {
 			if(ret.get() != 0) {
 				break;
 			}
@@ -200,22 +200,22 @@ public class Printer {
 			} else {
 				sbBytes = new byte[++bys];
 			}
-			for (int n2 = 0; n2 < width; n2++) {
-				int clr = bitmap.getPixel(n2, n1);
+			for (int x = 0; x < width; x++) {
+				int clr = bitmap.getPixel(x, y);
 				int red = (clr >> 16) & 0xff;
 				int green = (clr >> 8) & 0xff;
 				int blue = clr & 0xff;
 				if(!(red<=200 && green<=200 && blue<=200)){
 					if(isBlankEnable) {
-						sbBytes[n2/8] |= BIT_MASKS[n2%8];
+						sbBytes[x/8] |= BIT_MASKS[x%8];
 					} 
 				} else if(!isBlankEnable) {
-					sbBytes[n2/8] |= BIT_MASKS[n2%8];
+					sbBytes[x/8] |= BIT_MASKS[x%8];
 				} 
 			}
 			imgList.add(sbBytes);
 			int count = imgList.size();
-			if(count >= 400 || n1 >= (height - 1)) {
+			if(count >= 400 || y >= (height - 1)) {
 				final byte[] subBytes = sysCopy(imgList);
 				imgList.clear(); // 清空缓存
 				// For label printing the batch height is also passed as a count of 8-row groups,
