@@ -36,14 +36,14 @@ public abstract class WifiTCP implements Runnable {
     Handler handler = new Handler();
     public String      json;
 
-    TypeToken<List<POSupload>> token = new TypeToken<List<POSupload>>() {
+    TypeToken<List<POSupload>> kotListType = new TypeToken<List<POSupload>>() {
     };
-    TypeToken<List<Customer>> token4 = new TypeToken<List<Customer>>() {
+    TypeToken<List<Customer>> customerListType = new TypeToken<List<Customer>>() {
     };
     Gson gson = new Gson();
-    TypeToken<List<FinishOrder>> token2 = new TypeToken<List<FinishOrder>>() {
+    TypeToken<List<FinishOrder>> finishOrderListType = new TypeToken<List<FinishOrder>>() {
     };
-    TypeToken<String> token3 = new TypeToken<String>() {
+    TypeToken<String> emailType = new TypeToken<String>() {
     };
 
     ImageView imageView;
@@ -77,7 +77,7 @@ public abstract class WifiTCP implements Runnable {
                 }
                 Log.d(TAG77, "json  " + json);
                 if (port == 49500) {
-                    kotObjList = gson.fromJson(json, token.getType());
+                    kotObjList = gson.fromJson(json, kotListType.getType());
                     try {
                         if (kotObjList.size() > 0) {
                             database.addOrderLog(kotObjList.get(0).oderId, json, "", "", 0,"");
@@ -86,12 +86,12 @@ public abstract class WifiTCP implements Runnable {
                         e.printStackTrace();
                     }
                 } else if (port == 50100) {
-                    order = gson.fromJson(json, token2.getType());
+                    order = gson.fromJson(json, finishOrderListType.getType());
                 } else if (port == 50505) {
-                    email = gson.fromJson(json, token3.getType());
+                    email = gson.fromJson(json, emailType.getType());
                     System.out.println("_____cus_email_____ " + email);
                 } else if (port == 50200) {
-                    customers = gson.fromJson(json, token4.getType());
+                    customers = gson.fromJson(json, customerListType.getType());
                 }
                 final List<FinishOrder> orderData = order;
                 final String emailData = email;
@@ -102,7 +102,7 @@ public abstract class WifiTCP implements Runnable {
                         if (port == 49500) {
                             for (String orderLog : database.getOrderLog()) {
                                 if (orderLog != null) {
-                                    List<POSupload> kotObjs = gson.fromJson(orderLog, token.getType());
+                                    List<POSupload> kotObjs = gson.fromJson(orderLog, kotListType.getType());
                                     writeDataOnBd(kotObjs);
                                 }
                             }
