@@ -190,16 +190,16 @@ public class CashManagementReportPrint {
      * shift the text off center within maxChar.
      */
     private String getCenter1Column(String value) {
-        StringBuilder string = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if(PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable()) {
             SunmiPrintHelper.getInstance().printCenterText(value.trim() + "\n", fontSize2);
         }
         else {
             StringAlignUtils center1Width = new StringAlignUtils(maxChar, StringAlignUtils.Alignment.CENTER);
-            string.append(center1Width.format(value.trim().replace("\t","")));
-            string.append("\n");
+            builder.append(center1Width.format(value.trim().replace("\t","")));
+            builder.append("\n");
         }
-        return string.toString();
+        return builder.toString();
     }
 
     /**
@@ -222,7 +222,7 @@ public class CashManagementReportPrint {
      * 24-wide amount that ends at the right edge.
      */
     private String get2Column(String value1, String value2) {
-        StringBuilder string = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if(PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable()) {
             SunmiPrintHelper.getInstance().printTwoColumns(value1, value2,fontSize2);
         }
@@ -230,11 +230,11 @@ public class CashManagementReportPrint {
             StringAlignUtils left2Width = new StringAlignUtils(left2ColumnMaxCHar, StringAlignUtils.Alignment.LEFT);
             StringAlignUtils right2Width = new StringAlignUtils(right2ColumnMaxChar, StringAlignUtils.Alignment.RIGHT);
 
-            string.append(left2Width.format(value1));
-            string.append(right2Width.format(value2));
-            string.append("\n");
+            builder.append(left2Width.format(value1));
+            builder.append(right2Width.format(value2));
+            builder.append("\n");
         }
-        return string.toString();
+        return builder.toString();
     }
 
     /**
@@ -242,7 +242,7 @@ public class CashManagementReportPrint {
      * printed at 24f, whatever the current font size is.
      */
     private String getDivider() {
-        StringBuilder string = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if(PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable()) {
             if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1)
                 SunmiPrintHelper.getInstance().printCenterText("--------------------------------\n",24f);
@@ -251,15 +251,15 @@ public class CashManagementReportPrint {
         }
         else {
             if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1)
-                string.append("--------------------------------\n");
+                builder.append("--------------------------------\n");
             else
-                string.append("------------------------------------------------\n");
+                builder.append("------------------------------------------------\n");
         }
-        return string.toString();
+        return builder.toString();
     }
 
     private String paymentTypeWiseSale() {
-        StringBuilder string = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
         boolean isFirst = true;
         Map<String, Double> map = cashManagementReport.getPaymentTypeWiseSales();
@@ -271,18 +271,18 @@ public class CashManagementReportPrint {
 
             if (isFirst) {
                 isFirst = false;
-                string.append(getDivider());
-                string.append(getCenter1Column(context.getString(R.string.cash_management_report_print_payment_type_wise_sale)));
-                string.append(getDivider());
+                builder.append(getDivider());
+                builder.append(getCenter1Column(context.getString(R.string.cash_management_report_print_payment_type_wise_sale)));
+                builder.append(getDivider());
             }
 
-            string.append(get2Column(type,Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(),value)));
+            builder.append(get2Column(type,Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(),value)));
         }
-        return string.toString();
+        return builder.toString();
     }
 
     private String paymentTypeWiseAdvance() {
-        StringBuilder string = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         boolean isFirst = true;
         Map<String, Double> map = cashManagementReport.getPaymentTypeWiseAdvance();
         for (Map.Entry m : map.entrySet()) {
@@ -291,18 +291,18 @@ public class CashManagementReportPrint {
 
             if (isFirst) {
                 isFirst = false;
-                string.append(getDivider());
-                string.append(getCenter1Column(context.getString(R.string.cash_management_payment_type_wise_advance)));
-                string.append(getDivider());
+                builder.append(getDivider());
+                builder.append(getCenter1Column(context.getString(R.string.cash_management_payment_type_wise_advance)));
+                builder.append(getDivider());
             }
 
-            string.append(get2Column(type,Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(),value)));
+            builder.append(get2Column(type,Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(),value)));
         }
-        return string.toString();
+        return builder.toString();
     }
 
     private String paymentTypeWiseRefund() {
-        StringBuilder string = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         boolean isFirst = true;
         Map<String, Double> map = cashManagementReport.getPaymentTypeWiseRefunds();
         for (Map.Entry m : map.entrySet()) {
@@ -311,18 +311,18 @@ public class CashManagementReportPrint {
 
             if (isFirst) {
                 isFirst = false;
-                string.append(getDivider());
-                string.append(getCenter1Column(context.getString(R.string.cash_management_payment_type_wise_refund)));
-                string.append(getDivider());
+                builder.append(getDivider());
+                builder.append(getCenter1Column(context.getString(R.string.cash_management_payment_type_wise_refund)));
+                builder.append(getDivider());
             }
 
-            string.append(get2Column(type,Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(),value)));
+            builder.append(get2Column(type,Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(),value)));
         }
-        return string.toString();
+        return builder.toString();
     }
 
     private String paymentTypeSettlement() {
-        StringBuilder string = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         boolean isFirst = true;
         Map<String, Double> map = cashManagementReport.getPaymentTypeWiseSettlement();
         for (Map.Entry m : map.entrySet()) {
@@ -331,22 +331,22 @@ public class CashManagementReportPrint {
 
             if (isFirst) {
                 isFirst = false;
-                string.append(getDivider());
-                string.append(getCenter1Column(context.getString(R.string.cash_management_report_print_payment_type_wise_credit_settlement)));
-                string.append(getDivider());
+                builder.append(getDivider());
+                builder.append(getCenter1Column(context.getString(R.string.cash_management_report_print_payment_type_wise_credit_settlement)));
+                builder.append(getDivider());
             }
 
-            string.append(get2Column(type,Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(),value)));
+            builder.append(get2Column(type,Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(),value)));
         }
         // A closing divider is added only when the section produced text, so an empty map leaves
         // no stray line.
-        if (string.length() > 0)
-            string.append(getDivider());
-        return string.toString();
+        if (builder.length() > 0)
+            builder.append(getDivider());
+        return builder.toString();
     }
 
     private String chargesTypeWiseSale() {
-        StringBuilder string = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         boolean isFirst = true;
         Map<String, Double> map = cashManagementReport.getChargesMap();
         // Entries are printed in the iteration order of the map that is returned. A null value
@@ -360,8 +360,8 @@ public class CashManagementReportPrint {
             // settlement section already ends with one.
             if (isFirst) {
                 isFirst = false;
-                string.append(getCenter1Column(context.getString(R.string.cash_management_charges)));
-                string.append(getDivider());
+                builder.append(getCenter1Column(context.getString(R.string.cash_management_charges)));
+                builder.append(getDivider());
             }
             // The key may carry extra data after this separator, and only the part before it is
             // printed. split takes a regular expression, but these characters have no special
@@ -369,11 +369,11 @@ public class CashManagementReportPrint {
             // length check turns into a blank label.
             String[] split = type.split("#-#-#-#");
 
-            string.append(get2Column(split.length > 0 ? split[0] : "",Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(),value)));
+            builder.append(get2Column(split.length > 0 ? split[0] : "",Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(),value)));
         }
-        if (string.length() > 0)
-            string.append(getDivider());
-        return string.toString();
+        if (builder.length() > 0)
+            builder.append(getDivider());
+        return builder.toString();
     }
 
 }
