@@ -304,11 +304,11 @@ public abstract class PrintTaskSPLHTest {
      * Adds spaces until the length is greater than limit, so the result is always at least limit +
      * 1 characters long, e.g. "ab" with limit 3 becomes "ab  ".
      */
-    public static String padString(String string, int limit) {
-        while (string.length() <= limit) {
-            string = string + " ";
+    public static String padString(String text, int limit) {
+        while (text.length() <= limit) {
+            text = text + " ";
         }
-        return string;
+        return text;
     }
 
 }
