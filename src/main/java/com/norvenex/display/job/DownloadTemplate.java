@@ -71,16 +71,16 @@ public class DownloadTemplate extends AsyncTask<String, Void, String> {
 					// that case lands in the catch.
 					if(jTemplate!=null){//Template
 						for (int h = 0; h < jTemplate.length(); h++) {
-							JSONObject jInstemplate2 = (JSONObject) jTemplate.get(h);
+							JSONObject jInstemplate = (JSONObject) jTemplate.get(h);
 
-							JSONArray jframes = jInstemplate2.getJSONArray("frames");
+							JSONArray jframes = jInstemplate.getJSONArray("frames");
 
 							// group_id sits at the result level, so every template in the reply
 							// gets the same group.
 							String group_id = jsonResult.getString("group_id");
 
-							String templateCode = jInstemplate2.getString("template_code");
-							int template_duration = jInstemplate2.getInt("duration");
+							String templateCode = jInstemplate.getString("template_code");
+							int template_duration = jInstemplate.getInt("duration");
 
 							Template tmp = new Template(templateCode, template_duration);
 							tmp.setGroupId(group_id);
