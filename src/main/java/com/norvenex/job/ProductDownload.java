@@ -854,9 +854,8 @@ public abstract class ProductDownload implements ProductDownloadCallBack {
                     if (product_bundle_count > 0) {
                         JSONArray product_bundles = data.getJSONArray("product_bundles");
                         for (int i = 0; i < product_bundles.length(); i++) {
-                            // The variable is named for measurements, but it holds a bundle entry.
-                            JSONObject j_product_measurements = product_bundles.getJSONObject(i);
-                            String upload_id = j_product_measurements.getString("upload_id");
+                            JSONObject j_product_bundle = product_bundles.getJSONObject(i);
+                            String upload_id = j_product_bundle.getString("upload_id");
 
                             // upload_bundle_list is not reset before this loop, unlike the icon
                             // and measurement lists.
@@ -866,10 +865,10 @@ public abstract class ProductDownload implements ProductDownloadCallBack {
                                 upload_bundle_list = upload_id;
                             }
 
-                            String bundle_code = j_product_measurements.getString("bundle_code");
-                            String product_code = j_product_measurements.getString("product_code");
-                            Double product_qty = j_product_measurements.getDouble("product_qty");
-                            String create_date = j_product_measurements.getString("create_date");
+                            String bundle_code = j_product_bundle.getString("bundle_code");
+                            String product_code = j_product_bundle.getString("product_code");
+                            Double product_qty = j_product_bundle.getDouble("product_qty");
+                            String create_date = j_product_bundle.getString("create_date");
                             database.addItemToPacked(product_code, bundle_code, product_qty, create_date);
                         }
                     }
