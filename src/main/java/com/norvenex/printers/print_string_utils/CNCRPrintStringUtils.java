@@ -281,12 +281,11 @@ public abstract class CNCRPrintStringUtils {
         StringBuilder stringBuilder = new StringBuilder();
 
         // The other address parts are only printed when a street address is present
-        boolean isOrderTypeDelivery;
-        // Despite its name, this flag only records whether a street address exists. City, region
-        // and postal code are each skipped if empty.
-        isOrderTypeDelivery = customerAddress != null && !customerAddress.equals("");
+        boolean hasStreetAddress;
+        // City, region and postal code are each skipped if empty.
+        hasStreetAddress = customerAddress != null && !customerAddress.equals("");
 
-        if (isOrderTypeDelivery) {
+        if (hasStreetAddress) {
             String print = "" + context.getResources().getString(R.string.cncr_print_string_print_inv_dup_address) + ": " + customerAddress;
             // On the Sunmi path the method returns right after printing the first non-empty part.
             // Later parts and the closing newline are therefore not printed there.
@@ -298,7 +297,7 @@ public abstract class CNCRPrintStringUtils {
             }
         }
 
-        if (customerCity != null && !customerCity.equals("") && isOrderTypeDelivery) {
+        if (customerCity != null && !customerCity.equals("") && hasStreetAddress) {
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 SunmiPrintHelper.getInstance().printLeftText("," + customerCity, fontSize2);
                 return "";
@@ -307,7 +306,7 @@ public abstract class CNCRPrintStringUtils {
             }
         }
 
-        if (customerRegion != null && !customerRegion.equals("") && isOrderTypeDelivery) {
+        if (customerRegion != null && !customerRegion.equals("") && hasStreetAddress) {
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 SunmiPrintHelper.getInstance().printLeftText("," + customerRegion, fontSize2);
                 return "";
@@ -316,7 +315,7 @@ public abstract class CNCRPrintStringUtils {
             }
         }
 
-        if (customerPostalCode != null && !customerPostalCode.equals("") && isOrderTypeDelivery) {
+        if (customerPostalCode != null && !customerPostalCode.equals("") && hasStreetAddress) {
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 SunmiPrintHelper.getInstance().printLeftText("," + customerPostalCode, fontSize2);
                 return "";
@@ -325,7 +324,7 @@ public abstract class CNCRPrintStringUtils {
             }
         }
 
-        if (isOrderTypeDelivery) {
+        if (hasStreetAddress) {
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 SunmiPrintHelper.getInstance().printLeftText("\n", fontSize2);
                 return "";
