@@ -105,7 +105,7 @@ public abstract class AsyncEscPosPrint extends AsyncTask<AsyncEscPosPrinter, Int
             if (logo != null) {
                 // The logo is embedded as a centered <img> tag in formatted text. imageText stays
                 // null when getLogo returns null.
-                imageText = "[C]<img>" + PrinterTextParserImg.bitmapToHexadecimalString(printer, PrinterCommonMethods.centerPrintPicture(logo)) + "</img>\n";
+                imageText = "[C]<img>" + PrinterTextParserImg.bitmapToHexadecimalString(printer, PrinterCommonMethods.padPictureRight(logo)) + "</img>\n";
             } else {
                 imageText = null;
             }
@@ -155,7 +155,7 @@ public abstract class AsyncEscPosPrint extends AsyncTask<AsyncEscPosPrinter, Int
 
             String QRCodeString = null;
             if (qrBitMap != null) {
-                QRCodeString = "[C]<img>" + PrinterTextParserImg.bitmapToHexadecimalString(printer, PrinterCommonMethods.centerPrintPicture(qrBitMap)) + "</img>\n"+"\n ";
+                QRCodeString = "[C]<img>" + PrinterTextParserImg.bitmapToHexadecimalString(printer, PrinterCommonMethods.padPictureRight(qrBitMap)) + "</img>\n"+"\n ";
             }
 
             if (QRCodeString != null) {

@@ -60,9 +60,9 @@ public class PrinterCommonMethods {
     }
 
     /**
-     * Despite the name, the image stays at x 0 and only 32 white pixels are added on the right.
+     * The image stays at x 0 and only 32 white pixels are added on the right.
      */
-    public static Bitmap centerPrintPicture(Bitmap bmp) {
+    public static Bitmap padPictureRight(Bitmap bmp) {
         int bgWidth = bmp.getWidth() + 32;
         int bgHeight = bmp.getHeight();
         Bitmap bg = Bitmap.createBitmap(bgWidth, bgHeight, Bitmap.Config.RGB_565);
