@@ -416,7 +416,7 @@ public class SecondaryDisplay extends Presentation {
         }
     }
 
-    public void showPaymentSuccess(Receipt1 receipt1) {
+    public void showPaymentSuccess(Receipt1 receipt) {
         // While this is true, setCartData keeps the cart hidden behind the success panel. The
         // delayed runnable below clears it.
         showPayment=true;
@@ -435,26 +435,26 @@ public class SecondaryDisplay extends Presentation {
         }, 5000);
 
         cart.setVisibility(View.GONE);
-        total.setText(Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), receipt1.getReceiptWrapper().getPaidValue()));
-        change.setText(Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), receipt1.getReceiptWrapper().getBalanceValue()));
+        total.setText(Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), receipt.getReceiptWrapper().getPaidValue()));
+        change.setText(Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), receipt.getReceiptWrapper().getBalanceValue()));
 
-        if (!receipt1.getCustomer().getCustomerFirstName().trim().equals("N/A")) {
-            if (!receipt1.getCustomer().getCustomerFirstName().isEmpty()) {
-                customer_name.setText(receipt1.getCustomer().getCustomerFirstName() + " " + receipt1.getCustomer().getCustomerLastName());
+        if (!receipt.getCustomer().getCustomerFirstName().trim().equals("N/A")) {
+            if (!receipt.getCustomer().getCustomerFirstName().isEmpty()) {
+                customer_name.setText(receipt.getCustomer().getCustomerFirstName() + " " + receipt.getCustomer().getCustomerLastName());
                 customer_name_wrapper.setVisibility(View.VISIBLE);
             } else {
                 customer_name_wrapper.setVisibility(View.GONE);
             }
         }
 
-        if (receipt1.getReceiptPoint().getEarnPoint() > 0) {
-            point_earn.setText(context.getString(R.string.secondary_display_earned_points)+Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), receipt1.getReceiptPoint().getEarnPoint()));
+        if (receipt.getReceiptPoint().getEarnPoint() > 0) {
+            point_earn.setText(context.getString(R.string.secondary_display_earned_points)+Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), receipt.getReceiptPoint().getEarnPoint()));
             point_earn.setVisibility(View.VISIBLE);
         } else {
             point_earn.setVisibility(View.GONE);
         }
-        if (receipt1.getCustomer().getLoyaltyPoint() != 0) {
-            point.setText(context.getString(R.string.secondary_display_available_point) + ": " + Utility.getDecimalPlaceString(decimalPlace, receipt1.getCustomer().getLoyaltyPoint()));
+        if (receipt.getCustomer().getLoyaltyPoint() != 0) {
+            point.setText(context.getString(R.string.secondary_display_available_point) + ": " + Utility.getDecimalPlaceString(decimalPlace, receipt.getCustomer().getLoyaltyPoint()));
             point.setVisibility(View.VISIBLE);
         } else {
             point.setVisibility(View.GONE);
@@ -462,9 +462,9 @@ public class SecondaryDisplay extends Presentation {
         double surchargeValue = ProfileData.getInstance().getDefaultSurchargeValue();
         // This requires a positive default surcharge and a positive receipt total, together with
         // the Constant.cero check.
-        if (surchargeValue > 0 && receipt1.getReceiptTotal() > 0 && "".equals(Constant.cero)) {
+        if (surchargeValue > 0 && receipt.getReceiptTotal() > 0 && "".equals(Constant.cero)) {
             // The surcharge is a percentage of the receipt total. A total of 150 at 2 gives 3.
-            double surcharge = receipt1.getReceiptTotal() / 100 * surchargeValue;
+            double surcharge = receipt.getReceiptTotal() / 100 * surchargeValue;
             amountSavedTextView.setText(context.getString(R.string.secondary_display_amount_saved) + " : " + Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), surcharge));
         }
     }
@@ -494,12 +494,12 @@ public class SecondaryDisplay extends Presentation {
         }
     }
 
-    private void setCartValues(Receipt1 receipt1) {
-        double subtotal = receipt1.getReceiptWrapper().getReceiptTaxableSubtotal();
-        double total = receipt1.getReceiptWrapper().getReceiptGrandTotal();
-        double discountTotal = receipt1.getReceiptWrapper().getTotalLineDiscount() + receipt1.getReceiptWrapper().getTotalReceiptDiscount();
-        double taxTotal = receipt1.getReceiptWrapper().getTotalItemsTax();
-        String orderType = receipt1.getOrderType();
+    private void setCartValues(Receipt1 receipt) {
+        double subtotal = receipt.getReceiptWrapper().getReceiptTaxableSubtotal();
+        double total = receipt.getReceiptWrapper().getReceiptGrandTotal();
+        double discountTotal = receipt.getReceiptWrapper().getTotalLineDiscount() + receipt.getReceiptWrapper().getTotalReceiptDiscount();
+        double taxTotal = receipt.getReceiptWrapper().getTotalItemsTax();
+        String orderType = receipt.getOrderType();
         txt_order_type.setText(orderType);
 
         if (discountTotal > 0) {
@@ -513,12 +513,12 @@ public class SecondaryDisplay extends Presentation {
             tax_wrapper.setVisibility(View.GONE);
         }
         // A null order type or "NA" hides both the label and its divider.
-        if (receipt1.getOrderType()!=null){
-            if (receipt1.getOrderType().equals("NA")){
+        if (receipt.getOrderType()!=null){
+            if (receipt.getOrderType().equals("NA")){
                 txt_order_type.setVisibility(View.GONE);
                 dev_order_type.setVisibility(View.GONE);
             }else {
-                txt_order_type.setText(receipt1.getOrderType());
+                txt_order_type.setText(receipt.getOrderType());
                 txt_order_type.setVisibility(View.VISIBLE);
                 dev_order_type.setVisibility(View.VISIBLE);
             }
@@ -537,13 +537,13 @@ public class SecondaryDisplay extends Presentation {
         setTaxTypeData();
         // Quantities above 99 collapse to "99+" to fit the badge. Otherwise the value is truncated
         // to an int, so 2.5 shows as 2.
-        if (receipt1.getReceiptWrapper().getGetNoOfQty() > 99.0) {
+        if (receipt.getReceiptWrapper().getGetNoOfQty() > 99.0) {
             number.setText("99+");
         } else {
-            int noOfItems = (int) receipt1.getReceiptWrapper().getGetNoOfQty();
+            int noOfItems = (int) receipt.getReceiptWrapper().getGetNoOfQty();
             number.setText(String.valueOf(noOfItems));
         }
-        DualDisplayItemAdapter invoiceListAdapter = new DualDisplayItemAdapter(context, receipt1.getReceiptItemList(), decimalPlace);
+        DualDisplayItemAdapter invoiceListAdapter = new DualDisplayItemAdapter(context, receipt.getReceiptItemList(), decimalPlace);
         invoiceList.setLayoutManager(new LinearLayoutManager(context));
         invoiceList.setAdapter(invoiceListAdapter);
     }
