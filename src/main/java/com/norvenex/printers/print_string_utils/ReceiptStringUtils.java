@@ -533,7 +533,7 @@ public abstract class ReceiptStringUtils {
     private String getReceiptNumber2() {
         String invoiceNumber = receipt.getMainInvoiceNumber();
         String invoiceReference = receipt.getInvoiceNumberReference();
-        String params = context.getResources().getString(R.string.receipt_string_utils_print_inv_history_no);
+        String invoiceNoLabel = context.getResources().getString(R.string.receipt_string_utils_print_inv_history_no);
         String duplicate = "(" + context.getResources().getString(R.string.receipt_string_utils_print_inv_dup_name) + ")";
         String split = context.getResources().getString(R.string.receipt_string_utils_split);
 
@@ -557,7 +557,7 @@ public abstract class ReceiptStringUtils {
             // A custom receipt name replaces both the invoice label and the number. The duplicate,
             // split, pre-bill and advance suffixes are still appended.
             if (receipt.getReceiptName().isEmpty()) {
-                orderNumberWith = params + invoiceNumber + dup + isSplit + preBill + advance;
+                orderNumberWith = invoiceNoLabel + invoiceNumber + dup + isSplit + preBill + advance;
             } else {
                 orderNumberWith = receipt.getReceiptName() + dup + isSplit + preBill + advance;
             }
