@@ -543,7 +543,7 @@ public abstract class ReceiptStringUtils {
 
         String dup = isPrintedOriginal ? "" : duplicate;
 
-        String isSplit = ReceiptStringUtils.this.isSplit ? split : "";
+        String splitText = ReceiptStringUtils.this.isSplit ? split : "";
 
         StringBuilder sb = new StringBuilder();
 
@@ -557,9 +557,9 @@ public abstract class ReceiptStringUtils {
             // A custom receipt name replaces both the invoice label and the number. The duplicate,
             // split, pre-bill and advance suffixes are still appended.
             if (receipt.getReceiptName().isEmpty()) {
-                orderNumberWith = invoiceNoLabel + invoiceNumber + dup + isSplit + preBill + advance;
+                orderNumberWith = invoiceNoLabel + invoiceNumber + dup + splitText + preBill + advance;
             } else {
-                orderNumberWith = receipt.getReceiptName() + dup + isSplit + preBill + advance;
+                orderNumberWith = receipt.getReceiptName() + dup + splitText + preBill + advance;
             }
 
             // preBill is cleared right after its first use, so the pre-bill suffix is printed once
