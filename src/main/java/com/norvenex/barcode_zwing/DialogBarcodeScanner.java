@@ -122,7 +122,7 @@ public abstract class DialogBarcodeScanner extends Dialog {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         WindowManager.LayoutParams wmlp = getWindow().getAttributes();
         wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        getWindow().setAttributes((WindowManager.LayoutParams) wmlp);
+        getWindow().setAttributes(wmlp);
         getWindow().setGravity(Gravity.TOP);
         // Views must be found before initObjects, because initQrBarCode uses decoratedBarcodeView.
         initViews();
