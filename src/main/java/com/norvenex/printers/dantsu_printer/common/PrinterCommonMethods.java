@@ -26,9 +26,9 @@ public class PrinterCommonMethods {
         if (imagePath != null && !imagePath.equals("")) {
             File f = new File(imagePath);
             if (f.exists()) {
-                Bitmap d = BitmapFactory.decodeFile(imagePath);
-                if (d != null) {
-                    return d;
+                Bitmap logo = BitmapFactory.decodeFile(imagePath);
+                if (logo != null) {
+                    return logo;
                 }
             }
         }
