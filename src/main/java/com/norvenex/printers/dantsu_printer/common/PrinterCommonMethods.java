@@ -183,10 +183,10 @@ public class PrinterCommonMethods {
         int inSampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
             inSampleSize = Math.round((float) height / (float) reqHeight);
-            int inSampleSize2 = Math.round((float) width / (float) reqWidth);
+            int widthSampleSize = Math.round((float) width / (float) reqWidth);
             // keep the smaller of the two ratios
-            if (inSampleSize > inSampleSize2) {
-                inSampleSize = inSampleSize2;
+            if (inSampleSize > widthSampleSize) {
+                inSampleSize = widthSampleSize;
             }
         }
         float totalPixels = width * height;
