@@ -104,7 +104,7 @@ public abstract class StockTransferProductValidation  extends AsyncTask<String, 
                 // Only Status 1 reaches success. Any other status shows the top-level "error"
                 // text, and a missing "error" key falls into the generic retry toast.
                 if(status == 1){
-                    List<String> x = new ArrayList<>();
+                    List<String> invalidCodes = new ArrayList<>();
                     final int invalid_product_codes_count = result.getInt("invalid_product_codes_count");
 
                     if (invalid_product_codes_count > 0){
@@ -115,12 +115,12 @@ public abstract class StockTransferProductValidation  extends AsyncTask<String, 
                         // array throws and success is not called.
                         for (int i = 0; i < invalid_product_codes_count; i++) {
                             System.out.println("___invalid_product_codes___ " + invalidProductCodes.getString(i));
-                            x.add(invalidProductCodes.getString(i));
+                            invalidCodes.add(invalidProductCodes.getString(i));
                         }
 
                     }
 
-                    success(x);
+                    success(invalidCodes);
 
                 }else {
                     statusMessage = json_object.getString("error");
