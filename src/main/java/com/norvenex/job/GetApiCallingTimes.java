@@ -110,10 +110,10 @@ public abstract class GetApiCallingTimes extends AsyncTask<String, String, Strin
                     for (int ii = 0; ii < api_calling_array.length(); ii++) {
                         JSONObject api_calling_object = api_calling_array.getJSONObject(ii);
 
-                        String xx = api_calling_object.getString("api_id");
-                        Integer yy = api_calling_object.getInt("api_calling_time");
+                        String apiId = api_calling_object.getString("api_id");
+                        Integer callingTime = api_calling_object.getInt("api_calling_time");
                         // A repeated api_id keeps only the last calling time.
-                        output.put(xx, yy);
+                        output.put(apiId, callingTime);
 
                     }
                     // When Status is not 1, downloadFinish is called with null.
