@@ -2153,8 +2153,8 @@ public abstract class ProductDownload implements ProductDownloadCallBack {
                                 String workingTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
                                 if (dayEndAfter) {
                                     database.updateDayEndFlag(1);
-                                    String iD = database.addDayEndLogs(workingTime, workingTime, "admin", 0, 0);
-                                    database.updateDayEndId(iD);
+                                    String dayEndId = database.addDayEndLogs(workingTime, workingTime, "admin", 0, 0);
+                                    database.updateDayEndId(dayEndId);
                                 } else {
                                     database.updateDayEndFlag(0);
                                 }
