@@ -362,10 +362,10 @@ public abstract class ExistingProductDownload extends AsyncTask<String, String, 
                                 // Here the data_value is used as a key to look up the measurement
                                 // name inside the same request object, rather than being used as
                                 // the name itself.
-                                String nameM = obj.getString(value);
-                                database.deleteMesurement(nameM);
-                                database.updateProductMessurement(nameM);
-                                Log.d("mesure", "data_value22 :" + value + " :name:" + nameM);
+                                String measurementName = obj.getString(value);
+                                database.deleteMesurement(measurementName);
+                                database.updateProductMessurement(measurementName);
+                                Log.d("mesure", "data_value22 :" + value + " :name:" + measurementName);
                             }
 
                             // Every remove request ID is reported, including those whose data_type
