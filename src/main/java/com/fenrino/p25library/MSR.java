@@ -67,10 +67,10 @@ public class MSR {
                 if(!record.track2.equals("")){
                     // Only a track 2 with '=' followed by at least four characters gives the expiry
                     // (those four) and the number (the part before '=' with ';' removed).
-                    String[] s2 = record.track2.split("=");
-                    if (s2.length > 1 && s2[1].length() >= 4) {
-                        record.expireDate = s2[1].substring(0,4);
-                        record.cardNumber = s2[0].replace(";","");
+                    String[] track2Parts = record.track2.split("=");
+                    if (track2Parts.length > 1 && track2Parts[1].length() >= 4) {
+                        record.expireDate = track2Parts[1].substring(0,4);
+                        record.cardNumber = track2Parts[0].replace(";","");
                     }
                 }
 
