@@ -556,19 +556,19 @@ public class Reader
 					int nType;
 					if (isReady())
 					{
-						byte[] cmdRead2 = new byte[8];
-						cmdRead2[0] = (byte)64;
-						cmdRead2[1] = (byte)197;
-						cmdRead2[2] = nReadBlkNo;
-						cmdRead2[3] = (byte)0;
-						cmdRead2[4] = (byte)0;
-						cmdRead2[5] = (byte)0;
-						cmdRead2[6] = (byte)0;
-						cmdRead2[7] = (byte)0;
+						byte[] cmdRead = new byte[8];
+						cmdRead[0] = (byte)64;
+						cmdRead[1] = (byte)197;
+						cmdRead[2] = nReadBlkNo;
+						cmdRead[3] = (byte)0;
+						cmdRead[4] = (byte)0;
+						cmdRead[5] = (byte)0;
+						cmdRead[6] = (byte)0;
+						cmdRead[7] = (byte)0;
 						// The requested length is raised to 266, 10 bytes above the block size,
 						// before the read escape is sent.
 						nLnLen[0] += 10;
-						if ((nType = this.transport.escape(this.device, this.slot, cmdRead2, cmdRead2.length, sAT240432Buffer, nLnLen)) != 0) {
+						if ((nType = this.transport.escape(this.device, this.slot, cmdRead, cmdRead.length, sAT240432Buffer, nLnLen)) != 0) {
 							Integer.toString(nType);
 						}
 					} else {
