@@ -183,17 +183,17 @@ public class UploadProfileData extends AsyncTask<String, String, String> {
      * entries share one timestamp and the same uname. Array order follows HashMap iteration, so it
      * is unspecified. An empty map yields an empty array.
      */
-    public JSONObject makeCommonDataObject(HashMap<String,Integer> commonData1) throws JSONException {
+    public JSONObject makeCommonDataObject(HashMap<String,Integer> commonData) throws JSONException {
         Calendar calendar = Calendar.getInstance();
         // Locale.ENGLISH keeps the digits in the timestamp ASCII whatever the device locale is.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         String date = dateFormat.format(calendar.getTime());
         JSONArray commonDataArray = new JSONArray();
-        for (String key : commonData1.keySet()) {
+        for (String key : commonData.keySet()) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("code",key);
-                jsonObject.put("value",commonData1.get(key));
+                jsonObject.put("value",commonData.get(key));
                 jsonObject.put("create_date",date);
                 jsonObject.put("create_user",uname);
                 commonDataArray.put(jsonObject);
