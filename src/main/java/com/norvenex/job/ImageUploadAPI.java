@@ -40,10 +40,10 @@ public abstract class ImageUploadAPI implements ImageUploadCallBack {
                     // Success needs both a top-level status of "SUCCESS" and result.Status equal
                     // to 1; anything else is a failure.
                     if (jsonObject.getString("status").equals("SUCCESS")) {
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("result");
-                        if (jsonObject1.getInt("Status") == 1) {
-                            String fileName = jsonObject1.getString("file_name");
-                            String downloadUrl = jsonObject1.getString("download_url");
+                        JSONObject resultObject = jsonObject.getJSONObject("result");
+                        if (resultObject.getInt("Status") == 1) {
+                            String fileName = resultObject.getString("file_name");
+                            String downloadUrl = resultObject.getString("download_url");
                             onSuccess(fileName, downloadUrl);
                         } else {
                             onFailure();
