@@ -923,16 +923,16 @@ public abstract class ProductDownload implements ProductDownloadCallBack {
                         JSONArray product_pricing_plan = data.getJSONArray("product_pricing_plan");
                         List<ProductPricingPlanModel> productPricingPlanModelList = new ArrayList<>();
                         for (int i = 0; i < product_pricing_plan.length(); i++) {
-                            JSONObject jsonObject1 = product_pricing_plan.getJSONObject(i);
+                            JSONObject pricingPlanObject = product_pricing_plan.getJSONObject(i);
                             ProductPricingPlanModel productPricingPlanModel = new ProductPricingPlanModel();
-                            int table_id = jsonObject1.getInt("table_id");
+                            int table_id = pricingPlanObject.getInt("table_id");
                             productPricingPlanModel.setTableId(table_id);
-                            productPricingPlanModel.setPlanId(jsonObject1.getString("plan_id"));
-                            productPricingPlanModel.setPlanName(jsonObject1.getString("plan_name"));
-                            productPricingPlanModel.setStartDate(jsonObject1.getString("start_date"));
-                            productPricingPlanModel.setEndDate(jsonObject1.getString("end_date"));
-                            productPricingPlanModel.setCreateDate(jsonObject1.getString("create_date"));
-                            productPricingPlanModel.setIsEnable(jsonObject1.getInt("is_enable"));
+                            productPricingPlanModel.setPlanId(pricingPlanObject.getString("plan_id"));
+                            productPricingPlanModel.setPlanName(pricingPlanObject.getString("plan_name"));
+                            productPricingPlanModel.setStartDate(pricingPlanObject.getString("start_date"));
+                            productPricingPlanModel.setEndDate(pricingPlanObject.getString("end_date"));
+                            productPricingPlanModel.setCreateDate(pricingPlanObject.getString("create_date"));
+                            productPricingPlanModel.setIsEnable(pricingPlanObject.getInt("is_enable"));
                             productPricingPlanModelList.add(productPricingPlanModel);
 
                             if (auto_product_price_plane_id.length() > 0) {
