@@ -236,12 +236,12 @@ public abstract class GRNDownload extends AsyncTask<String ,Void ,String> {
 
                         for (int i =0; i < grn_items_records_count; i++){
 
-                            JSONObject jsonObject1 = grn_items_record.getJSONObject(i);
+                            JSONObject itemObject = grn_items_record.getJSONObject(i);
 
                             if (grnItemIds.length() > 0)
-                                grnItemIds += "," + jsonObject1.getString("id");
+                                grnItemIds += "," + itemObject.getString("id");
                             else
-                                grnItemIds = jsonObject1.getString("id");
+                                grnItemIds = itemObject.getString("id");
 
                             sb.append(grnPre);
                             grnPre = ",";
@@ -249,51 +249,51 @@ public abstract class GRNDownload extends AsyncTask<String ,Void ,String> {
 
                             GRNItem grnItem = new GRNItem();
 
-                            grnItem.locationId = jsonObject1.getString("location_id");
+                            grnItem.locationId = itemObject.getString("location_id");
                             sb.append(DatabaseUtils.sqlEscapeString(grnItem.locationId));
                             sb.append(",");
 
-                            grnItem.grnId = jsonObject1.getString("grn_id");
+                            grnItem.grnId = itemObject.getString("grn_id");
                             sb.append(DatabaseUtils.sqlEscapeString(grnItem.grnId));
                             sb.append(",");
 
-                            grnItem.productCode = jsonObject1.getString("product_code");
+                            grnItem.productCode = itemObject.getString("product_code");
                             sb.append(DatabaseUtils.sqlEscapeString(grnItem.productCode));
                             sb.append(",");
 
-                            grnItem.productName = jsonObject1.getString("product_name");
+                            grnItem.productName = itemObject.getString("product_name");
                             sb.append(DatabaseUtils.sqlEscapeString(grnItem.productName));
                             sb.append(",");
 
-                            grnItem.unitCost = jsonObject1.getDouble("unit_cost");
+                            grnItem.unitCost = itemObject.getDouble("unit_cost");
                             sb.append(DatabaseUtils.sqlEscapeString(String.valueOf(grnItem.unitCost)));
                             sb.append(",");
 
-                            grnItem.quantity = jsonObject1.getDouble("grn_qty");
+                            grnItem.quantity = itemObject.getDouble("grn_qty");
                             sb.append(DatabaseUtils.sqlEscapeString(String.valueOf(grnItem.quantity)));
                             sb.append(",");
 
-                            grnItem.totalUnitCost = jsonObject1.getDouble("total_unit_cost");
+                            grnItem.totalUnitCost = itemObject.getDouble("total_unit_cost");
                             sb.append(DatabaseUtils.sqlEscapeString(String.valueOf(grnItem.totalUnitCost)));
                             sb.append(",");
 
-                            grnItem.averageCost = jsonObject1.getDouble("average_cost");
+                            grnItem.averageCost = itemObject.getDouble("average_cost");
                             sb.append(DatabaseUtils.sqlEscapeString(String.valueOf(grnItem.averageCost)));
                             sb.append(",");
 
-                            grnItem.expireMode = jsonObject1.getString("expire_mode");
+                            grnItem.expireMode = itemObject.getString("expire_mode");
                             sb.append(DatabaseUtils.sqlEscapeString(grnItem.expireMode));
                             sb.append(",");
 
-                            grnItem.expireDate = jsonObject1.getString("expire_date");
+                            grnItem.expireDate = itemObject.getString("expire_date");
                             sb.append(DatabaseUtils.sqlEscapeString(grnItem.expireDate));
                             sb.append(",");
 
-                            grnItem.createDate = jsonObject1.getString("create_date");
+                            grnItem.createDate = itemObject.getString("create_date");
                             sb.append(DatabaseUtils.sqlEscapeString(grnItem.createDate));
                             sb.append(",");
 
-                            grnItem.lastUpdate = jsonObject1.getString("last_update");
+                            grnItem.lastUpdate = itemObject.getString("last_update");
                             // Order of the twelve item values must match the Grn_items column
                             // list.
                             sb.append(DatabaseUtils.sqlEscapeString(grnItem.lastUpdate));
@@ -324,35 +324,35 @@ public abstract class GRNDownload extends AsyncTask<String ,Void ,String> {
 
                         for (int i = 0; i < grn_extra_costs_records_count; i++) {
 
-                            JSONObject jsonObject1 = grn_extra_costs_record.getJSONObject(i);
+                            JSONObject extraCostObject = grn_extra_costs_record.getJSONObject(i);
 
                             if(extraCostIds.length() > 0)
-                                extraCostIds += "," + jsonObject1.getString("id");
+                                extraCostIds += "," + extraCostObject.getString("id");
                             else
-                                extraCostIds = jsonObject1.getString("id");
+                                extraCostIds = extraCostObject.getString("id");
 
                             sb.append(grnPre);
                             grnPre = ",";
                             sb.append("(");
                             // Extra costs keep the server id as a column, unlike headers and
                             // items, which store no id.
-                            sb.append(DatabaseUtils.sqlEscapeString(jsonObject1.getString("id")));
+                            sb.append(DatabaseUtils.sqlEscapeString(extraCostObject.getString("id")));
                             sb.append(",");
 
-                            sb.append(DatabaseUtils.sqlEscapeString(jsonObject1.getString("grn_id")));
+                            sb.append(DatabaseUtils.sqlEscapeString(extraCostObject.getString("grn_id")));
                             sb.append(",");
 
-                            sb.append(DatabaseUtils.sqlEscapeString(jsonObject1.getString("cost_name")));
+                            sb.append(DatabaseUtils.sqlEscapeString(extraCostObject.getString("cost_name")));
                             sb.append(",");
 
-                            sb.append(DatabaseUtils.sqlEscapeString(jsonObject1.getString("cost_amount")));
+                            sb.append(DatabaseUtils.sqlEscapeString(extraCostObject.getString("cost_amount")));
                             sb.append(",");
 
-                            sb.append(DatabaseUtils.sqlEscapeString(jsonObject1.getString("create_date")));
+                            sb.append(DatabaseUtils.sqlEscapeString(extraCostObject.getString("create_date")));
                             sb.append(",");
 
                             // Order of these six values must match the GRNExtraCost column list.
-                            sb.append(DatabaseUtils.sqlEscapeString(jsonObject1.getString("last_update")));
+                            sb.append(DatabaseUtils.sqlEscapeString(extraCostObject.getString("last_update")));
 
                             sb.append(")");
 
