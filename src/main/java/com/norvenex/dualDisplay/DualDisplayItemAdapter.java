@@ -36,7 +36,7 @@ public class DualDisplayItemAdapter extends RecyclerView.Adapter<DualDisplayItem
         this.decimalPlace = decimalPlace;
     }
 
-    private void setScaledTextSize(TextView textView, Boolean bool) {
+    private void setScaledTextSize(TextView textView, Boolean isModifierLine) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         float widthPixels = metrics.widthPixels;
         float heightPixels = metrics.heightPixels;
@@ -51,7 +51,7 @@ public class DualDisplayItemAdapter extends RecyclerView.Adapter<DualDisplayItem
         // size set in the row layout.
         if (screenInches >= 1510) {
             // The flag picks 18 sp for the modifier line and 20 sp for the other fields.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, bool ? 18 : 20);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, isModifierLine ? 18 : 20);
         }
     }
 
