@@ -68,9 +68,9 @@ public abstract class TOGReceiveNow implements TOGReceiveNowCallBack {
         String currentDate = sdf.format(date);
         String fromDate = sdf.format(date);
 
-        SubStockTransferDownload downloadGRN = new SubStockTransferDownload(context, ProfileData.getInstance().getAppKey(),
+        SubStockTransferDownload stockTransferDownload = new SubStockTransferDownload(context, ProfileData.getInstance().getAppKey(),
                 ProfileData.getInstance().getLocationID(), 1, fromDate, currentDate);
-        downloadGRN.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        stockTransferDownload.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     class SubStockTransferDownload extends DownloadStockTransfer{
