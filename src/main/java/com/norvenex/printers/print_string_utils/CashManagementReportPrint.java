@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.norvenex.models.CashManagementReport;
 import com.norvenex.printers.dantsu_printer.common.PrinterCommonMethods;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.printers.sunmi.util.SunmiPrintHelper;
 import com.norvenex.util.PrintString;
 import com.norvenex.util.ProfileData;
@@ -42,7 +43,7 @@ public class CashManagementReportPrint {
     public CashManagementReportPrint(CashManagementReport cashManagementReport, Context context) {
         this.cashManagementReport = cashManagementReport;
         this.context = context;
-        if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1) {
+        if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm) {
             maxChar = 32;
             left2ColumnMaxCHar = 16;
             right2ColumnMaxChar = maxChar - left2ColumnMaxCHar;
@@ -77,7 +78,7 @@ public class CashManagementReportPrint {
 
         // On narrow paper the user and the time each get their own line. On wide paper they share
         // one two-column line.
-        if(PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1) {
+        if(PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm) {
             builder.append(getLeft1Column(context.getString(R.string.cash_management_report_print_shift_opened_by)));
             builder.append(getLeft1Column(cashManagementReport.getShiftOpenUser()));
             builder.append(getLeft1Column(Utility.formatDate("yyyy-MM-dd kk:mm:ss", ProfileData.getInstance().getDateTimeFormat(), cashManagementReport.getSessionStartTime())));
@@ -88,7 +89,7 @@ public class CashManagementReportPrint {
         }
 
         if (cashManagementReport.isShiftEnd()) {
-            if(PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1) {
+            if(PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm) {
                 builder.append(getLeft1Column(context.getString(R.string.cash_management_report_print_shift_closed_by)));
                 builder.append(getLeft1Column(cashManagementReport.getShiftCloseUser()));
                 builder.append(getLeft1Column(Utility.formatDate("yyyy-MM-dd kk:mm:ss", ProfileData.getInstance().getDateTimeFormat(), cashManagementReport.getShiftEndTime())));
@@ -244,13 +245,13 @@ public class CashManagementReportPrint {
     private String getDivider() {
         StringBuilder builder = new StringBuilder();
         if(PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable()) {
-            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1)
+            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm)
                 SunmiPrintHelper.getInstance().printCenterText("--------------------------------\n",24f);
             else
                 SunmiPrintHelper.getInstance().printCenterText("------------------------------------------------\n",24f);
         }
         else {
-            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1)
+            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm)
                 builder.append("--------------------------------\n");
             else
                 builder.append("------------------------------------------------\n");
