@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norvenex.adapter.ExternalPrinterAdapter;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.util.ProfileData;
 import com.norvenex.util.TextGraphic;
 import com.norvenex.util.Utility;
@@ -49,7 +50,7 @@ public class GraphicPrinterBuild {
         // paperSize 1 switches to the narrow layout: 32 characters and a 400 px width. For
         // example, the 2-column split becomes 16+16 and the 3-column split becomes 10+10+12. The
         // 4-column widths stay at 12 each.
-        if (externalPrinter.paperSize==1) {
+        if (externalPrinter.paperSize==PrinterConstant.ppr_size_58_mm) {
             maxChar = 32;
             left2ColumnMaxCHar = 16;
             right2ColumnMaxChar = maxChar - left2ColumnMaxCHar;
@@ -303,7 +304,7 @@ public class GraphicPrinterBuild {
 
         // The width is taken from the global profile printer, not from this instance's
         // externalPrinter. The two can disagree, and only paperSize 2 gives the 550 px width.
-        if (ProfileData.getInstance().getExternalPrinter().paperSize==2) {
+        if (ProfileData.getInstance().getExternalPrinter().paperSize==PrinterConstant.ppr_size_80_mm) {
             mWidth=550;
             paddingBottom=47;
         }else {
