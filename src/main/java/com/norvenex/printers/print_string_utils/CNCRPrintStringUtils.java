@@ -16,6 +16,7 @@ import com.norvenex.models.CRCNPaymentMethod;
 import com.norvenex.models.CashRefundCreditNote;
 import com.norvenex.models.ReceiptItem1;
 import com.norvenex.printers.dantsu_printer.common.PrinterCommonMethods;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.printers.sunmi.util.SunmiPrintHelper;
 import com.norvenex.util.CommonMethod;
 import com.norvenex.util.Constant;
@@ -90,7 +91,7 @@ public abstract class CNCRPrintStringUtils {
      * = 12 for three. The four-column widths stay at 12 and add up to 48 even on the narrow paper.
      */
     private void init() {
-        if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1) {
+        if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm) {
             maxChar = 32;
             left2ColumnMaxCHar = 16;
             right2ColumnMaxChar = maxChar - left2ColumnMaxCHar;
@@ -435,13 +436,13 @@ public abstract class CNCRPrintStringUtils {
         if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
             // The dash count matches maxChar: 32 for paper size 1 and 48 otherwise. The paper size
             // is re-read here rather than taken from the fields.
-            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1) {
+            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm) {
                 SunmiPrintHelper.getInstance().printCenterText("--------------------------------\n", 24.0f);
             } else {
                 SunmiPrintHelper.getInstance().printCenterText("------------------------------------------------\n", 24.0f);
             }
         } else {
-            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1) {
+            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm) {
                 stringBuilder.append("--------------------------------\n");
             } else {
                 stringBuilder.append("------------------------------------------------\n");
