@@ -19,6 +19,7 @@ import com.norvenex.models.ReceiptPrinterText;
 import com.norvenex.models.TipPercentage;
 import com.norvenex.models.TipTransaction;
 import com.norvenex.printers.dantsu_printer.common.PrinterCommonMethods;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.printers.epson.EpsonPrinterHelper;
 import com.norvenex.printers.paxgl.PaxGLHelper;
 import com.norvenex.printers.sunmi.util.SunmiPrintHelper;
@@ -120,7 +121,7 @@ public abstract class ReceiptStringUtils {
         // A paper size of 1 switches every column width to the narrow layout: 32 characters in
         // total. Two columns become 16 + 16 and three columns become 10 + 10 + 12. The right-hand
         // widths are recomputed from maxChar, so they must stay after the maxChar assignment.
-        if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1) {
+        if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm) {
             maxChar = 32;       // 48 -> (2inch -> 32, 3inch -> 48)
             left2ColumnMaxCHar = 16;    //First column (2inch -> 16, 3inch -> 32)
             right2ColumnMaxChar = maxChar - left2ColumnMaxCHar;  //Second column (2inch -> 16, 3inch -> 16)
@@ -1128,8 +1129,8 @@ public abstract class ReceiptStringUtils {
             StringBuilder signature = new StringBuilder();
             StringAlignUtils utils = new StringAlignUtils(maxChar, StringAlignUtils.Alignment.CENTER);
 
-            String line = (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1) ? ".........." : ".................";
-            String blank = (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1) ? "......." : "........";
+            String line = (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm) ? ".........." : ".................";
+            String blank = (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm) ? "......." : "........";
 
             String signatureLabel = context.getString(R.string.receipt_string_utils_signature) + line;
             String signatureText = context.getString(R.string.receipt_string_utils_signature);
@@ -1190,7 +1191,7 @@ public abstract class ReceiptStringUtils {
         boolean isTaxDetailsPrint = receipt.getReceiptWrapper().isVatReceiptEnable();
 
         if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
-            if (isTaxDetailsPrint && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 2) {
+            if (isTaxDetailsPrint && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_80_mm) {
                 SunmiPrintHelper.getInstance().printFourColumns(context.getString(R.string.receipt_string_utils_print_inv_dup_price),
                         context.getString(R.string.receipt_string_utils_print_inv_dup_qty),
                         context.getString(R.string.receipt_string_utils_prod_tax) + "(" + alternativeCurrency + ")",
@@ -1201,7 +1202,7 @@ public abstract class ReceiptStringUtils {
                         context.getString(R.string.receipt_string_utils_print_inv_dup_total) + "(" + alternativeCurrency + ")", fontSize2);
             }
         } else if (isEpson && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
-            if (isTaxDetailsPrint && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 2) {
+            if (isTaxDetailsPrint && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_80_mm) {
                 EpsonPrinterHelper.getInstance().printFourColumns(context.getString(R.string.receipt_string_utils_print_inv_dup_price),
                         context.getString(R.string.receipt_string_utils_print_inv_dup_qty),
                         context.getString(R.string.receipt_string_utils_prod_tax) + "(" + alternativeCurrency + ")",
@@ -1212,7 +1213,7 @@ public abstract class ReceiptStringUtils {
                         context.getString(R.string.receipt_string_utils_print_inv_dup_total) + "(" + alternativeCurrency + ")");
             }
         } else if (PrinterCommonMethods.getDantsuPaxGLReceiptPrinterAvailable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
-            if (isTaxDetailsPrint && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 2) {
+            if (isTaxDetailsPrint && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_80_mm) {
                 paxGLHelper.FourColumns(context.getString(R.string.receipt_string_utils_print_inv_dup_price),
                         context.getString(R.string.receipt_string_utils_print_inv_dup_qty),
                         context.getString(R.string.receipt_string_utils_prod_tax) + "(" + alternativeCurrency + ")",
@@ -1223,7 +1224,7 @@ public abstract class ReceiptStringUtils {
                         context.getString(R.string.receipt_string_utils_print_inv_dup_total) + "(" + alternativeCurrency + ")", 24);
             }
         } else {
-            if (isTaxDetailsPrint && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 2) {
+            if (isTaxDetailsPrint && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_80_mm) {
                 StringAlignUtils itemNameHeader = new StringAlignUtils(left4ColumnMaxCHar, StringAlignUtils.Alignment.LEFT);
                 StringAlignUtils priceHeader = new StringAlignUtils(centerLeft4ColumnMaxCHar, StringAlignUtils.Alignment.CENTER);
                 StringAlignUtils taxHeader = new StringAlignUtils(centerRight4ColumnMaxCHar, StringAlignUtils.Alignment.CENTER);
@@ -1308,14 +1309,14 @@ public abstract class ReceiptStringUtils {
             // Detail lines are indented three spaces only when tax columns are off, the paper is
             // not size 1, and item numbering is on. The indent roughly lines them up under the "1.
             // " prefix.
-            String blank = (!isTaxDetailsPrint && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) != 1 && ProfileData.getInstance().getInvoiceItemNumber() != 0) ? "   " : "";
+            String blank = (!isTaxDetailsPrint && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) != PrinterConstant.ppr_size_58_mm && ProfileData.getInstance().getInvoiceItemNumber() != 0) ? "   " : "";
             String price = blank + Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), eachItem.getItemPrice() / alternativeValue);
             String quantity = Utility.getDecimalPlaceQty(eachItem.getSelectedQuantity()) + " " + eachItem.getMeasurement();
             // The line total is the item subtotal from the receipt wrapper, not price × quantity,
             // so it includes whatever that calculation applies.
             String mrp = Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), receipt.getReceiptWrapper().getItemCalculation(eachItem).getItemSubtotal() / alternativeValue);
 
-            if (isTaxDetailsPrint && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 2) {
+            if (isTaxDetailsPrint && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_80_mm) {
                 String totalTax = Utility.getDecimalPlaceString(ProfileData.getInstance().getDecimalPlaces(), receipt.getReceiptWrapper().getItemCalculation(eachItem).getTotalAddedToTheTaxValue() / alternativeValue);
                 if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                     SunmiPrintHelper.getInstance().printFourColumns(price, quantity, totalTax, mrp, fontSize2);
@@ -1421,7 +1422,7 @@ public abstract class ReceiptStringUtils {
     private String getDivider() {
         StringBuilder divider = new StringBuilder();
         if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
-            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1) {
+            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm) {
                 SunmiPrintHelper.getInstance().printCenterText("--------------------------------\n", 24f);
             } else {
                 SunmiPrintHelper.getInstance().printCenterText("------------------------------------------------\n", 24f);
@@ -1432,18 +1433,18 @@ public abstract class ReceiptStringUtils {
 
             String itemRow = "";
 
-            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1) {
+            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm) {
                 itemRow = "∙".repeat(41);
             } else {
                 itemRow = "∙".repeat(62);
             }
 
-            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1) {
+            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm) {
                 paxGLHelper.centerText(itemRow, 34);
             } else {
                 paxGLHelper.centerText(itemRow, 34);
             }
-        } else if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1) {
+        } else if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm) {
             divider.append("--------------------------------");
             divider.append("\n");
         } else {
@@ -1913,25 +1914,25 @@ public abstract class ReceiptStringUtils {
 
         if (!itemCountText.equals("") || !quantityText.equals("")) {
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
-                if (receipt.getReceiptWrapper().isVatReceiptEnable() && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 2) {
+                if (receipt.getReceiptWrapper().isVatReceiptEnable() && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_80_mm) {
                     SunmiPrintHelper.getInstance().printFourColumns(itemCountText, quantityText, " ", " ", fontSize2);
                 } else {
                     SunmiPrintHelper.getInstance().printThreeColumns(itemCountText, quantityText, " ", fontSize2);
                 }
             } else if (isEpson && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
-                if (receipt.getReceiptWrapper().isVatReceiptEnable() && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 2) {
+                if (receipt.getReceiptWrapper().isVatReceiptEnable() && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_80_mm) {
                     EpsonPrinterHelper.getInstance().printFourColumns(itemCountText, quantityText, " ", " ");
                 } else {
                     EpsonPrinterHelper.getInstance().printThreeColumns(itemCountText, quantityText, " ");
                 }
             } else if (PrinterCommonMethods.getDantsuPaxGLReceiptPrinterAvailable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
-                if (receipt.getReceiptWrapper().isVatReceiptEnable() && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 2) {
+                if (receipt.getReceiptWrapper().isVatReceiptEnable() && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_80_mm) {
                     paxGLHelper.FourColumns(itemCountText, quantityText, " ", " ", 24);
                 } else {
                     paxGLHelper.ThreeColumns(itemCountText, quantityText, " ", 24);
                 }
             } else {
-                if (receipt.getReceiptWrapper().isVatReceiptEnable() && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 2) {
+                if (receipt.getReceiptWrapper().isVatReceiptEnable() && PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_80_mm) {
                     itemCountHolder.append(alignLeft.format(itemCountText));
                     itemCountHolder.append(alignCenterLeft.format(quantityText));
                     itemCountHolder.append(alignCenterRight.format(" "));
