@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.norvenex.adapter.ExternalPrinterAdapter;
 import com.norvenex.printers.dantsu_printer.DantsuReceiptPrinter;
 import com.norvenex.printers.dantsu_printer.common.PrinterCommonMethods;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.printers.dantsu_printer.common.ReceiptAlignUtils;
 import com.norvenex.printers.epson.EpsonPrinterHelper;
 import com.norvenex.printers.paxgl.PaxGLHelper;
@@ -81,7 +82,7 @@ public abstract class KOTStringUtils {
     private void Print() {
         // maxLength is the character width for the unstyled fallback columns: 32 on the narrow
         // paper size, 48 otherwise. It is used only when text is built into noneStyleList.
-        if (printer.paperSize == 1) {
+        if (printer.paperSize == PrinterConstant.ppr_size_58_mm) {
             maxLength = 32;
         } else {
             maxLength = 48;
@@ -260,7 +261,7 @@ public abstract class KOTStringUtils {
                             int count = 62;
                             // Paper size 1 is the narrow roll: 41 dots instead of 62, just as
                             // maxLength drops from 48 to 32.
-                            if (printer.paperSize == 1)
+                            if (printer.paperSize == PrinterConstant.ppr_size_58_mm)
                                 count = 41;
                             paxGLHelper.centerText("\u2219".repeat(count), 34);
                         } else if (printer.getPrinterModel().equals("EPSON - TM-U220")) {
