@@ -6,6 +6,7 @@ import android.util.Log;
 import com.norvenex.adapter.CreditSettlementAdapter;
 import com.norvenex.models.CustomerCreditOutStandingDTO;
 import com.norvenex.printers.dantsu_printer.common.PrinterCommonMethods;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.printers.sunmi.util.SunmiPrintHelper;
 import com.norvenex.util.Constant;
 import com.norvenex.util.PrintString;
@@ -98,7 +99,7 @@ public abstract class CreditSettlementPrintUtils {
         this.langFormat = langFormat;
 
         // paper size 1 is the narrow paper with 32 characters per line
-        if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1){
+        if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm){
             // The field initializers already ran with maxChar = 48. The right-hand widths must
             // therefore be worked out again here, from the narrow values: 32 - 16 = 16, and 32 -
             // 10 - 10 = 12.
@@ -258,13 +259,13 @@ public abstract class CreditSettlementPrintUtils {
         if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() &&
                 receiptCopyType == Constant.RECEIPT_HARD_COPY) {
             // Each dash line matches the paper width: 32 dashes on narrow paper and 48 on wide.
-            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1){
+            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm){
                 SunmiPrintHelper.getInstance().printCenterText("--------------------------------\n", 24.0F);
             } else {
                 SunmiPrintHelper.getInstance().printCenterText("------------------------------------------------\n", 24.0F);
             }
         } else {
-            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1){
+            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm){
                 divider.append("--------------------------------\n");
             } else {
                 divider.append("------------------------------------------------\n");
@@ -414,7 +415,7 @@ public abstract class CreditSettlementPrintUtils {
             // On narrow paper the label and the value do not share a line. The label is padded to
             // 20 characters, the "\n" ends that line, and the value is right-aligned in 17
             // characters on the next line.
-            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1){
+            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm){
                 // narrow paper: label on its own line, value right-aligned below it
                 StringAlignUtils textEndFormat = new StringAlignUtils(left2ColumnMaxCHar+4, StringAlignUtils.Alignment.LEFT);
                 stringData.append(textEndFormat.format(fText));
@@ -445,7 +446,7 @@ public abstract class CreditSettlementPrintUtils {
                 receiptCopyType == Constant.RECEIPT_HARD_COPY) {
             SunmiPrintHelper.getInstance().printTwoColumns(fText, lastUpdateDate, fontSize2);
         } else {
-            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1){
+            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm){
                 // Narrow paper: label padded to 20 characters, then the date on the next line in a
                 // 20-character right column after 12 characters of padding.
                 StringAlignUtils textEndFormat = new StringAlignUtils(left2ColumnMaxCHar+4, StringAlignUtils.Alignment.LEFT);
@@ -502,7 +503,7 @@ public abstract class CreditSettlementPrintUtils {
             StringAlignUtils textFormat;
             StringAlignUtils priceFormat;
 
-            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1){
+            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm){
                 // On narrow paper the label column takes 2 characters from the value column: 18 +
                 // 14 = 32.
                 textFormat = new StringAlignUtils(left2ColumnMaxCHar+2, StringAlignUtils.Alignment.LEFT);
@@ -527,7 +528,7 @@ public abstract class CreditSettlementPrintUtils {
                 receiptCopyType == Constant.RECEIPT_HARD_COPY) {
             SunmiPrintHelper.getInstance().printTwoColumns(fText, settlementDate, fontSize2);
         } else {
-            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1){
+            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm){
                 // Narrow paper: the label is padded to 16 characters, then the date goes on the
                 // next line in a 20-character column after 13 characters of padding.
                 StringAlignUtils textEndFormat = new StringAlignUtils(left2ColumnMaxCHar, StringAlignUtils.Alignment.LEFT);
@@ -579,7 +580,7 @@ public abstract class CreditSettlementPrintUtils {
                 receiptCopyType == Constant.RECEIPT_HARD_COPY) {
             SunmiPrintHelper.getInstance().printTwoColumns(fText, Utility.getDecimalPlaceString(decimalP, customerTotalOutstanding), fontSize2);
         } else {
-            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1){
+            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm){
                 // Narrow paper: the label gets 26 characters so a longer label fits. The amount
                 // goes on the next line in 20 characters after 13 characters of padding.
                 StringAlignUtils textEndFormat = new StringAlignUtils(left2ColumnMaxCHar+10, StringAlignUtils.Alignment.LEFT);
@@ -613,7 +614,7 @@ public abstract class CreditSettlementPrintUtils {
             SunmiPrintHelper.getInstance().printTwoColumns(fText, customerID, fontSize2);
         } else {
             StringAlignUtils textFormat, priceFormat;
-            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1){
+            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm){
                 // Narrow paper: 17 + 15 = 32.
                 textFormat = new StringAlignUtils(left2ColumnMaxCHar+1, StringAlignUtils.Alignment.LEFT);
                 priceFormat = new StringAlignUtils(right2ColumnMaxChar-1, StringAlignUtils.Alignment.RIGHT);
@@ -728,7 +729,7 @@ public abstract class CreditSettlementPrintUtils {
         StringBuilder stringData = new StringBuilder();
 
         // The paper size is checked once, before the loop, so every line uses the same layout.
-        if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1){
+        if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm){
             for (CustomerCreditOutStandingDTO itemsAdapter : customerCreditOutStandingDTOS) {
                 if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() &&
                         receiptCopyType == Constant.RECEIPT_HARD_COPY) {
