@@ -24,6 +24,7 @@ import com.norvenex.printers.dantsu_printer.async.AsyncEscPosPrinter;
 import com.norvenex.printers.dantsu_printer.async.AsyncPlainTextPrinting;
 import com.norvenex.printers.dantsu_printer.async.AsyncTcpEscPosPrint;
 import com.norvenex.printers.dantsu_printer.async.AsyncUsbEscPosPrint;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.printers.dantsu_printer.connect.Connect;
 import com.norvenex.util.CommonMethod;
 import com.norvenex.util.Constant;
@@ -163,7 +164,7 @@ public abstract class DantsuReceiptPrinter {
         float ppr_width = 48f;
         int ppr_chars = 32;
         Log.d(TAG, "printBluetooth_speed 6");
-        if(ext_printer.paperSize == 1){
+        if(ext_printer.paperSize == PrinterConstant.ppr_size_58_mm){
             Log.d(TAG, "getAsyncEscPosPrinter: ppr_size_58_mm");
         }else{
             Log.d(TAG, "getAsyncEscPosPrinter: ppr_size_80_mm");
