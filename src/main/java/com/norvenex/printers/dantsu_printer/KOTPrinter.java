@@ -18,6 +18,7 @@ import com.norvenex.printers.dantsu_printer.async.AsyncPlainTextPrinting;
 import com.norvenex.printers.dantsu_printer.async.AsyncTcpEscPosPrint;
 import com.norvenex.printers.dantsu_printer.async.AsyncUsbEscPosPrint;
 import com.norvenex.printers.dantsu_printer.common.PrinterCommonMethods;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.printers.dantsu_printer.connect.Connect;
 import com.norvenex.printers.print_string_utils.GraphicPrinterBuild;
 import com.norvenex.printers.print_string_utils.KOTStringUtils;
@@ -226,7 +227,7 @@ public abstract class KOTPrinter {
         float horizontalLines;
         Log.d(TAG, "printBluetooth_speed 6");
 
-        if (paperSize == 1) {
+        if (paperSize == PrinterConstant.ppr_size_58_mm) {
             horizontalLines = 48f;
             lineCount = 32;
             Log.d(TAG, "getAsyncEscPosPrinter: ppr_size_58_mm");
