@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.norvenex.printers.dantsu_printer.common.PrinterCommonMethods;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.printers.dantsu_printer.common.ReceiptAlignUtils;
 import com.norvenex.util.ProfileData;
 import com.norvenex.util.StringAlignUtils;
@@ -186,7 +187,7 @@ public class SunmiPrintHelper {
     }
 
     private int getMaxChar() {
-        return PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1 ? 32 : 48;
+        return PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm ? 32 : 48;
     }
 
     /**
