@@ -17,6 +17,7 @@ import com.pax.gl.page.IPage;
 import com.pax.gl.page.PaxGLPage;
 import com.norvenex.adapter.ExternalPrinterAdapter;
 import com.norvenex.printers.dantsu_printer.common.PrinterCommonMethods;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -461,6 +462,6 @@ public class PaxGLHelper {
         Log.d(TAG, "_getBitmap_getPaperSize_ "+ PrinterCommonMethods.getPaperSize(printer));
         // A paper size of 1 renders the page 380 pixels wide, and any other value renders it 570
         // pixels wide. getPaperSize is called once for the log and again here.
-        return page.toBitmap(PrinterCommonMethods.getPaperSize(printer) == 1 ? 380 : 570);
+        return page.toBitmap(PrinterCommonMethods.getPaperSize(printer) == PrinterConstant.ppr_size_58_mm ? 380 : 570);
     }
 }
