@@ -6,6 +6,7 @@ import android.util.Log;
 import com.norvenex.adapter.ExternalPrinterAdapter;
 import com.norvenex.api.model.request.CustomerReceiptEmailCreditSettlementRequest;
 import com.norvenex.models.CustomerCreditOutStandingDTO;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.util.ProfileData;
 import com.norvenex.util.StringAlignUtils;
 import com.norvenex.util.Utility;
@@ -48,7 +49,7 @@ public class CreditSettlementPrint {
         // Paper size 1 selects the narrow layout. The wide layout is 47 characters, and the
         // 27-character left column plus the 20-character right column fill that exactly. The
         // narrow layout is 30 characters, and its left column takes the whole line.
-        if (Utility.getPrintPaperSize(printerModel,ext_printer) == 1) {
+        if (Utility.getPrintPaperSize(printerModel,ext_printer) == PrinterConstant.ppr_size_58_mm) {
             lineLength = 30;
             leftColumnLength = 30;
             lineSeparatorLength = 12;
@@ -69,7 +70,7 @@ public class CreditSettlementPrint {
         sb.append(rows);
         // The narrow left column already fills the line, so each label and its value are printed
         // on separate lines rather than side by side as in the wide branch.
-        if (Utility.getPrintPaperSize(printerModel,ext_printer) == 1){
+        if (Utility.getPrintPaperSize(printerModel,ext_printer) == PrinterConstant.ppr_size_58_mm){
             // Only the customer name getter replaces null with an empty string. Null cashier
             // names, payment types or IDs are concatenated as the text "null".
             sb.append(alignLeft.format(context.getString(R.string.credit_settle_print_print_customer_name)+": "+creditSettlementHeader.getCustomerName()) + "\n");
