@@ -7,6 +7,7 @@ import android.util.Log;
 import com.norvenex.adapter.ExternalPrinterAdapter;
 import com.norvenex.adapter.GetInvoiceDataAdapter;
 import com.norvenex.models.Receipt1;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.ProfileData;
 import com.norvenex.util.Utility;
@@ -87,7 +88,7 @@ public class PastReceiptsStringUtils {
 
         // Paper size code 1 selects the narrow layout with 30-character rules. Any other value
         // uses the 47-character small-paper layout below.
-        if (Utility.getPrintPaperSize(printer, ext_printer) == 1) {
+        if (Utility.getPrintPaperSize(printer, ext_printer) == PrinterConstant.ppr_size_58_mm) {
             StringBuffer largePrintString = new StringBuffer();
             largePrintString.append(" " + context.getResources().getString(R.string.past_receipts_string_print_invoice_list_history) + " \n");
             largePrintString.append(" " + context.getResources().getString(R.string.past_receipts_string_print_cashier_name) + " : " + uname + " \n");
