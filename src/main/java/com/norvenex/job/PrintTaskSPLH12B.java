@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.Utility;
 import com.zj.usbsdk.PrintPic;
@@ -104,7 +105,7 @@ public abstract class PrintTaskSPLH12B extends AsyncTask<String, String, Boolean
                 if (language != null && !language.equals("English") && !language.equals("")) {
                     // Only the first body entry is rendered here, so the whole bill text is
                     // expected in element 0.
-                    List<Bitmap> billBitmap = Utility.drawTextToBitmap(arr.get(0), context, 1);
+                    List<Bitmap> billBitmap = Utility.drawTextToBitmap(arr.get(0), context, PrinterConstant.ppr_size_58_mm);
                     for (Bitmap lBitmap : billBitmap) {
                         if (lBitmap != null) {
                             String root = Environment.getExternalStorageDirectory().toString();
@@ -140,7 +141,7 @@ public abstract class PrintTaskSPLH12B extends AsyncTask<String, String, Boolean
                 }
                 if (footer != null) {
                     if (language != null && !language.equals("English") && !language.equals("")) {
-                        List<Bitmap> footerBitmaps = Utility.drawTextToBitmap(footer.get(0), context, 1);
+                        List<Bitmap> footerBitmaps = Utility.drawTextToBitmap(footer.get(0), context, PrinterConstant.ppr_size_58_mm);
                         for (Bitmap lBitmap : footerBitmaps) {
                             if (lBitmap != null) {
                                 String root = Environment.getExternalStorageDirectory().toString();
