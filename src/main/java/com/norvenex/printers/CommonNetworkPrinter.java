@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import com.dantsu.escposprinter.connection.tcp.TcpConnection;
 import com.norvenex.adapter.ExternalPrinterAdapter;
 import com.norvenex.printers.dantsu_printer.async.AsyncPlainTextPrinting;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.util.Constant;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public abstract class CommonNetworkPrinter {
     }
 
     public void print() {
-        AsyncPlainTextPrinting printing = new AsyncPlainTextPrinting(new TcpConnection(externalPrinter.getDeviceAddress(), 9100, 4000), rInfoList, hPath,
+        AsyncPlainTextPrinting printing = new AsyncPlainTextPrinting(new TcpConnection(externalPrinter.getDeviceAddress(), 9100, PrinterConstant.NETWORK_TIME_OUT), rInfoList, hPath,
                 context, externalPrinter.paperSize, cashDrawer == 1, Constant.receipts_printer, externalPrinter) {
             @Override
             public void onSuccess() {
