@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dantsu.escposprinter.connection.tcp.TcpConnection;
 import com.norvenex.printers.dantsu_printer.async.AsyncPlainTextPrinting;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.util.CommonMethod;
 import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
@@ -27,7 +28,7 @@ public class KotPrinter {
 
     public void connect() {
         String ip = new DataBase(context).getDraneTiaData(SalesPay.KOT_IP);
-        connection = new TcpConnection(ip, 9100, 4000);
+        connection = new TcpConnection(ip, 9100, PrinterConstant.NETWORK_TIME_OUT);
     }
 
     /**
