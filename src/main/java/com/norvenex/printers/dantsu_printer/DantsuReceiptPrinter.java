@@ -139,7 +139,7 @@ public abstract class DantsuReceiptPrinter {
 
         if (isNetwork) {
             // Raw TCP to port 9100 with a 4000 ms connection timeout.
-            selectPrintingMethod(new TcpConnection(address, 9100, 4000));
+            selectPrintingMethod(new TcpConnection(address, 9100, PrinterConstant.NETWORK_TIME_OUT));
         } else {
             if (connectionMethod.equals("USB")) {
                 // USB printing continues asynchronously in usbReceiver once the user answers the
