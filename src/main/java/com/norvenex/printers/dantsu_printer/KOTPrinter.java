@@ -92,7 +92,7 @@ public abstract class KOTPrinter {
                 // With KOT styling off, plain text printing is used; with it on, the formatted
                 // asynchronous printer is used in text mode, so both cases still print text.
                 if (!PrinterCommonMethods.getKOTStylePrintEnable(kotPrinter))
-                    planeTextPrinting(new TcpConnection(macAddress, 9100, 4000), paperSize);
+                    planeTextPrinting(new TcpConnection(macAddress, 9100, PrinterConstant.NETWORK_TIME_OUT), paperSize);
                 else
                     new AsyncTcpEscPosPrint(context, new AsyncEscPosPrint.OnPrintFinished() {
                         @Override
@@ -104,7 +104,7 @@ public abstract class KOTPrinter {
                         public void onSuccess(AsyncEscPosPrinter asyncEscPosPrinter) {
                             printSuccess();
                         }
-                    }, kotPrinter).execute(getAsyncEscPosPrinter(new TcpConnection(macAddress, 9100, 4000), 0, stringArrayPrint, paperSize));
+                    }, kotPrinter).execute(getAsyncEscPosPrinter(new TcpConnection(macAddress, 9100, PrinterConstant.NETWORK_TIME_OUT), 0, stringArrayPrint, paperSize));
             } else if (connectionMethod.equals("USB")) {
                 // The USB device is looked up by the stored serial; the connection is built with
                 // whatever the lookup returns, so a missing device surfaces as a print failure
@@ -166,7 +166,7 @@ public abstract class KOTPrinter {
                     public void onSuccess(AsyncEscPosPrinter asyncEscPosPrinter) {
                         printSuccess();
                     }
-                }, kotPrinter).execute(getAsyncEscPosPrinter(new TcpConnection(macAddress, 9100, 4000), printMode, stringArrayPrint, paperSize));
+                }, kotPrinter).execute(getAsyncEscPosPrinter(new TcpConnection(macAddress, 9100, PrinterConstant.NETWORK_TIME_OUT), printMode, stringArrayPrint, paperSize));
             } else if (connectionMethod.equals("USB")) {
                 final UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
                 final UsbDevice usbDevice = Connect.getUSBDevice(context, deviceSerial);
@@ -204,7 +204,7 @@ public abstract class KOTPrinter {
         } else {
             Log.d(TAG, "_printingMethod_ PRINTER_BIG_IMAGE");
             if (network) {
-                bigImagePrinting(new TcpConnection(macAddress, 9100, 4000), paperSize);
+                bigImagePrinting(new TcpConnection(macAddress, 9100, PrinterConstant.NETWORK_TIME_OUT), paperSize);
             } else if (connectionMethod.equals("USB")) {
                 final UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
                 final UsbDevice usbDevice = Connect.getUSBDevice(context, deviceSerial);
