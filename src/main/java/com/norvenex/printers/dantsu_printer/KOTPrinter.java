@@ -87,7 +87,7 @@ public abstract class KOTPrinter {
         // Mode 0 always prints text, whatever the printing method; mode 1 uses the mixed
         // asynchronous path only when the printing method is also 1, and every other combination
         // falls through to whole-image printing.
-        if (printMode == 0) { // text mode
+        if (printMode == PrinterConstant.PRINTER_TEXT) { // text mode
             if (network) {
                 // With KOT styling off, plain text printing is used; with it on, the formatted
                 // asynchronous printer is used in text mode, so both cases still print text.
@@ -104,7 +104,7 @@ public abstract class KOTPrinter {
                         public void onSuccess(AsyncEscPosPrinter asyncEscPosPrinter) {
                             printSuccess();
                         }
-                    }, kotPrinter).execute(getAsyncEscPosPrinter(new TcpConnection(macAddress, 9100, PrinterConstant.NETWORK_TIME_OUT), 0, stringArrayPrint, paperSize));
+                    }, kotPrinter).execute(getAsyncEscPosPrinter(new TcpConnection(macAddress, 9100, PrinterConstant.NETWORK_TIME_OUT), PrinterConstant.PRINTER_TEXT, stringArrayPrint, paperSize));
             } else if (connectionMethod.equals("USB")) {
                 // The USB device is looked up by the stored serial; the connection is built with
                 // whatever the lookup returns, so a missing device surfaces as a print failure
@@ -125,7 +125,7 @@ public abstract class KOTPrinter {
                         public void onSuccess(AsyncEscPosPrinter asyncEscPosPrinter) {
                             printSuccess();
                         }
-                    }, kotPrinter).execute(getAsyncEscPosPrinter(new UsbConnection(usbManager, usbDevice), 0, stringArrayPrint, paperSize));
+                    }, kotPrinter).execute(getAsyncEscPosPrinter(new UsbConnection(usbManager, usbDevice), PrinterConstant.PRINTER_TEXT, stringArrayPrint, paperSize));
             } else if (connectionMethod.equals("Bluetooth")) {
                 // The stored address is split on " -" and the last piece is used as the Bluetooth
                 // address; an address without that separator is used whole.
@@ -149,9 +149,9 @@ public abstract class KOTPrinter {
                                     "AsyncBluetoothEscPosPrint.OnPrintFinished : Print is finished !");
                             printSuccess();
                         }
-                    }, kotPrinter).execute(getAsyncEscPosPrinter(Connect.getBluetoothDevice(context, btAddress), 0, stringArrayPrint, paperSize));
+                    }, kotPrinter).execute(getAsyncEscPosPrinter(Connect.getBluetoothDevice(context, btAddress), PrinterConstant.PRINTER_TEXT, stringArrayPrint, paperSize));
             }
-        } else if (printMode == 1 && printingMethod == 1) { // mix print method
+        } else if (printMode == PrinterConstant.PRINTER_GRAPHIC && printingMethod == 1) { // mix print method
             Log.d(TAG, "_printingMethod_ PRINTER_ASYNC_POS_PRINT");
 
             // mix print
@@ -243,7 +243,7 @@ public abstract class KOTPrinter {
         // chosen above.
         AsyncEscPosPrinter aescp = new AsyncEscPosPrinter(deviceConnection, 203, horizontalLines, lineCount);
         // Graphic mode (printMode 1) prints the ticket as a bitmap built from the text.
-        Bitmap ticket = printMode == 1 ? new GraphicPrinterBuild(kotPrinter, context, printString).getFullBillBitMap() : null;
+        Bitmap ticket = printMode == PrinterConstant.PRINTER_GRAPHIC ? new GraphicPrinterBuild(kotPrinter, context, printString).getFullBillBitMap() : null;
         return aescp.addTextToPrint(printString, ticket, false, null, null, 2);
     }
 
