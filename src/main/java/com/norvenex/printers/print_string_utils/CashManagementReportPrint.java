@@ -176,7 +176,7 @@ public class CashManagementReportPrint {
             // When the external printer is set to graphic mode (textOrGraphic == 1), the whole
             // text is rendered to a bitmap and handed to the printer along with the text.
             if(ProfileData.getInstance().getExternalPrinter() != null) {
-                if(ProfileData.getInstance().getExternalPrinter().textOrGraphic == 1) {
+                if(ProfileData.getInstance().getExternalPrinter().textOrGraphic == PrinterConstant.PRINTER_GRAPHIC) {
                     GraphicPrinterBuild graphicPrinterBuild = new GraphicPrinterBuild(ProfileData.getInstance().getExternalPrinter(), context, printString);
                     print.setReceiptBitMap(graphicPrinterBuild.getFullBillBitMap());
                 }
