@@ -229,7 +229,7 @@ public abstract class CNCRPrintStringUtils {
             if (ProfileData.getInstance().getExternalPrinter() != null) {
                 // When textOrGraphic is 1, the whole slip is also rendered as a bitmap for
                 // graphic-mode printers.
-                if (ProfileData.getInstance().getExternalPrinter().textOrGraphic == 1) {
+                if (ProfileData.getInstance().getExternalPrinter().textOrGraphic == PrinterConstant.PRINTER_GRAPHIC) {
                     GraphicPrinterBuild graphicPrinterBuild = new GraphicPrinterBuild(ProfileData.getInstance().getExternalPrinter(), context, sl);
                     printString.setReceiptBitMap(graphicPrinterBuild.getFullBillBitMap());
                 }
