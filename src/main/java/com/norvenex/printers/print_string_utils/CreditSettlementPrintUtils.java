@@ -785,7 +785,7 @@ public abstract class CreditSettlementPrintUtils {
         };
 
         // textOrGraphic 1 prints the receipt as a bitmap
-        if (ProfileData.getInstance().getExternalPrinter() != null && ProfileData.getInstance().getExternalPrinter().textOrGraphic == 1) {
+        if (ProfileData.getInstance().getExternalPrinter() != null && ProfileData.getInstance().getExternalPrinter().textOrGraphic == PrinterConstant.PRINTER_GRAPHIC) {
             GraphicPrinterBuild gb = new GraphicPrinterBuild(ProfileData.getInstance().getExternalPrinter(), context, big);
             // The bitmap must be set before configPrinter, so that the print run has it available.
             print.setReceiptBitMap(gb.getFullBillBitMap());
