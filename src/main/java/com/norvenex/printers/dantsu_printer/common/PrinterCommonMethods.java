@@ -201,14 +201,14 @@ public class PrinterCommonMethods {
      * True only for an adapter with model "OTHER MODEL" in graphic mode, where textOrGraphic is 1.
      */
     public static boolean getDantsuPaxGLKOTPrinterAvailable(ExternalPrinterAdapter externalPrinterAdapter) {
-        if (externalPrinterAdapter != null && externalPrinterAdapter.printerModel != null && externalPrinterAdapter.printerModel.equals("OTHER MODEL") && externalPrinterAdapter.textOrGraphic == 1) {
+        if (externalPrinterAdapter != null && externalPrinterAdapter.printerModel != null && externalPrinterAdapter.printerModel.equals("OTHER MODEL") && externalPrinterAdapter.textOrGraphic == PrinterConstant.PRINTER_GRAPHIC) {
             return true;
         }
         return false;
     }
 
     public static boolean getDantsuPaxGLReceiptPrinterAvailable() {
-        if (ProfileData.getInstance().getExternalPrinter() != null && ProfileData.getInstance().getExternalPrinter().printerModel != null && ProfileData.getInstance().getExternalPrinter().printerModel.equals("OTHER MODEL") && ProfileData.getInstance().getExternalPrinter().textOrGraphic == 1) {
+        if (ProfileData.getInstance().getExternalPrinter() != null && ProfileData.getInstance().getExternalPrinter().printerModel != null && ProfileData.getInstance().getExternalPrinter().printerModel.equals("OTHER MODEL") && ProfileData.getInstance().getExternalPrinter().textOrGraphic == PrinterConstant.PRINTER_GRAPHIC) {
             return true;
         }
         return false;
@@ -221,7 +221,7 @@ public class PrinterCommonMethods {
         return ProfileData.getInstance().getExternalPrinter() != null
                 && ProfileData.getInstance().getExternalPrinter().printerModel != null
                 && ProfileData.getInstance().getExternalPrinter().printerModel.equals("OTHER MODEL")
-                && ProfileData.getInstance().getExternalPrinter().textOrGraphic == 0;
+                && ProfileData.getInstance().getExternalPrinter().textOrGraphic == PrinterConstant.PRINTER_TEXT;
     }
 
     public static boolean getDantsuPrinterAvailable() {
