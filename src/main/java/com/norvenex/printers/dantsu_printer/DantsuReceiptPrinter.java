@@ -335,7 +335,7 @@ public abstract class DantsuReceiptPrinter {
         // textOrGraphic 0 means text mode. Text mode uses styled ESC/POS printing only when the
         // matching styled flag equals 2, and plain text otherwise. Graphic mode prints one big
         // image when printingMethod is 0, and uses styled ESC/POS otherwise.
-        if (ext_printer.textOrGraphic == 0) {
+        if (ext_printer.textOrGraphic == PrinterConstant.PRINTER_TEXT) {
             boolean is_styled;
             if (receiptType == 1) {
                 // receiptType 1 uses the header receipt setting, and every other type uses the KOT
