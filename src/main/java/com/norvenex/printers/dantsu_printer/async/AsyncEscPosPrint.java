@@ -15,6 +15,7 @@ import com.dantsu.escposprinter.exceptions.EscPosParserException;
 import com.dantsu.escposprinter.textparser.PrinterTextParserImg;
 import com.norvenex.adapter.ExternalPrinterAdapter;
 import com.norvenex.printers.dantsu_printer.common.PrinterCommonMethods;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.printers.print_string_utils.GraphicPrinterBuild;
 import com.norvenex.util.Constant;
 import com.norvenex.util.Utility;
@@ -118,7 +119,7 @@ public abstract class AsyncEscPosPrint extends AsyncTask<AsyncEscPosPrinter, Int
 
             Log.d(TAG, "_printing_ TEXT_PRINTING " + stringList);
             // Graphic mode prints the receipt bitmap in slices, text mode prints the formatted lines
-            if (externalPrinterAdapter.textOrGraphic == 1) {
+            if (externalPrinterAdapter.textOrGraphic == PrinterConstant.PRINTER_GRAPHIC) {
                 if (imageText != null) {
                     printer.printFormattedText(imageText, Constant.receiptLogoSpace);
                 }
