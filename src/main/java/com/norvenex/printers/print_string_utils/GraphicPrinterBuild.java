@@ -78,7 +78,7 @@ public class GraphicPrinterBuild {
                 // Lines are trimmed only when styled KOT is on, or when styled headers are on and
                 // the line has all three markers. Other lines keep their spaces, which the
                 // fallback renderer draws.
-                if ((externalPrinter.isStyledKOTEnable==2)||(externalPrinter.isStyledHeaderReceiptEnable==2 && printListITem[j].contains("[L]") && printListITem[j].contains("[C]") && printListITem[j].contains("[R]"))) {
+                if ((externalPrinter.isStyledKOTEnable==PrinterConstant.kotPrintStyleText)||(externalPrinter.isStyledHeaderReceiptEnable==PrinterConstant.receiptPrintStyleText && printListITem[j].contains("[L]") && printListITem[j].contains("[C]") && printListITem[j].contains("[R]"))) {
                     LineList.add(printListITem[j].trim());
                     Log.d(TAG,"_getLineList_ if: "+printListITem[j].trim());
                 }else {
