@@ -329,7 +329,7 @@ public abstract class KOTStringUtils {
                 EpsonPrinterHelper.getInstance().addFeedLine(1);
                 EpsonPrinterHelper.getInstance().curPaper();
                 EpsonPrinterHelper.getInstance().printData();
-            } else if (printer.getPrinterModel().equals("OTHER MODEL") && printer.isStyledKOTEnable == 2) {
+            } else if (printer.getPrinterModel().equals("OTHER MODEL") && printer.isStyledKOTEnable == PrinterConstant.kotPrintStyleText) {
                 sendToThePrinter(printList, null);
             } else {
                 ArrayList<String> printers = new ArrayList<>();
