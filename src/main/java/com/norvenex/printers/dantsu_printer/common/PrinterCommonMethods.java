@@ -254,7 +254,7 @@ public class PrinterCommonMethods {
      */
     private static boolean receiptStylePrint() {
         return ProfileData.getInstance().getExternalPrinter() != null
-                && ProfileData.getInstance().getExternalPrinter().getIsStyledHeaderReceiptEnable() == 2
+                && ProfileData.getInstance().getExternalPrinter().getIsStyledHeaderReceiptEnable() == PrinterConstant.receiptPrintStyleText
                 && (getSunmiPrinterAvailable() || getDantsuPrinterAvailable() || getEpsonPrinterAvailable());
     }
 
@@ -271,7 +271,7 @@ public class PrinterCommonMethods {
      */
     public static boolean getKOTStylePrintEnable(ExternalPrinterAdapter externalPrinterAdapter) {
         if (externalPrinterAdapter != null
-                && externalPrinterAdapter.isStyledKOTEnable == 2
+                && externalPrinterAdapter.isStyledKOTEnable == PrinterConstant.kotPrintStyleText
                 && externalPrinterAdapter.printerModel != null
                 && (externalPrinterAdapter.printerModel.equals("OTHER MODEL")
                 || externalPrinterAdapter.printerModel.equals("SUNMI")
