@@ -340,9 +340,9 @@ public abstract class DantsuReceiptPrinter {
             if (receiptType == 1) {
                 // receiptType 1 uses the header receipt setting, and every other type uses the KOT
                 // setting.
-                is_styled = ext_printer.isStyledHeaderReceiptEnable == 2;
+                is_styled = ext_printer.isStyledHeaderReceiptEnable == PrinterConstant.receiptPrintStyleText;
             } else {
-                is_styled = ext_printer.isStyledKOTEnable == 2;
+                is_styled = ext_printer.isStyledKOTEnable == PrinterConstant.kotPrintStyleText;
             }
             if (is_styled) {
                 connectionMethod(printerConnection);
