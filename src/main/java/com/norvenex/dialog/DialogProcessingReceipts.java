@@ -505,7 +505,7 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
                     act2.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_baseline_filter_alt_24));
 
                 //Layout_Design
-                QuickAction qa = new QuickAction(context, 1);
+                QuickAction qa = new QuickAction(context, QuickAction.VERTICAL);
 
                 //Add_Bills
                 if (((MainActivity) context).getUserEnable("3013") == Constant.fullAccess && !uname.equals("admin")) {

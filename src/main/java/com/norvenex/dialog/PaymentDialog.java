@@ -882,7 +882,7 @@ public abstract class PaymentDialog extends BaseDialog implements View.OnClickLi
 
     private void setMorePaymentMethods(final View anchorView) {
         anchorView.setEnabled(false);
-        final QuickAction quickAction = new QuickAction(context, 1);
+        final QuickAction quickAction = new QuickAction(context, QuickAction.VERTICAL);
         for (int i = 0; i < paymentMethodsList.size(); i++) {
             // Indexes 0 and 1 already have their own buttons, so the popup lists methods from
             // index 2 on. The item index is passed back as index.

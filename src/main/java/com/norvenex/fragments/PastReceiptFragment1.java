@@ -381,7 +381,7 @@ public class PastReceiptFragment1 extends Fragment {
                     final ActionItem share = new ActionItem(OPTION_SHARE_PDF, getString(R.string.past_receipt_frag_share));
                     final ActionItem add_tip = new ActionItem(OPTION_ADD_TIP, getString(R.string.past_receipt_frag_add_tip));
 
-                    final QuickAction mQuickAction = new QuickAction(context, 1);
+                    final QuickAction mQuickAction = new QuickAction(context, QuickAction.VERTICAL);
                     mQuickAction.addActionItem(delete, false);
                     mQuickAction.addActionItem(print, false);
                     mQuickAction.addActionItem(send_receipt, false);

@@ -551,7 +551,7 @@ public class Credit_setlment extends Fragment {
                 ActionItem share_email = new ActionItem(OPTION_SEND_EMAIL, getString(R.string.credit_settlement_send_receipt));
                 ActionItem share_image = new ActionItem(OPTION_SHARE_PDF, getString(R.string.credit_settlement_share));
 
-                 QuickAction quickActionPrint = new QuickAction(context, 1);
+                 QuickAction quickActionPrint = new QuickAction(context, QuickAction.VERTICAL);
                  quickActionPrint.addActionItem(share_pdf, false);
                  quickActionPrint.addActionItem(share_email, false);
                  quickActionPrint.addActionItem(share_image, false);
