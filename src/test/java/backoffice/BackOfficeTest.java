@@ -41,7 +41,9 @@ import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
 import com.norvenex.util.DatabaseManager;
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
+import com.norvenex.util.Utility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -207,7 +209,7 @@ public class BackOfficeTest {
     @Test
     public void adjustmentAndTransferLowerTheStock() throws Exception {
         StockAdjustment damage = new StockAdjustment();
-        damage.typeId = "2"; // reduce
+        damage.typeId = Utility.stockReduce;
         damage.supplier = new Supplier();
         StockAdjustmentItem line = new StockAdjustmentItem();
         line.productCode = "A-1";
@@ -255,7 +257,7 @@ public class BackOfficeTest {
         settle.put("credit_settlements", URLEncoder.encode("{\"credit_settlements\":[{\"terminal_key\":\"TERMINAL-1\",\"original_key\":\"TERMINAL-1\",\"customer_id\":\"C-9\","
                 + "\"settle_amount\":\"10.0\",\"settle_dateTime\":\"2026-01-02 10:00:00\",\"transaction_type\":\"SETTLEMENT\",\"payment_type\":\"Cash\",\"invoice_number\":\"INV-9\"}]}", "UTF-8"));
         boolean[] settled = {false};
-        new CommonJob(activity, UserFunction.shop_invoice_manage, settle, 2, false, false) {
+        new CommonJob(activity, UserFunction.shop_invoice_manage, settle, ServiceHandler1.POST, false, false) {
             @Override
             public void response(String result) {
                 settled[0] = true;

@@ -109,31 +109,31 @@ public class Reader
 	  }
 	  
 	  private static int[] buildHwTypeMap() {
-		    int[] arrayOfInt = hwTypeMap;
-		    if (arrayOfInt != null)
-		      return arrayOfInt;
-		    arrayOfInt = new int[HWType.values().length];
+		    int[] typeMap = hwTypeMap;
+		    if (typeMap != null)
+		      return typeMap;
+		    typeMap = new int[HWType.values().length];
 		    
 		    // Each entry is filled in its own try so a missing enum constant leaves that slot at
 		    // 0, which falls to the default case.
 		    try {
-		      arrayOfInt[HWType.eEMPTY.ordinal()] = 1;
-		    } catch (NoSuchFieldError localNoSuchFieldError2) {
+		      typeMap[HWType.eEMPTY.ordinal()] = 1;
+		    } catch (NoSuchFieldError e) {
 		    }
 		    try {
-		      arrayOfInt[HWType.eUSB.ordinal()] = 2;
-		    } catch (NoSuchFieldError localNoSuchFieldError1) {
+		      typeMap[HWType.eUSB.ordinal()] = 2;
+		    } catch (NoSuchFieldError e) {
 		    }
 		    try {
-		      arrayOfInt[HWType.eRS232.ordinal()] = 3;
-		    } catch (NoSuchFieldError localNoSuchFieldError3) {
+		      typeMap[HWType.eRS232.ordinal()] = 3;
+		    } catch (NoSuchFieldError e) {
 		    }
 		    
 		    // The cache is built lazily without locking; concurrent first calls may each build an
 		    // array, but all of them hold the same values.
-		    hwTypeMap = arrayOfInt;
+		    hwTypeMap = typeMap;
 		    
-		    return arrayOfInt;
+		    return typeMap;
 	  }
 
 	  /**
@@ -208,7 +208,7 @@ public class Reader
 	    this.device = null;
 	  }
 	  
-	  public int escape(byte[] abyte0, int i, byte[] abyte1, int[] ai) {
+	  public int escape(byte[] command, int length, byte[] response, int[] responseLength) {
 	    if (!isReady()) 
 	      return 9;
 	    if (!this.opened) 
@@ -217,10 +217,10 @@ public class Reader
 	    // The transfer mark is taken before the null check, so a call rejected with 8 still counts
 	    // as a transfer.
 	    this.guard.markTransfer();
-	    if ((abyte0 == null) || (abyte1 == null) || (ai == null)) 
+	    if ((command == null) || (response == null) || (responseLength == null)) 
 	      return 8;
 	    
-	    return this.transport.escape(this.device, this.slot, abyte0, i, abyte1, ai);
+	    return this.transport.escape(this.device, this.slot, command, length, response, responseLength);
 	  }
 	  
 	  public byte[] getAtr() {
@@ -238,7 +238,7 @@ public class Reader
 	    return this.cardInfo.getAtrString();
 	  }
 	  
-	  public int getCardStatus(byte[] abyte0) {
+	  public int getCardStatus(byte[] cardStatus) {
 	    byte[] bStatus = new byte[1];
 	    byte[] tmpBuf = new byte[1];
 	    if (!isReady()) {
@@ -248,7 +248,7 @@ public class Reader
 	    if (!this.opened) {
 	      return 4;
 	    }
-	    if (abyte0 == null) { 
+	    if (cardStatus == null) { 
 	      return 8;	      
 	    }
 	    
@@ -265,13 +265,13 @@ public class Reader
 	    // out, and 3 leaves the caller's byte untouched.
 	    switch (0x3 & tmpBuf[0]) {
 	    case 0:
-	      abyte0[0] = 0;
+	      cardStatus[0] = 0;
 	      break;
 	    case 1:
-	      abyte0[0] = 1;
+	      cardStatus[0] = 1;
 	      break;
 	    case 2:
-	      abyte0[0] = 2;
+	      cardStatus[0] = 2;
 	      break;
 	    }
 	    
@@ -296,32 +296,32 @@ public class Reader
 	    return this.device;
 	  }
 	  
-	  public int getProtocol(byte[] abyte0)
+	  public int getProtocol(byte[] protocol)
 	  {
-	    byte[] abyte1 = new byte[7];
-	    byte[] abyte2 = new byte[1];
-	    int[] i = new int[1];
+	    byte[] parameters = new byte[7];
+	    byte[] paramProtocol = new byte[1];
+	    int[] parameterLength = new int[1];
 	    if (!isReady()) {
 	      return 9;
 	    }	    
 	    if (!this.opened) {
 	      return 4;
 	    }	    
-	    if (abyte0 == null)
+	    if (protocol == null)
 	      return 8;	    
 
 	    // The output defaults to the not-available protocol value, and an error from the transport
 	    // returns with that value still in place.
-	    abyte0[0] = 3;	    
-	    int j = this.transport.getParameters(this.device, this.slot, abyte1, i, abyte2);
+	    protocol[0] = 3;	    
+	    int j = this.transport.getParameters(this.device, this.slot, parameters, parameterLength, paramProtocol);
 	    if (j != 0)
 	      return j;	    
 	    // Parameter protocol 0 maps to T0 and 1 maps to T1; anything else leaves the not-available
 	    // value set above.
-	    if (abyte2[0] == 0)
-	      abyte0[0] = 1;
-	    else if (abyte2[0] == 1) {
-	      abyte0[0] = 2;
+	    if (paramProtocol[0] == 0)
+	      protocol[0] = 1;
+	    else if (paramProtocol[0] == 1) {
+	      protocol[0] = 2;
 	    }
 	    
 	    return j;
@@ -331,7 +331,7 @@ public class Reader
 	   * getSN only returns 0 when the device's getSerialNumber returns true; a false result or any
 	   * exception it throws leaves the result at 2.
 	   */
-	  public int getSN(byte[] abyte0, byte[] abyte1) {
+	  public int getSN(byte[] serialNumber, byte[] serialNumberLength) {
 	    int i = 2;
 	    if (!isReady()) {
 	      return 9;
@@ -339,16 +339,16 @@ public class Reader
 	    if (!this.opened) {
 	      return 4;
 	    }
-	    if ((abyte0 == null) || (abyte1 == null)) {
+	    if ((serialNumber == null) || (serialNumberLength == null)) {
 	      return 8;
 	    }
 	    
 	    try { 
-	      if (this.device.getSerialNumber(abyte0, abyte1)){
+	      if (this.device.getSerialNumber(serialNumber, serialNumberLength)){
 	    	  i = 0;
 	      }
-	    } catch (Exception localException) {
-	      localException.getMessage();
+	    } catch (Exception e) {
+	      e.getMessage();
 	    }
 	    
 	    return i;
@@ -356,11 +356,11 @@ public class Reader
 	  
 	  public int setPower(int nVal) {
 	    byte[] outbuf = new byte[64];
-	    byte[] abyte2 = new byte[1];
-	    int[] ai = new int[1];
-	    ai[0] = 0;
+	    byte[] i2cState = new byte[1];
+	    int[] atrLength = new int[1];
+	    atrLength[0] = 0;
 	    int nRealRet = 8;
-	    byte[] abyte0 = null;
+	    byte[] i2cResponse = null;
 	    byte[] sendcmd = null;
 
 	    int cmdSize=0;
@@ -373,31 +373,31 @@ public class Reader
 
 	    switch (nVal) {
 	    case 1:
-	      nRealRet = this.transport.powerOn(this.device, this.slot, (byte)0, outbuf, ai);
+	      nRealRet = this.transport.powerOn(this.device, this.slot, (byte)0, outbuf, atrLength);
 	      
 	      if (nRealRet != 0) {
 	        break;
 	      }
 	      
-	      this.cardInfo.setAtr(outbuf, ai[0]);
+	      this.cardInfo.setAtr(outbuf, atrLength[0]);
 	      
-	      Integer.toString(ai[0]);
+	      Integer.toString(atrLength[0]);
 	      this.cardInfo.getAtrString();
 	      
-	      int i2cRet = getI2CState(abyte2);
+	      int i2cRet = getI2CState(i2cState);
 	      
-	      Integer.toHexString(0xFF & abyte2[0]);
+	      Integer.toHexString(0xFF & i2cState[0]);
 	      
 	      // The extra I2C command is only sent when the state query succeeded and reported -105,
 	      // and only for card types 0 and 1, which build 5 and 7 byte commands.
-	      if ((i2cRet == 0) && (abyte2[0] == -105)) {
-	    	  byte[] abyte3 = { this.cardInfo.cardType };
+	      if ((i2cRet == 0) && (i2cState[0] == -105)) {
+	    	  byte[] cardType = { this.cardInfo.cardType };
 	    	  int[] recvLen = new int[1];
 	    	  
 	    	  if (0 == this.cardInfo.cardType) {
 	    		  cmdSize = 5;
 	    		  sendcmd = new byte[cmdSize];
-	    		  abyte0 = new byte[cmdSize];
+	    		  i2cResponse = new byte[cmdSize];
 	    		  sendcmd[0] = -106;//0x96
 	    		  sendcmd[1] = 0;
 	    		  sendcmd[2] = this.cardInfo.deviceCode;
@@ -414,7 +414,7 @@ public class Reader
 	    	  else if (this.cardInfo.cardType == 1) {
 	    		  cmdSize = 7;
 	    		  sendcmd = new byte[cmdSize];
-	    		  abyte0 = new byte[cmdSize];
+	    		  i2cResponse = new byte[cmdSize];
 	    		  
 	    		  sendcmd[0] = sendcmd[0] = -106;//0x96
 	    		  sendcmd[1] = 0;
@@ -434,7 +434,7 @@ public class Reader
 	    	  }
 	    	  
 	    	  // the result of this command does not change the power-on result
-	    	  Integer.toHexString(this.transport.sendI2CCommand(this.device, this.slot, sendcmd, cmdSize, abyte0, recvLen, abyte3));
+	    	  Integer.toHexString(this.transport.sendI2CCommand(this.device, this.slot, sendcmd, cmdSize, i2cResponse, recvLen, cardType));
 	      }
 	      break;
 	    case -1:
@@ -556,19 +556,19 @@ public class Reader
 					int nType;
 					if (isReady())
 					{
-						byte[] cmdRead2 = new byte[8];
-						cmdRead2[0] = (byte)64;
-						cmdRead2[1] = (byte)197;
-						cmdRead2[2] = nReadBlkNo;
-						cmdRead2[3] = (byte)0;
-						cmdRead2[4] = (byte)0;
-						cmdRead2[5] = (byte)0;
-						cmdRead2[6] = (byte)0;
-						cmdRead2[7] = (byte)0;
+						byte[] cmdRead = new byte[8];
+						cmdRead[0] = (byte)64;
+						cmdRead[1] = (byte)197;
+						cmdRead[2] = nReadBlkNo;
+						cmdRead[3] = (byte)0;
+						cmdRead[4] = (byte)0;
+						cmdRead[5] = (byte)0;
+						cmdRead[6] = (byte)0;
+						cmdRead[7] = (byte)0;
 						// The requested length is raised to 266, 10 bytes above the block size,
 						// before the read escape is sent.
 						nLnLen[0] += 10;
-						if ((nType = this.transport.escape(this.device, this.slot, cmdRead2, cmdRead2.length, sAT240432Buffer, nLnLen)) != 0) {
+						if ((nType = this.transport.escape(this.device, this.slot, cmdRead, cmdRead.length, sAT240432Buffer, nLnLen)) != 0) {
 							Integer.toString(nType);
 						}
 					} else {
@@ -598,8 +598,8 @@ public class Reader
 						return realRet;
 				}
 	      }
-	      catch(Exception localException){
-	          localException.getMessage();
+	      catch(Exception e){
+	          e.getMessage();
 	          realRet = 2;
 	      }
 	      
@@ -625,10 +625,10 @@ public class Reader
 	  /**
 	   * The caller must pass a buffer of at least two bytes.
 	   */
-	  private int readDeviceId(byte[] abyte0)
+	  private int readDeviceId(byte[] deviceId)
 	  {
 	    int iRet = 2;
-	    byte[] abyte1 = new byte[18];
+	    byte[] response = new byte[18];
 	    int[] pRecvDataLength = new int[1];
 
 	    if (!isReady()) {
@@ -646,7 +646,7 @@ public class Reader
 	    CCID_CMD[7] = (byte)0;
 	    
 
-	    iRet = this.transport.escape(this.device, this.slot, CCID_CMD, 8, abyte1, pRecvDataLength);
+	    iRet = this.transport.escape(this.device, this.slot, CCID_CMD, 8, response, pRecvDataLength);
 	    if (iRet == 0)
 	    {
 	      // Only an 8 byte reply is accepted, and the two ID bytes are taken from its offsets 6
@@ -657,8 +657,8 @@ public class Reader
 	        return 2;
 	      }
 
-	      abyte0[0] = abyte1[6];
-	      abyte0[1] = abyte1[7];
+	      deviceId[0] = response[6];
+	      deviceId[1] = response[7];
 	      iRet = 0;
 	    }
 	    else {
@@ -668,8 +668,8 @@ public class Reader
 	    return iRet;
 	  }
 	  
-	  private int getI2CState(byte[] abyte0) {
-		    byte[] abyte1 = new byte[300];
+	  private int getI2CState(byte[] state) {
+		    byte[] response = new byte[300];
 		    int[] pRecvDataLength = new int[1];
 		    int iRet;
 
@@ -687,11 +687,11 @@ public class Reader
 		    CCID_CMD[6] = (byte)0;
 		    CCID_CMD[7] = (byte)0;
 		    
-		    iRet = this.transport.escape(this.device, this.slot, CCID_CMD, 8, abyte1, pRecvDataLength);
+		    iRet = this.transport.escape(this.device, this.slot, CCID_CMD, 8, response, pRecvDataLength);
 		    if (iRet == 0) {
 		      // The state byte is taken from offset 34 of the reply; setPower compares it with
 		      // -105 to decide whether to send the extra I2C command.
-		      abyte0[0] = abyte1[34];
+		      state[0] = response[34];
 		      return 0;
 		    }
 		    

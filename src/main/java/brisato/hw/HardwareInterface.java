@@ -142,7 +142,7 @@ public class HardwareInterface{
         for (int i = 0; i < count; i++) {
             UsbInterface usbIf = usbDevice.getInterface(i);
              // smart card (CCID) interface class
-             if(usbIf.getInterfaceClass() == 0xB && usbIf.getInterfaceSubclass() == 0x0){
+             if(usbIf.getInterfaceClass() == UsbConstants.USB_CLASS_CSCID && usbIf.getInterfaceSubclass() == 0x0){
                  usbInterface = usbIf;
                  logDebug("Got UsbInterface : "+usbInterface.toString());
              }
@@ -348,7 +348,7 @@ public class HardwareInterface{
         byte[] deviceinfo = new byte[64];
         logDebug("getDevDescriptor");
         boolean rt = usbGetDesc(requestBuffer,
-                0x80,//UsbConstants.USB_DIR_IN
+                UsbConstants.USB_DIR_IN,
                 EP0_DESCRIPTOR_DEVICE_REQUEST,
                 (byIndex&0xFF)|(EP0_DESCRIPTOR_DEVICE_REQUEST1<<8),
                 0,
@@ -368,7 +368,7 @@ public class HardwareInterface{
         byte[] deviceinfo = new byte[64];
         logDebug("getStringDescriptor");
         boolean rt = usbGetDesc(requestBuffer,
-                0x80,//UsbConstants.USB_DIR_IN
+                UsbConstants.USB_DIR_IN,
                 EP0_DESCRIPTOR_STRING_REQUEST,
                 (byIndex&0xFF)|(EP0_DESCRIPTOR_STRING_REQUEST1<<8),
                 language_id&0xFFFF,

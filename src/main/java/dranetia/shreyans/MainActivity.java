@@ -577,10 +577,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         // Module "1101" controls the create-receipt entry. Permission 0 hides it, and below it
         // also selects a default fragment other than HomeFragment.
-        if (getUserEnable("1101") ==0){
+        if (getUserEnable("1101") ==Constant.noAccess){
             m.findItem(R.id.invoice).setVisible(false);
         }
-        String help_center_url = (String) database.getMSGDetails().get("HELP_CENTER_URL");
+        String help_center_url = database.getMSGDetails().get("HELP_CENTER_URL");
         if (help_center_url!=null && !help_center_url.equals("")){
             m.findItem(R.id.nav_help).setVisible(true);
         }else {
@@ -638,7 +638,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // HomeFragment.
         if (business_type == null) {
 
-            if (getUserEnable("1101") == 0) {
+            if (getUserEnable("1101") == Constant.noAccess) {
                 // getDefaultFragment can return null when the user has no module access. In that
                 // case the container stays empty.
                 Fragment fragment = getDefaultFragment();
@@ -658,7 +658,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
 
         } else {
-            if (getUserEnable("1101") == 0) {
+            if (getUserEnable("1101") == Constant.noAccess) {
                 Fragment fragment = getDefaultFragment();
                 if (fragment != null) {
                     pop = false;
@@ -1218,7 +1218,7 @@ String barcode = "";
             }
         } else if (id == R.id.nav_help) {
             try {
-                String help_center_url = (String) database.getMSGDetails().get("HELP_CENTER_URL");
+                String help_center_url = database.getMSGDetails().get("HELP_CENTER_URL");
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(help_center_url)));
             } catch (Exception e) {
             }
@@ -1450,14 +1450,14 @@ String barcode = "";
      */
     public int getUserEnable(String moduleId) {
         if (uname.equals("admin")) {
-            return 2;
+            return Constant.fullAccess;
         }
-        return moduleData.containsKey(moduleId) ? moduleData.get(moduleId) : 0;
+        return moduleData.containsKey(moduleId) ? moduleData.get(moduleId) : Constant.noAccess;
     }
 
     public boolean checkFullAccessStatus(String moduleId, boolean showMessage) {
         // Only a value of 2 counts as full access; 1 is partial.
-        if (getUserEnable(moduleId) == 2) {
+        if (getUserEnable(moduleId) == Constant.fullAccess) {
             return true;
         }
         if (showMessage) {
@@ -1467,7 +1467,7 @@ String barcode = "";
     }
 
     public boolean checkAccessStatus(String moduleId) {
-        if (getUserEnable(moduleId) == 0) {
+        if (getUserEnable(moduleId) == Constant.noAccess) {
             CommonMethod.showToast(context, R.string.main_access_denied);
             return false;
         }

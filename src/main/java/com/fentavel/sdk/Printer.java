@@ -10,6 +10,7 @@ import android.text.Layout.Alignment;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -103,7 +104,7 @@ public class Printer {
 			}
 		}
 		
-		for (int n1 = 0; n1 < height; n1++) {
+		for (int y = 0; y < height; y++) {
 			// A batch task that failed stores a nonzero code in ret, and packing stops; batches
 			// already queued still run on the executor.
 			if(ret.get() != 0) {
@@ -117,8 +118,8 @@ public class Printer {
 			} else {
 				sbBytes = new byte[++bys];
 			}
-			for (int n2 = 0; n2 < width; n2++) {
-				int clr = bitmap.getPixel(n2, n1);
+			for (int x = 0; x < width; x++) {
+				int clr = bitmap.getPixel(x, y);
 				int red = (clr >> 16) & 0xff;
 				int green = (clr >> 8) & 0xff;
 				int blue = clr & 0xff;
@@ -127,10 +128,10 @@ public class Printer {
 				// with true the light ones do, inverting the output.
 				if(!(red<=200 && green<=200 && blue<=200)){
 					if(isBlankEnable) {
-						sbBytes[n2/8] |= BIT_MASKS[n2%8];
+						sbBytes[x/8] |= BIT_MASKS[x%8];
 					} 
 				} else if(!isBlankEnable) {
-					sbBytes[n2/8] |= BIT_MASKS[n2%8];
+					sbBytes[x/8] |= BIT_MASKS[x%8];
 				} 
 			}
 			imgList.add(sbBytes);
@@ -138,7 +139,7 @@ public class Printer {
 			// Rows are sent in batches of at most 400 so one native call never receives the whole
 			// image; the last batch holds whatever rows remain, e.g. height 1000 gives batches of
 			// 400, 400 and 200 rows.
-			if(count >= 400 || n1 >= (height - 1)) {
+			if(count >= 400 || y >= (height - 1)) {
 				final byte[] subBytes = sysCopy(imgList);
 				imgList.clear(); // 清空缓存
 				executor.execute(new PrintBitmapTask(this, ret, subBytes));
@@ -187,7 +188,7 @@ public class Printer {
 			}
 		}
 		
-		for (int n1 = 0; n1 < height; n1++) {
+		for (int y = 0; y < height; y++) {
 			if(ret.get() != 0) {
 				break;
 			}
@@ -199,22 +200,22 @@ public class Printer {
 			} else {
 				sbBytes = new byte[++bys];
 			}
-			for (int n2 = 0; n2 < width; n2++) {
-				int clr = bitmap.getPixel(n2, n1);
+			for (int x = 0; x < width; x++) {
+				int clr = bitmap.getPixel(x, y);
 				int red = (clr >> 16) & 0xff;
 				int green = (clr >> 8) & 0xff;
 				int blue = clr & 0xff;
 				if(!(red<=200 && green<=200 && blue<=200)){
 					if(isBlankEnable) {
-						sbBytes[n2/8] |= BIT_MASKS[n2%8];
+						sbBytes[x/8] |= BIT_MASKS[x%8];
 					} 
 				} else if(!isBlankEnable) {
-					sbBytes[n2/8] |= BIT_MASKS[n2%8];
+					sbBytes[x/8] |= BIT_MASKS[x%8];
 				} 
 			}
 			imgList.add(sbBytes);
 			int count = imgList.size();
-			if(count >= 400 || n1 >= (height - 1)) {
+			if(count >= 400 || y >= (height - 1)) {
 				final byte[] subBytes = sysCopy(imgList);
 				imgList.clear(); // 清空缓存
 				// For label printing the batch height is also passed as a count of 8-row groups,
@@ -260,8 +261,7 @@ public class Printer {
 	}
 
 	private int printString(byte[] buf) {
-		int ret = sdk.sdkPrnStr(buf);
-		return ret;
+		return sdk.sdkPrnStr(buf);
 	}
 
 	private static Bitmap concatBitmapsVertically(Bitmap b1, Bitmap b2) {
@@ -307,7 +307,7 @@ public class Printer {
 		tv.setText(content);
 		tv.setHeight(48);
 		tv.setTextSize(18);
-		tv.setGravity(1);
+		tv.setGravity(Gravity.CENTER_HORIZONTAL);
 		tv.setWidth(width);
 		tv.setDrawingCacheEnabled(true);
 		tv.setTextColor(Color.BLACK);
@@ -317,8 +317,7 @@ public class Printer {
 						View.MeasureSpec.UNSPECIFIED));
 		tv.layout(0, 0, tv.getMeasuredWidth(), tv.getMeasuredHeight());
 		tv.buildDrawingCache();	
-		Bitmap retBitmap = tv.getDrawingCache();
-		return retBitmap;
+		return tv.getDrawingCache();
 	}
 
 	private static Bitmap encodeBarcode(String content,
@@ -370,8 +369,7 @@ public class Printer {
 	}
 
 	private int printBitmapData(byte[] data) {
-		int ret = sdk.sdkPrnBitmap(data, data.length);
-		return ret;
+		return sdk.sdkPrnBitmap(data, data.length);
 	}
 	
 	// 将所有待打印图片纵向拼接成一张指定宽度的图片
@@ -490,16 +488,16 @@ public class Printer {
 			int imgHeight, boolean isCreateTextBitmap, Alignment aligtype, BarcodeFormat format, int printWidth) {
 		Bitmap bitmap = null;
 		if(isCreateTextBitmap) {
-			Bitmap bp1 = createTextBitmap(content, imgWidth, imgHeight, context);
+			Bitmap textBitmap = createTextBitmap(content, imgWidth, imgHeight, context);
 			Bitmap srcBitmap = null;
 			try {
 				// The barcode gets the height left after the caption text, so barcode plus caption
 				// together make up imgHeight.
-				srcBitmap = encodeBarcode(content, format, imgWidth, imgHeight-bp1.getHeight());
+				srcBitmap = encodeBarcode(content, format, imgWidth, imgHeight-textBitmap.getHeight());
 			} catch (WriterException e) {
 				e.printStackTrace();
 			}
-			bitmap = concatBitmapsVertically(srcBitmap, bp1);
+			bitmap = concatBitmapsVertically(srcBitmap, textBitmap);
 		} else {
 			Bitmap srcBitmap = null;
 			try {
@@ -569,28 +567,23 @@ public class Printer {
 
 	public int labelPrintBackFeed() {
 		// Defaults to a feed of 10 back; the forward default below is 3.
-		int ret = sdk.sdkBackFeed(10);
-		return ret;
+		return sdk.sdkBackFeed(10);
 	}
 
 	public int labelPrintBackFeed(int value) {
-		int ret = sdk.sdkBackFeed(value);
-		return ret;
+		return sdk.sdkBackFeed(value);
 	}
 
 	public int labelPrintForwardFeed() {
-		int ret = sdk.sdkForwardFeed(3);
-		return ret;
+		return sdk.sdkForwardFeed(3);
 	}
 
 	public int labelPrintForwardFeed(int value) {
-		int ret = sdk.sdkForwardFeed(value);
-		return ret;
+		return sdk.sdkForwardFeed(value);
 	}
 
 	public int labelPrintLocationFeed() {
-		int ret = sdk.sdkLocationkFeed();
-		return ret;
+		return sdk.sdkLocationkFeed();
 	}
 
 
@@ -694,20 +687,20 @@ public class Printer {
 		int imgHeight = setPrintAppendBitmap.getHeight();
 		// Images wider than printWidth are scaled down keeping aspect ratio, e.g. 768x200 with
 		// printWidth 384 becomes 384x100; narrower ones are used unchanged.
-		Bitmap bp1 = imgWidth > printWidth ? BitmapUtils.scaleBitmap(
+		Bitmap scaledBitmap = imgWidth > printWidth ? BitmapUtils.scaleBitmap(
 				setPrintAppendBitmap, printWidth, (int) ( imgHeight * ( (float) printWidth / imgWidth ) ) ) : setPrintAppendBitmap;
 		Bitmap bitmap = Bitmap.createBitmap(printWidth,
-				bp1.getHeight(), Bitmap.Config.ARGB_8888);
+				scaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		if(aligtype == Alignment.ALIGN_NORMAL) {
 			int x = 0;
-			canvas.drawBitmap(bp1, x, 0, null);
+			canvas.drawBitmap(scaledBitmap, x, 0, null);
 		} else if(aligtype == Alignment.ALIGN_CENTER) {
-			int x = (printWidth-bp1.getWidth())/2;
-			canvas.drawBitmap(bp1, x, 0, null);
+			int x = (printWidth-scaledBitmap.getWidth())/2;
+			canvas.drawBitmap(scaledBitmap, x, 0, null);
 		} else {
-			int x = printWidth-bp1.getWidth();
-			canvas.drawBitmap(bp1, x, 0, null);
+			int x = printWidth-scaledBitmap.getWidth();
+			canvas.drawBitmap(scaledBitmap, x, 0, null);
 		}
 
 		pendingBitmaps.add(bitmap);
@@ -804,8 +797,7 @@ public class Printer {
 	 * @param lines 走纸距离
 	 */
 	public int setPrintLine(int lines) {
-		int ret = sdk.sdkPrnPaperForward(lines);
-		return ret;
+		return sdk.sdkPrnPaperForward(lines);
 	}
 
 	/**

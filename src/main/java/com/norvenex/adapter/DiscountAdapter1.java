@@ -43,14 +43,14 @@ public class DiscountAdapter1 extends ArrayAdapter<Discount1> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        Discount1 obj = getItem(position);
+        Discount1 discount = getItem(position);
         // A new DataBase is created on every row bind, and user details are re-read each time, so
         // decimal places follow the current setting.
         database=new DataBase(mContext);
-        plan_name=obj.getPlanName();
-        value_type=obj.getDiscountType();
-        value=obj.getCalculatedDiscountValue();
-        boolean isAdd=database.isDiscountAddTemp(mainInvoiceNumber,obj.getPlanId());
+        plan_name=discount.getPlanName();
+        value_type=discount.getDiscountType();
+        value=discount.getCalculatedDiscountValue();
+        boolean isAdd=database.isDiscountAddTemp(mainInvoiceNumber,discount.getPlanId());
 
         userDetails = database.getUserDetails();
         // Throws if DECI_PLACE is missing or not an integer string; there is no fallback to the
@@ -63,11 +63,11 @@ public class DiscountAdapter1 extends ArrayAdapter<Discount1> {
         convertView = inflater.inflate(R.layout.price_list, null, true);
         TextView price_name= convertView.findViewById(R.id.tvInhand_qty);
         TextView price_value=convertView.findViewById(R.id.tvInhand_price);
-        View v1=convertView.findViewById(R.id.view);
+        View divider=convertView.findViewById(R.id.view);
         // Rows whose plan is already in the temp table for this invoice get the disabled colour.
         // There is no else branch, which is safe only because rows are never recycled.
         if (isAdd){
-            v1.setBackgroundColor(mContext.getResources().getColor(R.color.tra_disable));
+            divider.setBackgroundColor(mContext.getResources().getColor(R.color.tra_disable));
         }
         // Only the exact string "Value" counts as a fixed amount shown with the currency; any
         // other type is shown as a percentage.

@@ -99,8 +99,7 @@ public abstract class SplitReceiptsAdapter extends RecyclerView.Adapter<SplitRec
 
         holder.receiptNameTextView.setText(selectedReceipt.getReceiptName());
 
-        double d = selectedReceipt.getReceiptWrapper().getReceiptGrandTotal();
-        holder.totalTextView.setText(Utility.getDecimalPlaceString(decimalP, d));
+        holder.totalTextView.setText(Utility.getDecimalPlaceString(decimalP, selectedReceipt.getReceiptWrapper().getReceiptGrandTotal()));
 
         // Clears any leftover edit text from a recycled holder.
         holder.receiptNameEditText.setText("");
@@ -186,7 +185,7 @@ public abstract class SplitReceiptsAdapter extends RecyclerView.Adapter<SplitRec
 
                 ActionItem editActionItem = new ActionItem(OPTION_EDIT, context.getString(R.string.split_receipt_adapter_edit));
 
-                QuickAction mQuickAction = new QuickAction(context, 1);
+                QuickAction mQuickAction = new QuickAction(context, QuickAction.VERTICAL);
                 mQuickAction.addActionItem(editActionItem, false);
                 mQuickAction.show(view);
                 mQuickAction.setAnimStyle(4);

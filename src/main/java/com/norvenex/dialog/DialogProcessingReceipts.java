@@ -219,7 +219,7 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
         CurrentDate = TimeUtility.getCurrentDateTime();
 
         // Get user permission
-        if (((MainActivity) context).getUserEnable("3013") == 2 && !uname.equals("admin")) {
+        if (((MainActivity) context).getUserEnable("3013") == Constant.fullAccess && !uname.equals("admin")) {
             filterReceiptsTypes = uname;
         } else {
             filterReceiptsTypes = Constant.ALL_PROCESSING_RECEIPTS;
@@ -263,8 +263,8 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
             public void edit(OpenBillReceipt openBillReceipt) {
                 // Edit reloads the full record by main invoice number from the CO or KOT store,
                 // because the list row may not carry every field.
-                OpenBillReceipt openBillReceipt1 = openBillReceipt.getBillType().equals("CO") ? DataBase2.getCOByMainInvoiceNumber(openBillReceipt.getMainInvoiceNumber()) : DataBase2.getKOTByMainInvoiceNumber(openBillReceipt.getMainInvoiceNumber());
-                btnEditOnClick(openBillReceipt1);
+                OpenBillReceipt fullReceipt = openBillReceipt.getBillType().equals("CO") ? DataBase2.getCOByMainInvoiceNumber(openBillReceipt.getMainInvoiceNumber()) : DataBase2.getKOTByMainInvoiceNumber(openBillReceipt.getMainInvoiceNumber());
+                btnEditOnClick(fullReceipt);
             }
 
             @Override
@@ -505,10 +505,10 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
                     act2.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_baseline_filter_alt_24));
 
                 //Layout_Design
-                QuickAction qa = new QuickAction(context, 1);
+                QuickAction qa = new QuickAction(context, QuickAction.VERTICAL);
 
                 //Add_Bills
-                if (((MainActivity) context).getUserEnable("3013") == 2 && !uname.equals("admin")) {
+                if (((MainActivity) context).getUserEnable("3013") == Constant.fullAccess && !uname.equals("admin")) {
                     qa.addActionItem(act2, false);
                 } else {
                     qa.addActionItem(act2, false);
@@ -559,17 +559,17 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
             case R.id.select_item_assign_employee_imageview:
                 ArrayList<Employe> otherStaffList = database.getOtherStaffList();
                 ArrayList<Employe> employeeList = database.getEmployeeList();
-                ArrayList<OpenBillReceipt> openBillReceiptArrayList1 = new ArrayList<>();
+                ArrayList<OpenBillReceipt> receiptsToAssign = new ArrayList<>();
                 // The dialog gets a copy, so later clears of openBillReceiptsSelected do not empty
                 // the list the dialog works on.
-                openBillReceiptArrayList1.addAll(openBillReceiptsSelected);
-                unselectPendingAdapterItems(openBillReceiptArrayList1);
+                receiptsToAssign.addAll(openBillReceiptsSelected);
+                unselectPendingAdapterItems(receiptsToAssign);
                 // Hold sync is paused while receipts are merged, moved or assigned.
                 // uploadHoldReceipt re-enables it in every outcome after the merge listener fires.
                 SharedPref.setHoldSyncEnable(context, false);
                 Log.i("HoldSync", "Status changed DialogProcessingReceipts MergeReceiptsDialog(): false");
                 initMergeReceiptsDialogListener();
-                MergeReceiptsDialog mergeReceiptsDialog = new MergeReceiptsDialog(context, openBillReceiptArrayList1, database, 3);
+                MergeReceiptsDialog mergeReceiptsDialog = new MergeReceiptsDialog(context, receiptsToAssign, database, MergeReceiptsDialog.STATE_ASSIGN_EMPLOYEE);
                 mergeReceiptsDialog.setOtherStaff(otherStaffList);
                 mergeReceiptsDialog.setEmployees(employeeList);
                 mergeReceiptsDialog.setListener(mergeReceiptsListener);
@@ -582,7 +582,7 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
                 SharedPref.setHoldSyncEnable(context, false);
                 Log.i("HoldSync", "Status changed DialogProcessingReceipts MergeReceiptsDialog(): false");
                 initMergeReceiptsDialogListener();
-                MergeReceiptsDialog mergeReceiptsDialogMerge = new MergeReceiptsDialog(context, openBillReceiptArrayList, database, 2);
+                MergeReceiptsDialog mergeReceiptsDialogMerge = new MergeReceiptsDialog(context, openBillReceiptArrayList, database, MergeReceiptsDialog.STATE_MERGE);
                 mergeReceiptsDialogMerge.setListener(mergeReceiptsListener);
                 mergeReceiptsDialogMerge.show();
                 break;
@@ -596,7 +596,7 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
                 // unselected first.
                 unselectPendingAdapterItems(openBillReceipts);
                 initMergeReceiptsDialogListener();
-                MergeReceiptsDialog mergeReceiptsDialogMove = new MergeReceiptsDialog(context, openBillReceipts, notSelectedOpenBillReceiptList, database, 1);
+                MergeReceiptsDialog mergeReceiptsDialogMove = new MergeReceiptsDialog(context, openBillReceipts, notSelectedOpenBillReceiptList, database, MergeReceiptsDialog.STATE_MOVE);
                 mergeReceiptsDialogMove.setListener(mergeReceiptsListener);
                 mergeReceiptsDialogMove.show();
                 break;
@@ -1232,7 +1232,7 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
             // restricted to their own receipts.
             if (openBillReceiptsSelected.size() > 0 && database.hasEmployees(uname)) {
 
-                if (((MainActivity) context).getUserEnable("3013") == 2 && !uname.equals("admin")) {
+                if (((MainActivity) context).getUserEnable("3013") == Constant.fullAccess && !uname.equals("admin")) {
                     selectItemAssignEmployeeImageview.setVisibility(View.GONE);
                 } else {
                     selectItemAssignEmployeeImageview.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SearchView;
@@ -104,18 +105,18 @@ public class MergeReceiptsDialog extends Dialog implements View.OnClickListener,
  @Override
  protected void onCreate(Bundle savedInstanceState) {
   super.onCreate(savedInstanceState);
-  // Feature id 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-  requestWindowFeature(1);
+  // FEATURE_NO_TITLE must be requested before setContentView.
+  requestWindowFeature(Window.FEATURE_NO_TITLE);
   setContentView(R.layout.merge_receipts_dialog_layout);
   // init must run first because it picks which views to bind based on state, and every later step
   // uses those fields.
   init();
   // The merge button stays disabled until the connector reports a selection from any adapter.
   initiateAdapterConnector();
-  if (this.state == 2) {
+  if (this.state == STATE_MERGE) {
    hideTableViews();
    initiateReceiptsAdapter();
-  } else if (this.state == 3) {
+  } else if (this.state == STATE_ASSIGN_EMPLOYEE) {
    changeUIEmployee();
    initiateEmployeeAdapters();
   } else {
@@ -145,11 +146,11 @@ public class MergeReceiptsDialog extends Dialog implements View.OnClickListener,
     OpenBillReceipt selectedReceipt = this.openBillsTablesAdaptorConnector.getSelectedReceipt();
     // In move mode with no table chosen, control falls to the else branch and merges into the
     // selected receipt instead.
-    if (this.state == 1 && selectedTable != null) {
+    if (this.state == STATE_MOVE && selectedTable != null) {
      this.draneTiaProgressDialog.show();
      moveToTables(selectedTable);
      return;
-    } else if (this.state == 3) {
+    } else if (this.state == STATE_ASSIGN_EMPLOYEE) {
      this.draneTiaProgressDialog.show();
      assignEmployee(selectedEmployee, selectedOtherStaff);
      return;
@@ -207,7 +208,7 @@ public class MergeReceiptsDialog extends Dialog implements View.OnClickListener,
   // In employee mode employeeAdapter is used without a null check, because
   // initiateEmployeeAdapters always creates it; otherStaffAdapter exists only when other staff is
   // shown.
-  if (this.state == 3) {
+  if (this.state == STATE_ASSIGN_EMPLOYEE) {
    this.employeeAdapter.getFilter().filter(newText);
    if (this.otherStaffAdapter != null) {
     this.otherStaffAdapter.getFilter().filter(newText);
@@ -252,7 +253,7 @@ public class MergeReceiptsDialog extends Dialog implements View.OnClickListener,
  private void initiateReceiptsAdapter() {
   // Move mode lists all receipts (minus the single selected one); merge mode lists only the
   // selected receipts as merge targets.
-  ArrayList<OpenBillReceipt> data = this.state == 1 ? this.AllOpenBillReceipts : this.selectedOpenBillReceipts;
+  ArrayList<OpenBillReceipt> data = this.state == STATE_MOVE ? this.AllOpenBillReceipts : this.selectedOpenBillReceipts;
   if (data.isEmpty()) {
    this.pendingOrdersTextView.setVisibility(View.GONE);
    this.mergeRecyclerview.setVisibility(View.GONE);
@@ -287,7 +288,7 @@ public class MergeReceiptsDialog extends Dialog implements View.OnClickListener,
   this.employeeRecyclerview.setLayoutManager(layoutManager);
   this.employeeRecyclerview.setAdapter(this.employeeAdapter);
   // Other staff is shown only when the list is non-empty and module "3005" has permission level 2.
-  if (this.otherStaff.isEmpty() || getUserEnable("3005") != 2) {
+  if (this.otherStaff.isEmpty() || getUserEnable("3005") != Constant.fullAccess) {
    this.otherStaffRecyclerView.setVisibility(View.GONE);
    this.otherStaffTextView.setVisibility(View.GONE);
    return;
@@ -339,7 +340,7 @@ public class MergeReceiptsDialog extends Dialog implements View.OnClickListener,
  private void initiateTablesAdapter() {
   ArrayList<OrderDestination> tables = new ArrayList<>(DataBase2.getAvailableReservationList("", ""));
   // The tables list is shown only when tables exist and module "3006" has permission level 2.
-  if (tables.isEmpty() || getUserEnable("3006") != 2) {
+  if (tables.isEmpty() || getUserEnable("3006") != Constant.fullAccess) {
    this.tableRecyclerview.setVisibility(View.GONE);
    this.tablesTextView.setVisibility(View.GONE);
    return;
@@ -410,12 +411,12 @@ public class MergeReceiptsDialog extends Dialog implements View.OnClickListener,
   */
  private int getUserEnable(String module) {
   if (this.uname.equals("admin")) {
-   return 2;
+   return Constant.fullAccess;
   }
   if (this.moduleData.containsKey(module)) {
    return this.moduleData.get(module).intValue();
   }
-  return 0;
+  return Constant.noAccess;
  }
 
  private void initiateClickListeners() {
@@ -431,7 +432,7 @@ public class MergeReceiptsDialog extends Dialog implements View.OnClickListener,
   this.mergeButton = (Button) findViewById(R.id.merge_button);
   this.receiptsSearchView = (SearchView) findViewById(R.id.search_receipt);
   this.titleTextView = (TextView) findViewById(R.id.textTitle);
-  if (this.state == 3) {
+  if (this.state == STATE_ASSIGN_EMPLOYEE) {
    // Employee mode reuses the receipt and table layout slots: tables views hold other staff, the
    // merge list holds employees.
    this.otherStaffTextView = (TextView) findViewById(R.id.tables_text);

@@ -882,7 +882,7 @@ public abstract class PaymentDialog extends BaseDialog implements View.OnClickLi
 
     private void setMorePaymentMethods(final View anchorView) {
         anchorView.setEnabled(false);
-        final QuickAction quickAction = new QuickAction(context, 1);
+        final QuickAction quickAction = new QuickAction(context, QuickAction.VERTICAL);
         for (int i = 0; i < paymentMethodsList.size(); i++) {
             // Indexes 0 and 1 already have their own buttons, so the popup lists methods from
             // index 2 on. The item index is passed back as index.
@@ -1217,14 +1217,14 @@ public abstract class PaymentDialog extends BaseDialog implements View.OnClickLi
                     finishPayment();
                 }
             } else if (selectedPaymentMethod.equals(PaymentMethod.cashPayment)) {
-                double value2 = 0;
+                double changeAmount = 0;
                 double cashBalance = getCashBalance();
                 if (cashBalance > 0) {
-                    value2 = cashBalance;
+                    changeAmount = cashBalance;
                 }
                 // For cash, the stored amount excludes change, and the change is kept as the
                 // balance.
-                addPaymentTempData(Utility.round((getCashierTypeAmount() - value2), decimalPlaces), value2, "", "");
+                addPaymentTempData(Utility.round((getCashierTypeAmount() - changeAmount), decimalPlaces), changeAmount, "", "");
                 if (clickFrom == PAYMENT_AUTO_ADD) {
                     finishPayment();
                 }
@@ -1272,14 +1272,14 @@ public abstract class PaymentDialog extends BaseDialog implements View.OnClickLi
                         });
                     }
                 } else {
-                    double value2 = 0;
+                    double changeAmount = 0;
                     double cashBalance = getCashBalance();
                     if (cashBalance > 0) {
-                        value2 = cashBalance;
+                        changeAmount = cashBalance;
                     }
                     // For methods with no gateway, any overpayment is cut off and no change
                     // balance is stored.
-                    addPaymentTempData(Utility.round((getCashierTypeAmount() - value2), decimalPlaces), 0, "", "");
+                    addPaymentTempData(Utility.round((getCashierTypeAmount() - changeAmount), decimalPlaces), 0, "", "");
                     if (clickFrom == PAYMENT_AUTO_ADD) {
                         finishPayment();
                     }
@@ -1450,18 +1450,18 @@ public abstract class PaymentDialog extends BaseDialog implements View.OnClickLi
     }
 
     private List<PaymentGateway> getPaymentGatewayList() {
-        List<PaymentGateway> list1 = dataBase.getPaymentGateways(CommonMethod.convertCreditCardToCard(selectedPaymentMethod));
-        List<PaymentGateway> list2 = new ArrayList<>();
+        List<PaymentGateway> methodGateways = dataBase.getPaymentGateways(CommonMethod.convertCreditCardToCard(selectedPaymentMethod));
+        List<PaymentGateway> gatewayList = new ArrayList<>();
         // When the method has gateways, a Skip PG entry is placed first. The cashier can then
         // record the payment without a terminal.
-        if (list1.size() > 0 && !"".equals(Constant.nineThreeFourPos)) {
+        if (methodGateways.size() > 0 && !"".equals(Constant.nineThreeFourPos)) {
             PaymentGateway paymentGateway = new PaymentGateway();
             paymentGateway.pgName = CommonMethod.convertCreditCardToCard(selectedPaymentMethod);
             paymentGateway.pgCode = Constant.PG_SKIP_PG;
-            list2.add(paymentGateway);
+            gatewayList.add(paymentGateway);
         }
-        list2.addAll(list1);
-        return list2;
+        gatewayList.addAll(methodGateways);
+        return gatewayList;
     }
 
     CompoundButton.OnCheckedChangeListener checkSurchargeValueListener = new CompoundButton.OnCheckedChangeListener() {

@@ -514,7 +514,7 @@ public abstract class RegisterBackOficeDialog extends Dialog {
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(false);
         progressView = LayoutInflater.from(context).inflate(R.layout.progress, null);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
@@ -541,12 +541,12 @@ public abstract class RegisterBackOficeDialog extends Dialog {
 
         });
 
-        String str = context.getResources().getString(R.string.reg_msg2);
+        String message = context.getResources().getString(R.string.reg_msg2);
         // The literal " reset or close" must keep "reset" right after a single space, because the
-        // span offsets below are counted from the length of str.
-        String str2 = str +" reset or close";
+        // span offsets below are counted from the length of message.
+        String linkedMessage = message +" reset or close";
 
-        SpannableString ss = new SpannableString(str2);
+        SpannableString ss = new SpannableString(linkedMessage);
 
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -577,9 +577,9 @@ public abstract class RegisterBackOficeDialog extends Dialog {
         // The span covers the word "reset" only. It starts one past the end of the resource text,
         // which skips the space, and ends five characters later. For a resource text of length 20,
         // the span is [21, 26).
-        ss.setSpan(clickableSpan, str.length() + 1, str.length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new UnderlineSpan(), str.length() + 1, str.length() + 6, 0); // Underline
-        ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue)), str.length() + 1, str.length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(clickableSpan, message.length() + 1, message.length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new UnderlineSpan(), message.length() + 1, message.length() + 6, 0); // Underline
+        ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue)), message.length() + 1, message.length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvMsg2.setText(ss);
         tvMsg2.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -620,7 +620,7 @@ public abstract class RegisterBackOficeDialog extends Dialog {
                 // A new ProgressDialog replaces the shared pDialog field. Later dismiss calls
                 // close this one, not the one created in onCreate.
                 pDialog = new ProgressDialog(context);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 pDialog.setIndeterminate(false);
@@ -641,7 +641,7 @@ public abstract class RegisterBackOficeDialog extends Dialog {
                 hashMap.put("key", appKey);
                 hashMap.put("business_type", "Restaurant");
                 ServiceHandler1 serviceHandler1 = new ServiceHandler1(context);
-                String response = serviceHandler1.makeHttpRequest(url, 2, hashMap);
+                String response = serviceHandler1.makeHttpRequest(url, ServiceHandler1.POST, hashMap);
                 jObj = new JSONObject(response);
 
             } catch (JSONException e) {
@@ -865,7 +865,7 @@ public abstract class RegisterBackOficeDialog extends Dialog {
 
                 System.out.println("tttttt em " + bEmail + " key " + appKey + " country " + country + " name " + terminalName);
                 ServiceHandler1 serviceHandler1 = new ServiceHandler1(context);
-                json = serviceHandler1.makeHttpRequest(url, 2, hashMap);
+                json = serviceHandler1.makeHttpRequest(url, ServiceHandler1.POST, hashMap);
                 jObj = new JSONObject(json);
                 Log.e("JSON Parser", "parsing data " + jObj.toString());
 

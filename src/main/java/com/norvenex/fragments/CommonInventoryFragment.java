@@ -77,7 +77,7 @@ public class CommonInventoryFragment extends Fragment {
 	 * Key that, together with the username, records whether this screen's first-time banner was
 	 * dismissed.
 	 */
-	private static int location = 4001;
+	private static int location = Constant.LOCATION_PRODUCTS;
 	private Button backOfficeButton, gotItButton;
 
 	@Override
@@ -377,25 +377,25 @@ public class CommonInventoryFragment extends Fragment {
 		stock.searchButton = true;
 		// Both branches set isFab to false, so this access check currently has no effect on the
 		// row.
-		if (getUserAccess("2011") == 2 && stock_maintain.equals("NORMAL")) {
+		if (getUserAccess("2011") == Constant.fullAccess && stock_maintain.equals("NORMAL")) {
 			stock.isFab = false;
 		} else {
 			stock.isFab = false;
 		}
 		// Access level 0 for "2011" keeps the row visible but disabled, so taps are ignored.
-		if (getUserAccess("2011") == 0) {
+		if (getUserAccess("2011") == Constant.noAccess) {
 			stock.isEnable = false;
 		}
 		if(getAccess("creat_products")){
 			list.add(stock);
 		}
 
-		final CommonItem issueFick = new CommonItem();
-		issueFick.name = getResources().getString(R.string.common_inventory_category_view);
-		issueFick.id = R.drawable.category;
-		issueFick.type = 2;
+		final CommonItem category = new CommonItem();
+		category.name = getResources().getString(R.string.common_inventory_category_view);
+		category.id = R.drawable.category;
+		category.type = 2;
 		if(getAccess("category_view_si")){
-			list.add(issueFick);
+			list.add(category);
 		}
 
 

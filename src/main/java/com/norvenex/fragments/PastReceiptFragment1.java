@@ -281,7 +281,7 @@ public class PastReceiptFragment1 extends Fragment {
         userName = SharedPref.getLoggedUser(context);
         // A user with permission code 3013 at level 2, other than "admin", only sees their own
         // receipts. Everyone else sees all cashiers.
-        if (((MainActivity) context).getUserEnable("3013") == 2 && !userName.equals("admin")) {
+        if (((MainActivity) context).getUserEnable("3013") == Constant.fullAccess && !userName.equals("admin")) {
             selectedCashier = userName;
         } else {
             selectedCashier = Constant.ALL_PROCESSING_RECEIPTS;
@@ -325,7 +325,7 @@ public class PastReceiptFragment1 extends Fragment {
                 } else {
                     // Report type 0 is past receipts. Every other position is cash refunds or
                     // credit notes, printed from the list already loaded.
-                    if (selectedReportType == 0) {
+                    if (selectedReportType == Constant.POS_PAST_RECEIPTS) {
                         // Printing is disabled until the print utility reports the end of
                         // printing, so a second tap cannot queue a duplicate job.
                         print.setEnabled(false);
@@ -381,7 +381,7 @@ public class PastReceiptFragment1 extends Fragment {
                     final ActionItem share = new ActionItem(OPTION_SHARE_PDF, getString(R.string.past_receipt_frag_share));
                     final ActionItem add_tip = new ActionItem(OPTION_ADD_TIP, getString(R.string.past_receipt_frag_add_tip));
 
-                    final QuickAction mQuickAction = new QuickAction(context, 1);
+                    final QuickAction mQuickAction = new QuickAction(context, QuickAction.VERTICAL);
                     mQuickAction.addActionItem(delete, false);
                     mQuickAction.addActionItem(print, false);
                     mQuickAction.addActionItem(send_receipt, false);
@@ -402,7 +402,7 @@ public class PastReceiptFragment1 extends Fragment {
                         if (actionId == OPTION_DELETE) {
                             // Past receipts are deleted through DeletePastReceiptFunc, which
                             // refreshes the whole fragment when it finishes.
-                            if (selectedReportType == 0) {
+                            if (selectedReportType == Constant.POS_PAST_RECEIPTS) {
 
                                 new DeletePastReceiptFunc(context, activity, dataBase, invoiceNumber, appKey, device_location_id, invoiceTerminalId,
                                         userName, selectedCustomerId, customer, receipt1, profileDataInstance) {
@@ -422,7 +422,7 @@ public class PastReceiptFragment1 extends Fragment {
                                 }
                             }
                         } else if (actionId == OPTION_PRINT) {
-                            if (selectedReportType == 0) {
+                            if (selectedReportType == Constant.POS_PAST_RECEIPTS) {
                                 if (device_type.equals("NA") && extPrinter == null) {
                                     CommonMethod.showToast(context, getResources().getString(R.string.past_receipt_frag_toast_printer_connection));
                                 } else {
@@ -444,20 +444,20 @@ public class PastReceiptFragment1 extends Fragment {
                         } else if (actionId == OPTION_SEND_EMAIL) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                            View view1 = getLayoutInflater().inflate(R.layout.user_input_dialog_edittext, null);
-                            builder.setView(view1);
+                            View dialogView = getLayoutInflater().inflate(R.layout.user_input_dialog_edittext, null);
+                            builder.setView(dialogView);
                             builder.setTitle(R.string.past_receipt_frag_send_receipt);
 
-                            TextInputLayout textInputLayout = view1.findViewById(R.id.password_wrapper_dialog);
+                            TextInputLayout textInputLayout = dialogView.findViewById(R.id.password_wrapper_dialog);
                             textInputLayout.setVisibility(View.GONE);
 
-                            EditText passwordEditText = view1.findViewById(R.id.user_input_dialog);
+                            EditText passwordEditText = dialogView.findViewById(R.id.user_input_dialog);
                             passwordEditText.setVisibility(View.GONE);
 
-                            final TextInputLayout wrapperTextInputLayout = view1.findViewById(R.id.user_text_input_wrapper);
+                            final TextInputLayout wrapperTextInputLayout = dialogView.findViewById(R.id.user_text_input_wrapper);
                             wrapperTextInputLayout.setErrorEnabled(true);
 
-                            final EditText editText = view1.findViewById(R.id.user_text_input_dialog);
+                            final EditText editText = dialogView.findViewById(R.id.user_text_input_dialog);
                             // Email address keyboard
                             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                             editText.setVisibility(View.VISIBLE);
@@ -556,7 +556,7 @@ public class PastReceiptFragment1 extends Fragment {
                             });
                         } else if (actionId == OPTION_SHARE_PDF) {
 
-                            if (selectedReportType == 0) {
+                            if (selectedReportType == Constant.POS_PAST_RECEIPTS) {
                                 // Past receipts are cast to OpenBillReceipt. The soft-copy text
                                 // always uses the base currency, whatever currency was chosen for
                                 // printing.
@@ -619,7 +619,7 @@ public class PastReceiptFragment1 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Refunds need permission code 3010 at level 2. Without it, the tap does nothing.
-                if (((MainActivity) activity).getUserEnable("3010") == 2) {
+                if (((MainActivity) activity).getUserEnable("3010") == Constant.fullAccess) {
                     DayEndAdapter dayEndAdapter = dataBase.getDayEndData();
                     if ((dayEndAdapter != null && dayEndAdapter.isShiftOpen == 0 && dataBase.getFeature(Constant.featureDrawerReason))) {
                         ((MainActivity) getActivity()).showShiftCloseDialog();
@@ -838,7 +838,7 @@ public class PastReceiptFragment1 extends Fragment {
         try {
             // Switching to past receipts clears cnCrId, so the copy action and credit note state
             // no longer point at a previously opened note.
-            if (selectedReportType == 0) {
+            if (selectedReportType == Constant.POS_PAST_RECEIPTS) {
                 cnCrId = "";
                 if (selectedCashier.equals(Constant.ALL_PROCESSING_RECEIPTS)) {
                     receiptList1 = DataBase2.getReceiptListHeaders(startDate, endDate);
@@ -891,7 +891,7 @@ public class PastReceiptFragment1 extends Fragment {
 
         // In landscape the detail pane automatically shows the newest receipt. With no receipts,
         // an empty-state message is shown instead.
-        if (layoutTag.equals(landscape) && selectedReportType == 0) {
+        if (layoutTag.equals(landscape) && selectedReportType == Constant.POS_PAST_RECEIPTS) {
             if (receiptList1.size() > 0) {
                 invoiceNumber = receiptList1.get(0).getMainInvoiceNumber();
                 openReceipt();
@@ -904,7 +904,7 @@ public class PastReceiptFragment1 extends Fragment {
     }
 
     private void filterReportBySearch(String searchVal) {
-        if (selectedReportType == 0) {
+        if (selectedReportType == Constant.POS_PAST_RECEIPTS) {
             // The list is cleared and refilled in place. The adapter holds this same list object,
             // so notifyDataSetChanged is enough to refresh it.
             receiptList1.clear();
@@ -968,7 +968,7 @@ public class PastReceiptFragment1 extends Fragment {
      * every date.
      */
     private void filterReceiptsByCustomer(String selectedCustomerID) {
-        if (selectedReportType == 0) {
+        if (selectedReportType == Constant.POS_PAST_RECEIPTS) {
             receiptList1.clear();
             // With an empty customer ID this still clears the list and reloads it using "".
             receiptList1.addAll(DataBase2.getReceiptListByCustomerID(selectedCustomerID));
@@ -1073,7 +1073,7 @@ public class PastReceiptFragment1 extends Fragment {
         rv_past_receipts.addItemDecoration(recyclerItemDecoration);
         rv_past_receipts.setAdapter(pastReceiptsAdapter);
 
-        if (layoutTag.equals(landscape) && selectedReportType == 0) {
+        if (layoutTag.equals(landscape) && selectedReportType == Constant.POS_PAST_RECEIPTS) {
             if (receiptList1.size() > 0) {
                 invoiceNumber = receiptList1.get(0).getMainInvoiceNumber();
                 openReceipt();
@@ -1251,7 +1251,7 @@ public class PastReceiptFragment1 extends Fragment {
         // Others get all receipts, their own, and each other cashier once, excluding themselves.
         list.add(Constant.SELECT_EMPLOYEE);
 
-        if (((MainActivity) context).getUserEnable("3013") == 2 && !userName.equals("admin")) {
+        if (((MainActivity) context).getUserEnable("3013") == Constant.fullAccess && !userName.equals("admin")) {
             list.add(Constant.MY_RECEIPTS_ONLY);
         } else {
             list.add(Constant.ALL_PROCESSING_RECEIPTS);
@@ -1494,11 +1494,11 @@ public class PastReceiptFragment1 extends Fragment {
         if (list_alternative_currency.size() > 0) {
 
             AlertDialog.Builder build = new AlertDialog.Builder(context);
-            View v1 = this.getLayoutInflater().inflate(R.layout.alert_spinner, null);
-            build.setView(v1);
+            View dialogView = this.getLayoutInflater().inflate(R.layout.alert_spinner, null);
+            build.setView(dialogView);
             build.setTitle(R.string.past_receipt_frag_msg_title_alternative_currency);
             build.setMessage(R.string.past_receipt_frag_msg_alternative_currency);
-            Spinner spinner = v1.findViewById(R.id.spinner);
+            Spinner spinner = dialogView.findViewById(R.id.spinner);
 
             List<String> list_primary_currency = new ArrayList<>();
             list_primary_currency.add(currency);
@@ -1588,7 +1588,7 @@ public class PastReceiptFragment1 extends Fragment {
 
         // Past receipts are sent as invoices. Credit notes and refunds are sent with
         // selectedReportType as their type.
-        if (selectedReportType == 0) {
+        if (selectedReportType == Constant.POS_PAST_RECEIPTS) {
             new SendInvoiceEmail1(((OpenBillReceipt) receipt1), email, isTrainingMode, 0, progressDialog) {
                 public void onFileURLDownloadSuccess(String originalFileUrl, String generatedCode){}
                 public void onFileURLDownloadFail(){}

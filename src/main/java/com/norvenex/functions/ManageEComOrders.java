@@ -59,13 +59,13 @@ public class ManageEComOrders {
             boolean isKOTAvailable = DataBase2.checkKOTItemAvailable(openBillReceipt.getEComSystemUniqueId());
 
             Date dt = new Date();
-            SimpleDateFormat newDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-            SimpleDateFormat newDate1 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
-            SimpleDateFormat newDate2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+            SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
-            String date = newDate.format(dt);
-            String time = newDate1.format(dt);
-            String dateTime = newDate2.format(dt);
+            String date = dateFormat.format(dt);
+            String time = timeFormat.format(dt);
+            String dateTime = dateTimeFormat.format(dt);
 
             final KOTId[] kotId = {null};
 
@@ -216,8 +216,8 @@ public class ManageEComOrders {
         eComOrderStatus.setDateTime(Utility.getDateTime());
         eComOrderStatus.setLicenseKey(ProfileData.getInstance().getAppKey());
         // The status name is read from the stored status record for this code.
-        EComOrderStatus eComOrderStatus1 = DataBase2.getEComOrderStatus(status);
-        eComOrderStatus.setName(eComOrderStatus1.getName());
+        EComOrderStatus storedStatus = DataBase2.getEComOrderStatus(status);
+        eComOrderStatus.setName(storedStatus.getName());
         eComOrderStatus.setComment(openBillReceipt.getComment());
 
         DataBase2.addEComOrderStatus(eComOrderStatus);

@@ -42,7 +42,7 @@ public abstract class DownLoadShopStock extends AsyncTask<String, String, String
         params.put("action", "CHANGES_DOWNLOAD");
         params.put("key_id", keyId);
         params.put("location_id", locationId);
-        return new ServiceHandler1(context).makeHttpRequest(UserFunction.shop_stock_changes_download, 2, params);
+        return new ServiceHandler1(context).makeHttpRequest(UserFunction.shop_stock_changes_download, ServiceHandler1.POST, params);
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class DownLoadShopStock extends AsyncTask<String, String, String
             params.put("key", keyId);
             params.put("upload_list_type", "AUTO");
             params.put("auto_shop_stock_ids", ids.toString());
-            new CommonJob(context, UserFunction.downloadConform, params, 2, false, false) {
+            new CommonJob(context, UserFunction.downloadConform, params, ServiceHandler1.POST, false, false) {
                 @Override
                 public void response(String response) {
                     downloadFinish(true, count, pending);

@@ -43,7 +43,7 @@ public abstract class DownloadShopTerminal extends AsyncTask<String, String, Str
     @Override
     protected String doInBackground(String... strings) {
         ServiceHandler1 serviceHandler1 = new ServiceHandler1(context);
-        return serviceHandler1.makeHttpRequest(url, 2, params);
+        return serviceHandler1.makeHttpRequest(url, ServiceHandler1.POST, params);
     }
 
     @Override
@@ -59,13 +59,13 @@ public abstract class DownloadShopTerminal extends AsyncTask<String, String, Str
                 int status = jObject.getInt("Status");
                 if (status == 1) {
 
-                    int locationCount = jObject.getInt("location_terminal_count");
-                    if (locationCount > 0) {
+                    int terminalCount = jObject.getInt("location_terminal_count");
+                    if (terminalCount > 0) {
 
                         dataBase.deleteLocationTerminal();
 
                         JSONArray location_terminal_list = jObject.getJSONArray("location_terminal_list");
-                        for (int i = 0; i < locationCount; i++) {
+                        for (int i = 0; i < terminalCount; i++) {
                             JSONObject jsonObject_terminal = location_terminal_list.getJSONObject(i);
                             Terminal accountTerminal = new Terminal();
                             accountTerminal.terminal_id = jsonObject_terminal.getString("terminal_key");
@@ -76,19 +76,19 @@ public abstract class DownloadShopTerminal extends AsyncTask<String, String, Str
                             dataBase.addLocationTerminal(accountTerminal);
                         }
                     }
-                    int locationCount1 = jObject.getInt("location_count");
+                    int locationCount = jObject.getInt("location_count");
 
-                    if (locationCount1 > 0) {
+                    if (locationCount > 0) {
                         dataBase.deleteLocation();
 
-                        JSONArray location_terminal_list = jObject.getJSONArray("location_list");
-                        for (int i = 0; i < locationCount1; i++) {
-                            JSONObject jsonObject_terminal = location_terminal_list.getJSONObject(i);
-                            Location accountTerminal = new Location();
-                            accountTerminal.locationId = jsonObject_terminal.getString("location_id");
-                            accountTerminal.locationName = jsonObject_terminal.getString("location_name");
-                            accountTerminal.locationStatus = jsonObject_terminal.getInt("location_status");
-                            dataBase.addLocation(accountTerminal);
+                        JSONArray location_list = jObject.getJSONArray("location_list");
+                        for (int i = 0; i < locationCount; i++) {
+                            JSONObject jsonObject_location = location_list.getJSONObject(i);
+                            Location location = new Location();
+                            location.locationId = jsonObject_location.getString("location_id");
+                            location.locationName = jsonObject_location.getString("location_name");
+                            location.locationStatus = jsonObject_location.getInt("location_status");
+                            dataBase.addLocation(location);
                         }
                     }
                     finalResult(true);

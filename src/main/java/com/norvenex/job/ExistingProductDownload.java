@@ -95,7 +95,7 @@ public abstract class ExistingProductDownload extends AsyncTask<String, String, 
             TextView statusText = (TextView) dialoglayout.findViewById(R.id.text);
             statusText.setText(context.getResources().getString(R.string.loading_si));
             pDialog = new ProgressDialog(context);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             pDialog.setIndeterminate(false);
@@ -117,7 +117,7 @@ public abstract class ExistingProductDownload extends AsyncTask<String, String, 
         data.put("key", appKey);
         // The raw response string is passed to onPostExecute. It may be null, and onPostExecute
         // then does nothing at all: it neither dismisses the dialog nor calls downloadFinish.
-        return httpClass.makeHttpRequest(UserFunction.downloadProductURL, 2, data);
+        return httpClass.makeHttpRequest(UserFunction.downloadProductURL, ServiceHandler1.POST, data);
     }
 
     @Override
@@ -362,10 +362,10 @@ public abstract class ExistingProductDownload extends AsyncTask<String, String, 
                                 // Here the data_value is used as a key to look up the measurement
                                 // name inside the same request object, rather than being used as
                                 // the name itself.
-                                String nameM = obj.getString(value);
-                                database.deleteMesurement(nameM);
-                                database.updateProductMessurement(nameM);
-                                Log.d("mesure", "data_value22 :" + value + " :name:" + nameM);
+                                String measurementName = obj.getString(value);
+                                database.deleteMesurement(measurementName);
+                                database.updateProductMessurement(measurementName);
+                                Log.d("mesure", "data_value22 :" + value + " :name:" + measurementName);
                             }
 
                             // Every remove request ID is reported, including those whose data_type
@@ -538,7 +538,7 @@ public abstract class ExistingProductDownload extends AsyncTask<String, String, 
                     dat.put("auto_product_addon_id", upload_product_addon_id_list);
                     // The confirmation reports everything that was stored so the server can mark
                     // it as delivered. Its response is ignored.
-                    CommonJob downloadConform = new CommonJob(context,conform_url,dat,2,false,false) {
+                    CommonJob downloadConform = new CommonJob(context,conform_url,dat,ServiceHandler1.POST,false,false) {
                         @Override
                         public void response(String result) {
 

@@ -272,7 +272,7 @@ public abstract class OtherInvoiceDownload implements DownloadInvoiceCallBack {
 
                             // Quantities are stored scaled by 1000, as a decimal string. For
                             // example, 1.5 becomes 1500.0 and is stored as "1500.0".
-                            double unit_qty = (double) (qty * 1000);
+                            double unit_qty = qty * 1000;
                             String itemQty = String.valueOf(unit_qty);
 
                             String customerTime = jsonObject.getString("invoice_time");
@@ -445,8 +445,8 @@ public abstract class OtherInvoiceDownload implements DownloadInvoiceCallBack {
                         }
                         // When the batched write fails, the invoice ids are cleared. That keeps
                         // rows that were not stored out of the confirmation.
-                        boolean result_2 = database.backupTable(invoice,"Invoice");
-                        if (!result_2)
+                        boolean isBackedUp = database.backupTable(invoice,"Invoice");
+                        if (!isBackedUp)
                             invoiceIdList = "";
                     }
                     // The helper stores the payment rows and returns their ids for confirmation.

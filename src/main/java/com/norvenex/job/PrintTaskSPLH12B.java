@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.Utility;
 import com.zj.usbsdk.PrintPic;
@@ -60,7 +61,7 @@ public abstract class PrintTaskSPLH12B extends AsyncTask<String, String, Boolean
             // plain text path is used.
             database = new DataBase(context);
             try {
-                language = (String) database.getUserDetails().get("PROFILE_LANGUAGE");
+                language = database.getUserDetails().get("PROFILE_LANGUAGE");
             } catch (Exception e) {
             }
     }
@@ -104,7 +105,7 @@ public abstract class PrintTaskSPLH12B extends AsyncTask<String, String, Boolean
                 if (language != null && !language.equals("English") && !language.equals("")) {
                     // Only the first body entry is rendered here, so the whole bill text is
                     // expected in element 0.
-                    List<Bitmap> billBitmap = Utility.drawTextToBitmap(arr.get(0), context, 1);
+                    List<Bitmap> billBitmap = Utility.drawTextToBitmap(arr.get(0), context, PrinterConstant.ppr_size_58_mm);
                     for (Bitmap lBitmap : billBitmap) {
                         if (lBitmap != null) {
                             String root = Environment.getExternalStorageDirectory().toString();
@@ -140,8 +141,8 @@ public abstract class PrintTaskSPLH12B extends AsyncTask<String, String, Boolean
                 }
                 if (footer != null) {
                     if (language != null && !language.equals("English") && !language.equals("")) {
-                        List<Bitmap> billBitmap1 = Utility.drawTextToBitmap(footer.get(0), context, 1);
-                        for (Bitmap lBitmap : billBitmap1) {
+                        List<Bitmap> footerBitmaps = Utility.drawTextToBitmap(footer.get(0), context, PrinterConstant.ppr_size_58_mm);
+                        for (Bitmap lBitmap : footerBitmaps) {
                             if (lBitmap != null) {
                                 String root = Environment.getExternalStorageDirectory().toString();
                                 File myDir = new File(root, "bill" + 1 + ".png");

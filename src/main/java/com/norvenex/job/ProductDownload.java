@@ -59,6 +59,7 @@ import com.norvenex.util.IconDownload;
 import com.norvenex.util.KOTDynamicData;
 import com.norvenex.util.ProfileData;
 import com.norvenex.util.SalesPay;
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
 import com.norvenex.util.Utility;
 
@@ -853,9 +854,8 @@ public abstract class ProductDownload implements ProductDownloadCallBack {
                     if (product_bundle_count > 0) {
                         JSONArray product_bundles = data.getJSONArray("product_bundles");
                         for (int i = 0; i < product_bundles.length(); i++) {
-                            // The variable is named for measurements, but it holds a bundle entry.
-                            JSONObject j_product_measurements = product_bundles.getJSONObject(i);
-                            String upload_id = j_product_measurements.getString("upload_id");
+                            JSONObject j_product_bundle = product_bundles.getJSONObject(i);
+                            String upload_id = j_product_bundle.getString("upload_id");
 
                             // upload_bundle_list is not reset before this loop, unlike the icon
                             // and measurement lists.
@@ -865,10 +865,10 @@ public abstract class ProductDownload implements ProductDownloadCallBack {
                                 upload_bundle_list = upload_id;
                             }
 
-                            String bundle_code = j_product_measurements.getString("bundle_code");
-                            String product_code = j_product_measurements.getString("product_code");
-                            Double product_qty = j_product_measurements.getDouble("product_qty");
-                            String create_date = j_product_measurements.getString("create_date");
+                            String bundle_code = j_product_bundle.getString("bundle_code");
+                            String product_code = j_product_bundle.getString("product_code");
+                            Double product_qty = j_product_bundle.getDouble("product_qty");
+                            String create_date = j_product_bundle.getString("create_date");
                             database.addItemToPacked(product_code, bundle_code, product_qty, create_date);
                         }
                     }
@@ -923,16 +923,16 @@ public abstract class ProductDownload implements ProductDownloadCallBack {
                         JSONArray product_pricing_plan = data.getJSONArray("product_pricing_plan");
                         List<ProductPricingPlanModel> productPricingPlanModelList = new ArrayList<>();
                         for (int i = 0; i < product_pricing_plan.length(); i++) {
-                            JSONObject jsonObject1 = product_pricing_plan.getJSONObject(i);
+                            JSONObject pricingPlanObject = product_pricing_plan.getJSONObject(i);
                             ProductPricingPlanModel productPricingPlanModel = new ProductPricingPlanModel();
-                            int table_id = jsonObject1.getInt("table_id");
+                            int table_id = pricingPlanObject.getInt("table_id");
                             productPricingPlanModel.setTableId(table_id);
-                            productPricingPlanModel.setPlanId(jsonObject1.getString("plan_id"));
-                            productPricingPlanModel.setPlanName(jsonObject1.getString("plan_name"));
-                            productPricingPlanModel.setStartDate(jsonObject1.getString("start_date"));
-                            productPricingPlanModel.setEndDate(jsonObject1.getString("end_date"));
-                            productPricingPlanModel.setCreateDate(jsonObject1.getString("create_date"));
-                            productPricingPlanModel.setIsEnable(jsonObject1.getInt("is_enable"));
+                            productPricingPlanModel.setPlanId(pricingPlanObject.getString("plan_id"));
+                            productPricingPlanModel.setPlanName(pricingPlanObject.getString("plan_name"));
+                            productPricingPlanModel.setStartDate(pricingPlanObject.getString("start_date"));
+                            productPricingPlanModel.setEndDate(pricingPlanObject.getString("end_date"));
+                            productPricingPlanModel.setCreateDate(pricingPlanObject.getString("create_date"));
+                            productPricingPlanModel.setIsEnable(pricingPlanObject.getInt("is_enable"));
                             productPricingPlanModelList.add(productPricingPlanModel);
 
                             if (auto_product_price_plane_id.length() > 0) {
@@ -2153,8 +2153,8 @@ public abstract class ProductDownload implements ProductDownloadCallBack {
                                 String workingTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
                                 if (dayEndAfter) {
                                     database.updateDayEndFlag(1);
-                                    String iD = database.addDayEndLogs(workingTime, workingTime, "admin", 0, 0);
-                                    database.updateDayEndId(iD);
+                                    String dayEndId = database.addDayEndLogs(workingTime, workingTime, "admin", 0, 0);
+                                    database.updateDayEndId(dayEndId);
                                 } else {
                                     database.updateDayEndFlag(0);
                                 }
@@ -2474,7 +2474,7 @@ public abstract class ProductDownload implements ProductDownloadCallBack {
                     // runs later, and only there does an auto run write the PRODUCT log. It then
                     // calls downloadFinish with success and the pending count, and refreshes
                     // product observers.
-                    CommonJob downloadConfirem = new CommonJob(context, downloadConform, params, 2, false, false) {
+                    CommonJob downloadConfirem = new CommonJob(context, downloadConform, params, ServiceHandler1.POST, false, false) {
                         @Override
                         public void response(String result) {
                             Log.d("ProductDownload", "\nparams  result :" + result);

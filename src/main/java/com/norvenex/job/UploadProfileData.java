@@ -136,23 +136,23 @@ public class UploadProfileData extends AsyncTask<String, String, String> {
         _params.put("qr_data_value",profileDetails.getQrDataValue());
         _params.put("is_customer_mandatory",String.valueOf(profileDetails.getIsCustomerMandatory()));
         _params.put("table_layout_as_default",String.valueOf(profileDetails.getIsTableLayoutHomeEnable()));
-        // If building the JSON fails, obj stays empty and an empty encoded string is sent under
+        // If building the JSON fails, commonDataJson stays empty and an empty encoded string is sent under
         // profile_common_data.
-        String obj = "";
+        String commonDataJson = "";
 
         try {
-            obj = makeCommonDataObject(commonData).toString();
+            commonDataJson = makeCommonDataObject(commonData).toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Only this field is URL-encoded here because it carries raw JSON text. The
         // single-argument encode uses the platform default charset.
-        _params.put("profile_common_data",URLEncoder.encode(obj));
+        _params.put("profile_common_data",URLEncoder.encode(commonDataJson));
         Log.d(TAG,"_params_ "+_params.keySet());
         ServiceHandler1 sh = new ServiceHandler1(context);
         // Runs on the background thread. The response string, or whatever the handler returns on
         // failure, is passed to onPostExecute on the UI thread.
-        return sh.makeHttpRequest(UserFunction.centralizeSoftwareDataUpdate, 2, _params);
+        return sh.makeHttpRequest(UserFunction.centralizeSoftwareDataUpdate, ServiceHandler1.POST, _params);
 
     }
 
@@ -183,17 +183,17 @@ public class UploadProfileData extends AsyncTask<String, String, String> {
      * entries share one timestamp and the same uname. Array order follows HashMap iteration, so it
      * is unspecified. An empty map yields an empty array.
      */
-    public JSONObject makeCommonDataObject(HashMap<String,Integer> commonData1) throws JSONException {
+    public JSONObject makeCommonDataObject(HashMap<String,Integer> commonData) throws JSONException {
         Calendar calendar = Calendar.getInstance();
         // Locale.ENGLISH keeps the digits in the timestamp ASCII whatever the device locale is.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         String date = dateFormat.format(calendar.getTime());
         JSONArray commonDataArray = new JSONArray();
-        for (String key : commonData1.keySet()) {
+        for (String key : commonData.keySet()) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("code",key);
-                jsonObject.put("value",commonData1.get(key));
+                jsonObject.put("value",commonData.get(key));
                 jsonObject.put("create_date",date);
                 jsonObject.put("create_user",uname);
                 commonDataArray.put(jsonObject);

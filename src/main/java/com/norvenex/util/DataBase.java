@@ -10483,10 +10483,9 @@ public class DataBase extends SQLiteOpenHelper {
 	public List<Addons> getAllAddons(String queryString) {
 		System.out.println("____getAllAddons_____ "+queryString);
 		List<Addons> addons = new ArrayList<>();
-		String selectQuery = queryString;
 
 		SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
-		Cursor cursor = db.rawQuery(selectQuery, null);
+		Cursor cursor = db.rawQuery(queryString, null);
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			do {
@@ -11875,16 +11874,16 @@ public class DataBase extends SQLiteOpenHelper {
      * a comma separated list of archive_id values, or null when no Return rows exist.
      */
     public String getReturnArchiveData(){
-        String f= null;
+        String archiveIds= null;
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
         Cursor cursor = db.rawQuery("SELECT GROUP_CONCAT(`archive_id`) as f FROM ArchiveTable WHERE type='Return'", null);
         if (cursor.getCount()>0)
         {
             cursor.moveToFirst();
-            f= cursor.getString(cursor.getColumnIndex("f"));
+            archiveIds= cursor.getString(cursor.getColumnIndex("f"));
             cursor.close();
             DatabaseManager.getInstance(this).closeDatabase();
-            return f;
+            return archiveIds;
         }
         cursor.close();
         DatabaseManager.getInstance(this).closeDatabase();
@@ -12191,8 +12190,8 @@ public class DataBase extends SQLiteOpenHelper {
         cv.put("transaction_date", shiftOpenTime);
         cv.put("run_date", shiftOpenTime);
 
-        long r = db.replace("DayEndLogs", null, cv);
-        if (r > 0){
+        long rowId = db.replace("DayEndLogs", null, cv);
+        if (rowId > 0){
             ret = true;
         }
         DatabaseManager.getInstance(this).closeDatabase();
@@ -13568,12 +13567,12 @@ public class DataBase extends SQLiteOpenHelper {
         values.put("original_key",orginalKey);
         // insert returns the new row id, or -1 when the insert fails. In that case the update
         // below matches no row.
-        long l = db.insert("CreditSettlement",null,values);
-        Log.d("DataBase","_addCreditSttlement_ = "+l);
+        long rowId = db.insert("CreditSettlement",null,values);
+        Log.d("DataBase","_addCreditSttlement_ = "+rowId);
         ContentValues values_update = new ContentValues();
-        values_update.put("unique_id", String.valueOf(l));
+        values_update.put("unique_id", String.valueOf(rowId));
         // This must run after the insert because the row id only exists once the row is written.
-        db.update("CreditSettlement",values_update,"id ='"+l+"'",null);
+        db.update("CreditSettlement",values_update,"id ='"+rowId+"'",null);
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
@@ -15163,8 +15162,8 @@ public class DataBase extends SQLiteOpenHelper {
             String type_ = cursor.getString(cursor.getColumnIndex("customer_type"));
             String lPoint = cursor.getString(cursor.getColumnIndex("loyalty_point"));
             String tPoint = cursor.getString(cursor.getColumnIndex("total_loyalty_point"));
-            Double valueOf = Double.valueOf(cursor.getDouble(cursor.getColumnIndex("customer_outstanding")));
-            double os = valueOf.doubleValue();
+            Double outstanding = Double.valueOf(cursor.getDouble(cursor.getColumnIndex("customer_outstanding")));
+            double os = outstanding.doubleValue();
             int ls = cursor.getInt(cursor.getColumnIndex("loyality_status"));
             String lp = cursor.getString(cursor.getColumnIndex("loyalty_program"));
             String creditLimit = cursor.getString(cursor.getColumnIndex("credit_limit"));
@@ -15172,20 +15171,18 @@ public class DataBase extends SQLiteOpenHelper {
             String customerBirthDay = cursor.getString(cursor.getColumnIndex("customer_birthday"));
             int attachToShop = cursor.getInt(cursor.getColumnIndex("customer_attach_to_shop"));
             String imageName = cursor.getString(cursor.getColumnIndex("img"));
-            GetCustomers getCustomers = new GetCustomers(customer_id, customer_name, customer_lname, jobTitle, phoneNumber, email, company_name, address, city, region, postalCode, country, note, type_, lPoint, tPoint, os, ls, lp);
-            customer = getCustomers;
-            GetCustomers getCustomers2 = customer;
-            getCustomers2.creditLimit = creditLimit;
-            getCustomers2.customerBusinessName = customerBusinessName;
-            getCustomers2.customerBirthday = customerBirthDay;
-            getCustomers2.attachToShop = attachToShop;
-            getCustomers2.setCustomerCode(masterId);
-            getCustomers2.setImageName(imageName);
+            customer = new GetCustomers(customer_id, customer_name, customer_lname, jobTitle, phoneNumber, email, company_name, address, city, region, postalCode, country, note, type_, lPoint, tPoint, os, ls, lp);
+            customer.creditLimit = creditLimit;
+            customer.customerBusinessName = customerBusinessName;
+            customer.customerBirthday = customerBirthDay;
+            customer.attachToShop = attachToShop;
+            customer.setCustomerCode(masterId);
+            customer.setImageName(imageName);
             // The image URL is left empty when there is no image name, otherwise the base URL from
             // ProfileData is prefixed.
-            getCustomers2.setImageURL((imageName == null || imageName.isEmpty()) ? "" : ProfileData.getInstance().getCustomerImageBaseURL() + imageName);
+            customer.setImageURL((imageName == null || imageName.isEmpty()) ? "" : ProfileData.getInstance().getCustomerImageBaseURL() + imageName);
             // A customer has outstanding credit only when customer_outstanding is above zero.
-            getCustomers2.setHasCreditOutStanding(valueOf.doubleValue() > 0.0d);
+            customer.setHasCreditOutStanding(outstanding.doubleValue() > 0.0d);
         }
         cursor.close();
         DatabaseManager.getInstance(this).closeDatabase();
@@ -15228,16 +15225,14 @@ public class DataBase extends SQLiteOpenHelper {
             String customerBirthDay = cursor.getString(cursor.getColumnIndex("customer_birthday"));
             int attachToShop = cursor.getInt(cursor.getColumnIndex("customer_attach_to_shop"));
             String imageName = cursor.getString(cursor.getColumnIndex("img"));
-            GetCustomers getCustomers = new GetCustomers(customer_id, customer_name, customer_lname, jobTitle, phoneNumber, email, company_name, address, city, region, postalCode, country, note, type_, lPoint, tPoint, Double.valueOf(os), ls, lp);
-            customer = getCustomers;
-            GetCustomers getCustomers2 = customer;
-            getCustomers2.creditLimit = creditLimit;
-            getCustomers2.customerBusinessName = customerBusinessName;
-            getCustomers2.customerBirthday = customerBirthDay;
-            getCustomers2.attachToShop = attachToShop;
-            getCustomers2.setCustomerCode(masterId);
-            getCustomers2.setImageName(imageName);
-            getCustomers2.setImageURL((imageName == null || imageName.isEmpty()) ? "" : ProfileData.getInstance().getCustomerImageBaseURL() + imageName);
+            customer = new GetCustomers(customer_id, customer_name, customer_lname, jobTitle, phoneNumber, email, company_name, address, city, region, postalCode, country, note, type_, lPoint, tPoint, Double.valueOf(os), ls, lp);
+            customer.creditLimit = creditLimit;
+            customer.customerBusinessName = customerBusinessName;
+            customer.customerBirthday = customerBirthDay;
+            customer.attachToShop = attachToShop;
+            customer.setCustomerCode(masterId);
+            customer.setImageName(imageName);
+            customer.setImageURL((imageName == null || imageName.isEmpty()) ? "" : ProfileData.getInstance().getCustomerImageBaseURL() + imageName);
         }
         cursor.close();
         DatabaseManager.getInstance(this).closeDatabase();
@@ -15296,19 +15291,19 @@ public class DataBase extends SQLiteOpenHelper {
                 String total_loyalty_point = cursor.getString(cursor.getColumnIndex("total_loyalty_point"));
                 Double customer_outstanding = cursor.getDouble(cursor.getColumnIndex("customer_outstanding"));
                 int loyality_status = cursor.getInt(cursor.getColumnIndex("loyality_status"));
-                String loyality_status1 = cursor.getString(cursor.getColumnIndex("loyalty_program"));
+                String loyalty_program = cursor.getString(cursor.getColumnIndex("loyalty_program"));
                 String customerCode = cursor.getString(cursor.getColumnIndex("customer_code"));
 
                 // The loyalty_program column goes in as the last constructor argument, after the
                 // loyality_status integer.
-                GetCustomers list = new GetCustomers(customer_id, customer_name, customer_lname,
+                GetCustomers customer = new GetCustomers(customer_id, customer_name, customer_lname,
                         jobTitle, phone, email, company_name, address, city, region, postalcode, country, notes,
-                        customer_type, loyalty_point, total_loyalty_point, customer_outstanding, loyality_status, loyality_status1);
+                        customer_type, loyalty_point, total_loyalty_point, customer_outstanding, loyality_status, loyalty_program);
                 // customer_code is set after construction because the constructor takes no code
                 // argument.
-                list.setCustomerCode(customerCode);
+                customer.setCustomerCode(customerCode);
 
-                contactList.add(list);
+                contactList.add(customer);
                 if (customer_outstanding > 0) {
                     customer_outstanding += 0;
                 }
@@ -15330,7 +15325,7 @@ public class DataBase extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM Customer WHERE phone=" + DatabaseUtils.sqlEscapeString(telNo);
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        GetCustomers irem = null;
+        GetCustomers customer = null;
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             String customer_id = cursor.getString(cursor.getColumnIndex("customer_id"));
@@ -15351,13 +15346,13 @@ public class DataBase extends SQLiteOpenHelper {
             String total_loyalty_point = cursor.getString(cursor.getColumnIndex("total_loyalty_point"));
             Double customer_outstanding = cursor.getDouble(cursor.getColumnIndex("customer_outstanding"));
             int loyality_status = cursor.getInt(cursor.getColumnIndex("loyality_status"));
-            String loyality_status1 = cursor.getString(cursor.getColumnIndex("loyalty_program"));
+            String loyalty_program = cursor.getString(cursor.getColumnIndex("loyalty_program"));
 
-            irem = new GetCustomers(customer_id, customer_name, customer_lname, jobTitle, phone, email, company_name, address,
-                    city, region, postalcode, country, notes, customer_type, loyalty_point, total_loyalty_point, customer_outstanding, loyality_status, loyality_status1);
+            customer = new GetCustomers(customer_id, customer_name, customer_lname, jobTitle, phone, email, company_name, address,
+                    city, region, postalcode, country, notes, customer_type, loyalty_point, total_loyalty_point, customer_outstanding, loyality_status, loyalty_program);
         }
         // The cursor is returned without close and without closeDatabase on every path here.
-        return irem;
+        return customer;
     }
 
     /**
@@ -18090,7 +18085,7 @@ public class DataBase extends SQLiteOpenHelper {
             String prefix = "";
             do {
                 String invoiceNumber = cursor.getString(cursor.getColumnIndex("MainInvoiceNumber"));
-                String tableList = cursor.getString(cursor.getColumnIndex("bill_type"));
+                String billType = cursor.getString(cursor.getColumnIndex("bill_type"));
 
                 // The tuple order must match the column list in the REPLACE below: table name,
                 // column, value, create date, invoice type, location, temp invoice number. The
@@ -18101,7 +18096,7 @@ public class DataBase extends SQLiteOpenHelper {
                        .append(DatabaseUtils.sqlEscapeString("inv_no")).append(",")
                        .append(DatabaseUtils.sqlEscapeString(invoiceNumber)).append(",")
                        .append(DatabaseUtils.sqlEscapeString(strCreateTime)).append(",")
-                       .append(DatabaseUtils.sqlEscapeString(tableList)).append(",")
+                       .append(DatabaseUtils.sqlEscapeString(billType)).append(",")
                        .append(DatabaseUtils.sqlEscapeString(ProfileData.getInstance().getLocationID())).append(",")
                        .append(DatabaseUtils.sqlEscapeString(invoiceNumber))
                        .append(")");
@@ -18257,23 +18252,23 @@ public class DataBase extends SQLiteOpenHelper {
     }
 
     public ArrayList<String> getAllMedia() {
-        ArrayList<String> temp = new ArrayList<>();
+        ArrayList<String> filePaths = new ArrayList<>();
         String sql = "SELECT file_path FROM Media";
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
         Cursor cursor = db.rawQuery(sql, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                String temp1 = cursor.getString(cursor.getColumnIndex("file_path"));
-                temp.add(temp1);
+                String filePath = cursor.getString(cursor.getColumnIndex("file_path"));
+                filePaths.add(filePath);
             } while (cursor.moveToNext());
             cursor.close();
             DatabaseManager.getInstance(this).closeDatabase();
-            return temp;
+            return filePaths;
         } else {
             cursor.close();
             DatabaseManager.getInstance(this).closeDatabase();
-            return temp;
+            return filePaths;
         }
     }
 
@@ -19567,10 +19562,10 @@ public class DataBase extends SQLiteOpenHelper {
         db.insertWithOnConflict("icons",null,values,SQLiteDatabase.CONFLICT_IGNORE);
     }
 
-    public void ubdateIconStatus(String iconId, int status, String s) {
+    public void ubdateIconStatus(String iconId, int status, String path) {
         SQLiteDatabase db = DatabaseManager.getInstance(DataBase.this).openDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("path",s);
+        cv.put("path",path);
         cv.put("status",status);
         // Overwrites path together with status for every row carrying this icon id.
         db.update("icons",cv,"icon_id=?",new String[]{String.valueOf(iconId)});
@@ -19963,55 +19958,55 @@ public class DataBase extends SQLiteOpenHelper {
             do {
                 // Column 0 is read by position rather than by name, so this depends on the
                 // Customer table keeping its first column in place.
-                String string = rawQuery.getString(0);
-                String string2 = rawQuery.getString(rawQuery.getColumnIndex("customer_id"));
-                String string3 = rawQuery.getString(rawQuery.getColumnIndex("customer_name"));
-                String string4 = rawQuery.getString(rawQuery.getColumnIndex("customer_lname"));
-                String string5 = rawQuery.getString(rawQuery.getColumnIndex("jobTitle"));
-                String string6 = rawQuery.getString(rawQuery.getColumnIndex("phone"));
-                String string7 = rawQuery.getString(rawQuery.getColumnIndex("email"));
-                String string8 = rawQuery.getString(rawQuery.getColumnIndex("company_name"));
-                String string9 = rawQuery.getString(rawQuery.getColumnIndex("address"));
-                String string10 = rawQuery.getString(rawQuery.getColumnIndex("city"));
-                String string11 = rawQuery.getString(rawQuery.getColumnIndex("region"));
-                String string12 = rawQuery.getString(rawQuery.getColumnIndex("postalcode"));
-                String string13 = rawQuery.getString(rawQuery.getColumnIndex("country"));
-                String string14 = rawQuery.getString(rawQuery.getColumnIndex("notes"));
-                String string15 = rawQuery.getString(rawQuery.getColumnIndex("customer_type"));
-                String string16 = rawQuery.getString(rawQuery.getColumnIndex("loyalty_point"));
-                Log.d("DataBase", "_getCustomerDataForUpload_ point:" + string16);
-                String string17 = rawQuery.getString(rawQuery.getColumnIndex("total_loyalty_point"));
-                Log.d("DataBase", "_getCustomerDataForUpload_ totalPoint:" + string17);
+                String id = rawQuery.getString(0);
+                String customerId = rawQuery.getString(rawQuery.getColumnIndex("customer_id"));
+                String customerName = rawQuery.getString(rawQuery.getColumnIndex("customer_name"));
+                String lastName = rawQuery.getString(rawQuery.getColumnIndex("customer_lname"));
+                String jobTitle = rawQuery.getString(rawQuery.getColumnIndex("jobTitle"));
+                String phone = rawQuery.getString(rawQuery.getColumnIndex("phone"));
+                String email = rawQuery.getString(rawQuery.getColumnIndex("email"));
+                String companyName = rawQuery.getString(rawQuery.getColumnIndex("company_name"));
+                String address = rawQuery.getString(rawQuery.getColumnIndex("address"));
+                String city = rawQuery.getString(rawQuery.getColumnIndex("city"));
+                String region = rawQuery.getString(rawQuery.getColumnIndex("region"));
+                String postalCode = rawQuery.getString(rawQuery.getColumnIndex("postalcode"));
+                String country = rawQuery.getString(rawQuery.getColumnIndex("country"));
+                String notes = rawQuery.getString(rawQuery.getColumnIndex("notes"));
+                String customerType = rawQuery.getString(rawQuery.getColumnIndex("customer_type"));
+                String loyaltyPoint = rawQuery.getString(rawQuery.getColumnIndex("loyalty_point"));
+                Log.d("DataBase", "_getCustomerDataForUpload_ point:" + loyaltyPoint);
+                String totalLoyaltyPoint = rawQuery.getString(rawQuery.getColumnIndex("total_loyalty_point"));
+                Log.d("DataBase", "_getCustomerDataForUpload_ totalPoint:" + totalLoyaltyPoint);
                 // getDouble turns a NULL outstanding amount into 0.0, so a missing value uploads
                 // as zero rather than null.
-                Double valueOf = Double.valueOf(rawQuery.getDouble(rawQuery.getColumnIndex("customer_outstanding")));
-                int i = rawQuery.getInt(rawQuery.getColumnIndex("loyality_status"));
-                String string18 = rawQuery.getString(rawQuery.getColumnIndex("start"));
-                String string19 = rawQuery.getString(rawQuery.getColumnIndex("end"));
-                String string20 = rawQuery.getString(rawQuery.getColumnIndex("duration"));
-                int i2 = rawQuery.getInt(rawQuery.getColumnIndex("status"));
-                String string21 = rawQuery.getString(rawQuery.getColumnIndex("loyalty_program"));
-                int i3 = rawQuery.getInt(rawQuery.getColumnIndex("qr_status"));
-                String string22 = rawQuery.getString(rawQuery.getColumnIndex("credit_limit"));
-                String string23 = rawQuery.getString(rawQuery.getColumnIndex("customer_business_name"));
-                String string24 = rawQuery.getString(rawQuery.getColumnIndex("customer_birthday"));
-                int i4 = rawQuery.getInt(rawQuery.getColumnIndex("customer_attach_to_shop"));
-                String string25 = rawQuery.getString(rawQuery.getColumnIndex("customer_code"));
-                String string26 = rawQuery.getString(rawQuery.getColumnIndex("img"));
+                Double outstanding = Double.valueOf(rawQuery.getDouble(rawQuery.getColumnIndex("customer_outstanding")));
+                int loyaltyStatus = rawQuery.getInt(rawQuery.getColumnIndex("loyality_status"));
+                String start = rawQuery.getString(rawQuery.getColumnIndex("start"));
+                String end = rawQuery.getString(rawQuery.getColumnIndex("end"));
+                String duration = rawQuery.getString(rawQuery.getColumnIndex("duration"));
+                int status = rawQuery.getInt(rawQuery.getColumnIndex("status"));
+                String loyaltyProgram = rawQuery.getString(rawQuery.getColumnIndex("loyalty_program"));
+                int qrStatus = rawQuery.getInt(rawQuery.getColumnIndex("qr_status"));
+                String creditLimit = rawQuery.getString(rawQuery.getColumnIndex("credit_limit"));
+                String customerBusinessName = rawQuery.getString(rawQuery.getColumnIndex("customer_business_name"));
+                String customerBirthday = rawQuery.getString(rawQuery.getColumnIndex("customer_birthday"));
+                int attachToShop = rawQuery.getInt(rawQuery.getColumnIndex("customer_attach_to_shop"));
+                String customerCode = rawQuery.getString(rawQuery.getColumnIndex("customer_code"));
+                String imageUrl = rawQuery.getString(rawQuery.getColumnIndex("img"));
                 // Duration, start, end, credit limit, business name, birthday, shop attachment and
                 // image are not constructor arguments. They are set on the entry just added, so
                 // this add must stay ahead of the lines below.
-                list.add(new GetCustomers(string, string2, string3, string4, string5, string6, string7, string8, string9, string10, string11, string12, string13, string14, string15, string16, string17, valueOf, i, i2, string21, i3, string25));
+                list.add(new GetCustomers(id, customerId, customerName, lastName, jobTitle, phone, email, companyName, address, city, region, postalCode, country, notes, customerType, loyaltyPoint, totalLoyaltyPoint, outstanding, loyaltyStatus, status, loyaltyProgram, qrStatus, customerCode));
                 // list.size() - 1 is the customer added above, because each pass adds exactly one
                 // element.
-                list.get(list.size() - 1).setDuration(string20);
-                list.get(list.size() - 1).setStart(string18);
-                list.get(list.size() - 1).setEnd(string19);
-                list.get(list.size() - 1).creditLimit = string22;
-                list.get(list.size() - 1).customerBusinessName = string23;
-                list.get(list.size() - 1).customerBirthday = string24;
-                list.get(list.size() - 1).attachToShop = i4;
-                list.get(list.size() - 1).setImageURL(string26);
+                list.get(list.size() - 1).setDuration(duration);
+                list.get(list.size() - 1).setStart(start);
+                list.get(list.size() - 1).setEnd(end);
+                list.get(list.size() - 1).creditLimit = creditLimit;
+                list.get(list.size() - 1).customerBusinessName = customerBusinessName;
+                list.get(list.size() - 1).customerBirthday = customerBirthday;
+                list.get(list.size() - 1).attachToShop = attachToShop;
+                list.get(list.size() - 1).setImageURL(imageUrl);
             } while (rawQuery.moveToNext());
             // Both branches close the cursor before releasing the database through
             // DatabaseManager, so every openDatabase call in this method is paired with one
@@ -20037,16 +20032,15 @@ public class DataBase extends SQLiteOpenHelper {
                 // The first seven fields are read by position, so they rely on the Supplier
                 // table's column order matching GetSupplierData's constructor. Only supplier_type
                 // is looked up by name.
-                String string = rawQuery.getString(0);
-                String string2 = rawQuery.getString(1);
-                String string3 = rawQuery.getString(2);
-                String string4 = rawQuery.getString(3);
-                String string5 = rawQuery.getString(4);
-                String string6 = rawQuery.getString(5);
-                String string7 = rawQuery.getString(6);
-                String string8 = rawQuery.getString(rawQuery.getColumnIndex("supplier_type"));
-                GetSupplierData getSupplierData = new GetSupplierData(string, string2, string3, string4, string5, string6, string7, string8);
-                list.add(getSupplierData);
+                String id = rawQuery.getString(0);
+                String supplierId = rawQuery.getString(1);
+                String supplierName = rawQuery.getString(2);
+                String supplierPhone = rawQuery.getString(3);
+                String supplierAddress = rawQuery.getString(4);
+                String supplierEmail = rawQuery.getString(5);
+                String supplierNotes = rawQuery.getString(6);
+                String supplierType = rawQuery.getString(rawQuery.getColumnIndex("supplier_type"));
+                list.add(new GetSupplierData(id, supplierId, supplierName, supplierPhone, supplierAddress, supplierEmail, supplierNotes, supplierType));
             } while (rawQuery.moveToNext());
             rawQuery.close();
             DatabaseManager.getInstance(this).closeDatabase();
@@ -20086,9 +20080,9 @@ public class DataBase extends SQLiteOpenHelper {
      * The query must return every column getSupplier reads. Zero rows give an empty list, and the
      * cursor and database are closed in either case.
      */
-    public List<Supplier> getAllSuppliers(String str) {
+    public List<Supplier> getAllSuppliers(String query) {
         ArrayList arrayList = new ArrayList();
-        Cursor rawQuery = DatabaseManager.getInstance(this).openDatabase().rawQuery(str, null);
+        Cursor rawQuery = DatabaseManager.getInstance(this).openDatabase().rawQuery(query, null);
         if (rawQuery.getCount() > 0) {
             rawQuery.moveToFirst();
             do {
@@ -20108,32 +20102,32 @@ public class DataBase extends SQLiteOpenHelper {
         if (rawQuery.getCount() > 0) {
             rawQuery.moveToFirst();
             do {
-                int i = rawQuery.getInt(rawQuery.getColumnIndex("id"));
-                String string = rawQuery.getString(rawQuery.getColumnIndex("customer_id"));
-                String string2 = rawQuery.getString(rawQuery.getColumnIndex("previous_outstanding"));
-                String string3 = rawQuery.getString(rawQuery.getColumnIndex("settlement_amount"));
-                String string4 = rawQuery.getString(rawQuery.getColumnIndex("settlement_method"));
-                String string5 = rawQuery.getString(rawQuery.getColumnIndex("settlement_reference"));
-                String string6 = rawQuery.getString(rawQuery.getColumnIndex("cheque_date"));
+                int id = rawQuery.getInt(rawQuery.getColumnIndex("id"));
+                String customerId = rawQuery.getString(rawQuery.getColumnIndex("customer_id"));
+                String previousOutstanding = rawQuery.getString(rawQuery.getColumnIndex("previous_outstanding"));
+                String settlementAmount = rawQuery.getString(rawQuery.getColumnIndex("settlement_amount"));
+                String settlementMethod = rawQuery.getString(rawQuery.getColumnIndex("settlement_method"));
+                String settlementReference = rawQuery.getString(rawQuery.getColumnIndex("settlement_reference"));
+                String chequeDate = rawQuery.getString(rawQuery.getColumnIndex("cheque_date"));
                 // The column names trsnsaction_type and trsnsaction_date are spelled as stored in
                 // the table, so they must stay as written or getColumnIndex returns -1.
-                String string7 = rawQuery.getString(rawQuery.getColumnIndex("trsnsaction_type"));
-                String string8 = rawQuery.getString(rawQuery.getColumnIndex("trsnsaction_date"));
-                String string9 = rawQuery.getString(rawQuery.getColumnIndex("MainInvoiceNumber"));
-                int i2 = rawQuery.getInt(rawQuery.getColumnIndex("isCancel"));
-                String string10 = rawQuery.getString(rawQuery.getColumnIndex("date_time"));
-                String string11 = rawQuery.getString(rawQuery.getColumnIndex("license_key"));
-                String string12 = rawQuery.getString(rawQuery.getColumnIndex("unique_id"));
-                String string13 = rawQuery.getString(rawQuery.getColumnIndex("original_key"));
+                String transactionType = rawQuery.getString(rawQuery.getColumnIndex("trsnsaction_type"));
+                String transactionDate = rawQuery.getString(rawQuery.getColumnIndex("trsnsaction_date"));
+                String mainInvoiceNumber = rawQuery.getString(rawQuery.getColumnIndex("MainInvoiceNumber"));
+                int isCancel = rawQuery.getInt(rawQuery.getColumnIndex("isCancel"));
+                String dateTime = rawQuery.getString(rawQuery.getColumnIndex("date_time"));
+                String licenseKey = rawQuery.getString(rawQuery.getColumnIndex("license_key"));
+                String uniqueId = rawQuery.getString(rawQuery.getColumnIndex("unique_id"));
+                String originalKey = rawQuery.getString(rawQuery.getColumnIndex("original_key"));
                 // The constructor takes the first ten values. Cancel flag, time, key and ids
                 // follow through setters on the same object before it is added.
-                CreditSettlementAdapter creditSettlementAdapter = new CreditSettlementAdapter(i, string, string2, string3, string4, string5, string6, string7, string8, string9);
-                creditSettlementAdapter.setIs_cancel(i2);
-                creditSettlementAdapter.setDate_time(string10);
+                CreditSettlementAdapter creditSettlementAdapter = new CreditSettlementAdapter(id, customerId, previousOutstanding, settlementAmount, settlementMethod, settlementReference, chequeDate, transactionType, transactionDate, mainInvoiceNumber);
+                creditSettlementAdapter.setIs_cancel(isCancel);
+                creditSettlementAdapter.setDate_time(dateTime);
                 // The license_key column is stored as the terminal id on the upload object.
-                creditSettlementAdapter.setTerminal_id(string11);
-                creditSettlementAdapter.setUnique_id(string12);
-                creditSettlementAdapter.setOriginal_key(string13);
+                creditSettlementAdapter.setTerminal_id(licenseKey);
+                creditSettlementAdapter.setUnique_id(uniqueId);
+                creditSettlementAdapter.setOriginal_key(originalKey);
                 list.add(creditSettlementAdapter);
             } while (rawQuery.moveToNext());
         }
@@ -20150,23 +20144,23 @@ public class DataBase extends SQLiteOpenHelper {
         if (rawQuery.getCount() > 0) {
             rawQuery.moveToFirst();
             do {
-                String string = rawQuery.getString(rawQuery.getColumnIndex("id"));
+                String id = rawQuery.getString(rawQuery.getColumnIndex("id"));
                 // Columns 1 to 6 are read by position and passed in the order 1, 6, 2, 3, 4, 5.
                 // Changing the Return table's column order would silently shift these fields.
-                String string2 = rawQuery.getString(1);
-                String string3 = rawQuery.getString(6);
-                Double valueOf = Double.valueOf(rawQuery.getDouble(2));
-                String string4 = rawQuery.getString(3);
-                String string5 = rawQuery.getString(4);
-                String string6 = rawQuery.getString(5);
-                String string7 = rawQuery.getString(rawQuery.getColumnIndex("ReturnDate"));
-                String string8 = rawQuery.getString(rawQuery.getColumnIndex("ReturnType"));
-                String string9 = rawQuery.getString(rawQuery.getColumnIndex("TargetLocation"));
-                String string10 = rawQuery.getString(rawQuery.getColumnIndex("TransferId"));
-                String string11 = rawQuery.getString(rawQuery.getColumnIndex("Return_User"));
-                String string12 = rawQuery.getString(rawQuery.getColumnIndex("reason"));
+                String itemCode = rawQuery.getString(1);
+                String productName = rawQuery.getString(6);
+                Double qty = Double.valueOf(rawQuery.getDouble(2));
+                String unitValue = rawQuery.getString(3);
+                String supplierId = rawQuery.getString(4);
+                String itemCost = rawQuery.getString(5);
+                String returnDate = rawQuery.getString(rawQuery.getColumnIndex("ReturnDate"));
+                String returnType = rawQuery.getString(rawQuery.getColumnIndex("ReturnType"));
+                String targetLocation = rawQuery.getString(rawQuery.getColumnIndex("TargetLocation"));
+                String transferId = rawQuery.getString(rawQuery.getColumnIndex("TransferId"));
+                String returnUser = rawQuery.getString(rawQuery.getColumnIndex("Return_User"));
+                String reason = rawQuery.getString(rawQuery.getColumnIndex("reason"));
                 // The eighth constructor argument is always 0.0 here, whatever the row holds.
-                list.add(new GetReturnStock(string, string2, string3, valueOf, string4, string5, string6, Double.valueOf(0.0d), string7, string8, string9, string10, string11, string12));
+                list.add(new GetReturnStock(id, itemCode, productName, qty, unitValue, supplierId, itemCost, Double.valueOf(0.0d), returnDate, returnType, targetLocation, transferId, returnUser, reason));
             } while (rawQuery.moveToNext());
             rawQuery.close();
             DatabaseManager.getInstance(this).closeDatabase();
@@ -20186,25 +20180,25 @@ public class DataBase extends SQLiteOpenHelper {
             // This is the same walk as the do-while loops above: take the current row, then stop
             // once moveToNext reports no further row.
             while (true) {
-                int i = rawQuery.getInt(rawQuery.getColumnIndex("id"));
-                String string = rawQuery.getString(rawQuery.getColumnIndex("name"));
-                String string2 = rawQuery.getString(rawQuery.getColumnIndex("type"));
+                int id = rawQuery.getInt(rawQuery.getColumnIndex("id"));
+                String name = rawQuery.getString(rawQuery.getColumnIndex("name"));
+                String type = rawQuery.getString(rawQuery.getColumnIndex("type"));
                 // defualt_value is the column name as stored and must be kept with this spelling.
-                String string3 = rawQuery.getString(rawQuery.getColumnIndex("defualt_value"));
-                String string4 = rawQuery.getString(rawQuery.getColumnIndex("category"));
-                int i2 = rawQuery.getInt(rawQuery.getColumnIndex("status"));
-                int i3 = rawQuery.getInt(rawQuery.getColumnIndex("flag"));
-                int i4 = rawQuery.getInt(rawQuery.getColumnIndex("deleteRecord"));
-                int i5 = rawQuery.getInt(rawQuery.getColumnIndex("isRegular"));
-                int i6 = rawQuery.getInt(rawQuery.getColumnIndex("vat_receipt"));
-                String string5 = rawQuery.getString(rawQuery.getColumnIndex("vat_registration_no"));
-                String string6 = rawQuery.getString(rawQuery.getColumnIndex("company_registration_no"));
-                int i7 = rawQuery.getInt(rawQuery.getColumnIndex("tax_mode"));
-                int i8 = rawQuery.getInt(rawQuery.getColumnIndex("other_tax_method"));
+                String defaultValue = rawQuery.getString(rawQuery.getColumnIndex("defualt_value"));
+                String category = rawQuery.getString(rawQuery.getColumnIndex("category"));
+                int status = rawQuery.getInt(rawQuery.getColumnIndex("status"));
+                int flag = rawQuery.getInt(rawQuery.getColumnIndex("flag"));
+                int deleteRecord = rawQuery.getInt(rawQuery.getColumnIndex("deleteRecord"));
+                int isRegular = rawQuery.getInt(rawQuery.getColumnIndex("isRegular"));
+                int vatReceipt = rawQuery.getInt(rawQuery.getColumnIndex("vat_receipt"));
+                String vatRegistrationNo = rawQuery.getString(rawQuery.getColumnIndex("vat_registration_no"));
+                String companyRegistrationNo = rawQuery.getString(rawQuery.getColumnIndex("company_registration_no"));
+                int taxMode = rawQuery.getInt(rawQuery.getColumnIndex("tax_mode"));
+                int otherTaxMethod = rawQuery.getInt(rawQuery.getColumnIndex("other_tax_method"));
                 // other_tax_method is not a constructor argument. It is set on taxMethod after
                 // construction.
-                GetOtherTaxData getOtherTaxData = new GetOtherTaxData(i, string, string2, string3, string4, i2, i3, i4, i5, i6, string5, string6, i7);
-                getOtherTaxData.taxMethod = i8;
+                GetOtherTaxData getOtherTaxData = new GetOtherTaxData(id, name, type, defaultValue, category, status, flag, deleteRecord, isRegular, vatReceipt, vatRegistrationNo, companyRegistrationNo, taxMode);
+                getOtherTaxData.taxMethod = otherTaxMethod;
                 list.add(getOtherTaxData);
                 if (!rawQuery.moveToNext()) {
                     break;
@@ -20295,35 +20289,35 @@ public class DataBase extends SQLiteOpenHelper {
      * waiting, and a stored NULL path comes back as null, not "".
      */
     public String getHeaderImgForUpload() {
-        String str;
+        String headerImgPath;
         // When several Profile rows match, only the first one's path is returned.
         Cursor rawQuery = DatabaseManager.getInstance(this).openDatabase().rawQuery("SELECT  header_img_path FROM Profile WHERE isImgUpload = 0", null);
         if (rawQuery.getCount() > 0) {
             rawQuery.moveToFirst();
-            str = rawQuery.getString(rawQuery.getColumnIndex("header_img_path"));
+            headerImgPath = rawQuery.getString(rawQuery.getColumnIndex("header_img_path"));
         } else {
-            str = "";
+            headerImgPath = "";
         }
         rawQuery.close();
         DatabaseManager.getInstance(this).closeDatabase();
-        return str;
+        return headerImgPath;
     }
 
     /**
      * The table name and the contents of the IN list are joined into the SQL exactly as given.
-     * str2 must already be a comma-separated list of recode_id values in SQL form, and rows are
+     * recodeIds must already be a comma-separated list of recode_id values in SQL form, and rows are
      * matched on recode_id, not id.
      */
-    public void deleteArchiveData(String str, String str2) {
-        DatabaseManager.getInstance(this).openDatabase().execSQL("DELETE FROM " + str + " WHERE recode_id IN(" + str2 + ")");
+    public void deleteArchiveData(String tableName, String recodeIds) {
+        DatabaseManager.getInstance(this).openDatabase().execSQL("DELETE FROM " + tableName + " WHERE recode_id IN(" + recodeIds + ")");
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
     /**
      * Works like the overload above, but always targets ArchiveTable and matches on archive_id.
      */
-    public void deleteArchiveData(String str) {
-        DatabaseManager.getInstance(this).openDatabase().execSQL("DELETE FROM ArchiveTable WHERE archive_id IN(" + str + ")");
+    public void deleteArchiveData(String archiveIds) {
+        DatabaseManager.getInstance(this).openDatabase().execSQL("DELETE FROM ArchiveTable WHERE archive_id IN(" + archiveIds + ")");
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
@@ -20447,22 +20441,22 @@ public class DataBase extends SQLiteOpenHelper {
      * The table name and IN list are joined into the SQL as given, and rows are matched on the id
      * column.
      */
-    public void deleteData(String str, String str2) {
-        DatabaseManager.getInstance(this).openDatabase().execSQL("DELETE FROM " + str + " WHERE id IN(" + str2 + ")");
+    public void deleteData(String tableName, String ids) {
+        DatabaseManager.getInstance(this).openDatabase().execSQL("DELETE FROM " + tableName + " WHERE id IN(" + ids + ")");
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
     /**
-     * The null where clause sets isBackup to i on every row of the table, not only the rows just
-     * uploaded.
+     * The null where clause sets isBackup to the given flag on every row of the table, not only the
+     * rows just uploaded.
      */
-    public void updateBackupFlag(String str, int i) {
+    public void updateBackupFlag(String tableName, int isBackup) {
         SQLiteDatabase openDatabase = DatabaseManager.getInstance(this).openDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("isBackup", Integer.valueOf(i));
+        contentValues.put("isBackup", Integer.valueOf(isBackup));
         // The name is wrapped in single quotes, which SQLite accepts as a table name in this
         // position.
-        openDatabase.update("'" + str + "'", contentValues, null, null);
+        openDatabase.update("'" + tableName + "'", contentValues, null, null);
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
@@ -20470,30 +20464,30 @@ public class DataBase extends SQLiteOpenHelper {
      * The same openDatabase handle is passed into updateTablesIsBackup, and the database is closed
      * only once both steps are done.
      */
-    public void updateInvoiceSequenceId(int i) {
+    public void updateInvoiceSequenceId(int invoiceSequence) {
         SQLiteDatabase openDatabase = DatabaseManager.getInstance(this).openDatabase();
         updateTablesIsBackup(openDatabase, 1, "updateInvoiceSequenceId");
         ContentValues contentValues = new ContentValues();
         // Fixing id to 1 makes replace overwrite the same row each time, so the table keeps one
         // sequence value instead of growing.
         contentValues.put("id", (Integer) 1);
-        contentValues.put("invoice_sequence", Integer.valueOf(i));
+        contentValues.put("invoice_sequence", Integer.valueOf(invoiceSequence));
         openDatabase.replace("centralized_invoice_sequence", null, contentValues);
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
     /**
      * Unlike the int overload, this does not write a new sequence. It sets is_backup to 1 on rows
-     * whose invoice_sequence equals str, and with no match no row changes.
+     * whose invoice_sequence equals invoiceSequence, and with no match no row changes.
      */
-    public void updateInvoiceSequenceId(String str) {
+    public void updateInvoiceSequenceId(String invoiceSequence) {
         SQLiteDatabase openDatabase = DatabaseManager.getInstance(this).openDatabase();
         updateTablesIsBackup(openDatabase, 1, "updateInvoiceSequenceId");
         ContentValues contentValues = new ContentValues();
         // This table's flag column is is_backup, not the isBackup used by the other tables.
         contentValues.put("is_backup", (Integer) 1);
-        Log.d("DataBase", "updateInvoiceSequenceId: " + str);
-        openDatabase.update("centralized_invoice_sequence", contentValues, "invoice_sequence=?", new String[]{str});
+        Log.d("DataBase", "updateInvoiceSequenceId: " + invoiceSequence);
+        openDatabase.update("centralized_invoice_sequence", contentValues, "invoice_sequence=?", new String[]{invoiceSequence});
         DatabaseManager.getInstance(this).closeDatabase();
     }
 
@@ -21846,7 +21840,7 @@ public class DataBase extends SQLiteOpenHelper {
                 String c_companyName = cursor.getString(cursor.getColumnIndex("company_name"));
                 String addrs = cursor.getString(cursor.getColumnIndex("address"));
                 String c_city_nm = cursor.getString(cursor.getColumnIndex("city"));
-                String c_robync = cursor.getString(cursor.getColumnIndex("region"));
+                String c_region = cursor.getString(cursor.getColumnIndex("region"));
                 String postalcde = cursor.getString(cursor.getColumnIndex("postalcode"));
                 String cutry = cursor.getString(cursor.getColumnIndex("country"));
                 String note = cursor.getString(cursor.getColumnIndex("notes"));
@@ -21861,7 +21855,7 @@ public class DataBase extends SQLiteOpenHelper {
                 } catch (NumberFormatException ignored) {
                 }
                 String custype = cursor.getString(cursor.getColumnIndex("customer_type"));
-                String point_enable = cursor.getString(cursor.getColumnIndex("loyalty_point"));
+                String loyalty_point = cursor.getString(cursor.getColumnIndex("loyalty_point"));
                 String total_point = cursor.getString(cursor.getColumnIndex("total_loyalty_point"));
                 // The same column is read a second time as a double and passed to the constructor
                 // separately from the flag.
@@ -21875,8 +21869,8 @@ public class DataBase extends SQLiteOpenHelper {
                 String customer_code = cursor.getString(cursor.getColumnIndex("customer_code"));
                 String img = cursor.getString(cursor.getColumnIndex("img"));
 
-                GetCustomers cus = new GetCustomers(customer_id, customer_name, last_name, title, mobile, c_email, c_companyName, addrs, c_city_nm, c_robync, postalcde,
-                        cutry, note, custype, point_enable, total_point, cus_outstanding, loyality_status, loyalty_program, customer_code);
+                GetCustomers cus = new GetCustomers(customer_id, customer_name, last_name, title, mobile, c_email, c_companyName, addrs, c_city_nm, c_region, postalcde,
+                        cutry, note, custype, loyalty_point, total_point, cus_outstanding, loyality_status, loyalty_program, customer_code);
                 cus.creditLimit = credit_limit;
                 cus.customerBusinessName = c_business_name;
                 cus.customerBirthday = c_birthday;
@@ -25811,8 +25805,8 @@ public class DataBase extends SQLiteOpenHelper {
                 sIds = cursor.getString(cursor.getColumnIndex("supplierID"));
                 itemCost = cursor.getDouble(cursor.getColumnIndex("itemCost"));
 
-                String iaqt = cursor.getString(cursor.getColumnIndex("inQTY"));
-                Double inqt = Double.parseDouble(iaqt) / 1000;
+                String inQtyText = cursor.getString(cursor.getColumnIndex("inQTY"));
+                Double inqt = Double.parseDouble(inQtyText) / 1000;
                 Double allreturnQTY = cursor.getDouble(cursor.getColumnIndex("returnQTY")) / 1000;
                 product_name = cursor.getString(cursor.getColumnIndex("product_name"));
                 expire_date = cursor.getString(cursor.getColumnIndex("expire_date"));
@@ -26335,7 +26329,6 @@ public class DataBase extends SQLiteOpenHelper {
     }
 
     public ArrayList<CellReservedTimeDTO> getCellReservedTimeList(String hour, String date, String empID) {
-        String str = empID;
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
         String startHourStr = hour;
         int endHour = Integer.parseInt(hour) + 1;
@@ -26351,7 +26344,7 @@ public class DataBase extends SQLiteOpenHelper {
                 selectedDateTime1, selectedDateTime2, selectedDateTime1,
                 selectedDateTime1, selectedDateTime2, selectedDateTime2,
                 selectedDateTime1, selectedDateTime2, selectedDateTime2, selectedDateTime1,
-                str};
+                empID};
         Log.d("getCellReservedTimeList", "query : " + selectQuery);
         Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
         if (cursor.getCount() > 0) {
@@ -26383,7 +26376,7 @@ public class DataBase extends SQLiteOpenHelper {
                 cellReservedTimeDTO.setAppKey(appKey);
                 cellReservedTimeDTO.setStartDateTime(startDateTimeStr);
                 cellReservedTimeDTO.setEndDateTime(endDateTimeStr);
-                cellReservedTimeDTO.setEmpID(str);
+                cellReservedTimeDTO.setEmpID(empID);
                 cellReservedTimeDTO.setCusID(cusId);
                 cellReservedTimeDTO.setCusEmail(cusEmail);
                 cellReservedTimeDTOArrayList.add(cellReservedTimeDTO);

@@ -186,13 +186,13 @@ public class ProductCartValidator {
             if (cItem != null) {
                 // A null item id still gets its quantity stored under a null key, but it never
                 // accumulates earlier rows.
-                double q = 0.00;
+                double accumulatedQty = 0.00;
                 if (cItem.getItemId() != null) {
                     if (hashMapData.get(cItem.getItemId()) != null) {
-                        q = hashMapData.get(cItem.getItemId());
+                        accumulatedQty = hashMapData.get(cItem.getItemId());
                     }
                 }
-                hashMapData.put(cItem.getItemId(), q + cItem.getQty());
+                hashMapData.put(cItem.getItemId(), accumulatedQty + cItem.getQty());
                 Log.d(TAG, "_getComponentItemStocksAvailable_ ItemId = " + cItem.getItemId() + " - Qty = " + cItem.getQty());
             }
         }
@@ -201,11 +201,11 @@ public class ProductCartValidator {
         String appended = "";
         for (Map.Entry<String, Double> cItem : hashMapData.entrySet()) {
             String key = cItem.getKey();
-            double qty2 = cItem.getValue();
+            double componentQty = cItem.getValue();
             // Each key is SQL-escaped and the keys are joined with commas to form an IN-style list
             // for the stock query.
             csKeyStr.append(appended).append(DatabaseUtils.sqlEscapeString(key));
-            Log.d(TAG, "_getComponentItemStocksAvailable_f key = " + key + " - qty = " + qty2);
+            Log.d(TAG, "_getComponentItemStocksAvailable_f key = " + key + " - qty = " + componentQty);
             appended = ",";
         }
 

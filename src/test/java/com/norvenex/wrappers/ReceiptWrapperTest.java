@@ -15,14 +15,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The totals a sale rests on (job F): taxes included in or added to the price, line and receipt discounts. */
+/** The totals a sale rests on: taxes included in or added to the price, line and receipt discounts. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptWrapperTest {
 
     @Test
     public void includedTaxStaysInThePriceAndAddedTaxGoesOnTop() {
-        ReceiptItem1 included = item(110, 1, discounts(), tax(10, 2));
-        ReceiptItem1 added = item(50, 2, discounts(), tax(10, 1));
+        ReceiptItem1 included = item(110, 1, discounts(), tax(10, ItemTax.itemTaxIncludedInThePrice));
+        ReceiptItem1 added = item(50, 2, discounts(), tax(10, ItemTax.itemTaxAddedToThePrice));
         ReceiptWrapper totals = receipt(discounts(), included, added).getReceiptWrapper();
         assertEquals(10.0, totals.getTotalIncludeInPriceTax(), 1e-9);
         assertEquals(10.0, totals.getTotalAddedToThePriceTax(), 1e-9);

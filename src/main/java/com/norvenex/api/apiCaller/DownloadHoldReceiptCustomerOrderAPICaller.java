@@ -22,6 +22,7 @@ import com.norvenex.util.CommonMethod;
 import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.ProfileData;
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
 import com.norvenex.util.Utility;
 
@@ -47,7 +48,7 @@ public abstract class DownloadHoldReceiptCustomerOrderAPICaller implements Downl
     private Context context;
     private ProfileData profileData;
     private DataBase dataBase;
-    private HashMap<String, String> hashMap;
+    private HashMap<String, String> seenKotInvoiceNumbers;
     private boolean kotInsert, coInsert;
     private String auto_customer_order_records_id = "";
     private String auto_kot_temp_records_id = "";
@@ -71,7 +72,7 @@ public abstract class DownloadHoldReceiptCustomerOrderAPICaller implements Downl
         profileData = ProfileData.getInstance();
         this.context = context;
         this.status = status;
-        hashMap = new HashMap<>();
+        seenKotInvoiceNumbers = new HashMap<>();
         // Pending local hold changes are uploaded before anything is downloaded. Either a
         // successful upload or having nothing to upload starts the download. If the upload fails,
         // this object does nothing further: it never calls downloadFail and never resets the
@@ -285,7 +286,7 @@ public abstract class DownloadHoldReceiptCustomerOrderAPICaller implements Downl
                             }
                             // Marks each downloaded KOT invoice number as seen. The value stored
                             // is always an empty string.
-                            hashMap.put(kotTempModel.getMainInvoiceNumber(), "");
+                            seenKotInvoiceNumbers.put(kotTempModel.getMainInvoiceNumber(), "");
                         }
                         // All KOT rows are saved in one call after the loop. Its result decides
                         // whether the KOT ids and the dependent ids are confirmed further down.
@@ -474,7 +475,7 @@ public abstract class DownloadHoldReceiptCustomerOrderAPICaller implements Downl
                     // The two confirmations are fire-and-forget on the thread pool. Their
                     // responses are only logged, so a failed confirm does not undo local writes or
                     // raise downloadFail.
-                    new CommonJob(context, url, confirmCallParam, 2, false, false) {
+                    new CommonJob(context, url, confirmCallParam, ServiceHandler1.POST, false, false) {
                         @Override
                         public void response(String result) {
                             Log.i(Constant.LOG_CAT_HOLD_SYNC, "download hold api onSuccess confirm  UserFunction.downloadConform" + result);
@@ -492,7 +493,7 @@ public abstract class DownloadHoldReceiptCustomerOrderAPICaller implements Downl
                     confirmInvoiceCallParam.put("invoice_combo_ids", comboIdList);
                     confirmInvoiceCallParam.put("invoice_addon_ids", addonIdList);
                     confirmInvoiceCallParam.put("invoice_tax_ids", tax_invoice_ids);
-                    new CommonJob(context, invoiceURL, confirmInvoiceCallParam, 2, false, false) {
+                    new CommonJob(context, invoiceURL, confirmInvoiceCallParam, ServiceHandler1.POST, false, false) {
                         @Override
                         public void response(String result) {
                             Log.d(TAG, "_confirm_ " + invoiceURL + " - " + result);

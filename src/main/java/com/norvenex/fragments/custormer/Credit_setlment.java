@@ -551,7 +551,7 @@ public class Credit_setlment extends Fragment {
                 ActionItem share_email = new ActionItem(OPTION_SEND_EMAIL, getString(R.string.credit_settlement_send_receipt));
                 ActionItem share_image = new ActionItem(OPTION_SHARE_PDF, getString(R.string.credit_settlement_share));
 
-                 QuickAction quickActionPrint = new QuickAction(context, 1);
+                 QuickAction quickActionPrint = new QuickAction(context, QuickAction.VERTICAL);
                  quickActionPrint.addActionItem(share_pdf, false);
                  quickActionPrint.addActionItem(share_email, false);
                  quickActionPrint.addActionItem(share_image, false);
@@ -1048,12 +1048,12 @@ public class Credit_setlment extends Fragment {
 
                 CardDetailsDialog dialog = new CardDetailsDialog(activity, Currency) {
                     @Override
-                    public void confirm(String number, int expMonth, int expYear, String cVC, String obj, String bankName) {
+                    public void confirm(String number, int expMonth, int expYear, String cVC, String gateway, String currency) {
                         card_number = number;
                         card_expMonth = expMonth;
                         card_expYear = expYear;
                         card_CVC = cVC;
-                        paymentGateway = obj;
+                        paymentGateway = gateway;
 
                     }
 
@@ -1272,9 +1272,9 @@ public class Credit_setlment extends Fragment {
         // Share of the original credit already paid, as a whole percent. With 1000 credit, 250
         // still owed and an invoice total of 1000, (1000 - 250) / 1000 * 100 = 75, so the bar
         // shows 75%. Both the label and the bar truncate toward zero, so 74.9 shows as 74.
-        double p = (invoiceInitialCreditAmount - invoiceCreditAmount) / (invoiceTotal) * 100;
-        txt_invoice_outstanding_percentage.setText((int) p + "%");
-        progress_bar_invoice_outstanding_percentage.setProgress((int) p);
+        double paidPercentage = (invoiceInitialCreditAmount - invoiceCreditAmount) / (invoiceTotal) * 100;
+        txt_invoice_outstanding_percentage.setText((int) paidPercentage + "%");
+        progress_bar_invoice_outstanding_percentage.setProgress((int) paidPercentage);
 
         System.out.println("____setCustomerData____ " + customer.getOutstanding() + " - "+ invoiceCreditAmount + " - " + invoiceTotal + " "+(invoiceTotal - invoiceCreditAmount ));
 
@@ -1829,7 +1829,7 @@ public class Credit_setlment extends Fragment {
                 System.out.println("report history " + map);
 
                 // Making a request to url and getting response
-                String jsonStr = new ServiceHandler1(context).makeHttpRequest(url, 2, map);
+                String jsonStr = new ServiceHandler1(context).makeHttpRequest(url, ServiceHandler1.POST, map);
 
                 jObj = new JSONObject(jsonStr);
                 Log.e("JSON Parser", "parsing data " + jObj.toString());

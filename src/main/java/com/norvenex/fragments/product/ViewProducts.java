@@ -557,24 +557,24 @@ public class ViewProducts extends Fragment {
             List<List<String>> partitions = Utility.breakStringList(whole, 100);
 
             Log.d(TAG, "_getPrintString_ partitions size = "+partitions.size());
-            // z tracks the group position for the header and footer checks; with no products
+            // groupIndex tracks the group position for the header and footer checks; with no products
             // breakStringList's result decides whether anything is added at all.
-            int z = 0;
-            for( List<String> a : partitions ) {
+            int groupIndex = 0;
+            for( List<String> group : partitions ) {
                 StringBuilder sbBody = new StringBuilder();
-                if( z==0) sbBody.append(sb.toString());
+                if( groupIndex==0) sbBody.append(sb.toString());
 
-                for(String s : a){
+                for(String s : group){
                     sbBody.append(s);
                 }
-                Log.d(TAG, "_getPrintString_ "+z+" - "+(partitions.size()-1));
+                Log.d(TAG, "_getPrintString_ "+groupIndex+" - "+(partitions.size()-1));
 
-                Log.d(TAG, "_getPrintString_ "+z+" - "+(partitions.size()-1));
-                if( z==partitions.size()-1) sbBody.append(end.toString());
+                Log.d(TAG, "_getPrintString_ "+groupIndex+" - "+(partitions.size()-1));
+                if( groupIndex==partitions.size()-1) sbBody.append(end.toString());
                 List<String> abc = new ArrayList<>();
                 abc.add(sbBody.toString());
                 printArray.addAll(abc);
-                z++;
+                groupIndex++;
             }
 
         } else {
@@ -719,10 +719,10 @@ public class ViewProducts extends Fragment {
     }
 
     /**
-     * Toolbar is in normal mode only when the adapter exists and nothing is selected; b is the
+     * Toolbar is in normal mode only when the adapter exists and nothing is selected; searchFocused is the
      * search-focus flag and hides the title while searching so the search view can take its width.
      */
-    private void showHideMultipleDelete(boolean b) {
+    private void showHideMultipleDelete(boolean searchFocused) {
         if (productListAdapter != null && productListAdapter.getSelectedProductCodes().isEmpty()) {
             if (Utility.showBackArrow(activity,context)) {
                 back.setVisibility(View.VISIBLE);
@@ -732,7 +732,7 @@ public class ViewProducts extends Fragment {
             deleteBtn.setVisibility(View.GONE);
             closeBtn.setVisibility(View.GONE);
             print.setVisibility(View.VISIBLE);
-            if (b) {
+            if (searchFocused) {
                 title.setVisibility(View.GONE);
             } else {
                 title.setVisibility(View.VISIBLE);

@@ -347,7 +347,7 @@ public class ReportRevenueFragment extends Fragment {
         ArrayList<String> userList = new ArrayList<>();
         // Without permission code 1032 (and when checkLoginType is false), the cashier list holds
         // only the logged-in user, so other cashiers' sales cannot be selected.
-        if (!database.checkLoginType()&& ((MainActivity) getActivity()).getUserEnable("1032") != 2) {
+        if (!database.checkLoginType()&& ((MainActivity) getActivity()).getUserEnable("1032") != Constant.fullAccess) {
             userList.add(uname);
         } else {
             userList.add("All");
@@ -1787,8 +1787,8 @@ public class ReportRevenueFragment extends Fragment {
             do {
                 // SUM without GROUP BY yields a single row. When nothing matches, the value is
                 // NULL, and getDouble reads that as 0.
-                Double Qty = cursor.getDouble(cursor.getColumnIndex("ItemCost"));
-                cost = Qty;
+                Double itemCost = cursor.getDouble(cursor.getColumnIndex("ItemCost"));
+                cost = itemCost;
             } while (cursor.moveToNext());
             cursor.close();
         }

@@ -26,6 +26,7 @@ import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
 import com.norvenex.util.ProfileData;
+import com.norvenex.util.ServiceHandler1;
 import com.norvenex.util.UserFunction;
 
 import java.net.URLEncoder;
@@ -134,8 +135,8 @@ public abstract class DeletePastReceiptFunc {
                         if (pass.isEmpty()) {
                             CommonMethod.showToast(context, context.getString(R.string.delete_past_receipt_toast_validate_fill_required));
                         } else {
-                            String user_pass = (String) dataBase.getLoginDetails().get("LOGIN_PASSWORD");
-                            String loginName = (String) dataBase.getLoginDetails().get("LOGIN_NAME");
+                            String user_pass = dataBase.getLoginDetails().get("LOGIN_PASSWORD");
+                            String loginName = dataBase.getLoginDetails().get("LOGIN_NAME");
                             // Accepted credentials are either a PIN that passes pinChecker for
                             // "3011" or the stored login password when the login name is exactly
                             // "admin".
@@ -275,21 +276,21 @@ public abstract class DeletePastReceiptFunc {
         postDataParams.put("transaction_date", transactionDate);
         postDataParams.put("delete_invoices", deleteData);
         postDataParams.put("user_name", userName);
-        new CommonJob(context, action, postDataParams, 2, true, false) {
+        new CommonJob(context, action, postDataParams, ServiceHandler1.POST, true, false) {
             @Override
             public void response(String result) {
                 // A null result means no response; nothing is changed and no message is shown.
                 if (result != null) {
                     try {
                         JSONObject resultJsonObject = new JSONObject(result);
-                        JSONObject resultJsonObject2 = resultJsonObject.getJSONObject("result");
+                        JSONObject resultObject = resultJsonObject.getJSONObject("result");
                         String serverError = resultJsonObject.getString("error");
                         // A Status of 1 alone is not enough: success_invoices_count must also be
                         // above zero, otherwise the server's Description is shown and local data
                         // is left untouched.
-                        if (resultJsonObject2.getInt("Status") == 1) {
-                            int itemCount = resultJsonObject2.getInt("success_invoices_count");
-                            String serverMsg = resultJsonObject2.getString("Description");
+                        if (resultObject.getInt("Status") == 1) {
+                            int itemCount = resultObject.getInt("success_invoices_count");
+                            String serverMsg = resultObject.getString("Description");
                             if (itemCount > 0) {
                                 String transactionDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
                                 dataBase.insertLogData(userName, "Delete invoice " + invoiceNumber, transactionDate);
@@ -351,10 +352,10 @@ public abstract class DeletePastReceiptFunc {
             outstanding=customer.getCustomerOutstanding();
         }
         double points = 0;
-        LoyaltyProgram loyaltyProgram1 = DataBase2.getLoyaltyPrograms(receipt1.getCustomer().getLoyaltyProgram());
+        LoyaltyProgram loyaltyProgram = DataBase2.getLoyaltyPrograms(receipt1.getCustomer().getLoyaltyProgram());
         double valueForPoint;
-        if (loyaltyProgram1 != null) {
-            valueForPoint = loyaltyProgram1.getPurchasingValue();
+        if (loyaltyProgram != null) {
+            valueForPoint = loyaltyProgram.getPurchasingValue();
         } else {
             // Without a loyalty program, one currency unit equals one point.
             valueForPoint = 1;

@@ -24,6 +24,7 @@ import com.norvenex.printers.dantsu_printer.async.AsyncEscPosPrinter;
 import com.norvenex.printers.dantsu_printer.async.AsyncPlainTextPrinting;
 import com.norvenex.printers.dantsu_printer.async.AsyncTcpEscPosPrint;
 import com.norvenex.printers.dantsu_printer.async.AsyncUsbEscPosPrint;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.printers.dantsu_printer.connect.Connect;
 import com.norvenex.util.CommonMethod;
 import com.norvenex.util.Constant;
@@ -138,7 +139,7 @@ public abstract class DantsuReceiptPrinter {
 
         if (isNetwork) {
             // Raw TCP to port 9100 with a 4000 ms connection timeout.
-            selectPrintingMethod(new TcpConnection(address, 9100, 4000));
+            selectPrintingMethod(new TcpConnection(address, 9100, PrinterConstant.NETWORK_TIME_OUT));
         } else {
             if (connectionMethod.equals("USB")) {
                 // USB printing continues asynchronously in usbReceiver once the user answers the
@@ -163,7 +164,7 @@ public abstract class DantsuReceiptPrinter {
         float ppr_width = 48f;
         int ppr_chars = 32;
         Log.d(TAG, "printBluetooth_speed 6");
-        if(ext_printer.paperSize == 1){
+        if(ext_printer.paperSize == PrinterConstant.ppr_size_58_mm){
             Log.d(TAG, "getAsyncEscPosPrinter: ppr_size_58_mm");
         }else{
             Log.d(TAG, "getAsyncEscPosPrinter: ppr_size_80_mm");
@@ -296,9 +297,9 @@ public abstract class DantsuReceiptPrinter {
                 // SDK 34 and above get FLAG_IMMUTABLE, SDK 31 to 33 get FLAG_MUTABLE, and older
                 // versions pass no flag. The system still adds the grant extra to the result
                 // intent.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     flag = PendingIntent.FLAG_IMMUTABLE;
-                } else if (Build.VERSION.SDK_INT >= 31) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     flag = PendingIntent.FLAG_MUTABLE;
                 }
                 Intent permissionResult = new Intent(ACTION_USB_PERMISSION);
@@ -313,7 +314,7 @@ public abstract class DantsuReceiptPrinter {
                 // The receiver is registered before requestPermission so the reply cannot arrive
                 // before anything is listening. RECEIVER_NOT_EXPORTED keeps other apps from
                 // delivering this action.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     context.registerReceiver(usbReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     context.registerReceiver(usbReceiver, filter);
@@ -334,14 +335,14 @@ public abstract class DantsuReceiptPrinter {
         // textOrGraphic 0 means text mode. Text mode uses styled ESC/POS printing only when the
         // matching styled flag equals 2, and plain text otherwise. Graphic mode prints one big
         // image when printingMethod is 0, and uses styled ESC/POS otherwise.
-        if (ext_printer.textOrGraphic == 0) {
+        if (ext_printer.textOrGraphic == PrinterConstant.PRINTER_TEXT) {
             boolean is_styled;
             if (receiptType == 1) {
                 // receiptType 1 uses the header receipt setting, and every other type uses the KOT
                 // setting.
-                is_styled = ext_printer.isStyledHeaderReceiptEnable == 2;
+                is_styled = ext_printer.isStyledHeaderReceiptEnable == PrinterConstant.receiptPrintStyleText;
             } else {
-                is_styled = ext_printer.isStyledKOTEnable == 2;
+                is_styled = ext_printer.isStyledKOTEnable == PrinterConstant.kotPrintStyleText;
             }
             if (is_styled) {
                 connectionMethod(printerConnection);

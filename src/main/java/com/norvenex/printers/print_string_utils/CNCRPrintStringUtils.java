@@ -16,6 +16,7 @@ import com.norvenex.models.CRCNPaymentMethod;
 import com.norvenex.models.CashRefundCreditNote;
 import com.norvenex.models.ReceiptItem1;
 import com.norvenex.printers.dantsu_printer.common.PrinterCommonMethods;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.printers.sunmi.util.SunmiPrintHelper;
 import com.norvenex.util.CommonMethod;
 import com.norvenex.util.Constant;
@@ -90,7 +91,7 @@ public abstract class CNCRPrintStringUtils {
      * = 12 for three. The four-column widths stay at 12 and add up to 48 even on the narrow paper.
      */
     private void init() {
-        if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1) {
+        if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm) {
             maxChar = 32;
             left2ColumnMaxCHar = 16;
             right2ColumnMaxChar = maxChar - left2ColumnMaxCHar;
@@ -228,7 +229,7 @@ public abstract class CNCRPrintStringUtils {
             if (ProfileData.getInstance().getExternalPrinter() != null) {
                 // When textOrGraphic is 1, the whole slip is also rendered as a bitmap for
                 // graphic-mode printers.
-                if (ProfileData.getInstance().getExternalPrinter().textOrGraphic == 1) {
+                if (ProfileData.getInstance().getExternalPrinter().textOrGraphic == PrinterConstant.PRINTER_GRAPHIC) {
                     GraphicPrinterBuild graphicPrinterBuild = new GraphicPrinterBuild(ProfileData.getInstance().getExternalPrinter(), context, sl);
                     printString.setReceiptBitMap(graphicPrinterBuild.getFullBillBitMap());
                 }
@@ -274,58 +275,57 @@ public abstract class CNCRPrintStringUtils {
 
 
     private String getCustomerAddress() {
-        String add1 = cashRefundCreditNote.getCustomer().getAddress();
-        String add2 = cashRefundCreditNote.getCustomer().getCity();
-        String add3 = cashRefundCreditNote.getCustomer().getRegion();
-        String add4 = cashRefundCreditNote.getCustomer().getPostalCode();
+        String customerAddress = cashRefundCreditNote.getCustomer().getAddress();
+        String customerCity = cashRefundCreditNote.getCustomer().getCity();
+        String customerRegion = cashRefundCreditNote.getCustomer().getRegion();
+        String customerPostalCode = cashRefundCreditNote.getCustomer().getPostalCode();
         StringBuilder stringBuilder = new StringBuilder();
 
         // The other address parts are only printed when a street address is present
-        boolean isOrderTypeDelivery;
-        // Despite its name, this flag only records whether a street address exists. City, region
-        // and postal code are each skipped if empty.
-        isOrderTypeDelivery = add1 != null && !add1.equals("");
+        boolean hasStreetAddress;
+        // City, region and postal code are each skipped if empty.
+        hasStreetAddress = customerAddress != null && !customerAddress.equals("");
 
-        if (isOrderTypeDelivery) {
-            String print = "" + context.getResources().getString(R.string.cncr_print_string_print_inv_dup_address) + ": " + add1;
+        if (hasStreetAddress) {
+            String print = "" + context.getResources().getString(R.string.cncr_print_string_print_inv_dup_address) + ": " + customerAddress;
             // On the Sunmi path the method returns right after printing the first non-empty part.
             // Later parts and the closing newline are therefore not printed there.
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 SunmiPrintHelper.getInstance().printLeftText(print, fontSize2);
                 return "";
             } else {
-                stringBuilder.append("" + context.getResources().getString(R.string.cncr_print_string_print_inv_dup_address) + ": " + add1);
+                stringBuilder.append("" + context.getResources().getString(R.string.cncr_print_string_print_inv_dup_address) + ": " + customerAddress);
             }
         }
 
-        if (add2 != null && !add2.equals("") && isOrderTypeDelivery) {
+        if (customerCity != null && !customerCity.equals("") && hasStreetAddress) {
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
-                SunmiPrintHelper.getInstance().printLeftText("," + add2, fontSize2);
+                SunmiPrintHelper.getInstance().printLeftText("," + customerCity, fontSize2);
                 return "";
             } else {
-                stringBuilder.append("," + add2);
+                stringBuilder.append("," + customerCity);
             }
         }
 
-        if (add3 != null && !add3.equals("") && isOrderTypeDelivery) {
+        if (customerRegion != null && !customerRegion.equals("") && hasStreetAddress) {
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
-                SunmiPrintHelper.getInstance().printLeftText("," + add3, fontSize2);
+                SunmiPrintHelper.getInstance().printLeftText("," + customerRegion, fontSize2);
                 return "";
             } else {
-                stringBuilder.append("," + add3);
+                stringBuilder.append("," + customerRegion);
             }
         }
 
-        if (add4 != null && !add4.equals("") && isOrderTypeDelivery) {
+        if (customerPostalCode != null && !customerPostalCode.equals("") && hasStreetAddress) {
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
-                SunmiPrintHelper.getInstance().printLeftText("," + add4, fontSize2);
+                SunmiPrintHelper.getInstance().printLeftText("," + customerPostalCode, fontSize2);
                 return "";
             } else {
-                stringBuilder.append("," + add4);
+                stringBuilder.append("," + customerPostalCode);
             }
         }
 
-        if (isOrderTypeDelivery) {
+        if (hasStreetAddress) {
             if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
                 SunmiPrintHelper.getInstance().printLeftText("\n", fontSize2);
                 return "";
@@ -381,15 +381,15 @@ public abstract class CNCRPrintStringUtils {
     private String getHeader() {
         StringBuilder stringBuilder = new StringBuilder();
 
-        String[] removeNewLines1 = address.split("\n");
+        String[] addressLines = address.split("\n");
         if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
-            for (String str : removeNewLines1) {
+            for (String str : addressLines) {
                 String print = str.trim() + "\n";
                 SunmiPrintHelper.getInstance().printCenterText( print, fontSize2);
             }
         } else {
             StringAlignUtils textAlign = new StringAlignUtils(maxChar, StringAlignUtils.Alignment.CENTER);
-            for (String str : removeNewLines1) {
+            for (String str : addressLines) {
                 stringBuilder.append(textAlign.format(str.trim().replace("\t", "")));
                 stringBuilder.append("\n");
             }
@@ -436,13 +436,13 @@ public abstract class CNCRPrintStringUtils {
         if (PrinterCommonMethods.getSunmiPrinterAvailable() && PrinterCommonMethods.isReceiptStylePrintEnable() && receiptCopyType == Constant.RECEIPT_HARD_COPY) {
             // The dash count matches maxChar: 32 for paper size 1 and 48 otherwise. The paper size
             // is re-read here rather than taken from the fields.
-            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1) {
+            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm) {
                 SunmiPrintHelper.getInstance().printCenterText("--------------------------------\n", 24.0f);
             } else {
                 SunmiPrintHelper.getInstance().printCenterText("------------------------------------------------\n", 24.0f);
             }
         } else {
-            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == 1) {
+            if (PrinterCommonMethods.getPaperSize(ProfileData.getInstance().getExternalPrinter()) == PrinterConstant.ppr_size_58_mm) {
                 stringBuilder.append("--------------------------------\n");
             } else {
                 stringBuilder.append("------------------------------------------------\n");

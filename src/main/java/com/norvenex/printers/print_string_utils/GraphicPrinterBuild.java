@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norvenex.adapter.ExternalPrinterAdapter;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.util.ProfileData;
 import com.norvenex.util.TextGraphic;
 import com.norvenex.util.Utility;
@@ -49,7 +50,7 @@ public class GraphicPrinterBuild {
         // paperSize 1 switches to the narrow layout: 32 characters and a 400 px width. For
         // example, the 2-column split becomes 16+16 and the 3-column split becomes 10+10+12. The
         // 4-column widths stay at 12 each.
-        if (externalPrinter.paperSize==1) {
+        if (externalPrinter.paperSize==PrinterConstant.ppr_size_58_mm) {
             maxChar = 32;
             left2ColumnMaxCHar = 16;
             right2ColumnMaxChar = maxChar - left2ColumnMaxCHar;
@@ -77,7 +78,7 @@ public class GraphicPrinterBuild {
                 // Lines are trimmed only when styled KOT is on, or when styled headers are on and
                 // the line has all three markers. Other lines keep their spaces, which the
                 // fallback renderer draws.
-                if ((externalPrinter.isStyledKOTEnable==2)||(externalPrinter.isStyledHeaderReceiptEnable==2 && printListITem[j].contains("[L]") && printListITem[j].contains("[C]") && printListITem[j].contains("[R]"))) {
+                if ((externalPrinter.isStyledKOTEnable==PrinterConstant.kotPrintStyleText)||(externalPrinter.isStyledHeaderReceiptEnable==PrinterConstant.receiptPrintStyleText && printListITem[j].contains("[L]") && printListITem[j].contains("[C]") && printListITem[j].contains("[R]"))) {
                     LineList.add(printListITem[j].trim());
                     Log.d(TAG,"_getLineList_ if: "+printListITem[j].trim());
                 }else {
@@ -303,7 +304,7 @@ public class GraphicPrinterBuild {
 
         // The width is taken from the global profile printer, not from this instance's
         // externalPrinter. The two can disagree, and only paperSize 2 gives the 550 px width.
-        if (ProfileData.getInstance().getExternalPrinter().paperSize==2) {
+        if (ProfileData.getInstance().getExternalPrinter().paperSize==PrinterConstant.ppr_size_80_mm) {
             mWidth=550;
             paddingBottom=47;
         }else {
@@ -321,7 +322,7 @@ public class GraphicPrinterBuild {
 
         // Height is fixed at 35 px whatever the font size or the measured bounds. Larger text or
         // descenders are clipped.
-        int height = (int) (35);
+        int height = 35;
 
         Bitmap bitmap = Bitmap.createBitmap(mWidth, height, Bitmap.Config.RGB_565);
 
@@ -329,9 +330,9 @@ public class GraphicPrinterBuild {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setColor(Color.TRANSPARENT);
         int width = bitmap.getWidth();
-        int height1 = bitmap.getHeight();
+        int bitmapHeight = bitmap.getHeight();
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawRect(0, 0, width, height1, paint);
+        canvas.drawRect(0, 0, width, bitmapHeight, paint);
         canvas.drawColor(Color.WHITE);
 
         // Words separated by single-space entries; the appended "|" keeps trailing empty words

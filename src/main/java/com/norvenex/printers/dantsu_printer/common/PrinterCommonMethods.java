@@ -26,9 +26,9 @@ public class PrinterCommonMethods {
         if (imagePath != null && !imagePath.equals("")) {
             File f = new File(imagePath);
             if (f.exists()) {
-                Bitmap d = BitmapFactory.decodeFile(imagePath);
-                if (d != null) {
-                    return d;
+                Bitmap logo = BitmapFactory.decodeFile(imagePath);
+                if (logo != null) {
+                    return logo;
                 }
             }
         }
@@ -45,7 +45,7 @@ public class PrinterCommonMethods {
         int bgHeight = bitHeight;
         Bitmap bg = Bitmap.createBitmap(bgWidth, bgHeight, Bitmap.Config.RGB_565);
         Canvas cv = new Canvas(bg);
-        int basePointX = (int) ((bgWidth - bmpWidth) / 2);
+        int basePointX = (bgWidth - bmpWidth) / 2;
         if (basePointX < 0) {
             basePointX = 0;
         }
@@ -60,9 +60,9 @@ public class PrinterCommonMethods {
     }
 
     /**
-     * Despite the name, the image stays at x 0 and only 32 white pixels are added on the right.
+     * The image stays at x 0 and only 32 white pixels are added on the right.
      */
-    public static Bitmap centerPrintPicture(Bitmap bmp) {
+    public static Bitmap padPictureRight(Bitmap bmp) {
         int bgWidth = bmp.getWidth() + 32;
         int bgHeight = bmp.getHeight();
         Bitmap bg = Bitmap.createBitmap(bgWidth, bgHeight, Bitmap.Config.RGB_565);
@@ -170,8 +170,7 @@ public class PrinterCommonMethods {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
         byte[] byteArray = out.toByteArray();
-        Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
     }
 
     /**
@@ -184,10 +183,10 @@ public class PrinterCommonMethods {
         int inSampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
             inSampleSize = Math.round((float) height / (float) reqHeight);
-            int inSampleSize2 = Math.round((float) width / (float) reqWidth);
+            int widthSampleSize = Math.round((float) width / (float) reqWidth);
             // keep the smaller of the two ratios
-            if (inSampleSize > inSampleSize2) {
-                inSampleSize = inSampleSize2;
+            if (inSampleSize > widthSampleSize) {
+                inSampleSize = widthSampleSize;
             }
         }
         float totalPixels = width * height;
@@ -202,14 +201,14 @@ public class PrinterCommonMethods {
      * True only for an adapter with model "OTHER MODEL" in graphic mode, where textOrGraphic is 1.
      */
     public static boolean getDantsuPaxGLKOTPrinterAvailable(ExternalPrinterAdapter externalPrinterAdapter) {
-        if (externalPrinterAdapter != null && externalPrinterAdapter.printerModel != null && externalPrinterAdapter.printerModel.equals("OTHER MODEL") && externalPrinterAdapter.textOrGraphic == 1) {
+        if (externalPrinterAdapter != null && externalPrinterAdapter.printerModel != null && externalPrinterAdapter.printerModel.equals("OTHER MODEL") && externalPrinterAdapter.textOrGraphic == PrinterConstant.PRINTER_GRAPHIC) {
             return true;
         }
         return false;
     }
 
     public static boolean getDantsuPaxGLReceiptPrinterAvailable() {
-        if (ProfileData.getInstance().getExternalPrinter() != null && ProfileData.getInstance().getExternalPrinter().printerModel != null && ProfileData.getInstance().getExternalPrinter().printerModel.equals("OTHER MODEL") && ProfileData.getInstance().getExternalPrinter().textOrGraphic == 1) {
+        if (ProfileData.getInstance().getExternalPrinter() != null && ProfileData.getInstance().getExternalPrinter().printerModel != null && ProfileData.getInstance().getExternalPrinter().printerModel.equals("OTHER MODEL") && ProfileData.getInstance().getExternalPrinter().textOrGraphic == PrinterConstant.PRINTER_GRAPHIC) {
             return true;
         }
         return false;
@@ -222,7 +221,7 @@ public class PrinterCommonMethods {
         return ProfileData.getInstance().getExternalPrinter() != null
                 && ProfileData.getInstance().getExternalPrinter().printerModel != null
                 && ProfileData.getInstance().getExternalPrinter().printerModel.equals("OTHER MODEL")
-                && ProfileData.getInstance().getExternalPrinter().textOrGraphic == 0;
+                && ProfileData.getInstance().getExternalPrinter().textOrGraphic == PrinterConstant.PRINTER_TEXT;
     }
 
     public static boolean getDantsuPrinterAvailable() {
@@ -255,7 +254,7 @@ public class PrinterCommonMethods {
      */
     private static boolean receiptStylePrint() {
         return ProfileData.getInstance().getExternalPrinter() != null
-                && ProfileData.getInstance().getExternalPrinter().getIsStyledHeaderReceiptEnable() == 2
+                && ProfileData.getInstance().getExternalPrinter().getIsStyledHeaderReceiptEnable() == PrinterConstant.receiptPrintStyleText
                 && (getSunmiPrinterAvailable() || getDantsuPrinterAvailable() || getEpsonPrinterAvailable());
     }
 
@@ -272,7 +271,7 @@ public class PrinterCommonMethods {
      */
     public static boolean getKOTStylePrintEnable(ExternalPrinterAdapter externalPrinterAdapter) {
         if (externalPrinterAdapter != null
-                && externalPrinterAdapter.isStyledKOTEnable == 2
+                && externalPrinterAdapter.isStyledKOTEnable == PrinterConstant.kotPrintStyleText
                 && externalPrinterAdapter.printerModel != null
                 && (externalPrinterAdapter.printerModel.equals("OTHER MODEL")
                 || externalPrinterAdapter.printerModel.equals("SUNMI")
