@@ -49,14 +49,7 @@ public class ReceiptPrintTest {
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        ExternalPrinterAdapter printer = new ExternalPrinterAdapter();
-        printer.printerDisplayName = "Counter";
-        printer.printerModel = "OTHER MODEL";
-        printer.printerConnectionMethod = "Bluetooth";
-        printer.deviceAddress = "00:11:22:33:44:55";
-        printer.paperSize = 2;
-        db.addExternalPrinter(printer, TestShop.CASHIER);
-        ProfileData.getInstance().setExternalPrinter(db);
+        addPrinter(db, "OTHER MODEL", "Bluetooth", "00:11:22:33:44:55");
         assertEquals("OTHER MODEL", ProfileData.getInstance().getExternalPrinter().getPrinterModel());
 
         assertEquals("finish", print(invoice));
@@ -75,14 +68,7 @@ public class ReceiptPrintTest {
         // a USB Bixolon printer, saved as the printer settings save it, that is not plugged in
         db.updateDeviceType("SPR-350IIOBE", "BIXOLON - SPR-350IIOBE");
         ProfileData.getInstance().setLoginDetails(db);
-        ExternalPrinterAdapter printer = new ExternalPrinterAdapter();
-        printer.printerDisplayName = "Counter";
-        printer.printerModel = "SPR-350IIOBE";
-        printer.printerConnectionMethod = "USB";
-        printer.deviceAddress = "/dev/bus/usb/001/002";
-        printer.paperSize = 2;
-        db.addExternalPrinter(printer, TestShop.CASHIER);
-        ProfileData.getInstance().setExternalPrinter(db);
+        addPrinter(db, "SPR-350IIOBE", "USB", "/dev/bus/usb/001/002");
 
         assertEquals("notfinish", print(invoice));
     }
@@ -120,6 +106,18 @@ public class ReceiptPrintTest {
     private static Bitmap graphicBill(String... lines) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         return new GraphicPrinterBuild(new ExternalPrinterAdapter(), activity, Arrays.asList(lines)).getFullBillBitMap();
+    }
+
+    /** A receipt printer "Counter" on 80 mm paper, saved as the printer settings save it, made the current one. */
+    private static void addPrinter(DataBase db, String model, String connectionMethod, String address) {
+        ExternalPrinterAdapter printer = new ExternalPrinterAdapter();
+        printer.printerDisplayName = "Counter";
+        printer.printerModel = model;
+        printer.printerConnectionMethod = connectionMethod;
+        printer.deviceAddress = address;
+        printer.paperSize = 2;
+        db.addExternalPrinter(printer, TestShop.CASHIER);
+        ProfileData.getInstance().setExternalPrinter(db);
     }
 
     /** Two Teas at 13.50 sold for cash; the device log goes to the test's folder. */
