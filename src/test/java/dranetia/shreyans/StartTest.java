@@ -191,6 +191,16 @@ public class StartTest {
         assertEquals(1, adminLogins());
     }
 
+    /** After a restart with a cashier logged in, the first getUser loads that cashier and keeps the stored login. */
+    @Test
+    public void afterARestartTheUserIsTheCashierLoggedInNotAdmin() {
+        DataBase db = TestShop.signedIn(); // the cashier logged in
+        db.addSystemUser("9", "Owner", "admin", "admin", "admin-pw", 1, "", "", 1, "", 0, null);
+        TestShop.open(); // the process restarts: nothing cached, the database and preferences stay
+        assertEquals(TestShop.CASHIER, ProfileData.getInstance().getUser(TestShop.context()).getUserName());
+        assertEquals(TestShop.CASHIER, SharedPref.getLoggedUser(TestShop.context()));
+    }
+
     /** With no owner password stored, the Set password dialog in a cashier's session sets the owner's, as SystemUser admin. */
     @Test
     public void theSetPasswordDialogInACashiersSessionAddsTheSystemUserAdmin() throws Exception {

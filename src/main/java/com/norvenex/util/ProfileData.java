@@ -357,13 +357,12 @@ public class ProfileData {
     }
 
     public User getUser(Context context) {
-        // With no cached user, the logged-in name is forced to "admin" in SharedPref and that user
-        // is loaded. This overwrites whatever name was stored.
+        // With no cached user, the user whose name SharedPref holds as logged in is loaded; that
+        // name reads "admin" only until a login has stored one.
         if (user == null) {
-            SharedPref.setLoggedUser(context, "admin");
             ProfileData.getInstance().setLoggedUser(context);
             // Repeats the lookup that setLoggedUser just did. The result is the same user chosen
-            // by the "admin" name.
+            // by the stored name.
             user = DataBase2.getUserByUserName(SharedPref.getLoggedUser(context));
         }
         return user;
