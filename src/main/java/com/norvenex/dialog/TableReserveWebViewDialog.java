@@ -182,7 +182,7 @@ public abstract class TableReserveWebViewDialog extends Dialog {
 
                     @Override
                     public void completeDialog(OpenBillReceipt openBillReceipt) {
-                        completeDialog(openBillReceipt);
+                        pay(openBillReceipt, false, this, this);
                     }
 
                     @Override

@@ -2,13 +2,16 @@ package com.norvenex.screens;
 
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvenex.dialog.DialogReservation;
 import com.norvenex.dialog.MergeReceiptsDialog;
 import com.norvenex.dialog.OpenBillsItemDialog;
+import com.norvenex.dialog.TableReserveWebViewDialog;
 import com.norvenex.invoice.MergeSplitTest;
+import com.norvenex.javaScript.TableReservationJavaScriptInterface;
 import com.norvenex.models.OpenBillReceipt;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
@@ -28,6 +31,7 @@ import dranetia.shreyans.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Open bills on the sale screen: held bills with their totals, opening one, the tables and moving a bill to one. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +99,35 @@ public class OpenBillsScreenTest {
         Shop.until(() -> moved[0]);
         assertEquals(bill + " T2", MergeSplitTest.query("SELECT inv_no || ' ' || table_id FROM SelectedReservation"));
         assertEquals("T2", DataBase2.getKOTByMainInvoiceNumber(bill).getTableCodes());
+    }
+
+    @Test
+    public void aBillCompletedFromTheWebTablesBillDialogGoesToPayment() {
+        OpenBillReceipt[] paid = new OpenBillReceipt[1];
+        TableReserveWebViewDialog tables = new TableReserveWebViewDialog(activity, db) {
+            @Override
+            public void selectTable() {
+            }
+
+            @Override
+            public void edit(OpenBillReceipt openBillReceipt) {
+            }
+
+            @Override
+            public void delete(OpenBillReceipt openBillReceipt) {
+            }
+
+            @Override
+            public void pay(OpenBillReceipt openBillReceipt, boolean isFromOpenBill, Dialog dialog, OpenBillsItemDialog openBillsItemDialog) {
+                paid[0] = openBillReceipt;
+            }
+        };
+        tables.show();
+        WebView page = tables.findViewById(R.id.table_reserve_web_view);
+        ((TableReservationJavaScriptInterface) shadowOf(page).getJavascriptInterface("Android")).onView(bill);
+        Shop.idle();
+        OpenBillsItemDialog opened = (OpenBillsItemDialog) ShadowDialog.getLatestDialog();
+        opened.completeDialog(DataBase2.getKOTByMainInvoiceNumber(bill));
+        assertEquals(bill, paid[0].getMainInvoiceNumber());
     }
 }
