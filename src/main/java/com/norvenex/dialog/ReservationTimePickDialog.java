@@ -228,18 +228,19 @@ public abstract class ReservationTimePickDialog extends Dialog {
 
             appointmentDuration(totalMinutes + "");
 
-            // The end is counted in minutes from midnight and can run past 24 hours. For example,
-            // start 10:30 plus 1500 minutes gives 2130, which is 35:30. The end date is advanced
-            // separately by durationDays through calculateEndDate.
-            int totalMinutesS = (finalTime1 * 60) + startTimePick[0] + totalMinutes;
-            int totalHours = totalMinutesS / 60;
+            // The end is counted in minutes from midnight from the hours and minutes only; the days
+            // advance the end date through calculateEndDate. For example, start 10:30 plus 2 h 15 min
+            // gives 765, which is 12:45. Only the 23 h 59 min of a whole day can run past midnight,
+            // and that carries one more day into the end date.
+            int totalMinutesS = (finalTime1 * 60) + startTimePick[0] + durationHourTemp[0] * 60 + durationMinutesTemp[0];
+            int totalHours = totalMinutesS / 60 % 24;
             int remainingMinutes = totalMinutesS % 60;
 
             String dueTime = finalTime1 + ":" + startTimePick[0] + ":00";
             String endTime = totalHours + ":" + remainingMinutes + ":00";
 
             dueDateTime = selectedDate + " " + Utility.convertTimeToStandedType(dueTime);
-            endDateTime = Utility.calculateEndDate(durationDays, selectedDate) + " " + Utility.convertTimeToStandedType(endTime);
+            endDateTime = Utility.calculateEndDate(durationDays + totalMinutesS / (24 * 60), selectedDate) + " " + Utility.convertTimeToStandedType(endTime);
 
             int startHourOfDay = Integer.parseInt(Utility.getHourByDateTime(dueDateTime));
             int endHour = Integer.parseInt(Utility.getHourByDateTime(endDateTime));

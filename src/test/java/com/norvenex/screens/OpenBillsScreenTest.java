@@ -2,17 +2,24 @@ package com.norvenex.screens;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norvenex.DTOs.COTimeDTO;
+import com.norvenex.adapter.Employe;
 import com.norvenex.dialog.DialogReservation;
 import com.norvenex.dialog.MergeReceiptsDialog;
 import com.norvenex.dialog.OpenBillsItemDialog;
 import com.norvenex.dialog.TableReserveWebViewDialog;
+import com.norvenex.dialog.TimeReservationDialog;
 import com.norvenex.invoice.MergeSplitTest;
 import com.norvenex.javaScript.TableReservationJavaScriptInterface;
 import com.norvenex.models.OpenBillReceipt;
+import com.norvenex.util.Utility;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
 
@@ -24,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
 
 import dranetia.shreyans.MainActivity;
 import dranetia.shreyans.R;
@@ -129,5 +138,69 @@ public class OpenBillsScreenTest {
         OpenBillsItemDialog opened = (OpenBillsItemDialog) ShadowDialog.getLatestDialog();
         opened.completeDialog(DataBase2.getKOTByMainInvoiceNumber(bill));
         assertEquals(bill, paid[0].getMainInvoiceNumber());
+    }
+
+    @Test
+    public void aReservationOfDaysEndsOnTheirLastDayAtTheStartHourPlusTheHours() {
+        Employe waiter = new Employe();
+        waiter.setId("E1");
+        waiter.setName("Waiter Sam");
+        waiter.setType("1");
+        db.insertEmploye(waiter);
+        OpenBillReceipt receipt = new OpenBillReceipt();
+        TimeReservationDialog reservation = new TimeReservationDialog(activity, receipt, TimeReservationDialog.FOR_SAVE_ONLY) {
+            @Override
+            public String selectCustomer(TextView customerName, TextView customerTelephone) {
+                return "";
+            }
+
+            @Override
+            public void passValue(String invoice, String name, String telephone, String tableCode, String noOfSeat) {
+            }
+
+            @Override
+            public void confirm(String employeeId, COTimeDTO coTimeDTO, String note, String selectedCustomerId) {
+            }
+
+            @Override
+            public void edit(String mainInvoiceNumber, String customerName, String customerTelephone, String persons, String note) {
+            }
+
+            @Override
+            public void delete(OpenBillReceipt receipt) {
+            }
+
+            @Override
+            public void preBill(String invoice, String name, String persons) {
+            }
+
+            @Override
+            public void onConfirmDismiss() {
+            }
+        };
+        reservation.show();
+        Shop.idle();
+        String today = String.format(Locale.ENGLISH, "%tF", Calendar.getInstance());
+        String tomorrow = Utility.calculateEndDate(1, today);
+
+        pick(reservation, 1, 2); // 10:00, one day and two hours
+        assertEquals(12, receipt.getCoTimeDTO().getEndHour());
+        assertEquals(tomorrow + " 12:00:00", receipt.getCoTimeDTO().getEndDate());
+
+        pick(reservation, 1, 0); // 10:00, one whole day: 23 h 59 min
+        assertEquals(today + " 10:00:00 - " + tomorrow + " 09:59:00", ((TextView) reservation.findViewById(R.id.time_range)).getText().toString());
+    }
+
+    /** Taps the staff member's 10 o'clock cell and confirms the picker with the days and hours given. */
+    private static void pick(Dialog reservation, int days, int hours) {
+        ViewGroup panel = reservation.findViewById(R.id.time_reservation_panel);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) panel.getChildAt(0)).getChildAt(0);
+        ((ViewGroup) rows.getChildAt(11)).getChildAt(1).findViewById(R.id.pms_cell_container).performClick();
+        Shop.idle();
+        Dialog time = ShadowDialog.getLatestDialog();
+        ((NumberPicker) time.findViewById(R.id.pick_end_time_days)).setValue(days);
+        ((NumberPicker) time.findViewById(R.id.pick_end_time_hour)).setValue(hours);
+        time.findViewById(R.id.btnConfirm).performClick();
+        Shop.idle();
     }
 }
