@@ -58,15 +58,13 @@ class InvoiceFragment$18$2 implements DialogInterface.OnClickListener
                 int temp_ID = Integer.parseInt(this$1.this$0.listQTY.get(pos).getTemp_ID());
                 int temp_LineNo = Integer.parseInt(this$1.this$0.listQTY.get(pos).getTemp_LineNo());
 
-                // Combo children are deleted before the stock check, so a refused edit still
-                // removes them.
-                if (this$1.this$0.listQTY.get(pos).getIsCombo() == 1) {
-                    this$1.this$0.database.deleteComboItem(temp_LineNo, true);
-                }
-
                 // Same rule as the password path: without stock control, or once EditItem accepts,
                 // the line is deleted.
                 if (this$1.this$0.listQTY.get(pos).getStock_control() == 0 || this$1.this$0.EditItem(temp_ItemCode, temp_ID)) {
+                    // Combo children are deleted with the line, so a refused edit keeps both.
+                    if (this$1.this$0.listQTY.get(pos).getIsCombo() == 1) {
+                        this$1.this$0.database.deleteComboItem(temp_LineNo, true);
+                    }
                     String itemLineNo = this$1.this$0.listQTY.get(pos).getTemp_LineNo();
                     this$1.this$0.deleteTempRecord(itemLineNo);
                     this$1.this$0.database.deleteInvoiceDiscountTemp(itemLineNo);

@@ -358,12 +358,12 @@ class InvoiceFragment$18 implements AdapterView.OnItemClickListener
                                 String temp_code = hostFragment.listQTY.get(pos).getTemp_ItemCode();
                                 int temp_qty = Integer.parseInt(hostFragment.listQTY.get(pos).getTemp_ID());
                                 int line_no = Integer.parseInt(hostFragment.listQTY.get(pos).getTemp_LineNo());
-                                // A combo line's components are removed before the stock check, so
-                                // they are gone even if EditItem later refuses the delete.
-                                if (hostFragment.listQTY.get(pos).getIsCombo() == 1) {
-                                    hostFragment.database.deleteComboItem(line_no, true);
-                                }
                                 if (hostFragment.listQTY.get(pos).getStock_control() == 0 || hostFragment.EditItem(temp_code, temp_qty)) {
+                                    // A combo line's components are removed with the line, so a
+                                    // delete that EditItem refuses keeps both.
+                                    if (hostFragment.listQTY.get(pos).getIsCombo() == 1) {
+                                        hostFragment.database.deleteComboItem(line_no, true);
+                                    }
                                     String deleteLineID = hostFragment.listQTY.get(pos).getTemp_LineNo();
                                     hostFragment.deleteTempRecord(deleteLineID);
                                     hostFragment.database.deleteInvoiceDiscountTemp(deleteLineID);
