@@ -34,9 +34,11 @@ class InvoiceFragment$18$2$1 implements DialogInterface.OnClickListener
                 Toast.makeText(this$2.this$1.this$0.context, this$2.this$1.this$0.context.getResources().getString(R.string.inv_edit_si), 0).show();
             else
             {
-                // The line number ties the temp record, its discounts and its addons together, so
-                // all three are deleted with it.
+                // The line number ties the temp record, its discounts, its addons and a combo's
+                // items together, so all of them are deleted with it.
                 String temp_LineNo = this$2.this$1.this$0.listQTY.get(val$pos).getTemp_LineNo();
+                if(this$2.this$1.this$0.listQTY.get(val$pos).getIsCombo() == 1)
+                    this$2.this$1.this$0.database.deleteComboItem(Integer.parseInt(temp_LineNo), true);
                 this$2.this$1.this$0.deleteTempRecord(temp_LineNo);
                 this$2.this$1.this$0.database.deleteInvoiceDiscountTemp(temp_LineNo);
                 this$2.this$1.this$0.database.deleteAddonFromTemp(temp_LineNo);

@@ -279,9 +279,12 @@ class InvoiceFragment$18 implements AdapterView.OnItemClickListener
                                         // toast is shown and nothing changes.
                                         if (hostFragment.listQTY.get(pos).getStock_control() == 0 || hostFragment.EditItem(temp_code, temp_qty)) {
                                             String deleteLineID = hostFragment.listQTY.get(pos).getTemp_LineNo();
-                                            // The line row, its line discount and its addons are
-                                            // all removed by line number so no orphan discount or
-                                            // addon rows remain for it.
+                                            // The line row, its line discount, its addons and a
+                                            // combo's items are all removed by line number so no
+                                            // orphan rows remain for it.
+                                            if (hostFragment.listQTY.get(pos).getIsCombo() == 1) {
+                                                hostFragment.database.deleteComboItem(Integer.parseInt(deleteLineID), true);
+                                            }
                                             hostFragment.deleteTempRecord(deleteLineID);
                                             hostFragment.database.deleteInvoiceDiscountTemp(deleteLineID);
                                             hostFragment.database.deleteAddonFromTemp(deleteLineID);
