@@ -279,9 +279,12 @@ class InvoiceFragment$18 implements AdapterView.OnItemClickListener
                                         // toast is shown and nothing changes.
                                         if (hostFragment.listQTY.get(pos).getStock_control() == 0 || hostFragment.EditItem(temp_code, temp_qty)) {
                                             String deleteLineID = hostFragment.listQTY.get(pos).getTemp_LineNo();
-                                            // The line row, its line discount and its addons are
-                                            // all removed by line number so no orphan discount or
-                                            // addon rows remain for it.
+                                            // The line row, its line discount, its addons and a
+                                            // combo's items are all removed by line number so no
+                                            // orphan rows remain for it.
+                                            if (hostFragment.listQTY.get(pos).getIsCombo() == 1) {
+                                                hostFragment.database.deleteComboItem(Integer.parseInt(deleteLineID), true);
+                                            }
                                             hostFragment.deleteTempRecord(deleteLineID);
                                             hostFragment.database.deleteInvoiceDiscountTemp(deleteLineID);
                                             hostFragment.database.deleteAddonFromTemp(deleteLineID);
@@ -358,12 +361,12 @@ class InvoiceFragment$18 implements AdapterView.OnItemClickListener
                                 String temp_code = hostFragment.listQTY.get(pos).getTemp_ItemCode();
                                 int temp_qty = Integer.parseInt(hostFragment.listQTY.get(pos).getTemp_ID());
                                 int line_no = Integer.parseInt(hostFragment.listQTY.get(pos).getTemp_LineNo());
-                                // A combo line's components are removed before the stock check, so
-                                // they are gone even if EditItem later refuses the delete.
-                                if (hostFragment.listQTY.get(pos).getIsCombo() == 1) {
-                                    hostFragment.database.deleteComboItem(line_no, true);
-                                }
                                 if (hostFragment.listQTY.get(pos).getStock_control() == 0 || hostFragment.EditItem(temp_code, temp_qty)) {
+                                    // A combo line's components are removed with the line, so a
+                                    // delete that EditItem refuses keeps both.
+                                    if (hostFragment.listQTY.get(pos).getIsCombo() == 1) {
+                                        hostFragment.database.deleteComboItem(line_no, true);
+                                    }
                                     String deleteLineID = hostFragment.listQTY.get(pos).getTemp_LineNo();
                                     hostFragment.deleteTempRecord(deleteLineID);
                                     hostFragment.database.deleteInvoiceDiscountTemp(deleteLineID);
