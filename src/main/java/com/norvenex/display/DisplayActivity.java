@@ -29,6 +29,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.norvenex.display.model.Frame;
 import com.norvenex.display.model.Media;
 import com.norvenex.util.ConnectionDetector;
@@ -179,13 +181,9 @@ public class DisplayActivity extends Presentation {
         IntentFilter filters = new IntentFilter();
         filters.addAction(ACTION_NAME);
         filters.addAction(ACTION_REFRESH);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // On API 33 and later, a receiver must declare whether it is exported. Not exported
-            // means only this app's broadcasts reach it.
-            mContext.registerReceiver(mBroadcastReceiver, filters, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(mBroadcastReceiver, filters);
-        }
+        // Registered with the app's local broadcasts on every API level, so only this app's own
+        // broadcasts reach it.
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mBroadcastReceiver, filters);
         mReceiverRegistered = true;
     }
 
@@ -242,7 +240,7 @@ public class DisplayActivity extends Presentation {
     protected void onStop() {
         super.onStop();
         if (mReceiverRegistered) {
-            mContext.unregisterReceiver(mBroadcastReceiver);
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBroadcastReceiver);
             mReceiverRegistered = false;
         }
         for (int i = 0; i < frameList.size(); i++) {
