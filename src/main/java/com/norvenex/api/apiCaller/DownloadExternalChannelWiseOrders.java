@@ -392,7 +392,7 @@ public abstract class DownloadExternalChannelWiseOrders implements DownloadExter
                     if (ecommerceOrderChannelWiseOrderStatusHistoryRecordsCount > 0) {
                         JSONArray jsonAdvanceArray = jsonObjectResult.getJSONArray("channelwise_order_status_history_records");
                         StringBuilder insertQuery = new StringBuilder();
-                        insertQuery.append("REPLACE INTO ECommerceCompositeItemSale (system_unique_id,originalLineNo,product_code,product_qty,seperate_item_qty) VALUES ");
+                        insertQuery.append("REPLACE INTO ECommerceOrderStatus (system_unique_id,license_key,status,status_comment,order_reference_number,date_time,isBackup) VALUES ");
                         String comma = "";
                         for (int i = 0; i < ecommerceOrderChannelWiseOrderStatusHistoryRecordsCount; i++) {
                             JSONObject jsnOrder = jsonAdvanceArray.getJSONObject(i);
@@ -411,8 +411,8 @@ public abstract class DownloadExternalChannelWiseOrders implements DownloadExter
                             insertQuery.append(DatabaseUtils.sqlEscapeString(jsnOrder.getString("receipt_reference_number")));
                             insertQuery.append(",");
                             insertQuery.append(DatabaseUtils.sqlEscapeString(jsnOrder.getString("transaction_date_time")));
-                            insertQuery.append(",");
-                            insertQuery.append(DatabaseUtils.sqlEscapeString(jsnOrder.getString("pos_table_id")));
+                            // Stored as backed up: the row came from the server, so it is not uploaded again.
+                            insertQuery.append(",1");
                             insertQuery.append(")");
                             comma = ",";
                             if (channelWiseOrderStatusHistoryIdListString.length() > 0) {
@@ -421,7 +421,7 @@ public abstract class DownloadExternalChannelWiseOrders implements DownloadExter
                                 channelWiseOrderStatusHistoryIdListString = String.valueOf(serverId);
                             }
                         }
-                        boolean backupTable = dataBase.backupTable(insertQuery.toString(), "channelWiseOrderStatusHistory");
+                        boolean backupTable = dataBase.backupTable(insertQuery.toString(), "ECommerceOrderStatus");
                         if (!backupTable) {
                             channelWiseOrderStatusHistoryIdListString = "";
                         }
