@@ -355,7 +355,7 @@ public abstract class DownloadExternalChannelWiseOrders implements DownloadExter
                     if (ecommerceOrderCompositeRecordsCount > 0) {
                         JSONArray jsonAdvanceArray = jsonObjectResult.getJSONArray("channelwise_order_composites_records");
                         StringBuilder insertQuery = new StringBuilder();
-                        insertQuery.append("REPLACE INTO ECommerceCompositeItemSale (system_unique_id,originalLineNo,product_code,product_qty,seperate_item_qty) VALUES ");
+                        insertQuery.append("REPLACE INTO ECommerceCompositeItemSale (system_unique_id,originalLineNo,product_code,item_qty,seperate_item_qty) VALUES ");
                         String comma = "";
                         for (int i = 0; i < ecommerceOrderCompositeRecordsCount; i++) {
                             JSONObject jsnOrder = jsonAdvanceArray.getJSONObject(i);
