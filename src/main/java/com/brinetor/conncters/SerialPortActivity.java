@@ -85,8 +85,7 @@ public abstract class SerialPortActivity extends Activity {
 		// read error.
 		if (mReadThread != null)
 			mReadThread.interrupt();
-		// Closing here does not clear the port cached by Application, which still holds the closed
-		// instance.
+		// Closing through Application clears its cached port, so a later activity opens it again.
 		closeSerialPort();
 		mSerialPort = null;
 		super.onDestroy();
@@ -94,7 +93,7 @@ public abstract class SerialPortActivity extends Activity {
 	
 	public void closeSerialPort() {
 		if (mSerialPort != null) {
-			mSerialPort.close();
+			mApplication.closeSerialPort();
 			mSerialPort = null;
 		}
 	}
