@@ -193,7 +193,7 @@ public class SmartCardManager extends AbstractDevice {
 
         if (mReader != null) {
             int ret;
-            ret = mReader.setPower(1);
+            ret = mReader.setPower(Reader.CCID_POWEROFF);
             if(ret != 0){
                 throw new SmartPosException(ret);
             }
