@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -455,7 +456,7 @@ public class CreateCampaign extends Fragment {
     public void refreshMX(){
         Intent intent = new Intent("refresh");
         intent.putExtra("path", "");
-        activity.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     /**
@@ -464,7 +465,7 @@ public class CreateCampaign extends Fragment {
     public void refreshMX(String path){
         Intent intent = new Intent("refresh");
         intent.putExtra("path", path);
-        activity.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     ImgAdapter adapter;
