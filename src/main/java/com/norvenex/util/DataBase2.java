@@ -8668,7 +8668,7 @@ public class DataBase2 {
         compositeItem.setInvoiceNumber(compositeCursor.getString(getColumnIndex(compositeCursor,"system_unique_id")));
         compositeItem.setSystemProductLineNumber(compositeCursor.getString(getColumnIndex(compositeCursor,"originalLineNo")));
         compositeItem.setProductId(compositeCursor.getString(getColumnIndex(compositeCursor,"product_code")));
-        compositeItem.setQty(compositeCursor.getDouble(getColumnIndex(compositeCursor,"product_qty")));
+        compositeItem.setQty(compositeCursor.getDouble(getColumnIndex(compositeCursor,"item_qty")));
         compositeItem.setSeparateItemQty(compositeCursor.getDouble(getColumnIndex(compositeCursor,"seperate_item_qty")));
         return compositeItem;
     }
