@@ -1380,7 +1380,7 @@ public abstract class DialogProcessingReceipts extends BaseDialog implements Vie
 
             @Override
             public void completeDialog(OpenBillReceipt openBillReceiptSelected) {
-                completeDialog(openBillReceiptSelected);
+                payment(openBillReceiptSelected, this);
             }
 
             @Override

@@ -16,6 +16,7 @@ import com.norvenex.dialog.DialogSelectCustomer;
 import com.norvenex.dialog.DialogSelectEmployee;
 import com.norvenex.dialog.DiscountDialog;
 import com.norvenex.dialog.EmployeeReservationDialog;
+import com.norvenex.dialog.OpenBillsItemDialog;
 import com.norvenex.dialog.PaymentDialog;
 import com.norvenex.dialog.ReceiptNameChangeDialog;
 import com.norvenex.dialog.TimeReservationDialog;
@@ -24,6 +25,7 @@ import com.norvenex.models.Feature;
 import com.norvenex.models.SingletonReceipt;
 import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
+import com.norvenex.util.DataBase2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +111,24 @@ public class SaleDialogsTest {
         assertEquals(1, bills.getChildCount()); // its row laid out, views found
         assertTrue(bills.getChildAt(0).isShown());
         assertTrue(Shop.withText(bills.getChildAt(0), "Table 4").isShown());
+    }
+
+    @Test
+    public void completingAnOpenBillFromItsItemDialogOpensThePayment() {
+        String number = SingletonReceipt.getInstance().getReceipt().getMainInvoiceNumber();
+        Dialog name = click(R.id.save_button);
+        ((EditText) name.findViewById(R.id.receipt_name)).setText("Table 4");
+        name.findViewById(R.id.btn_save).performClick();
+        Shop.until(() -> !name.isShowing());
+        Shop.idle();
+        Dialog open = click(R.id.open_bill_button);
+        RecyclerView bills = open.findViewById(R.id.common_recyclerview);
+        Shop.until(() -> bills.getAdapter() != null && bills.getAdapter().getItemCount() == 1);
+        Shop.idle();
+        OpenBillsItemDialog item = (OpenBillsItemDialog) Shop.click(bills.getChildAt(0));
+        item.completeDialog(DataBase2.getKOTByMainInvoiceNumber(number));
+        Shop.idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PaymentDialog);
     }
 
     @Test
