@@ -1505,6 +1505,7 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
                     email.setText("");
                     note.setText("");
                     customer_id.setText("");
+                    customer_birthday.setText("");
                     if (customerId == null || customerId.equals("") || customerId.equals("COM1")) {
                         setCustomerImage(customerImageView, "");
                         name.requestFocus();
@@ -1696,6 +1697,7 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
             edtRegion.setText(customer.getregion());
             edtCity.setText(customer.getcity());
             edtPostalCode.setText(customer.getpostalCode());
+            customer_birthday.setText(Utility.formatDate("yyyy-MM-dd", ProfileData.getInstance().getDateFormat(), customer.customerBirthday));
             ccp.setCountryForNameCode(customer.getcountry());
         }
 

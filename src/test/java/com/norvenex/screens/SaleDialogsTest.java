@@ -81,6 +81,24 @@ public class SaleDialogsTest {
     }
 
     @Test
+    public void editingACustomerKeepsTheStoredBirthday() {
+        DataBase db = new DataBase(sale.getContext());
+        db.addCustomerData("C9", "Kamal", "", "", "0770000009", "", "", "", "", "", "", "LK", "1990-05-20", "", "");
+        Dialog customers = click(R.id.add_customer_imageview);
+        RecyclerView list = customers.findViewById(R.id.commonListView);
+        Shop.until(() -> Shop.withText(list, "Kamal ") != null);
+        View row = Shop.withText(list, "Kamal ");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent(); // the row's item view
+        row.performClick();
+        Shop.idle();
+        customers.findViewById(R.id.edit_btn).performClick();
+        Shop.idle();
+        customers.findViewById(R.id.confirm).performClick(); // Save, nothing changed
+        Shop.until(() -> customers.findViewById(R.id.wrapper_view).isShown());
+        assertEquals("1990-05-20", db.getCustomer("C9").customerBirthday);
+    }
+
+    @Test
     public void discountButtonShowsADiscountDialog() {
         Dialog dialog = click(R.id.add_discount_imageview);
         assertTrue(dialog instanceof DiscountDialog || dialog instanceof DialogDiscountPlan1);
