@@ -44,12 +44,13 @@ public class ShareDialog extends Dialog {
 	private DraneTiaProgressDialog progressDialog;
 	private String cnCrId = "";
 
-	public ShareDialog(Context context, DataBase dataBase, OpenBillReceipt openBillReceipt, int selectedReportType, String cnCrId) {
+	public ShareDialog(Context context, DataBase dataBase, OpenBillReceipt openBillReceipt, String textToShare, int selectedReportType, String cnCrId) {
 		super(context);
 		this.context = context;
 		this.activity = (Activity) context;
 		this.dataBase = dataBase;
 		this.openBillReceipt = openBillReceipt;
+		this.textToShare = textToShare;
 		this.selectedReportType = selectedReportType;
 		this.cnCrId = cnCrId;
 		this.progressDialog = new DraneTiaProgressDialog(context);
@@ -330,8 +331,7 @@ public class ShareDialog extends Dialog {
 	}
 
 	/**
-	 * textToShare is never assigned in this class, so the text share sends whatever value it
-	 * holds, null by default.
+	 * Shares the text passed in to the constructor.
 	 */
 	private void shareProductDetailsInText() {
 		Intent share = new Intent();

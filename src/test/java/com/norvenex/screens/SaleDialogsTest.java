@@ -1,6 +1,7 @@
 package com.norvenex.screens;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.norvenex.dialog.EmployeeReservationDialog;
 import com.norvenex.dialog.OpenBillsItemDialog;
 import com.norvenex.dialog.PaymentDialog;
 import com.norvenex.dialog.ReceiptNameChangeDialog;
+import com.norvenex.dialog.ShareDialog;
 import com.norvenex.dialog.TimeReservationDialog;
 import com.norvenex.fragments.home.HomeFragment;
 import com.norvenex.models.Feature;
@@ -39,6 +41,7 @@ import dranetia.shreyans.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The dialogs the sale screen opens from its buttons, with a product in the cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +150,15 @@ public class SaleDialogsTest {
         item.completeDialog(DataBase2.getKOTByMainInvoiceNumber(number));
         Shop.idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PaymentDialog);
+    }
+
+    @Test
+    public void theDefaultTextOptionSharesTheReceiptText() {
+        ShareDialog share = new ShareDialog(sale.getActivity(), new DataBase(sale.getContext()), SingletonReceipt.getInstance().getReceipt(), "Tea x 2  20.00", Constant.POS_PAST_RECEIPTS, "");
+        share.show();
+        share.findViewById(R.id.ok).performClick(); // the text option as it opens
+        Intent chooser = shadowOf(sale.getActivity()).getNextStartedActivity();
+        assertEquals("Tea x 2  20.00", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
