@@ -1,6 +1,7 @@
 package com.norvenex.screens;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,14 +17,17 @@ import com.norvenex.dialog.DialogSelectCustomer;
 import com.norvenex.dialog.DialogSelectEmployee;
 import com.norvenex.dialog.DiscountDialog;
 import com.norvenex.dialog.EmployeeReservationDialog;
+import com.norvenex.dialog.OpenBillsItemDialog;
 import com.norvenex.dialog.PaymentDialog;
 import com.norvenex.dialog.ReceiptNameChangeDialog;
+import com.norvenex.dialog.ShareDialog;
 import com.norvenex.dialog.TimeReservationDialog;
 import com.norvenex.fragments.home.HomeFragment;
 import com.norvenex.models.Feature;
 import com.norvenex.models.SingletonReceipt;
 import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
+import com.norvenex.util.DataBase2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +41,7 @@ import dranetia.shreyans.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The dialogs the sale screen opens from its buttons, with a product in the cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +84,24 @@ public class SaleDialogsTest {
     }
 
     @Test
+    public void editingACustomerKeepsTheStoredBirthday() {
+        DataBase db = new DataBase(sale.getContext());
+        db.addCustomerData("C9", "Kamal", "", "", "0770000009", "", "", "", "", "", "", "LK", "1990-05-20", "", "");
+        Dialog customers = click(R.id.add_customer_imageview);
+        RecyclerView list = customers.findViewById(R.id.commonListView);
+        Shop.until(() -> Shop.withText(list, "Kamal ") != null);
+        View row = Shop.withText(list, "Kamal ");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent(); // the row's item view
+        row.performClick();
+        Shop.idle();
+        customers.findViewById(R.id.edit_btn).performClick();
+        Shop.idle();
+        customers.findViewById(R.id.confirm).performClick(); // Save, nothing changed
+        Shop.until(() -> customers.findViewById(R.id.wrapper_view).isShown());
+        assertEquals("1990-05-20", db.getCustomer("C9").customerBirthday);
+    }
+
+    @Test
     public void discountButtonShowsADiscountDialog() {
         Dialog dialog = click(R.id.add_discount_imageview);
         assertTrue(dialog instanceof DiscountDialog || dialog instanceof DialogDiscountPlan1);
@@ -109,6 +132,33 @@ public class SaleDialogsTest {
         assertEquals(1, bills.getChildCount()); // its row laid out, views found
         assertTrue(bills.getChildAt(0).isShown());
         assertTrue(Shop.withText(bills.getChildAt(0), "Table 4").isShown());
+    }
+
+    @Test
+    public void completingAnOpenBillFromItsItemDialogOpensThePayment() {
+        String number = SingletonReceipt.getInstance().getReceipt().getMainInvoiceNumber();
+        Dialog name = click(R.id.save_button);
+        ((EditText) name.findViewById(R.id.receipt_name)).setText("Table 4");
+        name.findViewById(R.id.btn_save).performClick();
+        Shop.until(() -> !name.isShowing());
+        Shop.idle();
+        Dialog open = click(R.id.open_bill_button);
+        RecyclerView bills = open.findViewById(R.id.common_recyclerview);
+        Shop.until(() -> bills.getAdapter() != null && bills.getAdapter().getItemCount() == 1);
+        Shop.idle();
+        OpenBillsItemDialog item = (OpenBillsItemDialog) Shop.click(bills.getChildAt(0));
+        item.completeDialog(DataBase2.getKOTByMainInvoiceNumber(number));
+        Shop.idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PaymentDialog);
+    }
+
+    @Test
+    public void theDefaultTextOptionSharesTheReceiptText() {
+        ShareDialog share = new ShareDialog(sale.getActivity(), new DataBase(sale.getContext()), SingletonReceipt.getInstance().getReceipt(), "Tea x 2  20.00", Constant.POS_PAST_RECEIPTS, "");
+        share.show();
+        share.findViewById(R.id.ok).performClick(); // the text option as it opens
+        Intent chooser = shadowOf(sale.getActivity()).getNextStartedActivity();
+        assertEquals("Tea x 2  20.00", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
