@@ -42,8 +42,10 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -52,8 +54,10 @@ import dranetia.shreyans.MainActivity;
 import dranetia.shreyans.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Each drawer entry and each settings screen opens through the app's own handlers, its views found. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +185,38 @@ public class DrawerScreensTest {
         Shop.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof CreateGRN);
         CreateGRN grn = Shop.shown(activity, R.id.container_body, CreateGRN.class);
         assertNotNull(firstOf(grn.getView(), SearchableSpinner.class));
+    }
+
+    /** The activity as the system recreates it with its saved fragments (a turn of the device, a restored process). */
+    @SuppressWarnings("unchecked")
+    private static MainActivity recreated(MainActivity activity) {
+        activity.recreate();
+        Shop.idle();
+        MainActivity again = ((ActivityController<MainActivity>) ReflectionHelpers.getField(shadowOf(activity), "controller")).get();
+        assertFalse("sent back to the splash screen", again.isFinishing());
+        return again;
+    }
+
+    private static <T extends Fragment> T restored(MainActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " not restored");
+    }
+
+    private static ViewAllGRN grnList(MainActivity activity) {
+        ListView rows = select(activity, R.id.inventory, CommonInventoryFragment2.class).getView().findViewById(R.id.menu_list);
+        Shop.clickRow(rows, Shop.row(rows, activity.getString(R.string.common_inv_frag2_good_receive_notes)));
+        return Shop.shown(activity, R.id.container_body, ViewAllGRN.class);
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-mdpi") // upright, where the inventory hub opens no GRN list of its own
+    public void theGoodsReceiptScreensAreRestoredWhenTheSystemRecreatesThem() {
+        MainActivity activity = Shop.open("1017");
+        grnList(activity);
+        MainActivity again = recreated(activity);
+        restored(again, ViewAllGRN.class);
     }
 
     private static View firstOf(View view, Class<?> type) {

@@ -105,8 +105,17 @@ public class ViewAllGRN extends Fragment {
         }
     };
 
+    /**
+     * The system recreates the fragment through this constructor; access comes back from the
+     * arguments.
+     */
+    public ViewAllGRN() {
+    }
+
     public ViewAllGRN(int access) {
-        this.access = access;
+        Bundle args = new Bundle();
+        args.putInt("access", access);
+        setArguments(args);
     }
 
     @Override
@@ -163,6 +172,7 @@ public class ViewAllGRN extends Fragment {
         super.onAttach(c);
         context = c;
         activity = (Activity) context;
+        access = requireArguments().getInt("access");
     }
 
     private void initials() {
