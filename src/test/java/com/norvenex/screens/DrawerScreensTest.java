@@ -217,6 +217,9 @@ public class DrawerScreensTest {
         grnList(activity);
         MainActivity again = recreated(activity);
         restored(again, ViewAllGRN.class);
+        grnList(again).getView().findViewById(R.id.create_grn).performClick(); // full access only
+        Shop.until(() -> again.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof CreateGRN);
+        restored(recreated(again), CreateGRN.class);
     }
 
     private static View firstOf(View view, Class<?> type) {

@@ -164,11 +164,19 @@ public class CreateGRN extends Fragment implements View.OnClickListener{
     private LinearLayout save_list_wrapper;
     private String alreadySelectProductCode = "";
     /**
-     * The access value is never read inside this fragment; it is passed on to every fragment that
-     * replaces this one.
+     * The system recreates the fragment through this constructor; access comes back from the
+     * arguments.
+     */
+    public CreateGRN() {
+    }
+    /**
+     * The access value, kept in the arguments, is never checked inside this fragment; it is passed
+     * on to every fragment that replaces this one.
      */
     public CreateGRN(int access) {
-        this.access = access;
+        Bundle args = new Bundle();
+        args.putInt("access", access);
+        setArguments(args);
     }
     /**
      * Toggle for the barcode key listener. When it is 1 the next key event is processed and the
@@ -220,6 +228,7 @@ public class CreateGRN extends Fragment implements View.OnClickListener{
         // This cast assumes the host is an Activity. Later casts to MainActivity and the barcode
         // scanner flow also depend on the host activity.
         activity  = (Activity) context;
+        access = requireArguments().getInt("access");
     }
 
     /**
