@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.norvenex.TestShop;
@@ -31,6 +32,7 @@ import com.norvenex.fragments.extra.PrinterConfigurationFragment;
 import com.norvenex.fragments.home.HomeFragment;
 import com.norvenex.fragments.inventory.CreateGRN;
 import com.norvenex.fragments.inventory.CreateTOG;
+import com.norvenex.fragments.inventory.SubCategoryListFragment;
 import com.norvenex.fragments.inventory.ViewAllGRN;
 import com.norvenex.fragments.inventory.ViewAllStockTransfer;
 import com.norvenex.fragments.reports.CashierDailySalesReport;
@@ -220,6 +222,20 @@ public class DrawerScreensTest {
         grnList(again).getView().findViewById(R.id.create_grn).performClick(); // full access only
         Shop.until(() -> again.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof CreateGRN);
         restored(recreated(again), CreateGRN.class);
+    }
+
+    /** SubCategoryListFragment is opened only by its own add form: it is put in container_body as that form puts it. */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-mdpi")
+    public void theSubCategoryScreensAreRestoredWithTheirCategory() {
+        MainActivity activity = Shop.open("1017", "2014");
+        select(activity, R.id.inventory, CommonInventoryFragment2.class);
+        new DataBase(activity).insertSubCatergory("Drinks", "Juice", 0);
+        SubCategoryListFragment list = new SubCategoryListFragment("Drinks");
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container_body, list).commitNow();
+        MainActivity again = recreated(activity);
+        RecyclerView rows = restored(again, SubCategoryListFragment.class).getView().findViewById(R.id.rv_sub_category);
+        assertEquals(1, rows.getAdapter().getItemCount()); // its category came back: Drinks' Juice
     }
 
     private static View firstOf(View view, Class<?> type) {

@@ -53,12 +53,20 @@ public class SubCategoryListFragment extends Fragment {
     private int access;
 
     /**
-     * The category is passed in through the constructor rather than as arguments. If the system
-     * recreates this fragment, that path needs a no-argument constructor, which this class does
-     * not have.
+     * The system recreates the fragment through this constructor; the category comes back from
+     * the arguments.
+     */
+    public SubCategoryListFragment() {
+    }
+
+    /**
+     * The category is kept in the fragment's arguments, so it survives when the system recreates
+     * this fragment.
      */
     public SubCategoryListFragment(String category) {
-        this.category = category;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        setArguments(args);
     }
 
     @Override
@@ -70,6 +78,7 @@ public class SubCategoryListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        category = requireArguments().getString("category");
     }
 
     @Override
