@@ -30,6 +30,7 @@ import com.norvenex.fragments.extra.KotSetup;
 import com.norvenex.fragments.extra.PaymentGatewayFragment;
 import com.norvenex.fragments.extra.PrinterConfigurationFragment;
 import com.norvenex.fragments.home.HomeFragment;
+import com.norvenex.fragments.inventory.AddSubCategoryListFragment;
 import com.norvenex.fragments.inventory.CreateGRN;
 import com.norvenex.fragments.inventory.CreateTOG;
 import com.norvenex.fragments.inventory.SubCategoryListFragment;
@@ -233,9 +234,12 @@ public class DrawerScreensTest {
         new DataBase(activity).insertSubCatergory("Drinks", "Juice", 0);
         SubCategoryListFragment list = new SubCategoryListFragment("Drinks");
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.container_body, list).commitNow();
+        list.getView().findViewById(R.id.add_sub_category).performClick(); // the add form opens over the list
+        Shop.idle();
         MainActivity again = recreated(activity);
         RecyclerView rows = restored(again, SubCategoryListFragment.class).getView().findViewById(R.id.rv_sub_category);
         assertEquals(1, rows.getAdapter().getItemCount()); // its category came back: Drinks' Juice
+        restored(again, AddSubCategoryListFragment.class);
     }
 
     private static View firstOf(View view, Class<?> type) {

@@ -31,7 +31,7 @@ import dranetia.shreyans.R;
 
 /**
  * Screen for adding a subcategory under the category given to the constructor. The constructor
- * takes an argument, so the framework cannot recreate this fragment after process death.
+ * keeps it in the fragment's arguments, so it survives when the system recreates this fragment.
  */
 public class AddSubCategoryListFragment extends Fragment {
     private Context context;
@@ -60,11 +60,20 @@ public class AddSubCategoryListFragment extends Fragment {
 
 
     /**
+     * The system recreates the fragment through this constructor; the category comes back from
+     * the arguments.
+     */
+    public AddSubCategoryListFragment() {
+    }
+
+    /**
      * category is used both as the parent key for insertSubCatergory and to rebuild
      * SubCategoryListFragment.
      */
     public AddSubCategoryListFragment(String category) {
-        this.category = category;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        setArguments(args);
     }
 
     @Override
@@ -77,6 +86,7 @@ public class AddSubCategoryListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        category = requireArguments().getString("category");
     }
 
     @Override
