@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.norvenex.TestShop;
@@ -29,8 +30,10 @@ import com.norvenex.fragments.extra.KotSetup;
 import com.norvenex.fragments.extra.PaymentGatewayFragment;
 import com.norvenex.fragments.extra.PrinterConfigurationFragment;
 import com.norvenex.fragments.home.HomeFragment;
+import com.norvenex.fragments.inventory.AddSubCategoryListFragment;
 import com.norvenex.fragments.inventory.CreateGRN;
 import com.norvenex.fragments.inventory.CreateTOG;
+import com.norvenex.fragments.inventory.SubCategoryListFragment;
 import com.norvenex.fragments.inventory.ViewAllGRN;
 import com.norvenex.fragments.inventory.ViewAllStockTransfer;
 import com.norvenex.fragments.reports.CashierDailySalesReport;
@@ -42,8 +45,10 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -52,8 +57,10 @@ import dranetia.shreyans.MainActivity;
 import dranetia.shreyans.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Each drawer entry and each settings screen opens through the app's own handlers, its views found. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +188,58 @@ public class DrawerScreensTest {
         Shop.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof CreateGRN);
         CreateGRN grn = Shop.shown(activity, R.id.container_body, CreateGRN.class);
         assertNotNull(firstOf(grn.getView(), SearchableSpinner.class));
+    }
+
+    /** The activity as the system recreates it with its saved fragments (a turn of the device, a restored process). */
+    @SuppressWarnings("unchecked")
+    private static MainActivity recreated(MainActivity activity) {
+        activity.recreate();
+        Shop.idle();
+        MainActivity again = ((ActivityController<MainActivity>) ReflectionHelpers.getField(shadowOf(activity), "controller")).get();
+        assertFalse("sent back to the splash screen", again.isFinishing());
+        return again;
+    }
+
+    private static <T extends Fragment> T restored(MainActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " not restored");
+    }
+
+    private static ViewAllGRN grnList(MainActivity activity) {
+        ListView rows = select(activity, R.id.inventory, CommonInventoryFragment2.class).getView().findViewById(R.id.menu_list);
+        Shop.clickRow(rows, Shop.row(rows, activity.getString(R.string.common_inv_frag2_good_receive_notes)));
+        return Shop.shown(activity, R.id.container_body, ViewAllGRN.class);
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-mdpi") // upright, where the inventory hub opens no GRN list of its own
+    public void theGoodsReceiptScreensAreRestoredWhenTheSystemRecreatesThem() {
+        MainActivity activity = Shop.open("1017");
+        grnList(activity);
+        MainActivity again = recreated(activity);
+        restored(again, ViewAllGRN.class);
+        grnList(again).getView().findViewById(R.id.create_grn).performClick(); // full access only
+        Shop.until(() -> again.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof CreateGRN);
+        restored(recreated(again), CreateGRN.class);
+    }
+
+    /** SubCategoryListFragment is opened only by its own add form: it is put in container_body as that form puts it. */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-mdpi")
+    public void theSubCategoryScreensAreRestoredWithTheirCategory() {
+        MainActivity activity = Shop.open("1017", "2014");
+        select(activity, R.id.inventory, CommonInventoryFragment2.class);
+        new DataBase(activity).insertSubCatergory("Drinks", "Juice", 0);
+        SubCategoryListFragment list = new SubCategoryListFragment("Drinks");
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container_body, list).commitNow();
+        list.getView().findViewById(R.id.add_sub_category).performClick(); // the add form opens over the list
+        Shop.idle();
+        MainActivity again = recreated(activity);
+        RecyclerView rows = restored(again, SubCategoryListFragment.class).getView().findViewById(R.id.rv_sub_category);
+        assertEquals(1, rows.getAdapter().getItemCount()); // its category came back: Drinks' Juice
+        restored(again, AddSubCategoryListFragment.class);
     }
 
     private static View firstOf(View view, Class<?> type) {
