@@ -32,12 +32,17 @@ import com.norvenex.fragments.extra.PrinterConfigurationFragment;
 import com.norvenex.fragments.home.HomeFragment;
 import com.norvenex.fragments.inventory.AddSubCategoryListFragment;
 import com.norvenex.fragments.inventory.CreateGRN;
+import com.norvenex.fragments.inventory.CreateSA;
 import com.norvenex.fragments.inventory.CreateTOG;
 import com.norvenex.fragments.inventory.SubCategoryListFragment;
 import com.norvenex.fragments.inventory.ViewAllGRN;
+import com.norvenex.fragments.inventory.ViewAllStockAjustement;
 import com.norvenex.fragments.inventory.ViewAllStockTransfer;
+import com.norvenex.fragments.inventory.ViewStockAjustment;
 import com.norvenex.fragments.reports.CashierDailySalesReport;
 import com.norvenex.fragments.sales.CashManagement;
+import com.norvenex.models.StockAdjustment;
+import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
@@ -240,6 +245,38 @@ public class DrawerScreensTest {
         RecyclerView rows = restored(again, SubCategoryListFragment.class).getView().findViewById(R.id.rv_sub_category);
         assertEquals(1, rows.getAdapter().getItemCount()); // its category came back: Drinks' Juice
         restored(again, AddSubCategoryListFragment.class);
+    }
+
+    private static Fragment hubList(MainActivity activity, int row, Class<? extends Fragment> list) {
+        ListView rows = select(activity, R.id.inventory, CommonInventoryFragment2.class).getView().findViewById(R.id.menu_list);
+        Shop.clickRow(rows, Shop.row(rows, activity.getString(row)));
+        return Shop.shown(activity, R.id.container_body, list);
+    }
+
+    /** A stock list from the inventory hub is recreated, then the form its create button opens (full access only). */
+    private static MainActivity listAndFormRestored(MainActivity activity, int row, Class<? extends Fragment> list, int create, Class<? extends Fragment> form) {
+        hubList(activity, row, list);
+        MainActivity again = recreated(activity);
+        restored(again, list);
+        hubList(again, row, list).getView().findViewById(create).performClick();
+        Shop.until(() -> form.isInstance(again.getSupportFragmentManager().findFragmentById(R.id.container_body)));
+        MainActivity third = recreated(again);
+        restored(third, form);
+        return third;
+    }
+
+    /** The record screen is put in container_body as its list puts it. */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-mdpi")
+    public void theStockAdjustmentAndTransferScreensAreRestoredWhenTheSystemRecreatesThem() {
+        MainActivity activity = Shop.open("2020", "2023");
+        activity = listAndFormRestored(activity, R.string.common_inv_frag2_stock_adjustments, ViewAllStockAjustement.class, R.id.create_sa, CreateSA.class);
+        for (Fragment record : new Fragment[] {new ViewStockAjustment(new StockAdjustment(), Constant.fullAccess)}) {
+            select(activity, R.id.inventory, CommonInventoryFragment2.class);
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.container_body, record).commitNow();
+            activity = recreated(activity);
+            restored(activity, record.getClass());
+        }
     }
 
     private static View firstOf(View view, Class<?> type) {

@@ -126,8 +126,17 @@ public class CreateSA extends Fragment implements View.OnClickListener {
     private String key_id, alreadySelectProductCode = "", locationId = "";
     private int count = 1, access;
 
+    /**
+     * The system recreates the fragment through this constructor; access comes back from the
+     * arguments.
+     */
+    public CreateSA() {
+    }
+
     public CreateSA(int access) {
-        this.access = access;
+        Bundle args = new Bundle();
+        args.putInt("access", access);
+        setArguments(args);
     }
 
     @Override
@@ -154,6 +163,7 @@ public class CreateSA extends Fragment implements View.OnClickListener {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        access = requireArguments().getInt("access");
     }
 
     private void initials() {

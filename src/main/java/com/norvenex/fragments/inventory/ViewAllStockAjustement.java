@@ -86,8 +86,17 @@ public class ViewAllStockAjustement extends Fragment implements View.OnClickList
     private List<SAType> saTypeList;
     private int access;
 
+    /**
+     * The system recreates the fragment through this constructor; access comes back from the
+     * arguments.
+     */
+    public ViewAllStockAjustement() {
+    }
+
     public ViewAllStockAjustement(int access) {
-        this.access = access;
+        Bundle args = new Bundle();
+        args.putInt("access", access);
+        setArguments(args);
     }
 
     @Override
@@ -158,6 +167,7 @@ public class ViewAllStockAjustement extends Fragment implements View.OnClickList
         super.onAttach(context);
         this.context = context;
         activity = (Activity) context;
+        access = requireArguments().getInt("access");
     }
 
     private void initials() {

@@ -80,7 +80,17 @@ public class ViewStockAjustment extends Fragment implements View.OnClickListener
 
     public ViewStockAjustment(StockAdjustment sa, int access) {
         this.sa = sa;
-        this.access = access;
+        Bundle args = new Bundle();
+        args.putInt("access", access);
+        setArguments(args);
+    }
+
+    /**
+     * The system recreates the fragment through this constructor; access comes back from the
+     * arguments, the adjustment starts empty.
+     */
+    public ViewStockAjustment() {
+        this.sa = new StockAdjustment();
     }
 
     @Override
@@ -122,6 +132,7 @@ public class ViewStockAjustment extends Fragment implements View.OnClickListener
         super.onAttach(context);
         this.context = context;
         activity = (Activity) context;
+        access = requireArguments().getInt("access");
     }
 
     /**
