@@ -39,9 +39,11 @@ import com.norvenex.fragments.inventory.ViewAllGRN;
 import com.norvenex.fragments.inventory.ViewAllStockAjustement;
 import com.norvenex.fragments.inventory.ViewAllStockTransfer;
 import com.norvenex.fragments.inventory.ViewStockAjustment;
+import com.norvenex.fragments.inventory.ViewStockTransfer;
 import com.norvenex.fragments.reports.CashierDailySalesReport;
 import com.norvenex.fragments.sales.CashManagement;
 import com.norvenex.models.StockAdjustment;
+import com.norvenex.models.StockTransfer;
 import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -265,13 +267,14 @@ public class DrawerScreensTest {
         return third;
     }
 
-    /** The record screen is put in container_body as its list puts it. */
+    /** The two record screens are put in container_body as their lists put them. */
     @Test
     @Config(qualifiers = "w800dp-h1280dp-mdpi")
     public void theStockAdjustmentAndTransferScreensAreRestoredWhenTheSystemRecreatesThem() {
         MainActivity activity = Shop.open("2020", "2023");
         activity = listAndFormRestored(activity, R.string.common_inv_frag2_stock_adjustments, ViewAllStockAjustement.class, R.id.create_sa, CreateSA.class);
-        for (Fragment record : new Fragment[] {new ViewStockAjustment(new StockAdjustment(), Constant.fullAccess)}) {
+        activity = listAndFormRestored(activity, R.string.common_inv_frag2_transfer_of_goods_tog, ViewAllStockTransfer.class, R.id.create_st, CreateTOG.class);
+        for (Fragment record : new Fragment[] {new ViewStockAjustment(new StockAdjustment(), Constant.fullAccess), new ViewStockTransfer(new StockTransfer(), Constant.fullAccess)}) {
             select(activity, R.id.inventory, CommonInventoryFragment2.class);
             activity.getSupportFragmentManager().beginTransaction().replace(R.id.container_body, record).commitNow();
             activity = recreated(activity);

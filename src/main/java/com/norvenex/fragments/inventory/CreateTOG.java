@@ -45,7 +45,7 @@ import dranetia.shreyans.R;
  */
 public class CreateTOG extends Fragment {
 
-    private final int access;
+    private int access;
     private Context context;
     private DataBase dataBase;
     private String appKey, locationId, transactionId = "";
@@ -54,8 +54,17 @@ public class CreateTOG extends Fragment {
     private List<GetProductAdapter> products = new ArrayList<>();
     private ArrayAdapter<TOGItem> itemAdapter;
 
+    /**
+     * The system recreates the fragment through this constructor; access comes back from the
+     * arguments.
+     */
+    public CreateTOG() {
+    }
+
     public CreateTOG(int access) {
-        this.access = access;
+        Bundle args = new Bundle();
+        args.putInt("access", access);
+        setArguments(args);
     }
 
     @Override
@@ -63,6 +72,7 @@ public class CreateTOG extends Fragment {
         super.onAttach(activity);
         context = activity;
         dataBase = new DataBase(context);
+        access = requireArguments().getInt("access");
     }
 
     @Nullable

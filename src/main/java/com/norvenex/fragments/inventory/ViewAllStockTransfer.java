@@ -107,9 +107,19 @@ public class ViewAllStockTransfer extends Fragment implements View.OnClickListen
     };
     private View search_space;
 
-    public ViewAllStockTransfer(int access) {
-        this.access = access;
+    /**
+     * The system recreates the fragment through this constructor; access comes back from the
+     * arguments.
+     */
+    public ViewAllStockTransfer() {
         dateFormatDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+    }
+
+    public ViewAllStockTransfer(int access) {
+        this();
+        Bundle args = new Bundle();
+        args.putInt("access", access);
+        setArguments(args);
     }
 
     @Override
@@ -170,6 +180,7 @@ public class ViewAllStockTransfer extends Fragment implements View.OnClickListen
         this.context = context;
         // Assumes the host context is an Activity; any other context throws ClassCastException.
         this.activity = (Activity) context;
+        access = requireArguments().getInt("access");
     }
 
     private void initials() {

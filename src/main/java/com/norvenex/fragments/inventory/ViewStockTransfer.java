@@ -84,7 +84,17 @@ public class ViewStockTransfer extends Fragment {
      */
     public ViewStockTransfer(StockTransfer stockTransfer, int access) {
         this.stockTransfer = stockTransfer;
-        this.access = access;
+        Bundle args = new Bundle();
+        args.putInt("access", access);
+        setArguments(args);
+    }
+
+    /**
+     * The system recreates the fragment through this constructor; access comes back from the
+     * arguments, the transfer starts empty.
+     */
+    public ViewStockTransfer() {
+        this.stockTransfer = new StockTransfer();
     }
 
     @Override
@@ -128,6 +138,7 @@ public class ViewStockTransfer extends Fragment {
         this.context = context;
         // The host must be an Activity, or this cast throws ClassCastException.
         activity = (Activity) context;
+        access = requireArguments().getInt("access");
     }
 
     private void initials() {
