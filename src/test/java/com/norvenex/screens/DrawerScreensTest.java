@@ -32,12 +32,19 @@ import com.norvenex.fragments.extra.PrinterConfigurationFragment;
 import com.norvenex.fragments.home.HomeFragment;
 import com.norvenex.fragments.inventory.AddSubCategoryListFragment;
 import com.norvenex.fragments.inventory.CreateGRN;
+import com.norvenex.fragments.inventory.CreateSA;
 import com.norvenex.fragments.inventory.CreateTOG;
 import com.norvenex.fragments.inventory.SubCategoryListFragment;
 import com.norvenex.fragments.inventory.ViewAllGRN;
+import com.norvenex.fragments.inventory.ViewAllStockAjustement;
 import com.norvenex.fragments.inventory.ViewAllStockTransfer;
+import com.norvenex.fragments.inventory.ViewStockAjustment;
+import com.norvenex.fragments.inventory.ViewStockTransfer;
 import com.norvenex.fragments.reports.CashierDailySalesReport;
 import com.norvenex.fragments.sales.CashManagement;
+import com.norvenex.models.StockAdjustment;
+import com.norvenex.models.StockTransfer;
+import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
@@ -240,6 +247,39 @@ public class DrawerScreensTest {
         RecyclerView rows = restored(again, SubCategoryListFragment.class).getView().findViewById(R.id.rv_sub_category);
         assertEquals(1, rows.getAdapter().getItemCount()); // its category came back: Drinks' Juice
         restored(again, AddSubCategoryListFragment.class);
+    }
+
+    private static Fragment hubList(MainActivity activity, int row, Class<? extends Fragment> list) {
+        ListView rows = select(activity, R.id.inventory, CommonInventoryFragment2.class).getView().findViewById(R.id.menu_list);
+        Shop.clickRow(rows, Shop.row(rows, activity.getString(row)));
+        return Shop.shown(activity, R.id.container_body, list);
+    }
+
+    /** A stock list from the inventory hub is recreated, then the form its create button opens (full access only). */
+    private static MainActivity listAndFormRestored(MainActivity activity, int row, Class<? extends Fragment> list, int create, Class<? extends Fragment> form) {
+        hubList(activity, row, list);
+        MainActivity again = recreated(activity);
+        restored(again, list);
+        hubList(again, row, list).getView().findViewById(create).performClick();
+        Shop.until(() -> form.isInstance(again.getSupportFragmentManager().findFragmentById(R.id.container_body)));
+        MainActivity third = recreated(again);
+        restored(third, form);
+        return third;
+    }
+
+    /** The two record screens are put in container_body as their lists put them. */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-mdpi")
+    public void theStockAdjustmentAndTransferScreensAreRestoredWhenTheSystemRecreatesThem() {
+        MainActivity activity = Shop.open("2020", "2023");
+        activity = listAndFormRestored(activity, R.string.common_inv_frag2_stock_adjustments, ViewAllStockAjustement.class, R.id.create_sa, CreateSA.class);
+        activity = listAndFormRestored(activity, R.string.common_inv_frag2_transfer_of_goods_tog, ViewAllStockTransfer.class, R.id.create_st, CreateTOG.class);
+        for (Fragment record : new Fragment[] {new ViewStockAjustment(new StockAdjustment(), Constant.fullAccess), new ViewStockTransfer(new StockTransfer(), Constant.fullAccess)}) {
+            select(activity, R.id.inventory, CommonInventoryFragment2.class);
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.container_body, record).commitNow();
+            activity = recreated(activity);
+            restored(activity, record.getClass());
+        }
     }
 
     private static View firstOf(View view, Class<?> type) {
