@@ -117,8 +117,8 @@ public class SaleDialogsTest {
         assertTrue(click(R.id.open_bill_button) instanceof DialogProcessingReceipts);
     }
 
-    @Test
-    public void aBillHeldUnderItsNameIsARowInOpenBills() {
+    /** Holds the cart's bill under the name "Table 4" and opens Open bills, where it is the one row. */
+    private RecyclerView holdAndOpenBills() {
         Dialog name = click(R.id.save_button);
         assertTrue(name instanceof ReceiptNameChangeDialog);
         ((EditText) name.findViewById(R.id.receipt_name)).setText("Table 4");
@@ -129,6 +129,12 @@ public class SaleDialogsTest {
         RecyclerView bills = open.findViewById(R.id.common_recyclerview);
         Shop.until(() -> bills.getAdapter() != null && bills.getAdapter().getItemCount() == 1);
         Shop.idle();
+        return bills;
+    }
+
+    @Test
+    public void aBillHeldUnderItsNameIsARowInOpenBills() {
+        RecyclerView bills = holdAndOpenBills();
         assertEquals(1, bills.getChildCount()); // its row laid out, views found
         assertTrue(bills.getChildAt(0).isShown());
         assertTrue(Shop.withText(bills.getChildAt(0), "Table 4").isShown());
@@ -137,15 +143,7 @@ public class SaleDialogsTest {
     @Test
     public void completingAnOpenBillFromItsItemDialogOpensThePayment() {
         String number = SingletonReceipt.getInstance().getReceipt().getMainInvoiceNumber();
-        Dialog name = click(R.id.save_button);
-        ((EditText) name.findViewById(R.id.receipt_name)).setText("Table 4");
-        name.findViewById(R.id.btn_save).performClick();
-        Shop.until(() -> !name.isShowing());
-        Shop.idle();
-        Dialog open = click(R.id.open_bill_button);
-        RecyclerView bills = open.findViewById(R.id.common_recyclerview);
-        Shop.until(() -> bills.getAdapter() != null && bills.getAdapter().getItemCount() == 1);
-        Shop.idle();
+        RecyclerView bills = holdAndOpenBills();
         OpenBillsItemDialog item = (OpenBillsItemDialog) Shop.click(bills.getChildAt(0));
         item.completeDialog(DataBase2.getKOTByMainInvoiceNumber(number));
         Shop.idle();
