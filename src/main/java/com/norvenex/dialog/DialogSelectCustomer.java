@@ -1505,6 +1505,10 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
                     email.setText("");
                     note.setText("");
                     customer_id.setText("");
+                    edtAddress.setText("");
+                    edtCity.setText("");
+                    edtRegion.setText("");
+                    edtPostalCode.setText("");
                     customer_birthday.setText("");
                     if (customerId == null || customerId.equals("") || customerId.equals("COM1")) {
                         setCustomerImage(customerImageView, "");

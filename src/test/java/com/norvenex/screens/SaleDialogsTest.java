@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvenex.TestShop;
 import com.norvenex.adapter.Employe;
+import com.norvenex.adapter.GetCustomers;
 import com.norvenex.dialog.CustomerOrderDialog;
 import com.norvenex.dialog.DialogDiscountPlan1;
 import com.norvenex.dialog.DialogProcessingReceipts;
@@ -83,10 +84,8 @@ public class SaleDialogsTest {
         assertEquals("Nimal", SingletonReceipt.getInstance().getReceipt().getCustomer().getCustomerFirstName());
     }
 
-    @Test
-    public void editingACustomerKeepsTheStoredBirthday() {
-        DataBase db = new DataBase(sale.getContext());
-        db.addCustomerData("C9", "Kamal", "", "", "0770000009", "", "", "", "", "", "", "LK", "1990-05-20", "", "");
+    /** Opens the customer dialog and the profile of the stored customer Kamal from its list row. */
+    private Dialog openKamal() {
         Dialog customers = click(R.id.add_customer_imageview);
         RecyclerView list = customers.findViewById(R.id.commonListView);
         Shop.until(() -> Shop.withText(list, "Kamal ") != null);
@@ -94,11 +93,35 @@ public class SaleDialogsTest {
         while (!row.hasOnClickListeners()) row = (View) row.getParent(); // the row's item view
         row.performClick();
         Shop.idle();
+        return customers;
+    }
+
+    @Test
+    public void editingACustomerKeepsTheStoredBirthday() {
+        DataBase db = new DataBase(sale.getContext());
+        db.addCustomerData("C9", "Kamal", "", "", "0770000009", "", "", "", "", "", "", "LK", "1990-05-20", "", "");
+        Dialog customers = openKamal();
         customers.findViewById(R.id.edit_btn).performClick();
         Shop.idle();
         customers.findViewById(R.id.confirm).performClick(); // Save, nothing changed
         Shop.until(() -> customers.findViewById(R.id.wrapper_view).isShown());
         assertEquals("1990-05-20", db.getCustomer("C9").customerBirthday);
+    }
+
+    @Test
+    public void aCustomerAddedAfterEditingAnotherIsSavedWithoutItsAddress() {
+        DataBase db = new DataBase(sale.getContext());
+        db.addCustomerData("C9", "Kamal", "", "", "0770000009", "", "", "12 Lake Road", "Kandy", "Central", "20000", "LK", "", "", "");
+        Dialog customers = openKamal();
+        customers.findViewById(R.id.edit_btn).performClick(); // the form filled with Kamal's address
+        customers.findViewById(R.id.back).performClick(); // to the profile
+        customers.findViewById(R.id.back).performClick(); // to the list
+        customers.findViewById(R.id.buttonADDNew).performClick();
+        ((EditText) customers.findViewById(R.id.name)).setText("Sunil");
+        customers.findViewById(R.id.confirm).performClick();
+        Shop.until(() -> customers.findViewById(R.id.wrapper_view).isShown());
+        GetCustomers sunil = db.getCustomerData().stream().filter(c -> c.getCname().equals("Sunil")).findFirst().get();
+        assertEquals("|||", sunil.getaddress() + "|" + sunil.getcity() + "|" + sunil.getregion() + "|" + sunil.getpostalCode());
     }
 
     @Test
