@@ -382,6 +382,7 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
             }
             customerMoreInfoWrapper.setVisibility(View.GONE);
             wrapperList.setVisibility(View.VISIBLE);
+            wrapperForm.setVisibility(View.GONE);
             wrapper_view.setVisibility(View.GONE);
             UI_TYPE = VIEW_CUSTOMER_LIST;
             ctrlBackArrows(true);

@@ -41,6 +41,7 @@ import dranetia.shreyans.MainActivity;
 import dranetia.shreyans.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,15 @@ public class SaleDialogsTest {
         Shop.until(() -> customers.findViewById(R.id.wrapper_view).isShown());
         GetCustomers sunil = db.getCustomerData().stream().filter(c -> c.getCname().equals("Sunil")).findFirst().get();
         assertEquals("|||", sunil.getaddress() + "|" + sunil.getcity() + "|" + sunil.getregion() + "|" + sunil.getpostalCode());
+    }
+
+    @Test
+    public void backFromTheNewCustomerFormShowsTheListAlone() {
+        Dialog customers = click(R.id.add_customer_imageview);
+        customers.findViewById(R.id.buttonADDNew).performClick();
+        customers.findViewById(R.id.back).performClick();
+        assertTrue(customers.findViewById(R.id.commonListView).isShown());
+        assertFalse(customers.findViewById(R.id.wrapperForm).isShown());
     }
 
     @Test
