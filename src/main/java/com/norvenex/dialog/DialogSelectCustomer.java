@@ -469,6 +469,7 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
 
             @Override
             public void error() {
+                draneTiaProgressDialog.dismiss();
                 Toast.makeText(context, context.getString(R.string.select_customer_login_internet_chk), Toast.LENGTH_SHORT).show();
             }
         };

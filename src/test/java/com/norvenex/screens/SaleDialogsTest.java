@@ -29,6 +29,7 @@ import com.norvenex.models.SingletonReceipt;
 import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
+import com.norvenex.util.UserFunction;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +133,23 @@ public class SaleDialogsTest {
         customers.findViewById(R.id.back).performClick();
         assertTrue(customers.findViewById(R.id.commonListView).isShown());
         assertFalse(customers.findViewById(R.id.wrapperForm).isShown());
+    }
+
+    @Test
+    public void aFailedNewCustomerIdClosesTheSaveProgress() {
+        String address = UserFunction.device_form_validation;
+        UserFunction.device_form_validation = "http://127.0.0.1:1/"; // the id request finds no back office
+        try {
+            Dialog customers = click(R.id.add_customer_imageview);
+            customers.findViewById(R.id.buttonADDNew).performClick();
+            ((EditText) customers.findViewById(R.id.name)).setText("Nimal");
+            customers.findViewById(R.id.confirm).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog(); // shown by the save button
+            assertTrue(progress.isShowing());
+            Shop.until(() -> !progress.isShowing());
+        } finally {
+            UserFunction.device_form_validation = address;
+        }
     }
 
     @Test
