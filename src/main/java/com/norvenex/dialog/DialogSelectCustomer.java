@@ -382,6 +382,7 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
             }
             customerMoreInfoWrapper.setVisibility(View.GONE);
             wrapperList.setVisibility(View.VISIBLE);
+            wrapperForm.setVisibility(View.GONE);
             wrapper_view.setVisibility(View.GONE);
             UI_TYPE = VIEW_CUSTOMER_LIST;
             ctrlBackArrows(true);
@@ -468,6 +469,7 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
 
             @Override
             public void error() {
+                draneTiaProgressDialog.dismiss();
                 Toast.makeText(context, context.getString(R.string.select_customer_login_internet_chk), Toast.LENGTH_SHORT).show();
             }
         };
@@ -1505,6 +1507,10 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
                     email.setText("");
                     note.setText("");
                     customer_id.setText("");
+                    edtAddress.setText("");
+                    edtCity.setText("");
+                    edtRegion.setText("");
+                    edtPostalCode.setText("");
                     customer_birthday.setText("");
                     if (customerId == null || customerId.equals("") || customerId.equals("COM1")) {
                         setCustomerImage(customerImageView, "");
