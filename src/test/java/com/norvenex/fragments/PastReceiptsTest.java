@@ -1,26 +1,47 @@
 package com.norvenex.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
 
 import com.norvenex.TestShop;
+import com.norvenex.adapter.ExternalPrinterAdapter;
+import com.norvenex.helpers.pastReceipts.CNCRListPrintUtils;
+import com.norvenex.models.CashRefundCreditNote;
 import com.norvenex.models.PaymentMethod;
 import com.norvenex.models.Receipt1;
+import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
+import com.norvenex.printers.sunmi.util.SunmiPrintHelper;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
+import com.norvenex.util.ProfileData;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** PastReceiptFragment1's list of saved receipts by date, cashier and search, without deleted ones. */
+/** PastReceiptFragment1's list of saved receipts by date, cashier and search, without deleted ones, and its print of the credit note list. */
 @RunWith(RobolectricTestRunner.class)
 public class PastReceiptsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void pastReceiptsAreListedSearchedAndDeletedOnesLeaveTheList() throws Exception {
@@ -40,6 +61,40 @@ public class PastReceiptsTest {
 
         db.updateInvoiceDeleteFlag(first, false); // DeletePastReceiptFunc, once the back office agrees
         assertEquals(List.of(second), numbers(DataBase2.getReceiptListHeaders(today, today)));
+    }
+
+    @Test
+    public void creditNoteListPrintsOnASunmiPrinterWithStyledReceipts() throws Exception {
+        System.setProperty("pos.device.log", folder.getRoot().getPath());
+        DataBase db = TestShop.signedIn();
+        ExternalPrinterAdapter printer = new ExternalPrinterAdapter(); // as the printer settings save it
+        printer.printerDisplayName = "Counter";
+        printer.printerModel = "SUNMI";
+        printer.printerConnectionMethod = "USB";
+        printer.paperSize = 2;
+        printer.isStyledHeaderReceiptEnable = PrinterConstant.receiptPrintStyleText;
+        db.addExternalPrinter(printer, TestShop.CASHIER);
+        ProfileData.getInstance().setExternalPrinter(db);
+        CashRefundCreditNote creditNote = new CashRefundCreditNote();
+        creditNote.setCN_CRId("CN-77");
+        creditNote.setTotal(12.5);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SunmiPrintHelper.getInstance().initSunmiPrinterService(activity); // as MainActivity binds the built-in printer
+        String[] status = {null};
+        new CNCRListPrintUtils(activity, Collections.singletonList(creditNote)) { // PastReceiptFragment1's print button
+            @Override
+            public void receiptStringUtilsPrintingEnd(String result) {
+                status[0] = result;
+            }
+        }.printReceipt();
+        for (int i = 0; i < 200 && status[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("finish", status[0]);
+        String printed = new String(Files.readAllBytes(new File(folder.getRoot(), "printer-output.log").toPath()), StandardCharsets.UTF_8);
+        assertTrue(printed, printed.contains("CN-77"));
     }
 
     private static List<String> numbers(List<Receipt1> receipts) {

@@ -98,8 +98,9 @@ public abstract class CNCRListPrintUtils {
             receiptString.append(getCNCRReceiptListTableHeaders());
             receiptString.append(getCNCRReceiptsDetails());
 
-            // Text is only sent to the printer when Sunmi styled printing is not in use
-            if (!PrinterCommonMethods.getSunmiPrinterAvailable() || !PrinterCommonMethods.isReceiptStylePrintEnable()) {
+            // The assembled text goes to the printer whenever it holds the whole list, which is
+            // always the case in soft-copy mode.
+            if (receiptCopyType == Constant.RECEIPT_SOFT_COPY || !PrinterCommonMethods.getSunmiPrinterAvailable() || !PrinterCommonMethods.isReceiptStylePrintEnable()) {
                 Log.d(TAG, "_print_ " + receiptString.toString());
                 ArrayList<String> printList = new ArrayList<>();
                 printList.add(receiptString.toString());

@@ -154,10 +154,9 @@ public abstract class CreditSettlementPrintUtils {
         // Adds blank lines after the last row, before the output is sent.
         printString.append("\n \n \n");
 
-        // The text is handed to sendDataToPrint only when the Sunmi printer is absent or
-        // receipt-style printing is off. When both are on, the assembled string is logged nowhere,
-        // sent nowhere and dropped.
-        if (!PrinterCommonMethods.getSunmiPrinterAvailable() || !PrinterCommonMethods.isReceiptStylePrintEnable()) {
+        // The text is handed to sendDataToPrint whenever it holds the whole receipt, which is
+        // always the case in soft-copy mode.
+        if (receiptCopyType == Constant.RECEIPT_SOFT_COPY || !PrinterCommonMethods.getSunmiPrinterAvailable() || !PrinterCommonMethods.isReceiptStylePrintEnable()) {
             Log.d(TAG, "_print_ " + printString.toString());
             // The whole receipt goes to the printer as a single string in a one-element list.
             ArrayList<String> big = new ArrayList<>();
@@ -191,7 +190,7 @@ public abstract class CreditSettlementPrintUtils {
         printString.append(getPrintedDate());
         printString.append("\n \n \n");
 
-        if (!PrinterCommonMethods.getSunmiPrinterAvailable() || !PrinterCommonMethods.isReceiptStylePrintEnable()) {
+        if (receiptCopyType == Constant.RECEIPT_SOFT_COPY || !PrinterCommonMethods.getSunmiPrinterAvailable() || !PrinterCommonMethods.isReceiptStylePrintEnable()) {
             Log.d(TAG, "_print_ " + printString.toString());
             ArrayList<String> big = new ArrayList<>();
             big.add(printString.toString());
@@ -224,7 +223,7 @@ public abstract class CreditSettlementPrintUtils {
 
         printString.append("\n \n \n");
 
-        if (!PrinterCommonMethods.getSunmiPrinterAvailable() || !PrinterCommonMethods.isReceiptStylePrintEnable()) {
+        if (receiptCopyType == Constant.RECEIPT_SOFT_COPY || !PrinterCommonMethods.getSunmiPrinterAvailable() || !PrinterCommonMethods.isReceiptStylePrintEnable()) {
             Log.d(TAG, "_print_ " + printString.toString());
             ArrayList<String> big = new ArrayList<>();
             big.add(printString.toString());
