@@ -228,7 +228,6 @@ public abstract class SendInvoiceEmail implements CustomerReceiptEmailCallBack {
                 request.setCurrencyCode(Currency);
                 request.setInvoiceCashierName(Invoice_Cashier);
                 request.setPayValue(pay_value);
-                request.setBalance(String.valueOf(balance));
                 request.setTableName(tableCode);
                 request.setOrderType(order_type);
                 request.setEmployeeName(Invoice_Emp);
@@ -276,6 +275,7 @@ public abstract class SendInvoiceEmail implements CustomerReceiptEmailCallBack {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                request.setBalance(String.valueOf(balance));
 
 
                 // The stored label "Credit Card" is sent as "Card", matching the mapping in
@@ -406,7 +406,6 @@ public abstract class SendInvoiceEmail implements CustomerReceiptEmailCallBack {
                 request.setCurrencyCode(Currency);
                 request.setInvoiceCashierName(Invoice_Cashier);
                 request.setPayValue(pay_value);
-                request.setBalance(String.valueOf(balance));
                 request.setTableName(tableCode);
                 request.setOrderType(order_type);
                 request.setEmployeeName(Invoice_Emp);
@@ -447,6 +446,7 @@ public abstract class SendInvoiceEmail implements CustomerReceiptEmailCallBack {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                request.setBalance(String.valueOf(balance));
 
                 // Only this branch tolerates a null payMethod. When it is null, no payment method
                 // is set on the request.
@@ -565,7 +565,6 @@ public abstract class SendInvoiceEmail implements CustomerReceiptEmailCallBack {
                 request.setCurrencyCode(Currency);
                 request.setInvoiceCashierName(Invoice_Cashier);
                 request.setPayValue(pay_value);
-                request.setBalance(String.valueOf(balance));
                 request.setTableName(tableCode);
                 request.setOrderType(order_type);
                 request.setEmployeeName(Invoice_Emp);
@@ -608,6 +607,7 @@ public abstract class SendInvoiceEmail implements CustomerReceiptEmailCallBack {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                request.setBalance(String.valueOf(balance));
 
                 if (payMethod.equals("Credit Card")) {
                     request.setPaymentMethods("Card");

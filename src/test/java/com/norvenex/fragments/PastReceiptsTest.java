@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.norvenex.TestShop;
 import com.norvenex.adapter.ExternalPrinterAdapter;
+import com.norvenex.dialog.DraneTiaProgressDialog;
 import com.norvenex.helpers.pastReceipts.CNCRListPrintUtils;
 import com.norvenex.models.CashRefundCreditNote;
 import com.norvenex.models.PaymentMethod;
@@ -17,7 +18,9 @@ import com.norvenex.printers.dantsu_printer.common.PrinterConstant;
 import com.norvenex.printers.sunmi.util.SunmiPrintHelper;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
+import com.norvenex.util.DatabaseManager;
 import com.norvenex.util.ProfileData;
+import com.norvenex.util.SendInvoiceEmail;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +39,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** PastReceiptFragment1's list of saved receipts by date, cashier and search, without deleted ones, and its print of the credit note list. */
+import backoffice.BackOffice;
+
+/** PastReceiptFragment1's list of saved receipts by date, cashier and search, without deleted ones, and its print of the credit note list; a saved receipt shared as a link. */
 @RunWith(RobolectricTestRunner.class)
 public class PastReceiptsTest {
 
@@ -95,6 +100,45 @@ public class PastReceiptsTest {
         assertEquals("finish", status[0]);
         String printed = new String(Files.readAllBytes(new File(folder.getRoot(), "printer-output.log").toPath()), StandardCharsets.UTF_8);
         assertTrue(printed, printed.contains("CN-77"));
+    }
+
+    @Test
+    public void aSharedReceiptSendsTheChangeGivenOnItsPayments() throws Exception {
+        BackOffice.startForTests();
+        DataBase db = TestShop.signedIn();
+        TestShop.addProduct(db, "P1", "Tea", 10.00);
+        TestShop.tap("P1", 1);
+        String invoice = TestShop.pay(db, PaymentMethod.cashPayment);
+        DatabaseManager.getInstance().openDatabase().execSQL("UPDATE PaymentMethod SET Balance = 5 WHERE InvoiceNumber = ?", new Object[]{invoice}); // 15.00 handed over
+        DatabaseManager.getInstance().closeDatabase();
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] link = {null};
+        new SendInvoiceEmail(activity, DataBase2.getReceiptByMainInvoiceNumber(invoice), true, true, false, 0, "", new DraneTiaProgressDialog(activity), true) { // ShareDialog's link share
+            @Override
+            public void onEmailSendSuccess() {
+            }
+
+            @Override
+            public void onEmailSendFail() {
+            }
+
+            @Override
+            public void onFileURLDownloadSuccess(String shareFileName, String downloadUrl) {
+                link[0] = downloadUrl;
+            }
+
+            @Override
+            public void onFileURLDownloadFail() {
+                link[0] = "failed";
+            }
+        };
+        for (int i = 0; i < 200 && link[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String sent = new String(Files.readAllBytes(new File("target/backoffice/files", link[0].substring(link[0].lastIndexOf('/') + 1)).toPath()), StandardCharsets.UTF_8);
+        assertTrue(sent, sent.contains("\"balance\":\"5.0\""));
     }
 
     private static List<String> numbers(List<Receipt1> receipts) {
