@@ -147,7 +147,7 @@ public abstract class MakeKOTReceipt {
     /**
      * Builds every outgoing ticket in one pass over the KOT lines. Paper printers get a text
      * buffer per key, Wi-Fi displays get a list of bucket items per device id, and web display
-     * targets are only flagged here.
+     * targets share one list with a row per receipt line.
      */
     private KOTFinalResult createKOTBill() {
         KOTFinalResult kotFinalResult = new KOTFinalResult();
@@ -258,6 +258,12 @@ public abstract class MakeKOTReceipt {
                             stringBuffer = null;
                             if (!checkLineNumberExisting(receiptList.get(i).getOriginalLineNo(), kotFinalResult.kotWebDisplay)) {
                                 Log.d(TAG, "_Web_kotTarget_ 9: " + receiptList.get(i).getOriginalLineNo());
+                                GetInvoiceTempData webItem = new GetInvoiceTempData(receiptList.get(i).getProductCode(), receiptList.get(i).getSelectedQuantity(), receiptList.get(i).getProductName(), targetSize, receiptList.get(i).getKotNote(), String.valueOf(externalPrinter.id));
+                                webItem.setOriginalLineNo(receiptList.get(i).getOriginalLineNo());
+                                webItem.newItem = receiptList.get(i).getIsNewItem();
+                                webItem.cancelItem = receiptList.get(i).getIsCancelItem();
+                                webItem.setAddons(makeModifierJSON(receiptList.get(i).getModifierList()));
+                                kotFinalResult.kotWebDisplay.add(webItem);
                             }
                             externalPrinter.isAtachedData = true;
                         }

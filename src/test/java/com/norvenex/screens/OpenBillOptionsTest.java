@@ -223,6 +223,28 @@ public class OpenBillOptionsTest {
     }
 
     @Test
+    public void aKotGroupsProductIsUploadedToTheGroupsWebDisplay() {
+        KOTGroup kitchen = new KOTGroup();
+        kitchen.groupId = "1";
+        kitchen.groupName = "Kitchen food";
+        kitchen.status = 1;
+        db.addKOTGroups(Collections.singletonList(kitchen));
+        DatabaseManager.getInstance().openDatabase().execSQL("UPDATE Product SET is_kot = 1");
+        DatabaseManager.getInstance().closeDatabase();
+        db.addKOTDisplay("5", "Kitchen screen", "", Constant.WEB_DISPLAY); // a web KOT target, as the product download stores it
+        kitchen.isSelect = true;
+        db.addKOtGroupPrinter(Collections.singletonList(kitchen), query("SELECT id FROM ExternalPrinter WHERE kot_target_id = '5'"));
+
+        showSaleScreen();
+        tapThrough("Tea");
+        Dialog name = Shop.click(sale.getView().findViewById(R.id.save_button));
+        ((EditText) name.findViewById(R.id.receipt_name)).setText("Table 4");
+        name.findViewById(R.id.btn_save).performClick();
+        Shop.until(() -> query("SELECT KOT_bill_string FROM kot_print_text WHERE device_id = 0") != null); // what the upload sent
+        assertTrue(query("SELECT KOT_bill_string FROM kot_print_text WHERE device_id = 0").contains("item_name%22%3A%22Tea"));
+    }
+
+    @Test
     public void anEditedPrinterKeepsItsGroupsUnderItsOwnId() {
         KOTGroup kitchen = new KOTGroup();
         kitchen.groupId = "1";
