@@ -161,7 +161,7 @@ final class Routes {
                     + " success_canel_settlements_count=@cancel_credit_settlements#",
             "software_setup_data_update UP", "device_user_management UP user_id+",
             "device_user_management#CHANGE_PASSWORD SET user_create user_id new_password",
-            "device_kot_order_upload UP", "device_orders_for_queue UP queue_id+ queue_number=$queue_number status=SUCCESS",
+            "device_kot_order_upload UP invoice_number=$invoice_number", "device_orders_for_queue UP queue_id+ queue_number=$queue_number status=SUCCESS",
             "device_orders_for_queue#QUEUE_STATUS UP queue_id=$queue_id status=SUCCESS",
             "replace_device_data_migration_error_upload UP", "device_status UP", "device_restructuring_conversion UP",
             "pos_centralize_stock_manage UP email_send=1",
