@@ -1220,9 +1220,8 @@ public abstract class DialogProcessingRecipts extends Dialog {
                     tv_ref_no.setText(context.getResources().getString(R.string.select_table) + " :" + invHoldList.get(pos).getINVOICE_TABLE_CODE());
                 }
 
-                // Tapping the row body opens the detail pane for this row. Any exception in here,
-                // including a non-numeric main number in Long.valueOf, is swallowed and the pane
-                // stays partly filled.
+                // Tapping the row body opens the detail pane for this row. Any exception in here is
+                // swallowed and the pane stays partly filled.
                 layout_4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1260,18 +1259,17 @@ public abstract class DialogProcessingRecipts extends Dialog {
                                     }
                                 }
                                 if (main_invoice_number != null && !main_invoice_number.equals("")) {
-                                    // Main number must be numeric here. Balance due = first bucket
-                                    // row's invoice total − sum of advances, e.g. 100 − (30 + 20)
-                                    // = 50; this reads itemBucket.get(0), so the bucket must not
-                                    // be empty when advances exist.
-                                    advancePaymentList = database.getAdvancePaymentData(Long.valueOf(main_invoice_number));
+                                    // Balance due = first bucket row's invoice total − sum of
+                                    // advances, e.g. 100 − (30 + 20) = 50; an empty bucket counts
+                                    // as a total of 0.
+                                    advancePaymentList = database.getAdvancePaymentDataByMainInvoiceNumber(main_invoice_number);
                                     if (advancePaymentList != null && advancePaymentList.size() > 0) {
                                         advance_list_wrapper.setVisibility(View.VISIBLE);
                                         Double bal = 0.0;
                                         for (PaymentAdapter i : advancePaymentList) {
                                             bal += i.getAmount();
                                         }
-                                        Double due_amount = Utility.getNumuricString(itemBucket.get(0).getINVOICE_TOTAL()) - bal;
+                                        Double due_amount = (itemBucket.size() > 0 ? Utility.getNumuricString(itemBucket.get(0).getINVOICE_TOTAL()) : 0.0) - bal;
                                         txt_due_amount.setText(context.getResources().getString(R.string.due_amount) + " : " + String.format(langFormat, "%,." + String.valueOf(decimalP) + "f", due_amount));
                                         advance_list.setAdapter(advancePaymentAdapter);
                                     }
@@ -1308,14 +1306,14 @@ public abstract class DialogProcessingRecipts extends Dialog {
                                 }
 
                                 if (main_invoice_number != null && !main_invoice_number.equals("")) {
-                                    advancePaymentList = database.getAdvancePaymentData(Long.valueOf(main_invoice_number));
+                                    advancePaymentList = database.getAdvancePaymentDataByMainInvoiceNumber(main_invoice_number);
                                     if (advancePaymentList != null && advancePaymentList.size() > 0) {
                                         advance_list_wrapper.setVisibility(View.VISIBLE);
                                         Double bal = 0.0;
                                         for (PaymentAdapter i : advancePaymentList) {
                                             bal += i.getAmount();
                                         }
-                                        Double due_amount = Utility.getNumuricString(itemBucket.get(0).getINVOICE_TOTAL()) - bal;
+                                        Double due_amount = (itemBucket.size() > 0 ? Utility.getNumuricString(itemBucket.get(0).getINVOICE_TOTAL()) : 0.0) - bal;
                                         txt_due_amount.setText(context.getResources().getString(R.string.due_amount) + " : " + String.format(langFormat, "%,." + String.valueOf(decimalP) + "f", due_amount));
                                         advance_list.setAdapter(advancePaymentAdapter);
                                     }
@@ -1351,14 +1349,14 @@ public abstract class DialogProcessingRecipts extends Dialog {
                                 itemBucket = database.getAdvanceInvoice(invHoldList.get(pos).getINVOICE_MAIN_NUMBER());
 
                                 if (main_invoice_number != null && !main_invoice_number.equals("")) {
-                                    advancePaymentList = database.getAdvancePaymentData(Long.valueOf(main_invoice_number));
+                                    advancePaymentList = database.getAdvancePaymentDataByMainInvoiceNumber(main_invoice_number);
                                     if (advancePaymentList != null && advancePaymentList.size() > 0) {
                                         advance_list_wrapper.setVisibility(View.VISIBLE);
                                         Double bal = 0.0;
                                         for (PaymentAdapter i : advancePaymentList) {
                                             bal += i.getAmount();
                                         }
-                                        Double due_amount = Utility.getNumuricString(itemBucket.get(0).getINVOICE_TOTAL()) - bal;
+                                        Double due_amount = (itemBucket.size() > 0 ? Utility.getNumuricString(itemBucket.get(0).getINVOICE_TOTAL()) : 0.0) - bal;
                                         txt_due_amount.setText(context.getResources().getString(R.string.due_amount) + " : " + String.format(langFormat, "%,." + String.valueOf(decimalP) + "f", due_amount));
                                         advance_list.setAdapter(advancePaymentAdapter);
                                     }
@@ -1542,14 +1540,14 @@ public abstract class DialogProcessingRecipts extends Dialog {
                                 }
                             }
                             if (main_invoice_number != null && !main_invoice_number.equals("")) {
-                                advancePaymentList = database.getAdvancePaymentData(Long.valueOf(main_invoice_number));
+                                advancePaymentList = database.getAdvancePaymentDataByMainInvoiceNumber(main_invoice_number);
                                 if (advancePaymentList != null && advancePaymentList.size() > 0) {
                                     advance_list_wrapper.setVisibility(View.VISIBLE);
                                     Double bal = 0.0;
                                     for (PaymentAdapter i : advancePaymentList) {
                                         bal += i.getAmount();
                                     }
-                                    Double due_amount = Utility.getNumuricString(itemBucket.get(0).getINVOICE_TOTAL()) - bal;
+                                    Double due_amount = (itemBucket.size() > 0 ? Utility.getNumuricString(itemBucket.get(0).getINVOICE_TOTAL()) : 0.0) - bal;
                                     txt_due_amount.setText(context.getResources().getString(R.string.due_amount) + " : " + String.format(langFormat, "%,." + String.valueOf(decimalP) + "f", due_amount));
                                     advance_list.setAdapter(advancePaymentAdapter);
                                 }
@@ -1589,14 +1587,14 @@ public abstract class DialogProcessingRecipts extends Dialog {
                             }
 
                             if (main_invoice_number != null && !main_invoice_number.equals("")) {
-                                advancePaymentList = database.getAdvancePaymentData(Long.valueOf(main_invoice_number));
+                                advancePaymentList = database.getAdvancePaymentDataByMainInvoiceNumber(main_invoice_number);
                                 if (advancePaymentList != null && advancePaymentList.size() > 0) {
                                     advance_list_wrapper.setVisibility(View.VISIBLE);
                                     Double bal = 0.0;
                                     for (PaymentAdapter i : advancePaymentList) {
                                         bal += i.getAmount();
                                     }
-                                    Double due_amount = Utility.getNumuricString(itemBucket.get(0).getINVOICE_TOTAL()) - bal;
+                                    Double due_amount = (itemBucket.size() > 0 ? Utility.getNumuricString(itemBucket.get(0).getINVOICE_TOTAL()) : 0.0) - bal;
                                     txt_due_amount.setText(context.getResources().getString(R.string.due_amount) + " : " + String.format(langFormat, "%,." + String.valueOf(decimalP) + "f", due_amount));
                                     advance_list.setAdapter(advancePaymentAdapter);
                                 }
@@ -1632,14 +1630,14 @@ public abstract class DialogProcessingRecipts extends Dialog {
 
 
                             if (main_invoice_number != null && !main_invoice_number.equals("")) {
-                                advancePaymentList = database.getAdvancePaymentData(Long.valueOf(main_invoice_number));
+                                advancePaymentList = database.getAdvancePaymentDataByMainInvoiceNumber(main_invoice_number);
                                 if (advancePaymentList != null && advancePaymentList.size() > 0) {
                                     advance_list_wrapper.setVisibility(View.VISIBLE);
                                     Double bal = 0.0;
                                     for (PaymentAdapter i : advancePaymentList) {
                                         bal += i.getAmount();
                                     }
-                                    Double due_amount = Utility.getNumuricString(itemBucket.get(0).getINVOICE_TOTAL()) - bal;
+                                    Double due_amount = (itemBucket.size() > 0 ? Utility.getNumuricString(itemBucket.get(0).getINVOICE_TOTAL()) : 0.0) - bal;
                                     // This due line uses the padded column format; the other due
                                     // lines do not.
                                     txt_due_amount.setText(util2.format(context.getResources().getString(R.string.due_amount) + " : ") + util3.format(String.format(langFormat, "%,." + String.valueOf(decimalP) + "f", due_amount)));
