@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import com.norvenex.TestShop;
+import com.norvenex.adapter.Employe;
 import com.norvenex.api.apiCaller.DownloadCreditReceiptAPICaller;
 import com.norvenex.api.apiCaller.DownloadHoldReceiptCustomerOrderAPICaller;
 import com.norvenex.api.apiCaller.DownloadSettlementsCreditReceiptAPICaller;
@@ -21,6 +22,7 @@ import com.norvenex.job.PartnerAddNewTerminal;
 import com.norvenex.job.ProductDownload;
 import com.norvenex.job.UploadCNCR;
 import com.norvenex.job.UploadCustomerCreditInvoice;
+import com.norvenex.job.UploadEmploye;
 import com.norvenex.job.UploadProduct;
 import com.norvenex.job.UploadShopStockAdjustment;
 import com.norvenex.job.UploadStockTransfer;
@@ -154,6 +156,27 @@ public class BackOfficeTest {
         }.callAPI();
         await(() -> "licence refused".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(opened[0]);
+    }
+
+    @Test
+    public void employeesTheBackOfficeDidNotReceiveAreSentAgain() throws Exception {
+        Employe waiter = new Employe();
+        waiter.setId("E-1");
+        waiter.setName("Ann");
+        waiter.setType("1");
+        db.insertEmploye(waiter);
+        db.insertEmployeType("Waiter", 0);
+        String url = UserFunction.employeeLogURL;
+        UserFunction.employeeLogURL = "http://127.0.0.1:1/modules/employee_log.php"; // the back office out of reach
+        try {
+            new UploadEmploye(TestShop.APP_KEY, activity, "imei").execute().get();
+        } finally {
+            UserFunction.employeeLogURL = url;
+        }
+        assertEquals(1, db.getEmployeListForUpload().size());
+        assertEquals(1, db.getEmpTypeListForUpload().size());
+        new UploadEmploye(TestShop.APP_KEY, activity, "imei").execute().get();
+        assertEquals(0, db.getEmployeListForUpload().size() + db.getEmpTypeListForUpload().size());
     }
 
     /** The in-hand stock (thousandths) of a product once the stock download has run. */

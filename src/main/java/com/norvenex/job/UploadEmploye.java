@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Sends each pending employee and then each pending employee type to the server one request at a
- * time, marking each as uploaded.
+ * time, marking each one whose response parsed as uploaded.
  */
 public class UploadEmploye extends AsyncTask<String, Void, JSONObject> {
 
@@ -69,16 +69,16 @@ public class UploadEmploye extends AsyncTask<String, Void, JSONObject> {
 
                         ServiceHandler1 sh = new ServiceHandler1(context);
                         json = sh.makeHttpRequest(url, ServiceHandler1.POST, params);
-                        // A null or non-JSON response throws JSONException here, which is caught
-                        // just below for this record only.
+                        // A failed request answers "" and a non-JSON response throws JSONException
+                        // here, which is caught just below for this record only.
                         jObj = new JSONObject(json);
                         Log.e("JSON Parser", "parsing data " + jObj.toString());
+                        // The upload flag is set only once the response parsed, so a failed record
+                        // is picked up again by the next run.
+                        database.updateEmployeUploadFlag("flag_upload", 1, employeList.get(a).getId());
                     } catch (JSONException e) {
                         Log.e("JSON Parser", "Error parsing data " + e.toString());
                     }
-                    // The upload flag is set even when the request or parsing failed, so a failed
-                    // record is not picked up again by the next run.
-                    database.updateEmployeUploadFlag("flag_upload", 1, employeList.get(a).getId());
                 }
             }
             ArrayList<EmployeeType> employeListType = new ArrayList<>();
@@ -101,11 +101,11 @@ public class UploadEmploye extends AsyncTask<String, Void, JSONObject> {
                     json = sh.makeHttpRequest(url, ServiceHandler1.POST, params);
                     jObj = new JSONObject(json);
                     Log.e("JSON Parser", "parsing data " + jObj.toString());
+                    // As for employees, a type is marked uploaded only once the response parsed.
+                    database.updateEmpTypeUploadFlag("flag_upload", 1, employeListType.get(a).getId());
                 } catch (JSONException e) {
                     Log.e("JSON Parser", "Error parsing data " + e.toString());
                 }
-                // As for employees, a type is marked uploaded whatever the response was.
-                database.updateEmpTypeUploadFlag("flag_upload", 1, employeListType.get(a).getId());
             }
         } catch (Exception e) {
             e.printStackTrace();
