@@ -201,9 +201,9 @@ public class DownloadEcommerceOrderStatus extends AsyncTask<String, String, Stri
             DatabaseManager.getInstance().closeDatabase();
         }else{
 
-            String getInvoiceDataSql = "SELECT * FROM customerOrder WHERE originalLineNo = ?";
+            String getInvoiceDataSql = "SELECT * FROM customerOrder WHERE MainInvoiceNumber = ? AND originalLineNo = ?";
             searchDB = DatabaseManager.getInstance().openDatabase();
-            Cursor c = searchDB.rawQuery(getInvoiceDataSql, new String[]{String.valueOf(orginalLineNo)});
+            Cursor c = searchDB.rawQuery(getInvoiceDataSql, new String[]{String.valueOf(invoiceNumber), String.valueOf(orginalLineNo)});
             if (c.getCount()>0){
                 c.moveToFirst();
                 do{

@@ -515,10 +515,10 @@ public class DownloadOrder extends AsyncTask<String, String, String> {
             }
             DatabaseManager.getInstance().closeDatabase();
         } else {
-            // Matches by originalLineNo alone, across every customerOrder row with that value.
-            String QTY = "SELECT * FROM customerOrder WHERE originalLineNo = ?";
+            // Matches the customerOrder rows of this invoice with that originalLineNo.
+            String QTY = "SELECT * FROM customerOrder WHERE MainInvoiceNumber = ? AND originalLineNo = ?";
             searchDB = DatabaseManager.getInstance().openDatabase();
-            Cursor searchResalts = searchDB.rawQuery(QTY, new String[]{originalLineNo});
+            Cursor searchResalts = searchDB.rawQuery(QTY, new String[]{invoiceNum, originalLineNo});
             if (searchResalts.getCount() > 0) {
                 searchResalts.moveToFirst();
                 do {

@@ -680,8 +680,8 @@ public class DownloadOrderUrbanPiper extends AsyncTask<String, String, String> {
 
     /**
      * Puts sold quantity back into stock for one invoiced line. Composite sales are reversed from
-     * their own records, which are then deleted. Otherwise the customerOrder rows with that
-     * original line number are reversed. Each restored row is also marked unfinished and not
+     * their own records, which are then deleted. Otherwise the invoice's customerOrder rows with
+     * that original line number are reversed. Each restored row is also marked unfinished and not
      * backed up, so it is uploaded again.
      */
     public void updateStockSoldInvoiceCO(String original_bill_no, String Invoice_no) {
@@ -706,9 +706,9 @@ public class DownloadOrderUrbanPiper extends AsyncTask<String, String, String> {
             DatabaseManager.getInstance().closeDatabase();
         } else {
 
-            String query2 = "SELECT * FROM customerOrder WHERE originalLineNo = ?";
+            String query2 = "SELECT * FROM customerOrder WHERE MainInvoiceNumber = ? AND originalLineNo = ?";
             searchDB = DatabaseManager.getInstance().openDatabase();
-            Cursor res = searchDB.rawQuery(query2, new String[]{String.valueOf(original_bill_no)});
+            Cursor res = searchDB.rawQuery(query2, new String[]{String.valueOf(Invoice_no), String.valueOf(original_bill_no)});
 
             // res is never closed here, only the database handle is.
             if (res.getCount() > 0) {
