@@ -1,12 +1,16 @@
 package com.norvenex.screens;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -57,6 +61,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -230,6 +236,29 @@ public class DrawerScreensTest {
         grnList(again).getView().findViewById(R.id.create_grn).performClick(); // full access only
         Shop.until(() -> again.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof CreateGRN);
         restored(recreated(again), CreateGRN.class);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aChosenSupplierKeepsTheGoodsReceiptListToItsReceiptsOnARefresh() {
+        MainActivity activity = Shop.open("1017");
+        DataBase db = new DataBase(activity);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (String supplier : new String[] {"1", "2"}) {
+            db.addSupplierData(supplier, "Supplier " + supplier, "", "", "", "", "");
+            db.getWritableDatabase().execSQL("INSERT INTO Grn_header (grn_id, grn_number, grn_date, Supplier_id, create_date) VALUES (?, ?, ?, ?, ?)",
+                    new Object[] {"G" + supplier, "GRN-" + supplier, today, supplier, today + " 10:00:00"});
+        }
+        ViewAllGRN list = grnList(activity);
+        Spinner suppliers = list.getView().findViewById(R.id.supplier_select);
+        suppliers.setSelection(((ArrayAdapter<String>) suppliers.getAdapter()).getPosition("Supplier 1"));
+        Shop.idle();
+        RecyclerView rows = list.getView().findViewById(R.id.grn_list);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(Constant.broadcasterFireBaseAction)
+                .putExtra(Constant.broadcasterFireBaseRefreshPoint, Constant.refreshGRNList)); // another terminal's GRN
+        Shop.idle();
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 
     /** SubCategoryListFragment is opened only by its own add form: it is put in container_body as that form puts it. */

@@ -214,7 +214,8 @@ public class ViewAllGRN extends Fragment {
                 grnList.addAll(dataBase.getAllSearchGRNs(newText));
                 grnListAdapter.notifyDataSetChanged();
 
-                // An empty query means the search was cleared, so the date-range list is restored.
+                // An empty query means the search was cleared, so the date-range list (or the
+                // chosen supplier's) is restored.
                 // Posting defers the focus change and reload until after the SearchView finishes
                 // handling this text change. The search results loaded just above are then
                 // overwritten by setData.
@@ -349,7 +350,8 @@ public class ViewAllGRN extends Fragment {
         grn_list.addItemDecoration(recyclerItemDecoration);
         grn_list.setAdapter(grnListAdapter);
         // Each time the list is shown it queries the local database first, then starts a server
-        // download. When the download finishes, setData reloads the same range from the database.
+        // download. When the download finishes, setData reloads the same range (or the chosen
+        // supplier's GRNs) from the database.
         grn_list.setLayoutManager(new LinearLayoutManager(context));
         downloadGRN();
     }
@@ -442,10 +444,15 @@ public class ViewAllGRN extends Fragment {
 
     private void setData() {
         // The adapter is null until showGrnList runs. This guard lets broadcasts or download
-        // callbacks arrive early without crashing.
+        // callbacks arrive early without crashing. A supplier chosen in the spinner keeps the
+        // list to that supplier's GRNs, as its selection shows them.
         if (grnListAdapter != null) {
             grnList.clear();
-            grnList.addAll(dataBase.getAllGRNs(startDate, endDate));
+            if (supplier_select.getSelectedItemPosition() > 0) {
+                grnList.addAll(dataBase.getGRNsBySupplier(supplierId));
+            } else {
+                grnList.addAll(dataBase.getAllGRNs(startDate, endDate));
+            }
             grnListAdapter.notifyDataSetChanged();
         }
     }
