@@ -264,7 +264,8 @@ public class CommonInventoryFragment extends Fragment {
 									}
 
 									try {
-										Bundle args = new Bundle();
+										// Added to the arguments the fragment has (ViewProducts keeps its access there).
+										Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
 										args.putString("FragementType", "Inventory");
 										fragment.setArguments(args);
 										session.createFragmentSession(position);
@@ -453,7 +454,7 @@ public class CommonInventoryFragment extends Fragment {
 				}
 
 				try {
-					Bundle args = new Bundle();
+					Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
 					args.putString("FragementType", "Inventory");
 					fragment.setArguments(args);
 				} catch (Exception e) {

@@ -93,11 +93,13 @@ public class ViewProducts extends Fragment {
 
 
     /**
-     * The no-argument constructor leaves access at 0, so the add button is allowed only if that
-     * equals Constant.fullAccess.
+     * Access is kept in the arguments, so the system's recreation through the no-argument
+     * constructor gets it back in onAttach.
      */
     public ViewProducts(int access) {
-        this.access = access;
+        Bundle args = new Bundle();
+        args.putInt("access", access);
+        setArguments(args);
     }
 
     public ViewProducts() {
@@ -129,6 +131,7 @@ public class ViewProducts extends Fragment {
         super.onAttach(context);
         this.context = context;
         activity = (Activity) context;
+        access = requireArguments().getInt("access");
     }
 
     @Override
