@@ -745,9 +745,8 @@ public class CashDrawer {
     }
 
     /**
-     * Opens the socket off the main thread, then writes the model's drawer command in
-     * onPostExecute. That write therefore runs on the UI thread. doInBackground always returns
-     * false, so the result carries no outcome.
+     * Opens the socket and writes the model's drawer command off the main thread, in
+     * doInBackground. doInBackground always returns false, so the result carries no outcome.
      */
     public class PrinntClass extends AsyncTask<String, String, Boolean> {
 
@@ -774,11 +773,6 @@ public class CashDrawer {
                 e.printStackTrace();
                 System.out.println("_open_drawer_other_ 3 " + e.getMessage());
             }
-            return false;
-        }
-
-        @Override
-        protected void onPostExecute(Boolean result) {
             if (sock != null)
                 try {
                     // This writer is never written to. Closing it also closes the socket's stream
@@ -804,6 +798,11 @@ public class CashDrawer {
                     e.printStackTrace();
                     System.out.println("_open_drawer_other_ Exception 3" + e.getMessage());
                 }
+            return false;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
         }
 
