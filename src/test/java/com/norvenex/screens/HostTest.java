@@ -4,13 +4,17 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.norvenex.TestShop;
 import com.norvenex.dialog.DialogSelectDate;
 import com.norvenex.fragments.CommonSalesFragment;
+import com.norvenex.fragments.ExtraItemFragment;
 import com.norvenex.fragments.PastReceiptFragment1;
+import com.norvenex.fragments.extra.AddPaymentGatewayFragment;
+import com.norvenex.fragments.extra.PaymentGatewayFragment;
 import com.norvenex.fragments.home.HomeFragment;
 import com.norvenex.models.PaymentMethod;
 import com.norvenex.util.DataBase;
@@ -18,13 +22,17 @@ import com.norvenex.util.DataBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import dranetia.shreyans.MainActivity;
 import dranetia.shreyans.R;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as the host starts it like Android (robolectric.properties' TestApplication): Picasso
@@ -76,5 +84,33 @@ public class HostTest {
         Shop.until(() -> list.getAdapter() != opened); // the download's callback rebuilt the list
         Shop.idle();
         assertTrue(list.getChildCount() == 1 && list.getChildAt(0).isShown());
+    }
+
+    /** A turn of the device while a payment gateway is open: the system recreates its screen for the same gateway. */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-mdpi") // upright, where the settings hub opens no screen of its own
+    @SuppressWarnings("unchecked")
+    public void aPaymentGatewaysScreenIsRecreatedForTheSameGateway() {
+        MainActivity activity = Shop.open();
+        DataBase db = new DataBase(activity);
+        db.addNewPaymentTypePgData("Card", "PAX", 1); // as the product download stores a gateway
+        db.addNewSystemPaymentGatewayData("PAX", "PAX terminal", 1);
+        select(activity, R.id.nav_extra);
+        ListView rows = Shop.shown(activity, R.id.container_body_main, ExtraItemFragment.class).getView().findViewById(R.id.menu_list);
+        Shop.clickRow(rows, Shop.row(rows, activity.getString(R.string.extra_item_payment_gateway)));
+        RecyclerView gateways = Shop.shown(activity, R.id.container_body, PaymentGatewayFragment.class).getView().findViewById(R.id.payment_gateway_list);
+        Shop.until(() -> gateways.getChildCount() == 1);
+        gateways.getChildAt(0).findViewById(R.id.payment_gateway_wrapper).performClick();
+        Shop.idle();
+        Shop.shown(activity, R.id.container_body, AddPaymentGatewayFragment.class);
+        activity.recreate();
+        Shop.idle();
+        MainActivity again = ((ActivityController<MainActivity>) ReflectionHelpers.getField(shadowOf(activity), "controller")).get();
+        View restored = null;
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AddPaymentGatewayFragment) restored = f.getView();
+        }
+        // the texts come back with the views' state; the PAX gateway's own setup locks its terminal's name
+        assertFalse(restored.findViewById(R.id.pax_terminal_name).isEnabled());
     }
 }

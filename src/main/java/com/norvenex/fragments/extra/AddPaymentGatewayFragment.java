@@ -54,22 +54,31 @@ public class AddPaymentGatewayFragment extends Fragment implements View.OnClickL
     private LinearLayout paxAutoBatchStatusWrapper;
     private TextInputLayout etTimeAutoBatchWrapper;
 
+    /**
+     * The system recreates the fragment through this constructor; the gateway's code and name come
+     * back from the arguments.
+     */
     public AddPaymentGatewayFragment() {
         paymentGateway = new PaymentGateway();
     }
 
     /**
-     * The PaymentGateway built on the first line is replaced at once by the argument, which may be
-     * null; setData() skips filling fields in that case.
+     * The gateway's code and name are kept in the fragment's arguments, so they survive when the
+     * system recreates this fragment.
      */
     public AddPaymentGatewayFragment(PaymentGateway paymentGateway){
         this.paymentGateway = new PaymentGateway();
-        this.paymentGateway=paymentGateway;
+        Bundle args = new Bundle();
+        args.putString("pgCode", paymentGateway.pgCode);
+        args.putString("pgName", paymentGateway.pgName);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        paymentGateway.pgCode = requireArguments().getString("pgCode");
+        paymentGateway.pgName = requireArguments().getString("pgName");
     }
 
     @Override
