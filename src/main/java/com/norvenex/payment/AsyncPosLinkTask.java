@@ -60,8 +60,8 @@ public class AsyncPosLinkTask implements ProcessProgressDialog.OnSetListener  {
     }
 
     /**
-     * The listener is told before the dialog closes, so the dialog stays up while onTaskCompleted
-     * runs its blocking reads.
+     * The listener is told before the dialog closes; the dialog has stayed up while the
+     * listener's run() waited for the terminal.
      */
     protected void onPostExecute() {
         notifyActivityTaskCompleted();

@@ -44,6 +44,7 @@ public abstract class CreateWalleePayment implements ProcessProgressDialog.OnSet
     private NetClient netClient;
     private int port = 50000;
     private boolean initConnection;
+    private String terminalMessage;
     private StringSplitter stringSplitter;
     Dialog paymentProcessingDialog;
     private PaxPaymentInfo walleePaymentInfo;
@@ -234,13 +235,13 @@ public abstract class CreateWalleePayment implements ProcessProgressDialog.OnSet
     }
 
     /**
-     * Since connection with server take to time to make the task perform on back ground we run task in onTaskCompleted()
-     * From this function only connection request taken place
+     * Since connection with server take to time, the whole exchange runs here on back ground:
+     * connection, request and the terminal's replies. onTaskCompleted() reports the result.
      */
     @Override
     public void run() {
-        // The result is kept in a field because onTaskCompleted, run later on the main thread,
-        // decides from it whether to read replies.
+        // The results are kept in fields because onTaskCompleted, run later on the main thread,
+        // reports from them.
         initConnection = initConnection();
         if (initConnection){
             try {
@@ -254,14 +255,6 @@ public abstract class CreateWalleePayment implements ProcessProgressDialog.OnSet
         } else {
             Log.e(Constant.LOG_TAG, "Can't connect to VSD");
         }
-    }
-
-    /**
-     * Runs on the main thread after run(). Reading the reply here blocks that thread until the
-     * terminal answers.
-     */
-    @Override
-    public void onTaskCompleted() {
         if (initConnection){
             try {
                 String message;
@@ -273,23 +266,7 @@ public abstract class CreateWalleePayment implements ProcessProgressDialog.OnSet
                         netClient.sendMessage(getConfirmationResponse());
                     }
                 } while (message.length() != 0 && !message.contains("errorNotification") && !message.contains("financialTrxResponse"));
-
-                if(message.contains("financialTrxResponse")) {
-                    paymentFinish(stringSplitter.split(message, Constant.EP2AUTH_RES_CODE), "");
-                    setResponseForLog(message, stringSplitter.split(message, Constant.EP2AUTH_RES_CODE));
-                }
-
-                if(message.contains("errorNotification")){
-                    String errorCode = "", errorMessage = "";
-                    if (message.contains("errorCode")){
-                        errorCode = stringSplitter.split(message, Constant.ERR_CODE);
-                    }
-                    if (message.contains("errorText")){
-                        errorMessage = stringSplitter.split(message, Constant.ERR_TEXT);
-                    }
-                    paymentFinish(errorCode, errorMessage);
-                    setResponseForLog(message, errorCode);
-                }
+                terminalMessage = message;
 
                 Thread.sleep(3000);
 
@@ -299,7 +276,39 @@ public abstract class CreateWalleePayment implements ProcessProgressDialog.OnSet
             } catch (IOException e) {
                 e.printStackTrace();
                 closeConnection();
+                terminalMessage = "";
+            }
+        }
+    }
+
+    /**
+     * Runs on the main thread after run() and reports the terminal's last message that run()
+     * read.
+     */
+    @Override
+    public void onTaskCompleted() {
+        if (initConnection){
+            String message = terminalMessage;
+            // An empty message (closed connection or IOException) is reported as a failure.
+            if(message.length() == 0){
                 paymentFinish("", "Connection to VSD was lost");
+            }
+
+            if(message.contains("financialTrxResponse")) {
+                paymentFinish(stringSplitter.split(message, Constant.EP2AUTH_RES_CODE), "");
+                setResponseForLog(message, stringSplitter.split(message, Constant.EP2AUTH_RES_CODE));
+            }
+
+            if(message.contains("errorNotification")){
+                String errorCode = "", errorMessage = "";
+                if (message.contains("errorCode")){
+                    errorCode = stringSplitter.split(message, Constant.ERR_CODE);
+                }
+                if (message.contains("errorText")){
+                    errorMessage = stringSplitter.split(message, Constant.ERR_TEXT);
+                }
+                paymentFinish(errorCode, errorMessage);
+                setResponseForLog(message, errorCode);
             }
         } else {
             // Also reached when connecting or sending failed in run().
