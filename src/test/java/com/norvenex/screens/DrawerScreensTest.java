@@ -44,6 +44,8 @@ import com.norvenex.fragments.inventory.ViewAllStockAjustement;
 import com.norvenex.fragments.inventory.ViewAllStockTransfer;
 import com.norvenex.fragments.inventory.ViewStockAjustment;
 import com.norvenex.fragments.inventory.ViewStockTransfer;
+import com.norvenex.fragments.product.AddProduct;
+import com.norvenex.fragments.product.ViewProducts;
 import com.norvenex.fragments.reports.CashierDailySalesReport;
 import com.norvenex.fragments.sales.CashManagement;
 import com.norvenex.models.StockAdjustment;
@@ -309,6 +311,18 @@ public class DrawerScreensTest {
             activity = recreated(activity);
             restored(activity, record.getClass());
         }
+    }
+
+    /** The product form as a person opens it: product list -> add (full access only). */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-mdpi")
+    public void theProductFormIsRestoredWhenTheSystemRecreatesIt() {
+        MainActivity activity = Shop.open("2011");
+        ListView rows = select(activity, R.id.product, CommonInventoryFragment.class).getView().findViewById(R.id.menu_list);
+        Shop.clickRow(rows, Shop.row(rows, activity.getString(R.string.common_inventory_creat_products)));
+        Shop.shown(activity, R.id.container_body, ViewProducts.class).getView().findViewById(R.id.add_product).performClick();
+        Shop.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof AddProduct);
+        restored(recreated(activity), AddProduct.class);
     }
 
     private static View firstOf(View view, Class<?> type) {

@@ -213,11 +213,31 @@ public class AddProduct extends Fragment implements ZXingScannerView.ResultHandl
 
     //==============================================================================================
     // constructor
+    /**
+     * The system recreates the fragment through this constructor; the values come back from the
+     * arguments.
+     */
+    public AddProduct() {
+    }
+
+    /**
+     * The values are kept in the arguments, under keys apart from the category screens' "from", so
+     * they survive when the system recreates this fragment.
+     */
     public AddProduct(boolean isEdit, String productCode, int access, int from) {
-        this.isEdit = isEdit;
-        this.productCode = productCode;
-        this.access = access;
-        this.from = from;
+        Bundle args = new Bundle();
+        args.putBoolean("isEdit", isEdit);
+        args.putString("productCode", productCode);
+        args.putInt("access", access);
+        args.putInt("fromScreen", from);
+        setArguments(args);
+    }
+
+    /** The category screens set their own arguments after construction; the form's values are kept among them. */
+    @Override
+    public void setArguments(Bundle args) {
+        if (args != null && getArguments() != null) args.putAll(getArguments());
+        super.setArguments(args);
     }
 
     //==============================================================================================
@@ -264,6 +284,10 @@ public class AddProduct extends Fragment implements ZXingScannerView.ResultHandl
         super.onAttach(context);
         this.context = context;
         activity = (Activity) context;
+        isEdit = requireArguments().getBoolean("isEdit");
+        productCode = requireArguments().getString("productCode");
+        access = requireArguments().getInt("access");
+        from = requireArguments().getInt("fromScreen");
     }
 
     @Override
