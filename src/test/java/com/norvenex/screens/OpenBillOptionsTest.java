@@ -187,14 +187,8 @@ public class OpenBillOptionsTest {
 
     @Test
     public void aKotGroupsProductPrintsOnThePrinterChosenForTheGroupInThePrinterEditor() throws Exception {
-        KOTGroup kitchen = new KOTGroup(); // as the product download stores the groups and Product.is_kot
-        kitchen.groupId = "1";
-        kitchen.groupName = "Kitchen food";
-        kitchen.status = 1;
-        KOTGroup bar = new KOTGroup();
-        bar.groupId = "2";
-        bar.groupName = "Bar drinks";
-        bar.status = 1;
+        KOTGroup kitchen = kotGroup("1", "Kitchen food"); // as the product download stores the groups and Product.is_kot
+        KOTGroup bar = kotGroup("2", "Bar drinks");
         db.addKOTGroups(Arrays.asList(kitchen, bar));
         DatabaseManager.getInstance().openDatabase().execSQL("UPDATE Product SET is_kot = CASE WHEN product_code = 'P2' THEN 2 ELSE 1 END");
         DatabaseManager.getInstance().closeDatabase();
@@ -224,10 +218,7 @@ public class OpenBillOptionsTest {
 
     @Test
     public void aKotGroupsProductIsUploadedToTheGroupsWebDisplay() {
-        KOTGroup kitchen = new KOTGroup();
-        kitchen.groupId = "1";
-        kitchen.groupName = "Kitchen food";
-        kitchen.status = 1;
+        KOTGroup kitchen = kotGroup("1", "Kitchen food");
         db.addKOTGroups(Collections.singletonList(kitchen));
         DatabaseManager.getInstance().openDatabase().execSQL("UPDATE Product SET is_kot = 1");
         DatabaseManager.getInstance().closeDatabase();
@@ -246,10 +237,7 @@ public class OpenBillOptionsTest {
 
     @Test
     public void anEditedPrinterKeepsItsGroupsUnderItsOwnId() {
-        KOTGroup kitchen = new KOTGroup();
-        kitchen.groupId = "1";
-        kitchen.groupName = "Kitchen food";
-        kitchen.status = 1;
+        KOTGroup kitchen = kotGroup("1", "Kitchen food");
         db.addKOTGroups(Collections.singletonList(kitchen));
         addPrinter("Receipts", "00:11:22:33:44:55", null);
         addPrinter("Kitchen", "00:11:22:33:44:66", "Kitchen food");
@@ -291,6 +279,14 @@ public class OpenBillOptionsTest {
     }
 
     /** Settings hub, printers, add: name, Bluetooth address, print orders and the named KOT group's switch, save. */
+    private static KOTGroup kotGroup(String id, String name) {
+        KOTGroup group = new KOTGroup();
+        group.groupId = id;
+        group.groupName = name;
+        group.status = 1;
+        return group;
+    }
+
     private void addPrinter(String name, String address, String group) {
         activity.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_extra));
         Shop.idle();
