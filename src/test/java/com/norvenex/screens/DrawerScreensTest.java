@@ -58,10 +58,8 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,10 +70,8 @@ import dranetia.shreyans.MainActivity;
 import dranetia.shreyans.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Each drawer entry and each settings screen opens through the app's own handlers, its views found. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,23 +201,6 @@ public class DrawerScreensTest {
         assertNotNull(firstOf(grn.getView(), SearchableSpinner.class));
     }
 
-    /** The activity as the system recreates it with its saved fragments (a turn of the device, a restored process). */
-    @SuppressWarnings("unchecked")
-    private static MainActivity recreated(MainActivity activity) {
-        activity.recreate();
-        Shop.idle();
-        MainActivity again = ((ActivityController<MainActivity>) ReflectionHelpers.getField(shadowOf(activity), "controller")).get();
-        assertFalse("sent back to the splash screen", again.isFinishing());
-        return again;
-    }
-
-    private static <T extends Fragment> T restored(MainActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError(type.getSimpleName() + " not restored");
-    }
-
     private static ViewAllGRN grnList(MainActivity activity) {
         ListView rows = select(activity, R.id.inventory, CommonInventoryFragment2.class).getView().findViewById(R.id.menu_list);
         Shop.clickRow(rows, Shop.row(rows, activity.getString(R.string.common_inv_frag2_good_receive_notes)));
@@ -233,11 +212,11 @@ public class DrawerScreensTest {
     public void theGoodsReceiptScreensAreRestoredWhenTheSystemRecreatesThem() {
         MainActivity activity = Shop.open("1017");
         grnList(activity);
-        MainActivity again = recreated(activity);
-        restored(again, ViewAllGRN.class);
+        MainActivity again = Shop.recreated(activity);
+        Shop.restored(again, ViewAllGRN.class);
         grnList(again).getView().findViewById(R.id.create_grn).performClick(); // full access only
         Shop.until(() -> again.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof CreateGRN);
-        restored(recreated(again), CreateGRN.class);
+        Shop.restored(Shop.recreated(again), CreateGRN.class);
     }
 
     @Test
@@ -274,10 +253,10 @@ public class DrawerScreensTest {
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.container_body, list).commitNow();
         list.getView().findViewById(R.id.add_sub_category).performClick(); // the add form opens over the list
         Shop.idle();
-        MainActivity again = recreated(activity);
-        RecyclerView rows = restored(again, SubCategoryListFragment.class).getView().findViewById(R.id.rv_sub_category);
+        MainActivity again = Shop.recreated(activity);
+        RecyclerView rows = Shop.restored(again, SubCategoryListFragment.class).getView().findViewById(R.id.rv_sub_category);
         assertEquals(1, rows.getAdapter().getItemCount()); // its category came back: Drinks' Juice
-        restored(again, AddSubCategoryListFragment.class);
+        Shop.restored(again, AddSubCategoryListFragment.class);
     }
 
     private static Fragment hubList(MainActivity activity, int row, Class<? extends Fragment> list) {
@@ -289,12 +268,12 @@ public class DrawerScreensTest {
     /** A stock list from the inventory hub is recreated, then the form its create button opens (full access only). */
     private static MainActivity listAndFormRestored(MainActivity activity, int row, Class<? extends Fragment> list, int create, Class<? extends Fragment> form) {
         hubList(activity, row, list);
-        MainActivity again = recreated(activity);
-        restored(again, list);
+        MainActivity again = Shop.recreated(activity);
+        Shop.restored(again, list);
         hubList(again, row, list).getView().findViewById(create).performClick();
         Shop.until(() -> form.isInstance(again.getSupportFragmentManager().findFragmentById(R.id.container_body)));
-        MainActivity third = recreated(again);
-        restored(third, form);
+        MainActivity third = Shop.recreated(again);
+        Shop.restored(third, form);
         return third;
     }
 
@@ -308,8 +287,8 @@ public class DrawerScreensTest {
         for (Fragment record : new Fragment[] {new ViewStockAjustment(new StockAdjustment(), Constant.fullAccess), new ViewStockTransfer(new StockTransfer(), Constant.fullAccess)}) {
             select(activity, R.id.inventory, CommonInventoryFragment2.class);
             activity.getSupportFragmentManager().beginTransaction().replace(R.id.container_body, record).commitNow();
-            activity = recreated(activity);
-            restored(activity, record.getClass());
+            activity = Shop.recreated(activity);
+            Shop.restored(activity, record.getClass());
         }
     }
 
@@ -322,7 +301,7 @@ public class DrawerScreensTest {
         Shop.clickRow(rows, Shop.row(rows, activity.getString(R.string.common_inventory_creat_products)));
         Shop.shown(activity, R.id.container_body, ViewProducts.class).getView().findViewById(R.id.add_product).performClick();
         Shop.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof AddProduct);
-        restored(recreated(activity), AddProduct.class);
+        Shop.restored(Shop.recreated(activity), AddProduct.class);
     }
 
     private static View firstOf(View view, Class<?> type) {

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -22,17 +21,14 @@ import com.norvenex.util.DataBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import dranetia.shreyans.MainActivity;
 import dranetia.shreyans.R;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as the host starts it like Android (robolectric.properties' TestApplication): Picasso
@@ -89,7 +85,6 @@ public class HostTest {
     /** A turn of the device while a payment gateway is open: the system recreates its screen for the same gateway. */
     @Test
     @Config(qualifiers = "w800dp-h1280dp-mdpi") // upright, where the settings hub opens no screen of its own
-    @SuppressWarnings("unchecked")
     public void aPaymentGatewaysScreenIsRecreatedForTheSameGateway() {
         MainActivity activity = Shop.open();
         DataBase db = new DataBase(activity);
@@ -103,13 +98,7 @@ public class HostTest {
         gateways.getChildAt(0).findViewById(R.id.payment_gateway_wrapper).performClick();
         Shop.idle();
         Shop.shown(activity, R.id.container_body, AddPaymentGatewayFragment.class);
-        activity.recreate();
-        Shop.idle();
-        MainActivity again = ((ActivityController<MainActivity>) ReflectionHelpers.getField(shadowOf(activity), "controller")).get();
-        View restored = null;
-        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AddPaymentGatewayFragment) restored = f.getView();
-        }
+        View restored = Shop.restored(Shop.recreated(activity), AddPaymentGatewayFragment.class).getView();
         // the texts come back with the views' state; the PAX gateway's own setup locks its terminal's name
         assertFalse(restored.findViewById(R.id.pax_terminal_name).isEnabled());
     }

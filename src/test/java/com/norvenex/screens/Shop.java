@@ -16,7 +16,9 @@ import com.norvenex.util.DataBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -67,6 +69,23 @@ final class Shop {
             idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The activity as the system recreates it with its saved fragments (a turn of the device, a restored process). */
+    @SuppressWarnings("unchecked")
+    static MainActivity recreated(MainActivity activity) {
+        activity.recreate();
+        Shop.idle();
+        MainActivity again = ((ActivityController<MainActivity>) ReflectionHelpers.getField(shadowOf(activity), "controller")).get();
+        assertFalse("sent back to the splash screen", again.isFinishing());
+        return again;
+    }
+
+    static <T extends Fragment> T restored(MainActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " not restored");
     }
 
     /** The row of a menu list whose text (R.id.txt) is the given string. */
