@@ -535,14 +535,14 @@ public abstract class BixolonPrintConnector {
 			}
 
 			System.out.println("step 4p");
-			// The paper is fed three lines and cut before the QR code, so the QR code ends up at
-			// the start of the next slip, not on the receipt.
-			mBixolonPrinter.lineFeed(3, false);
-			mBixolonPrinter.cutPaper(true);
-			System.out.println("step 5p");
 			if (qrCode != null) {
 				mBixolonPrinter.printDotMatrixBitmap(qrCode, 1, 0, 50, false);
 			}
+			// The QR code is printed before the paper is fed three lines and cut, so it stays on
+			// the receipt.
+			mBixolonPrinter.lineFeed(3, false);
+			mBixolonPrinter.cutPaper(true);
+			System.out.println("step 5p");
 			// This always returns true. Print errors are not checked here.
 			return true;
 		}

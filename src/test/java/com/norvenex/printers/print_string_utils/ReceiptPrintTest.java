@@ -16,6 +16,7 @@ import com.norvenex.models.OpenBillReceipt;
 import com.norvenex.models.PaymentMethod;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
+import com.norvenex.util.DatabaseManager;
 import com.norvenex.util.ProfileData;
 
 import org.junit.Rule;
@@ -71,6 +72,26 @@ public class ReceiptPrintTest {
         addPrinter(db, "SPR-350IIOBE", "USB", "/dev/bus/usb/001/002");
 
         assertEquals("notfinish", print(invoice));
+    }
+
+    @Test
+    public void receiptQrCodeOnANetworkBixolonPrinterIsPrintedBeforeTheCut() throws Exception {
+        DataBase db = TestShop.signedIn();
+        String invoice = sale(db);
+
+        // the receipt QR code of the profile settings (the receipt's number), on a network Bixolon printer
+        DatabaseManager.getInstance().openDatabase().execSQL("UPDATE Profile SET qr_enable = 1, qr_data_type = 3");
+        ProfileData.getInstance().setProfileData(db);
+        db.updateDeviceType("SPR-350IIOBE", "BIXOLON - SPR-350IIOBE");
+        ProfileData.getInstance().setLoginDetails(db);
+        addPrinter(db, "SPR-350IIOBE", "Network", "192.168.1.50");
+
+        assertEquals("finish", print(invoice));
+
+        String printed = new String(Files.readAllBytes(new File(folder.getRoot(), "printer-output.log").toPath()), StandardCharsets.UTF_8);
+        int qr = printed.indexOf("[image 210x210]");
+        assertTrue(printed, qr >= 0);
+        assertTrue(printed, qr < printed.indexOf("[cut]"));
     }
 
     @Test
