@@ -441,13 +441,15 @@ public class Sys {
 
 
     /**
-     * If the file is missing, the stack trace is printed and the listener is never called.
+     * If the file is missing, the stack trace is printed and the listener gets onError, as for an
+     * empty file.
      */
     public void updateFirmware(File file, UpdateListener listener) {
         try {
             updateFirmware(new FileInputStream(file), listener);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            listener.onError(-1, "File does not exist");
         }
     }
 

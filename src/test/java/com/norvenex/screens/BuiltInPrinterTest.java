@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.fentavel.sdk.DriverManager;
+import com.fentavel.sdk.Sys;
 import com.google.android.material.navigation.NavigationView;
 import com.norvenex.TestShop;
 import com.norvenex.fragments.extra.BillFragment;
@@ -36,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The terminal's own printer (POS - Model 10B): the day end print and the bill setup print. */
+/** The terminal's own printer (POS - Model 10B): the day end print and the bill setup print; the smart-POS SDK's firmware update. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi", instrumentedPackages = "cn.wintec.wtandroidjar", shadows = BuiltInPrinterTest.ClosingPrinter.class)
 public class BuiltInPrinterTest {
@@ -114,5 +116,26 @@ public class BuiltInPrinterTest {
         Shop.idle();
         assertTrue(printed().contains("Test Shop"));
         assertEquals(1, ClosingPrinter.closes);
+    }
+
+    @Test
+    public void firmwareUpdateFromAMissingFileReportsAnError() {
+        String[] outcome = new String[1];
+        DriverManager.getInstance().getSys().updateFirmware(new File(folder.getRoot(), "firmware.bin"), new Sys.UpdateListener() {
+            @Override
+            public void onSuccess() {
+                outcome[0] = "success";
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                outcome[0] = code + " " + msg;
+            }
+
+            @Override
+            public void onProgressChange(long curSize, long totalSize) {
+            }
+        });
+        assertEquals("-1 File does not exist", outcome[0]);
     }
 }
