@@ -1,6 +1,8 @@
 package com.norvenex.screens;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.norvenex.TestShop;
+import com.norvenex.adapter.GetProductAdapter;
 import com.norvenex.dialog.DialogSelectDate;
 import com.norvenex.fragments.CommonInventoryFragment2;
 import com.norvenex.fragments.CommonInventoryFragment;
@@ -62,8 +66,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import dranetia.shreyans.MainActivity;
@@ -240,6 +246,60 @@ public class DrawerScreensTest {
                 .putExtra(Constant.broadcasterFireBaseRefreshPoint, Constant.refreshGRNList)); // another terminal's GRN
         Shop.idle();
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    /** A line is edited, a line above it is deleted from the save list, then Update: the edited line takes the change. */
+    @Test
+    public void aGoodsReceiptLineEditedWhileALineAboveItIsDeletedIsTheLineUpdated() {
+        MainActivity activity = Shop.open("1017");
+        DataBase db = new DataBase(activity);
+        for (String name : new String[] {"Apples", "Bread", "Cheese"}) {
+            GetProductAdapter product = new GetProductAdapter();
+            product.pCode = name;
+            product.pName = name;
+            product.pCategory = "General";
+            product.pPrice = "5.0";
+            product.pState = "1";
+            product.measurement = "";
+            product.stock_control = 1;
+            db.addProductData(product);
+        }
+        grnList(activity).getView().findViewById(R.id.create_grn).performClick();
+        Shop.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof CreateGRN);
+        View form = Shop.shown(activity, R.id.container_body, CreateGRN.class).getView();
+        for (int i = 1; i <= 3; i++) { // Apples 1, Bread 2, Cheese 3: the first product not yet listed each time
+            Shop.clickRow((ListView) firstOf(Shop.click(firstOf(form, SearchableSpinner.class)).getWindow().getDecorView(), ListView.class), 0);
+            ((EditText) form.findViewById(R.id.quantity)).setText(String.valueOf(i));
+            form.findViewById(R.id.btn_add_to_list).performClick();
+            Shop.idle();
+        }
+        form.findViewById(R.id.btn_view_list).performClick();
+        Shop.idle();
+        RecyclerView rows = form.findViewById(R.id.rv_grn_save_item);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.grn_item_wrapper).performClick(); // Bread
+        Shop.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // Edit
+        Shop.idle();
+        form.findViewById(R.id.btn_view_list).performClick();
+        Shop.idle();
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.grn_item_wrapper).performLongClick(); // Apples ticked
+        Shop.idle();
+        Shop.click(form.findViewById(R.id.txt_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shop.idle();
+        form.findViewById(R.id.back).performClick(); // back to the form, Bread still in it
+        Shop.idle();
+        ((EditText) form.findViewById(R.id.quantity)).setText("7");
+        form.findViewById(R.id.btn_update_to_list).performClick();
+        Shop.idle();
+        form.findViewById(R.id.btn_view_list).performClick();
+        Shop.idle();
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            lines.add(((TextView) row.findViewById(R.id.product_name)).getText() + " " + ((TextView) row.findViewById(R.id.grn_qty)).getText());
+        }
+        assertEquals(List.of("Bread 7.0", "Cheese 3.0"), lines);
     }
 
     /** SubCategoryListFragment is opened only by its own add form: it is put in container_body as that form puts it. */

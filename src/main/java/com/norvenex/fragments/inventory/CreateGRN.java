@@ -1009,9 +1009,8 @@ public class CreateGRN extends Fragment implements View.OnClickListener{
                                     expire_date_wrapper.setVisibility(View.GONE);
                                 }
                                 showGRNForm();
-                                // editItemPosition is set here and read by addToList. If the list
-                                // is shrunk before the update, the set() call there would target a
-                                // changed index.
+                                // editItemPosition is set here and read by addToList. A delete
+                                // before the update keeps it on the same line.
                                 editItemPosition = pos;
                                 manageEditGRN();
                             }
@@ -1352,8 +1351,18 @@ public class CreateGRN extends Fragment implements View.OnClickListener{
                                     System.out.println("___delete__ " + grnItemList.get(i).saveTime + " - " + String.valueOf(saveTimeList.get(j)));
                                     if (grnItemList.get(i).saveTime == saveTimeList.get(j)) {
                                         grnItemList.remove(i);
+                                        // A line being edited moves up with the lines removed
+                                        // above it; when it is removed itself, the edit ends.
+                                        if (editItem && i < editItemPosition) {
+                                            editItemPosition--;
+                                        } else if (editItem && i == editItemPosition) {
+                                            editItemPosition = -1;
+                                        }
                                     }
                                 }
+                            }
+                            if (editItem && editItemPosition < 0) {
+                                cancelEdit();
                             }
 
                             grnSaveListAdapter.notifyDataSetChanged();
