@@ -27550,7 +27550,7 @@ public class DataBase extends SQLiteOpenHelper {
      * InvoiceTotal is filled from itemTotal. As with the split payment insert, the row is replaced
      * on key clash and marked isBackup 1.
      */
-    public void insertAdvanceInvoiceOther(int id, String terminalId, int invoiceNumber, String itemCode, int qty, String itemDiscount, String paymentRef, String itemTotal, String invoiceTotal, String creditDays, String chequeNo, String customerId, String payMethod, String totalDiscount, double taxValue, int tempInvoiceNumber, int typeNumber, String valueType, String chargeTotalTax, String chargeTotalCharge, String finalTotalDiscount, String reference,String cashierName, int stControlMode,String tax_mode,  String table_code,String order_type, int status,String emp_id, int item_status, int amount, String bind_invoice_no, String item_addons, String originalLineNo) {
+    public void insertAdvanceInvoiceOther(int id, String terminalId, int invoiceNumber, String itemCode, int qty, String itemDiscount, String paymentRef, String itemTotal, String invoiceTotal, String creditDays, String chequeNo, String customerId, String payMethod, String totalDiscount, double taxValue, int tempInvoiceNumber, int typeNumber, String valueType, String chargeTotalTax, String chargeTotalCharge, String finalTotalDiscount, String reference,String cashierName, int stControlMode,String tax_mode,  String table_code,String order_type, int status,String emp_id, int item_status, double amount, String bind_invoice_no, String item_addons, String originalLineNo) {
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
         ContentValues values = new ContentValues();
 
