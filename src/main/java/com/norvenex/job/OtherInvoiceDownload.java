@@ -844,7 +844,7 @@ public abstract class OtherInvoiceDownload implements DownloadInvoiceCallBack {
                             String emp_id = advanceJsonObject.getString("emp_id");
                             String orderType = advanceJsonObject.getString("order_type");
                             String tableName= advanceJsonObject.getString("table_name");
-                            int amount= advanceJsonObject.getInt("advance_amount");
+                            double amount= advanceJsonObject.getDouble("advance_amount");
                             String bindMainInvoice= advanceJsonObject.getString("bind_invoice_number");
                             String itemstatus= advanceJsonObject.getString("delete_flag");
                             int statuses = advanceJsonObject.getInt("item_status");
