@@ -84,7 +84,7 @@ public class ReceiptPrintTest {
         ProfileData.getInstance().setProfileData(db);
         db.updateDeviceType("SPR-350IIOBE", "BIXOLON - SPR-350IIOBE");
         ProfileData.getInstance().setLoginDetails(db);
-        addPrinter(db, "SPR-350IIOBE", "Network", "192.168.1.50");
+        addPrinter(db, "SPR-350IIOBE", "Network", "127.0.0.1");
 
         assertEquals("finish", print(invoice));
 
