@@ -463,7 +463,11 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
             @Override
             public void getId(String id) {
                 customerId = id;
-                saveCustomerToDBAndUpload(imageName);
+                if (hasProfileImage) {
+                    uploadImage(customerId);
+                } else {
+                    saveCustomerToDBAndUpload(imageName);
+                }
                 System.out.println("___customer_id____ A " + customerId);
             }
 
@@ -1000,12 +1004,12 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
 
     /**
      * With a new picture, the image is uploaded first and the customer is saved with the name the
-     * server returns; if the upload fails the customer is saved with an empty image name and a
-     * toast is shown.
+     * server returns (a new customer's picture only once its id is fetched, see uploadImage); if
+     * the upload fails the customer is saved with an empty image name and a toast is shown.
      */
     private void save() {
         System.out.println("____customerId____ " + customerId);
-        if (hasProfileImage) {
+        if (hasProfileImage && UI_TYPE == EDIT_CUSTOMER) {
             ImageUploadRequest imageUploadRequest = new ImageUploadRequest();
             imageUploadRequest.setUniqueID(customerId);
             imageUploadRequest.setUniqueID2("");

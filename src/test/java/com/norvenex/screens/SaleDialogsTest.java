@@ -1,7 +1,9 @@
 package com.norvenex.screens;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -31,12 +33,22 @@ import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
 import com.norvenex.util.UserFunction;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
 
 import dranetia.shreyans.MainActivity;
 import dranetia.shreyans.R;
@@ -150,6 +162,39 @@ public class SaleDialogsTest {
         } finally {
             UserFunction.device_form_validation = address;
         }
+    }
+
+    /** Taps the form's picture and the gallery option of its sheet: the picker intent the app starts. */
+    private Intent galleryPicker(Dialog customers) {
+        Dialog sheet = Shop.click(customers.findViewById(R.id.profile_image_form));
+        sheet.findViewById(R.id.choose_photo).performClick();
+        Shop.idle();
+        return shadowOf(sale.getActivity()).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void aNewCustomersPictureIsUploadedUnderItsNewId() throws Exception {
+        Dialog customers = click(R.id.add_customer_imageview);
+        customers.findViewById(R.id.buttonADDNew).performClick();
+        Intent picker = galleryPicker(customers);
+        File photo = new File(sale.getContext().getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", photo); // the picture chosen in the gallery
+        shadowOf(sale.getActivity()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ((EditText) customers.findViewById(R.id.name)).setText("Nimal");
+        customers.findViewById(R.id.confirm).performClick();
+        Shop.until(() -> customers.findViewById(R.id.wrapper_view).isShown());
+        DataBase db = new DataBase(sale.getContext());
+        GetCustomers nimal = db.getCustomer(db.getCustomerData().stream().filter(c -> c.getCname().equals("Nimal")).findFirst().get().getCid());
+        // the files the back office holds for this terminal, as its image library download serves them
+        HttpURLConnection files = (HttpURLConnection) new URL(System.getProperty("pos.backoffice.url") + "modules/download_product_image_library.php").openConnection();
+        files.setDoOutput(true);
+        files.getOutputStream().write(("key=" + TestShop.APP_KEY).getBytes(StandardCharsets.UTF_8));
+        JSONArray uploaded = new JSONObject(new String(files.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("result").getJSONArray("image_list");
+        String uploadedFor = null;
+        for (int i = 0; i < uploaded.length(); i++) {
+            if (uploaded.getJSONObject(i).getString("file_name").equals(nimal.getImageName())) uploadedFor = uploaded.getJSONObject(i).getString("unique_id");
+        }
+        assertEquals(nimal.getCid(), uploadedFor);
     }
 
     @Test
