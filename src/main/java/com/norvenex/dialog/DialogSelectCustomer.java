@@ -1628,9 +1628,11 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
         }
         customerPoint = Utility.getNumuricString(customerdata.getLoyalty_point());
         Log.d(TAG, "_customerPoint_"+customerPoint);
-        // An empty birthday leaves the previous text in place.
+        // An empty birthday clears the previous customer's.
         if (!customerdata.customerBirthday.isEmpty()) {
             birth_day.setText(Utility.formatDate("yyyy-MM-dd", ProfileData.getInstance().getDateFormat(), customerdata.customerBirthday));
+        } else {
+            birth_day.setText("");
         }
         System.out.println("loyaltyPoint  " + customerdata.getLoyalty_point());
         // Opening a profile from a scan also closes the scanner view, so the customer layout is

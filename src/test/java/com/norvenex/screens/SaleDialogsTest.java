@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,13 +102,18 @@ public class SaleDialogsTest {
     /** Opens the customer dialog and the profile of the stored customer Kamal from its list row. */
     private Dialog openKamal() {
         Dialog customers = click(R.id.add_customer_imageview);
+        openRow(customers, "Kamal ");
+        return customers;
+    }
+
+    /** Taps the customer list's row with the given name: that customer's profile. */
+    private void openRow(Dialog customers, String name) {
         RecyclerView list = customers.findViewById(R.id.commonListView);
-        Shop.until(() -> Shop.withText(list, "Kamal ") != null);
-        View row = Shop.withText(list, "Kamal ");
+        Shop.until(() -> Shop.withText(list, name) != null);
+        View row = Shop.withText(list, name);
         while (!row.hasOnClickListeners()) row = (View) row.getParent(); // the row's item view
         row.performClick();
         Shop.idle();
-        return customers;
     }
 
     @Test
@@ -120,6 +126,17 @@ public class SaleDialogsTest {
         customers.findViewById(R.id.confirm).performClick(); // Save, nothing changed
         Shop.until(() -> customers.findViewById(R.id.wrapper_view).isShown());
         assertEquals("1990-05-20", db.getCustomer("C9").customerBirthday);
+    }
+
+    @Test
+    public void aCustomerWithoutABirthdayOpenedAfterOneWithItShowsNone() {
+        DataBase db = new DataBase(sale.getContext());
+        db.addCustomerData("C9", "Kamal", "", "", "0770000009", "", "", "", "", "", "", "LK", "1990-05-20", "", "");
+        db.addCustomerData("C8", "Sunil", "", "", "0770000008", "", "", "", "", "", "", "LK", "", "", "");
+        Dialog customers = openKamal();
+        customers.findViewById(R.id.back).performClick(); // to the list
+        openRow(customers, "Sunil ");
+        assertEquals("", ((TextView) customers.findViewById(R.id.birth_day_text)).getText().toString());
     }
 
     @Test
