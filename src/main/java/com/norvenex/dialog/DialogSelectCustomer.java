@@ -1756,7 +1756,7 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
 
             @Override
             public void openGalleryBottomSheet() {
-                Intent galIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent galIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 activityResultLauncherMain.getActivityResultLauncherGallery().launch(galIntent);
                 dismiss();
             }

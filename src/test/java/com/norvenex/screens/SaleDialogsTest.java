@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -187,6 +188,13 @@ public class SaleDialogsTest {
         sheet.findViewById(R.id.choose_photo).performClick();
         Shop.idle();
         return shadowOf(sale.getActivity()).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void theGalleryPickerOffersThePicturesOnSharedStorage() {
+        Dialog customers = click(R.id.add_customer_imageview);
+        customers.findViewById(R.id.buttonADDNew).performClick();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, galleryPicker(customers).getData());
     }
 
     @Test
