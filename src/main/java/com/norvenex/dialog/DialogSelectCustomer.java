@@ -781,6 +781,11 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
                                 tvTotalSpending.setText(result.get(0).getTotalSpending());
                             }
                         }
+
+                        @Override
+                        public void failed() {
+                            // The caller has closed its progress and the panel stays closed.
+                        }
                     };
                     downloadCustomerHistoryAPICaller.startDownload();
                 } else {

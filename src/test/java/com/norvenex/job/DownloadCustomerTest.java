@@ -1,9 +1,12 @@
 package com.norvenex.job;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.norvenex.TestShop;
 import com.norvenex.adapter.GetCustomers;
+import com.norvenex.api.apiCaller.DownloadCustomerHistoryAPICaller;
+import com.norvenex.api.model.response.DownloadCustomerHistoryRecord;
 import com.norvenex.util.DataBase;
 
 import org.junit.Test;
@@ -13,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The customer download stores each customer's outstanding at this location, which the outstanding list reads. */
+/**
+ * The customer download stores each customer's outstanding at this location, which the outstanding list reads; a
+ * customer's history download reports a refusal.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCustomerTest {
 
@@ -33,5 +39,21 @@ public class DownloadCustomerTest {
         List<String> outstanding = new ArrayList<>();
         for (GetCustomers c : db.getAllOutstandingCustomer(null)) outstanding.add(c.getCid());
         assertEquals(List.of("C1"), outstanding);
+    }
+
+    @Test
+    public void aRefusedCustomerHistoryDownloadIsReportedAsFailed() {
+        boolean[] failed = {false};
+        new DownloadCustomerHistoryAPICaller(TestShop.context(), "DOWNLOAD_CUSTOMER_HISTORY", "C1") {
+            @Override
+            public void success(List<DownloadCustomerHistoryRecord> records) {
+            }
+
+            @Override
+            public void failed() {
+                failed[0] = true;
+            }
+        }.onSuccess("{\"error\":\"refused\",\"status\":\"FAIL\",\"result\":{\"Status\":\"0\",\"Description\":\"refused\"}}");
+        assertTrue("the refusal did not reach failed()", failed[0]);
     }
 }

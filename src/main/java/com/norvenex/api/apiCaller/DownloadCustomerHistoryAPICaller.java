@@ -65,22 +65,27 @@ public abstract class DownloadCustomerHistoryAPICaller implements CustomerHistor
             try {
                 JSONObject obj = new JSONObject(jsonObject);
                 JSONObject resultObject = obj.getJSONObject("result");
-                // Read before Status is checked, so a reply without "error" is dropped even when
-                // Status is 1.
+                // Throws when "error" is missing, which lands in the catch and calls failed().
                 String errorMessage = obj.getString("error");
                 int status = resultObject.getInt("Status");
-                // Any status other than 1, a parse error, or a null body gives no callback at all.
+                // Any status other than 1, a parse error, or a null body calls failed().
                 if (status == 1) {
                     try {
                         System.out.println(resultObject);
                         success(setResponseDataToModel(resultObject));//send success message
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        failed();
                     }
+                } else {
+                    failed();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                failed();
             }
+        } else {
+            failed();
         }
     }
 
@@ -120,8 +125,10 @@ public abstract class DownloadCustomerHistoryAPICaller implements CustomerHistor
         if(draneTiaProgressDialog!=null&&draneTiaProgressDialog.isShowing()){
             draneTiaProgressDialog.dismiss();
         }
-        // Network failure only shows a toast; subclasses aren't told.
+        // failed() runs before the toast, so subclasses see the failure on every network error.
+        failed();
         CommonMethod.showToast(context, R.string.download_customer_history_api_internet_required);
     }
     public abstract void success(List<DownloadCustomerHistoryRecord> provinceRecordList);
+    public abstract void failed();
 }
