@@ -753,7 +753,7 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
         btnCustomerMoreInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opening the panel first resets the three dates and counts to "-", so stale
+                // Opening the panel first resets the dates, count and total to "-", so stale
                 // values from another customer are not shown while the download runs; the panel
                 // only becomes visible when the download succeeds.
                 if (customerMoreInfoWrapper.getVisibility() == View.GONE) {
@@ -761,11 +761,16 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
                     tvFirstReceiptDate.setText("-");
                     tvLastReceiptDate.setText("-");
                     tvNoOfReceipt.setText("-");
+                    tvTotalSpending.setText("-");
 
                     DownloadCustomerHistoryAPICaller downloadCustomerHistoryAPICaller = new DownloadCustomerHistoryAPICaller(context, "DOWNLOAD_CUSTOMER_HISTORY", customerId) {
                         @Override
                         public void success(List<DownloadCustomerHistoryRecord> result) {
                             customerMoreInfoWrapper.setVisibility(View.VISIBLE);
+                            // No record (no receipts yet) keeps the placeholders.
+                            if (result.isEmpty()) {
+                                return;
+                            }
                             // Only the first record is read, and each field overwrites the
                             // placeholder only when it is not empty.
                             if (!result.get(0).getFirstReceiptDate().isEmpty()) {

@@ -44,9 +44,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -138,6 +141,35 @@ public class SaleDialogsTest {
         customers.findViewById(R.id.back).performClick(); // to the list
         openRow(customers, "Sunil ");
         assertEquals("", ((TextView) customers.findViewById(R.id.birth_day_text)).getText().toString());
+    }
+
+    @Test
+    public void moreInfoOnACustomerWithNoReceiptsShowsNoHistory() throws Exception {
+        new DataBase(sale.getContext()).addCustomerData("C9", "Kamal", "", "", "0770000009", "", "", "", "", "", "", "LK", "", "", "");
+        Dialog customers = openKamal();
+        // a back office that holds no receipt of Kamal's (the stand-in keeps the other tests' sales)
+        HttpServer history = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        history.createContext("/", x -> {
+            byte[] reply = "{\"error\":\"\",\"result\":{\"Status\":1,\"customer_history_records_count\":0,\"customer_history_records\":[]}}".getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, reply.length);
+            x.getResponseBody().write(reply);
+            x.close();
+        });
+        history.start();
+        String address = UserFunction.basicURL;
+        UserFunction.basicURL = "http://127.0.0.1:" + history.getAddress().getPort() + "/";
+        try {
+            customers.findViewById(R.id.btn_more_info).performClick();
+            Shop.until(() -> customers.findViewById(R.id.wrapper_customer_more_info).isShown());
+        } finally {
+            UserFunction.basicURL = address;
+            history.stop(0);
+        }
+        String shown = "";
+        for (int id : new int[]{R.id.tv_first_receipt_date_value, R.id.tv_last_receipt_date_value, R.id.tv_no_of_receipts_value, R.id.tv_total_spending_value}) {
+            shown += ((TextView) customers.findViewById(id)).getText() + "|";
+        }
+        assertEquals("-|-|-|-|", shown);
     }
 
     @Test
