@@ -1693,6 +1693,8 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
         // record; calling getCustomerCode on a missing one throws before the null check below.
         customer = database.getCustomer(customerId);
         setCustomerImage(customerImageView, customer.getImageURL());
+        // The form shows this customer's picture, so a picture chosen before is not saved with it.
+        hasProfileImage = false;
         UI_TYPE = EDIT_CUSTOMER;
         wrapperForm.setVisibility(View.VISIBLE);
         wrapper_view.setVisibility(View.GONE);

@@ -229,14 +229,19 @@ public class SaleDialogsTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, galleryPicker(customers).getData());
     }
 
+    /** Chooses a picture in the gallery for the form's customer. */
+    private void choosePicture(Dialog customers) throws Exception {
+        Intent picker = galleryPicker(customers);
+        File photo = new File(sale.getContext().getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(sale.getActivity()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
     @Test
     public void aNewCustomersPictureIsUploadedUnderItsNewId() throws Exception {
         Dialog customers = click(R.id.add_customer_imageview);
         customers.findViewById(R.id.buttonADDNew).performClick();
-        Intent picker = galleryPicker(customers);
-        File photo = new File(sale.getContext().getCacheDir(), "photo.png");
-        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", photo); // the picture chosen in the gallery
-        shadowOf(sale.getActivity()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        choosePicture(customers);
         ((EditText) customers.findViewById(R.id.name)).setText("Nimal");
         customers.findViewById(R.id.confirm).performClick();
         Shop.until(() -> customers.findViewById(R.id.wrapper_view).isShown());
@@ -252,6 +257,24 @@ public class SaleDialogsTest {
             if (uploaded.getJSONObject(i).getString("file_name").equals(nimal.getImageName())) uploadedFor = uploaded.getJSONObject(i).getString("unique_id");
         }
         assertEquals(nimal.getCid(), uploadedFor);
+    }
+
+    @Test
+    public void editingACustomerAfterGivingAnotherAPictureKeepsItsOwn() throws Exception {
+        DataBase db = new DataBase(sale.getContext());
+        db.addCustomerData("C9", "Kamal", "", "", "0770000009", "", "", "", "", "", "", "LK", "", "", "");
+        db.addCustomerData("C8", "Sunil", "", "", "0770000008", "", "", "", "", "", "", "LK", "", "", "");
+        Dialog customers = openKamal();
+        customers.findViewById(R.id.edit_btn).performClick();
+        choosePicture(customers);
+        customers.findViewById(R.id.confirm).performClick(); // Kamal saved with the picture
+        Shop.until(() -> customers.findViewById(R.id.wrapper_view).isShown());
+        customers.findViewById(R.id.back).performClick(); // to the list
+        openRow(customers, "Sunil ");
+        customers.findViewById(R.id.edit_btn).performClick();
+        customers.findViewById(R.id.confirm).performClick(); // Sunil saved, picture untouched
+        Shop.until(() -> customers.findViewById(R.id.wrapper_view).isShown());
+        assertEquals("", db.getCustomer("C8").getImageName());
     }
 
     @Test
