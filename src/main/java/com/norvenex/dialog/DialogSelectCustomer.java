@@ -463,7 +463,11 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
             @Override
             public void getId(String id) {
                 customerId = id;
-                saveCustomerToDBAndUpload(imageName);
+                if (hasProfileImage) {
+                    uploadImage(customerId);
+                } else {
+                    saveCustomerToDBAndUpload(imageName);
+                }
                 System.out.println("___customer_id____ A " + customerId);
             }
 
@@ -749,7 +753,7 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
         btnCustomerMoreInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opening the panel first resets the three dates and counts to "-", so stale
+                // Opening the panel first resets the dates, count and total to "-", so stale
                 // values from another customer are not shown while the download runs; the panel
                 // only becomes visible when the download succeeds.
                 if (customerMoreInfoWrapper.getVisibility() == View.GONE) {
@@ -757,11 +761,16 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
                     tvFirstReceiptDate.setText("-");
                     tvLastReceiptDate.setText("-");
                     tvNoOfReceipt.setText("-");
+                    tvTotalSpending.setText("-");
 
                     DownloadCustomerHistoryAPICaller downloadCustomerHistoryAPICaller = new DownloadCustomerHistoryAPICaller(context, "DOWNLOAD_CUSTOMER_HISTORY", customerId) {
                         @Override
                         public void success(List<DownloadCustomerHistoryRecord> result) {
                             customerMoreInfoWrapper.setVisibility(View.VISIBLE);
+                            // No record (no receipts yet) keeps the placeholders.
+                            if (result.isEmpty()) {
+                                return;
+                            }
                             // Only the first record is read, and each field overwrites the
                             // placeholder only when it is not empty.
                             if (!result.get(0).getFirstReceiptDate().isEmpty()) {
@@ -776,6 +785,11 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
                             if (!result.get(0).getTotalSpending().isEmpty()) {
                                 tvTotalSpending.setText(result.get(0).getTotalSpending());
                             }
+                        }
+
+                        @Override
+                        public void failed() {
+                            // The caller has closed its progress and the panel stays closed.
                         }
                     };
                     downloadCustomerHistoryAPICaller.startDownload();
@@ -1000,12 +1014,12 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
 
     /**
      * With a new picture, the image is uploaded first and the customer is saved with the name the
-     * server returns; if the upload fails the customer is saved with an empty image name and a
-     * toast is shown.
+     * server returns (a new customer's picture only once its id is fetched, see uploadImage); if
+     * the upload fails the customer is saved with an empty image name and a toast is shown.
      */
     private void save() {
         System.out.println("____customerId____ " + customerId);
-        if (hasProfileImage) {
+        if (hasProfileImage && UI_TYPE == EDIT_CUSTOMER) {
             ImageUploadRequest imageUploadRequest = new ImageUploadRequest();
             imageUploadRequest.setUniqueID(customerId);
             imageUploadRequest.setUniqueID2("");
@@ -1624,9 +1638,11 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
         }
         customerPoint = Utility.getNumuricString(customerdata.getLoyalty_point());
         Log.d(TAG, "_customerPoint_"+customerPoint);
-        // An empty birthday leaves the previous text in place.
+        // An empty birthday clears the previous customer's.
         if (!customerdata.customerBirthday.isEmpty()) {
             birth_day.setText(Utility.formatDate("yyyy-MM-dd", ProfileData.getInstance().getDateFormat(), customerdata.customerBirthday));
+        } else {
+            birth_day.setText("");
         }
         System.out.println("loyaltyPoint  " + customerdata.getLoyalty_point());
         // Opening a profile from a scan also closes the scanner view, so the customer layout is
@@ -1677,6 +1693,8 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
         // record; calling getCustomerCode on a missing one throws before the null check below.
         customer = database.getCustomer(customerId);
         setCustomerImage(customerImageView, customer.getImageURL());
+        // The form shows this customer's picture, so a picture chosen before is not saved with it.
+        hasProfileImage = false;
         UI_TYPE = EDIT_CUSTOMER;
         wrapperForm.setVisibility(View.VISIBLE);
         wrapper_view.setVisibility(View.GONE);
@@ -1750,7 +1768,7 @@ public abstract class DialogSelectCustomer extends Dialog implements DialogSelec
 
             @Override
             public void openGalleryBottomSheet() {
-                Intent galIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent galIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 activityResultLauncherMain.getActivityResultLauncherGallery().launch(galIntent);
                 dismiss();
             }

@@ -1,10 +1,14 @@
 package com.norvenex.screens;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,12 +35,25 @@ import com.norvenex.util.DataBase;
 import com.norvenex.util.DataBase2;
 import com.norvenex.util.UserFunction;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
 
 import dranetia.shreyans.MainActivity;
 import dranetia.shreyans.R;
@@ -89,13 +106,18 @@ public class SaleDialogsTest {
     /** Opens the customer dialog and the profile of the stored customer Kamal from its list row. */
     private Dialog openKamal() {
         Dialog customers = click(R.id.add_customer_imageview);
+        openRow(customers, "Kamal ");
+        return customers;
+    }
+
+    /** Taps the customer list's row with the given name: that customer's profile. */
+    private void openRow(Dialog customers, String name) {
         RecyclerView list = customers.findViewById(R.id.commonListView);
-        Shop.until(() -> Shop.withText(list, "Kamal ") != null);
-        View row = Shop.withText(list, "Kamal ");
+        Shop.until(() -> Shop.withText(list, name) != null);
+        View row = Shop.withText(list, name);
         while (!row.hasOnClickListeners()) row = (View) row.getParent(); // the row's item view
         row.performClick();
         Shop.idle();
-        return customers;
     }
 
     @Test
@@ -108,6 +130,46 @@ public class SaleDialogsTest {
         customers.findViewById(R.id.confirm).performClick(); // Save, nothing changed
         Shop.until(() -> customers.findViewById(R.id.wrapper_view).isShown());
         assertEquals("1990-05-20", db.getCustomer("C9").customerBirthday);
+    }
+
+    @Test
+    public void aCustomerWithoutABirthdayOpenedAfterOneWithItShowsNone() {
+        DataBase db = new DataBase(sale.getContext());
+        db.addCustomerData("C9", "Kamal", "", "", "0770000009", "", "", "", "", "", "", "LK", "1990-05-20", "", "");
+        db.addCustomerData("C8", "Sunil", "", "", "0770000008", "", "", "", "", "", "", "LK", "", "", "");
+        Dialog customers = openKamal();
+        customers.findViewById(R.id.back).performClick(); // to the list
+        openRow(customers, "Sunil ");
+        assertEquals("", ((TextView) customers.findViewById(R.id.birth_day_text)).getText().toString());
+    }
+
+    @Test
+    public void moreInfoOnACustomerWithNoReceiptsShowsNoHistory() throws Exception {
+        new DataBase(sale.getContext()).addCustomerData("C9", "Kamal", "", "", "0770000009", "", "", "", "", "", "", "LK", "", "", "");
+        Dialog customers = openKamal();
+        // a back office that holds no receipt of Kamal's (the stand-in keeps the other tests' sales)
+        HttpServer history = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        history.createContext("/", x -> {
+            byte[] reply = "{\"error\":\"\",\"result\":{\"Status\":1,\"customer_history_records_count\":0,\"customer_history_records\":[]}}".getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, reply.length);
+            x.getResponseBody().write(reply);
+            x.close();
+        });
+        history.start();
+        String address = UserFunction.basicURL;
+        UserFunction.basicURL = "http://127.0.0.1:" + history.getAddress().getPort() + "/";
+        try {
+            customers.findViewById(R.id.btn_more_info).performClick();
+            Shop.until(() -> customers.findViewById(R.id.wrapper_customer_more_info).isShown());
+        } finally {
+            UserFunction.basicURL = address;
+            history.stop(0);
+        }
+        String shown = "";
+        for (int id : new int[]{R.id.tv_first_receipt_date_value, R.id.tv_last_receipt_date_value, R.id.tv_no_of_receipts_value, R.id.tv_total_spending_value}) {
+            shown += ((TextView) customers.findViewById(id)).getText() + "|";
+        }
+        assertEquals("-|-|-|-|", shown);
     }
 
     @Test
@@ -150,6 +212,69 @@ public class SaleDialogsTest {
         } finally {
             UserFunction.device_form_validation = address;
         }
+    }
+
+    /** Taps the form's picture and the gallery option of its sheet: the picker intent the app starts. */
+    private Intent galleryPicker(Dialog customers) {
+        Dialog sheet = Shop.click(customers.findViewById(R.id.profile_image_form));
+        sheet.findViewById(R.id.choose_photo).performClick();
+        Shop.idle();
+        return shadowOf(sale.getActivity()).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void theGalleryPickerOffersThePicturesOnSharedStorage() {
+        Dialog customers = click(R.id.add_customer_imageview);
+        customers.findViewById(R.id.buttonADDNew).performClick();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, galleryPicker(customers).getData());
+    }
+
+    /** Chooses a picture in the gallery for the form's customer. */
+    private void choosePicture(Dialog customers) throws Exception {
+        Intent picker = galleryPicker(customers);
+        File photo = new File(sale.getContext().getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(sale.getActivity()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    @Test
+    public void aNewCustomersPictureIsUploadedUnderItsNewId() throws Exception {
+        Dialog customers = click(R.id.add_customer_imageview);
+        customers.findViewById(R.id.buttonADDNew).performClick();
+        choosePicture(customers);
+        ((EditText) customers.findViewById(R.id.name)).setText("Nimal");
+        customers.findViewById(R.id.confirm).performClick();
+        Shop.until(() -> customers.findViewById(R.id.wrapper_view).isShown());
+        DataBase db = new DataBase(sale.getContext());
+        GetCustomers nimal = db.getCustomer(db.getCustomerData().stream().filter(c -> c.getCname().equals("Nimal")).findFirst().get().getCid());
+        // the files the back office holds for this terminal, as its image library download serves them
+        HttpURLConnection files = (HttpURLConnection) new URL(System.getProperty("pos.backoffice.url") + "modules/download_product_image_library.php").openConnection();
+        files.setDoOutput(true);
+        files.getOutputStream().write(("key=" + TestShop.APP_KEY).getBytes(StandardCharsets.UTF_8));
+        JSONArray uploaded = new JSONObject(new String(files.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("result").getJSONArray("image_list");
+        String uploadedFor = null;
+        for (int i = 0; i < uploaded.length(); i++) {
+            if (uploaded.getJSONObject(i).getString("file_name").equals(nimal.getImageName())) uploadedFor = uploaded.getJSONObject(i).getString("unique_id");
+        }
+        assertEquals(nimal.getCid(), uploadedFor);
+    }
+
+    @Test
+    public void editingACustomerAfterGivingAnotherAPictureKeepsItsOwn() throws Exception {
+        DataBase db = new DataBase(sale.getContext());
+        db.addCustomerData("C9", "Kamal", "", "", "0770000009", "", "", "", "", "", "", "LK", "", "", "");
+        db.addCustomerData("C8", "Sunil", "", "", "0770000008", "", "", "", "", "", "", "LK", "", "", "");
+        Dialog customers = openKamal();
+        customers.findViewById(R.id.edit_btn).performClick();
+        choosePicture(customers);
+        customers.findViewById(R.id.confirm).performClick(); // Kamal saved with the picture
+        Shop.until(() -> customers.findViewById(R.id.wrapper_view).isShown());
+        customers.findViewById(R.id.back).performClick(); // to the list
+        openRow(customers, "Sunil ");
+        customers.findViewById(R.id.edit_btn).performClick();
+        customers.findViewById(R.id.confirm).performClick(); // Sunil saved, picture untouched
+        Shop.until(() -> customers.findViewById(R.id.wrapper_view).isShown());
+        assertEquals("", db.getCustomer("C8").getImageName());
     }
 
     @Test
