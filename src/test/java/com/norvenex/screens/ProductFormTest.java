@@ -1,5 +1,6 @@
 package com.norvenex.screens;
 
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,8 +25,9 @@ import dranetia.shreyans.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Add product opens with the taxes listed, checks the code as it is typed, and back leaves it. */
+/** Add product opens with the taxes listed, checks the code as it is typed, picks a picture from the shared gallery, and back leaves it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 public class ProductFormTest {
@@ -36,14 +38,7 @@ public class ProductFormTest {
         DataBase db = new DataBase(activity);
         TestShop.addTax(db, 1, "VAT", 10, ItemTax.itemTaxAddedToThePrice);
         TestShop.addProduct(db, "TEA1", "Tea", 2.50, "VAT"); // a tax in use: its model holds the product
-        NavigationView nav = activity.findViewById(R.id.nav_view);
-        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.product));
-        Shop.idle();
-        ListView rows = Shop.shown(activity, R.id.container_body_main, CommonInventoryFragment.class).getView().findViewById(R.id.menu_list);
-        Shop.clickRow(rows, Shop.row(rows, activity.getString(R.string.common_inventory_creat_products)));
-        Shop.shown(activity, R.id.container_body, ViewProducts.class).getView().findViewById(R.id.add_product).performClick();
-        Shop.idle();
-        AddProduct form = Shop.shown(activity, R.id.container_body, AddProduct.class);
+        AddProduct form = openForm(activity);
         assertEquals(1, ((RecyclerView) form.getView().findViewById(R.id.rv_product_tax_list)).getAdapter().getItemCount());
 
         EditText code = form.getView().findViewById(R.id.product_code);
@@ -58,5 +53,25 @@ public class ProductFormTest {
         form.getView().findViewById(R.id.back).performClick();
         Shop.idle();
         Shop.shown(activity, R.id.container_body, ViewProducts.class);
+    }
+
+    @Test
+    public void theGalleryPickerOffersThePicturesOnSharedStorage() {
+        MainActivity activity = Shop.open("2011", "2014");
+        openForm(activity).getView().findViewById(R.id.choose_photo).performClick();
+        Shop.idle();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(activity).getNextStartedActivityForResult().intent.getData());
+    }
+
+    /** Products hub, Create products, then Add product: the product form. */
+    private static AddProduct openForm(MainActivity activity) {
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.product));
+        Shop.idle();
+        ListView rows = Shop.shown(activity, R.id.container_body_main, CommonInventoryFragment.class).getView().findViewById(R.id.menu_list);
+        Shop.clickRow(rows, Shop.row(rows, activity.getString(R.string.common_inventory_creat_products)));
+        Shop.shown(activity, R.id.container_body, ViewProducts.class).getView().findViewById(R.id.add_product).performClick();
+        Shop.idle();
+        return Shop.shown(activity, R.id.container_body, AddProduct.class);
     }
 }

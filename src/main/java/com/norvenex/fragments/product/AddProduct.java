@@ -890,7 +890,7 @@ public class AddProduct extends Fragment implements ZXingScannerView.ResultHandl
             @Override
             public void onClick(View v) {
                 intentState = GALLERY_INTENT_STATE;
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 activityResultLauncherMain.getActivityResultLauncherGallery().launch(intent);
                 choose_photo.setEnabled(false);
 
