@@ -15683,7 +15683,8 @@ public class DataBase extends SQLiteOpenHelper {
             db = this.getReadableDatabase();
         }
 
-        String selectQuery = "SELECT  * FROM Profile";
+        // The business type is kept in SoftwareSettings; it comes along as getBusinessType reads it.
+        String selectQuery = "SELECT  *, IFNULL((SELECT business_type FROM SoftwareSettings), 'Restaurant') AS business_type FROM Profile";
 
         Cursor cursor = db.rawQuery(selectQuery, null);
 
