@@ -3,7 +3,8 @@ package com.norvenex.models;
 import android.database.Cursor;
 
 /**
- * One row of the Profile table. A single shared instance is filled by initProfileDetails.
+ * One row of the Profile table, with the business type from SoftwareSettings. A single shared
+ * instance is filled by initProfileDetails.
  */
 public class ProfileDetails {
     private static ProfileDetails INSTANCE;
@@ -131,6 +132,7 @@ public class ProfileDetails {
         blockNegativeStock = cursor.getInt(cursor.getColumnIndexOrThrow("block_negative_stock"));
         businessEndTime = cursor.getString(cursor.getColumnIndexOrThrow("business_end_time"));
         businessStartTime = cursor.getString(cursor.getColumnIndexOrThrow("business_start_time"));
+        businessType = cursor.getString(cursor.getColumnIndexOrThrow("business_type"));
         campaign = cursor.getInt(cursor.getColumnIndexOrThrow("campaign"));
         cashDrawer = cursor.getInt(cursor.getColumnIndexOrThrow("cash_drawer"));
         cashierMode = cursor.getInt(cursor.getColumnIndexOrThrow("cashier_mode"));

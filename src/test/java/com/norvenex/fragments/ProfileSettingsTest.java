@@ -1,16 +1,26 @@
 package com.norvenex.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
 
 import com.norvenex.TestShop;
+import com.norvenex.job.UploadProfileData;
 import com.norvenex.models.ProfileDetails;
 import com.norvenex.util.Constant;
 import com.norvenex.util.DataBase;
 import com.norvenex.util.ProfileData;
+import com.norvenex.util.UserFunction;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /** ProfileAddFragment's saves are kept, reload the settings, and change how the sale works. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +54,38 @@ public class ProfileSettingsTest {
         TestShop.tap("P1", 1);
         TestShop.tap("P1", 1);
         assertEquals(2, com.norvenex.models.SingletonReceipt.getInstance().getReceipt().getReceiptItemList().size());
+    }
+
+    @Test
+    public void aSavedProfileSendsTheShopsBusinessType() throws Exception {
+        DataBase db = TestShop.signedIn();
+        db.addBusinessType("Salon and personal care"); // as registration stores the type chosen on its form
+        ProfileData profile = ProfileData.getInstance();
+        profile.setProfileData(db);
+
+        // what ProfileAddFragment.saveProfileData's upload posts (the stand-in keeps only its common data)
+        String[] posted = {null};
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> {
+            String body = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, -1);
+            x.close();
+            posted[0] = body;
+        });
+        server.start();
+        String url = UserFunction.centralizeSoftwareDataUpdate;
+        UserFunction.centralizeSoftwareDataUpdate = "http://127.0.0.1:" + server.getAddress().getPort() + "/modules/software_setup_data_update.php";
+        try {
+            new UploadProfileData(TestShop.context(), db, TestShop.APP_KEY, "admin", profile.getCommonData(), profile.getProfileDetails()) {
+            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            for (int i = 0; i < 200 && posted[0] == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            UserFunction.centralizeSoftwareDataUpdate = url;
+            server.stop(0);
+        }
+        assertEquals("Salon+and+personal+care", ("&" + posted[0]).replaceAll("(?s).*&business_type=([^&]*).*", "$1"));
     }
 }
