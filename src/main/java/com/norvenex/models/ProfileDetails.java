@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 /**
  * One row of the Profile table, with the business type from SoftwareSettings. A single shared
- * instance is filled by initProfileDetails.
+ * instance is filled by initProfileDetails and setBusinessType.
  */
 public class ProfileDetails {
     private static ProfileDetails INSTANCE;
@@ -132,7 +132,6 @@ public class ProfileDetails {
         blockNegativeStock = cursor.getInt(cursor.getColumnIndexOrThrow("block_negative_stock"));
         businessEndTime = cursor.getString(cursor.getColumnIndexOrThrow("business_end_time"));
         businessStartTime = cursor.getString(cursor.getColumnIndexOrThrow("business_start_time"));
-        businessType = cursor.getString(cursor.getColumnIndexOrThrow("business_type"));
         campaign = cursor.getInt(cursor.getColumnIndexOrThrow("campaign"));
         cashDrawer = cursor.getInt(cursor.getColumnIndexOrThrow("cash_drawer"));
         cashierMode = cursor.getInt(cursor.getColumnIndexOrThrow("cashier_mode"));
@@ -269,6 +268,10 @@ public class ProfileDetails {
 
     public String getBusinessType() {
         return businessType;
+    }
+
+    public void setBusinessType(String businessType) {
+        this.businessType = businessType;
     }
 
     public int getCampaign() {

@@ -15683,8 +15683,7 @@ public class DataBase extends SQLiteOpenHelper {
             db = this.getReadableDatabase();
         }
 
-        // The business type is kept in SoftwareSettings; it comes along as getBusinessType reads it.
-        String selectQuery = "SELECT  *, IFNULL((SELECT business_type FROM SoftwareSettings), 'Restaurant') AS business_type FROM Profile";
+        String selectQuery = "SELECT  * FROM Profile";
 
         Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -15693,6 +15692,8 @@ public class DataBase extends SQLiteOpenHelper {
             // holder of it sees.
             profileDetails = ProfileDetails.getInstance();
             profileDetails.initProfileDetails(cursor);
+            // The business type is kept in SoftwareSettings, not in Profile.
+            profileDetails.setBusinessType(getBusinessType());
         }
         cursor.close();
         DatabaseManager.getInstance(this).closeDatabase();
